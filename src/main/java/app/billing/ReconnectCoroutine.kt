@@ -1,0 +1,6 @@
+package app.billing
+
+/**
+ * Reconnects by calling connect again.
+ */
+private suspend fun BillingController.reconnectCoroutine() = connect()

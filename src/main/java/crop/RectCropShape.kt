@@ -1,0 +1,9 @@
+package crop
+
+/**
+ * Rectangular crop shape; both fields default, so RectCropShape() is valid.
+ */
+data class RectCropShape(
+    val id: Int = 0,
+    val title: String = "Rect"
+) : CropShape

@@ -1,0 +1,15 @@
+package org.cyridex.aiart.analytics.ads_themify
+
+/**
+ * Parameterless marker event named "ad_impression_revenue_025", sent to all users.
+ */
+class ImpressionRevenue025Event : ThemifyEvent(
+    name = EVENT_NAME,
+    params = emptyMap(),
+    sendType = AnalyticsSendType.ForAll,
+) {
+
+    private companion object {
+        const val EVENT_NAME = "ad_impression_revenue_025"
+    }
+}

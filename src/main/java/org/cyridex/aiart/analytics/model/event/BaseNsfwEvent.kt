@@ -1,0 +1,17 @@
+package org.cyridex.aiart.analytics.model.event
+
+import org.cyridex.aiart.analytics.model.Event
+import org.cyridex.aiart.analytics.trackers.ITrackerEvent
+
+abstract class BaseNsfwEvent(
+    prompt: String,
+    name: String,
+) : Event(name, ITrackerEvent.Tracker.AMPLITUDE) {
+    init {
+        params[ARG_PROMPT] = prompt
+    }
+
+    companion object {
+        private const val ARG_PROMPT = "prompt"
+    }
+}

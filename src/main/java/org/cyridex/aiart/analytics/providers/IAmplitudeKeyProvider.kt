@@ -1,0 +1,8 @@
+package org.cyridex.aiart.analytics.providers
+
+/**
+ * Supplies the key for Amplitude setup.
+ */
+interface IAmplitudeKeyProvider {
+    val amplitudeKey: String
+}

@@ -1,0 +1,8 @@
+package org.cyridex.aiart.analytics.providers
+
+/**
+ * Supplies the key for AppsFlyer setup.
+ */
+interface IAppsFlyerKeyProvider {
+    val appsFlyerKey: String
+}

@@ -1,0 +1,12 @@
+package org.cyridex.aiart.api.response.dynamic.styles
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Root wrapper: the category list arrives under "content", so decoding fails if that key is
+ * absent.
+ */
+@Serializable
+internal data class StylesCategoriesContentResponse(
+    val content: List<StylesCategoryContentResponse>,
+)

@@ -1,0 +1,12 @@
+package org.cyridex.aiart.api.response.dynamic.styles
+
+import kotlinx.serialization.Serializable
+
+/**
+ * systemName has no SerialName, so the JSON key must be exactly "systemName"; items may be empty.
+ */
+@Serializable
+internal data class StylesCategoryContentResponse(
+    val systemName: String,
+    val items: List<StyleItemContentResponse>,
+)

@@ -1,0 +1,35 @@
+package org.cyridex.aiart.database.migration
+
+import e3.b_2
+
+/**
+ * Rebuilds FeedInspireDb with an autoincrement number key, because SQLite cannot change a table's
+ * primary key in place.
+ */
+class Migration15to16 : b_2(15, 16) {
+    override fun migrate(db: j3.b_2) {
+        with(db) {
+            A(
+                """CREATE TABLE IF NOT EXISTS `FeedInspireDbCopy` (
+|`number` INTEGER PRIMARY KEY AUTOINCREMENT DEFAULT 0 NOT NULL,
+|`previewPath` TEXT NOT NULL, 
+|`prompt` TEXT NOT NULL,
+|`originalPrompt` TEXT NOT NULL,
+|`serverStyleName` TEXT NOT NULL
+|)""".trimMargin(),
+            )
+            // Rows are copied without number, so they are numbered 1, 2, 3… in the order SQLite
+            // returns them.
+            A(
+                "INSERT INTO `FeedInspireDbCopy` " +
+                    "(`previewPath`, `prompt`, `originalPrompt`, `serverStyleName`) \n" +
+                    "SELECT `previewPath`, `prompt`, `originalPrompt`, `serverStyleName` " +
+                    "FROM `FeedInspireDb`",
+            )
+            // The drop must come after the copy, and the rename after the drop, so the name is
+            // free.
+            A("DROP TABLE `FeedInspireDb`")
+            A("ALTER TABLE `FeedInspireDbCopy` RENAME TO `FeedInspireDb`")
+        }
+    }
+}

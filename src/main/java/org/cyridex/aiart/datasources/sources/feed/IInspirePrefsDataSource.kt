@@ -1,0 +1,25 @@
+package org.cyridex.aiart.datasources.sources.feed
+
+import kotlinx.coroutines.flow.Flow
+
+interface IInspirePrefsDataSource {
+
+    /**
+     * Lists of integers describing which feed elements have been downloaded.
+     */
+    fun getFeedDownloadElements(): Flow<List<Int>>
+    suspend fun setFeedDownloadElements(downloadElements: List<Int>)
+
+    fun getFeedTotalElementsCountFlow(): Flow<Int>
+    suspend fun getFeedTotalElementsCount(): Int
+    suspend fun setFeedTotalElementsCount(count: Int)
+
+    suspend fun setShowFirstFeatured(isShow: Boolean)
+    suspend fun isShowFirstFeatured(): Boolean
+
+    /**
+     * Refresh date is stored as epoch milliseconds, matching the setter's parameter.
+     */
+    suspend fun getRefreshDate(): Long
+    suspend fun setRefreshDate(dateInMilli: Long)
+}

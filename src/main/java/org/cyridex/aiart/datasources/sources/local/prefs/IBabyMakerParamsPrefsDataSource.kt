@@ -1,0 +1,17 @@
+package org.cyridex.aiart.datasources.sources.local.prefs
+
+import kotlinx.coroutines.flow.Flow
+import org.cyridex.aiart.models.generation.GenderType
+
+/**
+ * Holds the default gender used for baby maker generation.
+ */
+interface IBabyMakerParamsPrefsDataSource {
+
+    /**
+     * Emits again each time setDefaultGender stores a new value.
+     */
+    val defaultGender: Flow<GenderType>
+
+    suspend fun setDefaultGender(genderType: GenderType)
+}

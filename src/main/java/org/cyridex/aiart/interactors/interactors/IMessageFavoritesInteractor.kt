@@ -1,0 +1,14 @@
+package org.cyridex.aiart.interactors.interactors
+
+import kotlinx.coroutines.flow.Flow
+
+interface IMessageFavoritesInteractor {
+
+    /**
+     * Position travels with messageId, so the marker toggle knows the item's place in the list.
+     */
+    fun doToggleMarkerForRemove(messageId: Long, position: Int)
+
+    val favorites: Flow<Favorites>
+
+}

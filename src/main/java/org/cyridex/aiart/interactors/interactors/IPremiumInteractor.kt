@@ -1,0 +1,18 @@
+package org.cyridex.aiart.interactors.interactors
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+
+interface IPremiumInteractor {
+
+    val premiumState: StateFlow<PremiumState>
+
+    val isPremium: Boolean
+
+    val isPremiumFlow: Flow<Boolean>
+
+    /**
+     * Clears premiumState only when billing is unavailable; otherwise it stays as it is.
+     */
+    fun resetPremiumStateIfBillingUnavailable()
+}

@@ -1,0 +1,24 @@
+package org.cyridex.aiart.interactors.interactors.avatars
+
+import kotlinx.coroutines.flow.FlowCollector
+import org.cyridex.aiart.models.avatar.AvatarPackWithCompleteImage
+
+/**
+ * Sorts each received pack list newest first, builds the packs data from it and emits that to [downstream].
+ */
+class PacksDataMapCollector(
+    private val downstream: FlowCollector<Any?>,
+    private val interactor: AvatarsPackInteractor
+) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        // The unchecked cast fails with an exception if upstream emits anything other than a pack
+        // list.
+        val packs = interactor.buildPacksData(
+            (value as List<AvatarPackWithCompleteImage>).sortedWith(PacksByTimestampDescendingComparator()),
+            interactor.dateRepository.getCurrentDateAndTime(),
+            interactor.avatarsPackRepository.getSelectedFullPackRequestId()
+        )
+        // One packs data value is emitted per upstream list, in order.
+        downstream.emit(packs)
+    }
+}

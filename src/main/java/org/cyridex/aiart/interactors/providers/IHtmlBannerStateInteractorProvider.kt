@@ -1,0 +1,10 @@
+package org.cyridex.aiart.interactors.providers
+
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Emits whether the onboarding HTML banner is ready to show.
+ */
+interface IHtmlBannerStateInteractorProvider {
+    val isOnboardingBannerReady: Flow<Boolean>
+}

@@ -1,0 +1,69 @@
+package org.cyridex.aiart.presentation.common_ads.ui
+
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import pb.a_2
+import pb.b_2
+
+@Composable
+fun BannerContainer(
+    modifier: Modifier = Modifier,
+    lifecycleOwner: LifecycleOwner = LocalLifecycleOwner.current,
+    bannerModelUiState: MutableState<BannerModelUi>,
+    onCallEventLifecycleStart: () -> Unit = {},
+    onCallEventLifecycleStop: () -> Unit = {},
+    onBtnGetClick: () -> Unit = {},
+) {
+    // Read once per recomposition; writes to the MutableState trigger a new pass with the updated
+    // model.
+    val uiState = bannerModelUiState.value
+
+    // Fades the banner in and out; content is only composed while isNeedToShowAd() is true.
+    AnimatedVisibility(
+        modifier = modifier,
+        visible = uiState.isNeedToShowAd(),
+        enter = fadeIn(),
+        exit = fadeOut(),
+    ) {
+        when (uiState) {
+            is BannerModelUi.Real -> BannerReal(uiState)
+            BannerModelUi.Fake -> BannerFake(onBtnGetClick = onBtnGetClick)
+            // Nothing renders no content, leaving the slot empty.
+            BannerModelUi.Nothing -> {}
+            else -> {}
+        }
+    }
+
+    // Keyed on lifecycleOwner, so a new owner disposes the old observer and registers a fresh one.
+    DisposableEffect(lifecycleOwner) {
+        val eventObserver = LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_START) {
+                b_2.a.f("ADS:")
+                a_2.a()
+                onCallEventLifecycleStart()
+            } else if (event == Lifecycle.Event.ON_STOP) {
+                b_2.a.f("ADS:")
+                a_2.a()
+                onCallEventLifecycleStop()
+            }
+        }
+        // Adding the observer replays events up to the current state, so ON_START fires
+        // immediately if already started.
+        lifecycleOwner.lifecycle.addObserver(eventObserver)
+
+        onDispose {
+            // Removing the observer stops start and stop callbacks after the composable leaves
+            // composition.
+            lifecycleOwner.lifecycle.removeObserver(eventObserver)
+        }
+    }
+}

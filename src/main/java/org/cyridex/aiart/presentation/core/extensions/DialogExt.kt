@@ -1,0 +1,29 @@
+package org.cyridex.aiart.presentation.core.extensions
+
+import android.app.Dialog
+import android.view.KeyEvent
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+
+fun Dialog.setupBottomSheetBehavior(isDraggable: Boolean = false, state: Int = BottomSheetBehavior.STATE_EXPANDED) {
+    // Only a BottomSheetDialog has a behaviour; other dialogs are left unchanged.
+    if (this is BottomSheetDialog) {
+        behavior?.apply {
+            this.isDraggable = isDraggable
+            this.state = state
+        }
+    }
+}
+
+fun Dialog.setOnBackKeyListener(onBackKey: () -> Unit = { dismiss() }) {
+    // Returning true consumes back (including its key-up), so the default cancel does not also
+    // run; other keys pass through.
+    setOnKeyListener { _, keyCode, _ ->
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            onBackKey()
+            true
+        } else {
+            false
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package org.cyridex.aiart.presentation.features.babymaker.result
+
+// Forwards a click on the upscale button to the view model.
+class ScreenUpscaleClicked(
+    private val viewModel: BabyMakerResultViewModel,
+) : () -> Unit {
+    /**
+     * Holds no state, so repeated clicks each reach the view model.
+     */
+    override fun invoke() {
+        viewModel.onBtnUpscaleClicked()
+    }
+}

@@ -1,0 +1,96 @@
+package org.cyridex.aiart.presentation.features.banners.model
+
+import org.cyridex.aiart.models.billing.BannerType
+import org.cyridex.aiart.models.billing.DynamicBannerData
+import org.cyridex.aiart.presentation.features.banners.localePrice
+import org.cyridex.aiart.presentation.features.banners.localeYearlyPriceByWeek
+import org.cyridex.aiart.presentation.features.banners.model.subs.buildSubsSelectiveBannerUi
+import org.cyridex.aiart.presentation.features.banners.model.subs.buildSubsSelectiveBannerWithLifetimeUi
+
+/**
+ * The cast throws ClassCastException if subData is not a SelectiveBannerUi for these types.
+ */
+fun buildBannerSubsPage(
+    typeSubs: BannerType.SubsBanner,
+    subData: SubsBannerUi,
+    isOnboarding: Boolean,
+    isBtnCloseRight: Boolean
+): BannerPageUi = when (typeSubs) {
+    // Onboarding and regular 046 share one page; isOnboarding tells them apart.
+    BannerType.SelectiveBanner.BannerOnboarding046, BannerType.SelectiveBanner.Banner046 -> BannerPageUi.SubsPage.Subs046(
+        subData as SelectiveBannerUi, isOnboarding, isBtnCloseRight
+    )
+
+    BannerType.SelectiveBanner.Banner057 -> BannerPageUi.SubsPage.Subs057(
+        subData as SelectiveBannerUi, isOnboarding
+    )
+}
+
+/**
+ * Maps subscription banner data to UI; default variants use configured prices, real variants use
+ * store product details.
+ */
+fun buildBannerSubsUi(
+    subsBannerData: DynamicBannerData.SubsBanner,
+    subsBannerType: BannerType.SubsBanner,
+    isTrialSelected: Boolean,
+    isWeeklySelected: Boolean
+): SubsBannerUi = when (subsBannerData) {
+    is DynamicBannerData.SubsBanner.DefaultSelective -> {
+        // The trial price is the weekly price, and both trials are shown as available.
+        buildSubsSelectiveBannerUi(
+            trialPrice = subsBannerData.weeklyPrice.localePrice(),
+            weeklyPrice = subsBannerData.weeklyPrice.localePrice(),
+            trialDays = subsBannerData.weeklyTrialDays,
+            yearlyPrice = subsBannerData.yearlyPrice.localePrice(),
+            yearlyPriceByWeek = subsBannerData.yearlyPrice.localeYearlyPriceByWeek(),
+            yearlyTrialDays = subsBannerData.yearlyTrialDays,
+            hasTrial = true,
+            hasYearlyTrial = true,
+            isTrialSelected = isTrialSelected,
+            isWeeklySelected = isWeeklySelected,
+            subsBannerType = subsBannerType
+        )
+    }
+
+    is DynamicBannerData.SubsBanner.DefaultSelectiveWithLifeTime -> {
+        // Here hasTrial comes from isTrialSelected and isTrialSelected from isWeeklySelected, so
+        // the arguments are not passed through by name.
+        buildSubsSelectiveBannerWithLifetimeUi(
+            trialPrice = subsBannerData.weeklyPrice.localePrice(),
+            trialDays = subsBannerData.weeklyTrialDays,
+            lifetimePrice = subsBannerData.lifetimePrice.localePrice(),
+            hasTrial = isTrialSelected,
+            isTrialSelected = isWeeklySelected
+        )
+    }
+
+    is DynamicBannerData.SubsBanner.RealSelective -> {
+        // Trial availability comes from the store data instead of being fixed to true.
+        buildSubsSelectiveBannerUi(
+            trialPrice = subsBannerData.weeklyInfoTrial.productDetails.price.localePrice(),
+            weeklyPrice = subsBannerData.weeklyInfo.productDetails.price.localePrice(),
+            trialDays = subsBannerData.weeklyInfoTrial.productDetails.freeTrailPeriod.days,
+            yearlyPrice = subsBannerData.yearlyInfo.productDetails.price.localePrice(),
+            yearlyPriceByWeek = subsBannerData.yearlyInfo.productDetails.price.localeYearlyPriceByWeek(),
+            yearlyTrialDays = subsBannerData.yearlyInfo.productDetails.freeTrailPeriod.days,
+            hasTrial = subsBannerData.hasWeeklyTrial,
+            hasYearlyTrial = subsBannerData.hasYearlyTrial,
+            isTrialSelected = isTrialSelected,
+            isWeeklySelected = isWeeklySelected,
+            subsBannerType = subsBannerType
+        )
+    }
+
+    is DynamicBannerData.SubsBanner.RealSelectiveWithLifeTime -> {
+        // The trial price is passed unformatted, unlike every other price here, which goes through
+        // localePrice().
+        buildSubsSelectiveBannerWithLifetimeUi(
+            trialPrice = subsBannerData.weeklyInfo.productDetails.price,
+            trialDays = subsBannerData.weeklyInfo.productDetails.freeTrailPeriod.days,
+            lifetimePrice = subsBannerData.lifetimeInfo.productDetails.price.localePrice(),
+            hasTrial = subsBannerData.hasWeeklyTrial,
+            isTrialSelected = isWeeklySelected
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package org.cyridex.aiart.presentation.features.inspire.item.item_feed
+
+import C.t_2
+import androidx.compose.runtime.Composable
+import org.cyridex.aiart.presentation.features.inspire.item.FeaturedPromptUi
+import org.cyridex.aiart.presentation.features.inspire.item.item_featured.PreviewFeed
+
+/**
+ * Holds one prompt and its copy and share callbacks for rendering a single page.
+ */
+private class PromptsPagerContent(
+    private val prompt: FeaturedPromptUi,
+    private val onBtnCopyClicked: () -> Unit,
+    private val onBtnShareClicked: () -> Unit,
+) {
+    @Composable
+    fun t_2.invoke() {
+        PreviewFeed(
+            prompt = prompt,
+            onBtnCopyClicked = onBtnCopyClicked,
+            onBtnShareClicked = onBtnShareClicked,
+        )
+    }
+}

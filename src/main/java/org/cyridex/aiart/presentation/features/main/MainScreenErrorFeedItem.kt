@@ -1,0 +1,18 @@
+package org.cyridex.aiart.presentation.features.main
+
+import E.r_2
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import org.cyridex.aiart.presentation.uikit.compose.TextErrorFeed
+
+/**
+ * Error row with a bare modifier, so no extra padding is applied.
+ */
+private object MainScreenErrorFeedItem {
+    @Composable
+    operator fun r_2.invoke() {
+        TextErrorFeed(
+            modifier = Modifier,
+        )
+    }
+}

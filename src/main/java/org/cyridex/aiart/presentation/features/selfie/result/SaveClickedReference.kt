@@ -1,0 +1,23 @@
+package org.cyridex.aiart.presentation.features.selfie.result
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+// Bound reference to SelfieResultViewModel::onBtnSaveClicked
+internal class SaveClickedReference(viewModel: SelfieResultViewModel) :
+    FunctionReferenceImpl(
+        0,
+        viewModel,
+        SelfieResultViewModel::class.java,
+        "onBtnSaveClicked",
+        "onBtnSaveClicked\$selfie_release()V",
+        0
+    ),
+    Function0<Unit> {
+    /**
+     * The receiver is always the constructor's view model. Each invocation triggers one save
+     * click.
+     */
+    override fun invoke() {
+        (receiver as SelfieResultViewModel).onBtnSaveClicked()
+    }
+}

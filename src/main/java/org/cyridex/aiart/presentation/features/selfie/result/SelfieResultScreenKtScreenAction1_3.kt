@@ -1,0 +1,14 @@
+package org.cyridex.aiart.presentation.features.selfie.result
+
+import kotlin.Unit
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Bound reference to onAnimationSavingComplete on the view model.
+ */
+internal class SelfieResultScreenKtScreenAction1_3(receiver: Any?) : FunctionReferenceImpl(0, receiver, SelfieResultViewModel::class.java, "onAnimationSavingComplete", "onAnimationSavingComplete\$selfie_release()V", 0), Function0<Unit> {
+    public override fun invoke() {
+        (this.receiver as SelfieResultViewModel).onAnimationSavingComplete()
+    }
+}

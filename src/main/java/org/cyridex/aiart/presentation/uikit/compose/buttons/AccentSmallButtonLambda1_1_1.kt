@@ -1,0 +1,8 @@
+package org.cyridex.aiart.presentation.uikit.compose.buttons
+
+/**
+ * Shared no-op click handler; a single object avoids a new lambda per call.
+ */
+internal object AccentSmallButtonLambda1_1_1 : () -> Unit {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,45 @@
+package org.cyridex.aiart.presentation.uikit.support
+
+import s3.j_2
+
+class PageScrollListener(
+    private val onCurrentPageChangedAction: (Int) -> Unit,
+    private val onScrollChangedAction: () -> Unit = {}
+) : j_2() {
+
+    // Last page reported by onPageSelected; it is 0 until a page is selected.
+    private var currentPage = 0
+
+    override fun onPageScrollStateChanged(state: Int) {
+        super.onPageScrollStateChanged(state)
+        when (state) {
+            // 1 is the dragging state
+            1 -> {
+                onScrollChangedAction()
+            }
+        }
+    }
+
+    override fun onPageScrolled(
+        position: Int,
+        positionOffset: Float,
+        positionOffsetPixels: Int
+    ) {
+        super.onPageScrolled(position, positionOffset, positionOffsetPixels)
+        when {
+            currentPage <= position -> {
+                onScrollChangedAction()
+            }
+            else -> {
+                onScrollChangedAction()
+            }
+        }
+    }
+
+    // Stored before the callback runs, so later onPageScrolled calls compare against the newly
+    // selected page.
+    override fun onPageSelected(position: Int) {
+        currentPage = position
+        onCurrentPageChangedAction.invoke(position)
+    }
+}

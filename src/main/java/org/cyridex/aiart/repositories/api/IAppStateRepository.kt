@@ -1,0 +1,29 @@
+package org.cyridex.aiart.repositories.api
+
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * Exposes process lifecycle and connectivity as StateFlows, so collectors always get the current
+ * value first.
+ */
+interface IAppStateRepository {
+    /**
+     * Flow, который испускает изменения состояния приложения (entered background, will enter foreground, etc.)
+     */
+    val appStateUpdates: StateFlow<ProcessLifecycleOwnerState>
+
+    /**
+     * Flow, который испускает изменения состояния сети
+     */
+    val networkStateUpdates: StateFlow<Boolean>
+
+    /**
+     * Метод для запуска отслеживания доступности интернета
+     */
+    fun startNetworkStateUpdates()
+
+    /**
+     * Метод для остановки отслеживания доступности интернета
+     */
+    fun stopNetworkStateUpdates()
+}

@@ -1,0 +1,19 @@
+package org.cyridex.aiart.usecases.cases.favorites
+
+import kotlinx.coroutines.withContext
+import org.cyridex.aiart.models.chat.MessageItemFavorite
+import org.cyridex.aiart.repositories.api.IMessageFavoritesRepository
+import org.cyridex.aiart.usecases.providers.IDispatchersUseCasesProvider
+
+class GetMessageItemFavoriteUseCase(
+    private val dispatchersProvider: IDispatchersUseCasesProvider,
+    private val favRepository: IMessageFavoritesRepository,
+) : IGetMessageItemFavoriteUseCase {
+    override suspend operator fun invoke(
+        favoriteId: Long
+    ): MessageItemFavorite = withContext(dispatchersProvider.io) {
+        // The result is non-null by signature, so whatever the repository does for an unknown id
+        // reaches the caller directly.
+        favRepository.getFavoriteById(favoriteId)
+    }
+}

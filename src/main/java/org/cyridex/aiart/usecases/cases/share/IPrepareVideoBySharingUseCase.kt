@@ -1,0 +1,13 @@
+package org.cyridex.aiart.usecases.cases.share
+
+import org.cyridex.aiart.models.ShareData
+import java.io.File
+
+/**
+ * Builds share data for a video file.
+ */
+interface IPrepareVideoBySharingUseCase {
+
+    suspend operator fun invoke(file: File): ShareData
+
+}
