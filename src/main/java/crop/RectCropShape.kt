@@ -1,5 +1,7 @@
 package crop
 
+import com.smarttoolfactory.cropper.model.CropShape
+
 /**
  * Rectangular crop shape; both fields default, so RectCropShape() is valid.
  */

@@ -1,8 +1,10 @@
 package org.cyridex.aiart.app
 
 import android.app.Application
+import com.google.firebase.FirebaseApp
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
 
 /** The Application that the manifest names: starts Koin with the app's modules. */
@@ -10,10 +12,17 @@ class AiArtApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        FirebaseApp.initializeApp(this)
         startKoin {
             androidContext(this@AiArtApplication)
             modules(appModules)
         }
+    }
+
+    /** Called only under Robolectric, after each test: the next test's Application starts Koin again. */
+    override fun onTerminate() {
+        stopKoin()
+        super.onTerminate()
     }
 
     companion object {

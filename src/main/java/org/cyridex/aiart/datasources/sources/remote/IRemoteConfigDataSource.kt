@@ -1,6 +1,6 @@
 package org.cyridex.aiart.datasources.sources.remote
 
-import J8.d_2
+import kotlin.properties.ReadOnlyProperty as d_2
 
 interface IRemoteConfigDataSource {
 

@@ -1,0 +1,5 @@
+package org.cyridex.aiart.api
+
+interface IResponseErrorLogger {
+    fun log(throwable: Throwable)
+}
