@@ -1,6 +1,5 @@
 package banner
 
-import bannerstrip.BannerStripViewHolder
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
 import errors.AdException
@@ -11,10 +10,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import logging.AppLogger
-import logging.LogDispatcher
 import mapping.toAdException
 import revenue.AdRevenueListener
+import timber.log.Timber
 
 class BannerPresenter(
     val bannerStripViewHolder: BannerStripViewHolder, adRevenue: AdRevenueListener
@@ -35,10 +33,8 @@ class BannerPresenter(
     val stateChannel = stateFlow.asStateFlow()
 
     companion object {
-        // The message argument is not passed to the logger here.
         private fun log(message: String) {
-            AppLogger.tag("ADS:")
-            LogDispatcher.dispatch()
+            Timber.tag("ADS:").d(message)
         }
     }
 
