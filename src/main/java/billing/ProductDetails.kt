@@ -1,7 +1,6 @@
 package billing
 
 import java.time.Period
-import util.HashCodeUtils
 
 public class ProductDetails(
   val title: String,
@@ -36,15 +35,11 @@ public class ProductDetails(
    * Keep both in step when adding a field.
    */
   override fun hashCode(): Int {
-    val combine: Int = HashCodeUtils.combine(
-      description,
-      title.hashCode() * 31,
-      31
-    )
+    val combine: Int = (title.hashCode() * 31 + description.hashCode()) * 31
 
     val combine2 =
-      HashCodeUtils.combine(price, (combine + freeTrailPeriod.hashCode()) * 31, 31)
-    return HashCodeUtils.combine(priceCurrencyCode, (combine2 + priceAmount.hashCode()) * 31, 31) + subscriptionPeriod.hashCode()
+      ((combine + freeTrailPeriod.hashCode()) * 31 + price.hashCode()) * 31
+    return ((combine2 + priceAmount.hashCode()) * 31 + priceCurrencyCode.hashCode()) * 31 + subscriptionPeriod.hashCode()
   }
 
   override fun toString(): String {

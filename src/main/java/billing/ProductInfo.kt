@@ -1,8 +1,5 @@
 package billing
 
-import text.StringBuilderUtils
-import util.HashCodeUtils
-
 public class ProductInfo(
   val productId: String,
   val type: String,
@@ -29,7 +26,7 @@ public class ProductInfo(
    * This hashes the same four values that equals compares.
    */
   override fun hashCode(): Int {
-    val combine: Int = HashCodeUtils.combine(type, productId.hashCode() * 31, 31)
+    val combine: Int = (productId.hashCode() * 31 + type.hashCode()) * 31
     return (this.productDetails.hashCode() + combine) * 31 + this.isConsumable.hashCode()
   }
 
@@ -42,6 +39,6 @@ public class ProductInfo(
     sb.append(", productDetails=")
     sb.append(this.productDetails)
     sb.append(", isConsumable=")
-    return StringBuilderUtils.toString(sb, this.isConsumable, ")")
+    return sb.append(this.isConsumable).append(")").toString()
   }
 }

@@ -1,8 +1,5 @@
 package billing
 
-import org.koin.androidx.fragment.dsl.a_2
-import util.HashCodeUtils
-
 public class PurchaseInfo(
   val productInfo: ProductInfo,
   val purchaseState: Int,
@@ -33,57 +30,16 @@ public class PurchaseInfo(
   }
 
   /**
-   * The calls nest innermost-first: productInfo, purchaseState, developerPayload, isAcknowledged,
-   * isAutoRenewing, orderId, originalJson, packageName, purchaseTime, purchaseToken, signature,
-   * productId. isConsumed is then added last. This covers exactly the fields equals compares, so
-   * equal purchases hash alike. A new field must go into both.
+   * Folds the same fields that equals compares, so equal purchases hash alike. A new field must go
+   * into both.
    */
   override fun hashCode(): Int {
-    return HashCodeUtils.combine(
-      productId,
-      HashCodeUtils.combine(
-        signature,
-        HashCodeUtils.combine(
-          purchaseToken,
-          a_2.d(
-            purchaseTime,
-            HashCodeUtils.combine(
-              packageName,
-              HashCodeUtils.combine(
-                originalJson,
-                HashCodeUtils.combine(
-                  orderId,
-                  a_2.e(
-                    isAutoRenewing,
-                    a_2.e(
-                      isAcknowledged,
-                      HashCodeUtils.combine(
-                        developerPayload,
-                        HashCodeUtils.combineInt(
-                          purchaseState,
-                          productInfo.hashCode() * 31,
-                          31
-                        ),
-                        31
-                      ),
-                      31
-                    ),
-                    31
-                  ),
-                  31
-                ),
-                31
-              ),
-              31
-            ),
-            31
-          ),
-          31
-        ),
-        31
-      ),
-      31
-    ) + isConsumed.hashCode()
+    var result = productInfo.hashCode()
+    for (field in listOf(purchaseState, developerPayload, isAcknowledged, isAutoRenewing, orderId, originalJson,
+      packageName, purchaseTime, purchaseToken, signature, productId)) {
+      result = result * 31 + field.hashCode()
+    }
+    return result * 31 + isConsumed.hashCode()
   }
 
   /**

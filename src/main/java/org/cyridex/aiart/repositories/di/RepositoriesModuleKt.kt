@@ -25,7 +25,7 @@ import org.cyridex.aiart.repositories.providers.ProductKeysProvider
 import org.cyridex.aiart.repositories.providers.StringResourcesDatasourceProvider
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import productkeys.IProductKeysProvider
+import org.cyridex.aiart.repositories.providers.IProductKeysProvider
 
 /**
  * Declared as a getter, so every read builds a new Module instance; the modules that include it

@@ -1,0 +1,20 @@
+// Stand-in for the in-house billing wrapper's listener (not in the repo).
+package billing
+
+typealias BillingProductInfo = ProductInfo
+
+typealias BillingPurchaseInfo = PurchaseInfo
+
+interface ProductsListener {
+    fun onProductPurchased(purchaseInfo: BillingPurchaseInfo)
+    fun onPricesUpdated(mapInfo: Map<String, BillingProductInfo>)
+    fun onProductRestored(purchaseInfo: BillingPurchaseInfo)
+    fun onProductConsumed(purchaseInfo: BillingPurchaseInfo)
+}
+
+interface IBillingKeysProvider {
+    val decodedKey: String
+    val nonConsumableKeys: List<String>
+    val subscriptionKeys: List<String>
+    val consumableKeys: List<String>
+}
