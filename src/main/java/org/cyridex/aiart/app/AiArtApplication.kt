@@ -6,6 +6,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
+import org.cyridex.aiart.analytics.di.analyticsModule
 
 /** The Application that the manifest names: starts Koin with the app's modules. */
 class AiArtApplication : Application() {
@@ -26,6 +27,8 @@ class AiArtApplication : Application() {
     }
 
     companion object {
-        val appModules: List<Module> = listOf()
+        val appModules: List<Module> = listOf(
+            analyticsModule,
+        )
     }
 }

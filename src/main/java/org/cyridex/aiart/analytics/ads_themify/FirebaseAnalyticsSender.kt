@@ -4,8 +4,7 @@ import android.os.Bundle
 
 import com.google.firebase.analytics.FirebaseAnalytics
 
-import pb.AppLogger
-import pb.LoggerHolder
+import timber.log.Timber
 
 /**
  * Sends a ThemifyEvent through FirebaseAnalytics, flattening its params into a Bundle.
@@ -16,17 +15,18 @@ class FirebaseAnalyticsSender(
     override fun send(
         event: ThemifyEvent,
     ) {
-        LoggerHolder.logger.tag("FIREBASE:")
-        AppLogger.log()
-        LoggerHolder.logger.tag("FIREBASE:")
-        AppLogger.log()
-        firebaseAnalytics.a(
+        Timber.tag("FIREBASE:")
+        Timber.d("send ${event.name}")
+        Timber.tag("FIREBASE:")
+        Timber.d("params ${event.params}")
+        firebaseAnalytics.logEvent(
+            event.name,
             Bundle().apply {
                 // Only Double, String and Long values reach the Bundle; any other type, including
                 // Int or null, is dropped without notice.
                 event.params.map { (key, value) ->
-                    LoggerHolder.logger.tag("FIREBASE:")
-                    AppLogger.log()
+                    Timber.tag("FIREBASE:")
+                    Timber.d("$key = $value")
                     // The result of map is discarded; it runs only for the put side effects.
                     when (value) {
                         is Double -> putDouble(key, value)
@@ -38,9 +38,8 @@ class FirebaseAnalyticsSender(
                     }
                 }
             },
-            event.name,
         )
-        LoggerHolder.logger.tag("FIREBASE:")
-        AppLogger.log()
+        Timber.tag("FIREBASE:")
+        Timber.d("sent ${event.name}")
     }
 }

@@ -1,8 +1,7 @@
 package org.cyridex.aiart.analytics.trackers
 
-import logging.AppLogger
-import logging.Logger2
 import org.cyridex.aiart.analytics.model.Event
+import timber.log.Timber
 
 interface ITrackerEvent {
 
@@ -26,23 +25,23 @@ interface ITrackerEvent {
      * Each log helper first sets the tree tag to logTag, then calls the matching AppLogger level.
      */
     fun logD(msg: String) {
-        Logger2.tree.tag(logTag)
-        AppLogger.d()
+        Timber.tag(logTag)
+        Timber.d(msg)
     }
 
     fun logI(msg: String) {
-        Logger2.tree.tag(logTag)
-        AppLogger.i()
+        Timber.tag(logTag)
+        Timber.i(msg)
     }
 
     fun logW(msg: String) {
-        Logger2.tree.tag(logTag)
-        AppLogger.w()
+        Timber.tag(logTag)
+        Timber.w(msg)
     }
 
     fun logE(msg: String) {
-        Logger2.tree.tag(logTag)
-        AppLogger.e()
+        Timber.tag(logTag)
+        Timber.e(msg)
     }
 
     /**

@@ -8,8 +8,8 @@ abstract class BaseGenerationEvent(
     negativePrompt: String,
     pictureUsed: String,
     aspectRatio: String?,
-    name: String,
-) : LimitedEvent(name) {
+    event: String,
+) : LimitedEvent(event) {
     /**
      * The four text fields are always sent; aspect ratio only when non-null.
      */

@@ -5,8 +5,8 @@ import org.cyridex.aiart.analytics.trackers.ITrackerEvent
 
 abstract class BaseNsfwEvent(
     prompt: String,
-    name: String,
-) : Event(name, ITrackerEvent.Tracker.AMPLITUDE) {
+    event: String,
+) : Event(event, ITrackerEvent.Tracker.AMPLITUDE) {
     init {
         params[ARG_PROMPT] = prompt
     }

@@ -5,8 +5,8 @@ import org.cyridex.aiart.analytics.model.LimitedEvent
 abstract class BaseSelfieEvent(
     style: String,
     type: String?,
-    name: String,
-) : LimitedEvent(name) {
+    event: String,
+) : LimitedEvent(event) {
     /**
      * Type is added only when non-null; style always.
      */

@@ -7,7 +7,7 @@ import org.cyridex.aiart.analytics.model.event.AppStartSessionEvent
 import org.cyridex.aiart.analytics.model.event.FirstLaunchEvent
 import org.cyridex.aiart.analytics.trackers.ITrackerEvent
 import org.cyridex.aiart.analytics.trackers.special.IAppLaunchEventsTracker
-import pb.Logger2
+import timber.log.Timber
 
 class AppLaunchEventsTracker(
     private val context: Context,
@@ -26,7 +26,7 @@ class AppLaunchEventsTracker(
         } catch (e: Exception) {
             // Any failure drops the first-launch event entirely rather than sending it with a
             // guessed personalization flag.
-            Logger2.d()
+            Timber.d(e)
         }
     }
 

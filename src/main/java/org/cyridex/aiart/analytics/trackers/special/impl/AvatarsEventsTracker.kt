@@ -10,22 +10,21 @@ import org.cyridex.aiart.analytics.model.event.AvatarsRequestFailEvent
 import org.cyridex.aiart.analytics.model.event.AvatarsSavedAllEvent
 import org.cyridex.aiart.analytics.trackers.ITrackerEvent
 import org.cyridex.aiart.analytics.trackers.special.IAvatarsEventsTracker
+import org.cyridex.aiart.analytics.trackers.special.IAvatarsEventsTracker.AvatarClassName
+import org.cyridex.aiart.analytics.trackers.special.IAvatarsEventsTracker.CreateAvatarsSource
 import org.cyridex.aiart.analytics.trackers.special.IAvatarsWelcomeEventsTracker
+import org.cyridex.aiart.analytics.trackers.special.IAvatarsWelcomeEventsTracker.Action
 
 class AvatarsEventsTracker(
     private val tracker: ITrackerEvent,
 ) : IAvatarsEventsTracker,
     IAvatarsWelcomeEventsTracker {
 
-    /**
-     * The pack id is sent under the event's styleId field, and in the server success and fail
-     * events it is sent as style.
-     */
     override fun trackAvatarsCreateTapped(source: CreateAvatarsSource, packId: String?) {
         tracker.trackEvent(
             AvatarsCreateTappedEvent(
                 source = source.toData(),
-                styleId = packId,
+                packId = packId,
             )
         )
     }
@@ -41,7 +40,7 @@ class AvatarsEventsTracker(
         tracker.trackEvent(
             AvatarsFullPackRequestSuccessEvent(
                 requestId = requestId,
-                gender = className?.toData(),
+                classname = className?.toData(),
                 style = style
             )
         )
@@ -49,13 +48,13 @@ class AvatarsEventsTracker(
 
     override fun trackAvatarServerSuccess(requestId: String, packId: String?, ) {
         tracker.trackEvent(
-            AvatarsGenerationSuccessEvent(avatarRequestId = requestId, style = packId)
+            AvatarsGenerationSuccessEvent(requestId = requestId, packId = packId)
         )
     }
 
     override fun trackAvatarServerFail(requestId: String, packId: String?, ) {
         tracker.trackEvent(
-            AvatarsGenerationFailedEvent(avatarRequestId = requestId, style = packId)
+            AvatarsGenerationFailedEvent(requestId = requestId, packId = packId)
         )
     }
 
@@ -63,7 +62,7 @@ class AvatarsEventsTracker(
         tracker.trackEvent(
             AvatarsRequestFailEvent(
                 style = style,
-                gender = className?.toData(),
+                className = className?.toData(),
                 reason = reason
             )
         )
@@ -73,7 +72,7 @@ class AvatarsEventsTracker(
         tracker.trackEvent(
             AvatarsSavedAllEvent(
                 requestId = requestId,
-                pack = packId
+                packId = packId
             )
         )
     }

@@ -7,6 +7,8 @@ import org.cyridex.aiart.analytics.model.event.banner.OnboardingScreenShowEvent
 import org.cyridex.aiart.analytics.model.event.banner.PurchaseEventInfoData
 import org.cyridex.aiart.analytics.trackers.ITrackerEvent
 import org.cyridex.aiart.analytics.trackers.special.IBannerEventsTracker
+import org.cyridex.aiart.analytics.trackers.special.IBannerEventsTracker.ButtonType
+import org.cyridex.aiart.analytics.trackers.special.IBannerEventsTracker.PlacementId
 
 class BannerEventsTracker(
     private val tracker: ITrackerEvent,
@@ -20,9 +22,6 @@ class BannerEventsTracker(
         tracker.trackEvent(BannerShowEvent(bannerId, placementId.toData()))
     }
 
-    /**
-     * trialUsed is passed through as isTrialStarted.
-     */
     override fun trackProductPurchased(
         bannerId: String,
         placementId: PlacementId,
@@ -34,7 +33,7 @@ class BannerEventsTracker(
                 bannerId = bannerId,
                 placementId = placementId.toData(),
                 infoData = infoData,
-                isTrialStarted = trialUsed
+                trialUsed = trialUsed
             )
         )
     }

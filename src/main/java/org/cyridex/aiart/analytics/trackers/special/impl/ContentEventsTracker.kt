@@ -3,6 +3,8 @@ package org.cyridex.aiart.analytics.trackers.special.impl
 import org.cyridex.aiart.analytics.model.event.ContentClickedEvent
 import org.cyridex.aiart.analytics.trackers.ITrackerEvent
 import org.cyridex.aiart.analytics.trackers.special.IContentEventsTracker
+import org.cyridex.aiart.analytics.trackers.special.IContentEventsTracker.ContentType
+import org.cyridex.aiart.analytics.trackers.special.IContentEventsTracker.Source
 
 class ContentEventsTracker(
     private val tracker: ITrackerEvent,
@@ -14,7 +16,7 @@ class ContentEventsTracker(
     ) {
         tracker.trackEvent(
             ContentClickedEvent(
-                type = contentType.toData(),
+                feature = contentType.toData(),
                 source = source.toData()
             )
         )

@@ -3,6 +3,7 @@ package org.cyridex.aiart.analytics.trackers.special.impl
 import org.cyridex.aiart.analytics.model.event.ContentReportEvent
 import org.cyridex.aiart.analytics.trackers.ITrackerEvent
 import org.cyridex.aiart.analytics.trackers.special.IContentReportEventsTracker
+import org.cyridex.aiart.analytics.trackers.special.IContentReportEventsTracker.ContentReportType
 
 class ContentReportEventsTracker(
     private val tracker: ITrackerEvent,

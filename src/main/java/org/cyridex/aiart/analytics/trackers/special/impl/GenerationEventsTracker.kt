@@ -145,7 +145,7 @@ class GenerationEventsTracker(
                 style = style,
                 text = text,
                 pictureUsed = pictureUsed.toData(),
-                generationType = type.toData(),
+                type = type.toData(),
                 selfieStyle = type.getSelfieStyle(),
             )
         )
@@ -180,7 +180,7 @@ class GenerationEventsTracker(
                 style = style,
                 text = text,
                 pictureUsed = pictureUsed.toData(),
-                generationType = type.toData(),
+                type = type.toData(),
                 selfieStyle = type.getSelfieStyle(),
             )
         )
@@ -197,7 +197,7 @@ class GenerationEventsTracker(
                 style = style,
                 text = text,
                 pictureUsed = pictureUsed.toData(),
-                generationType = type.toData(),
+                type = type.toData(),
                 selfieStyle = type.getSelfieStyle(),
             )
         )
@@ -247,7 +247,7 @@ class GenerationEventsTracker(
     ) {
         tracker.trackEvent(
             event = GenerationSuccessEvent(
-                generationTime = timeSec,
+                timeSec = timeSec,
                 style = style,
                 positivePrompt = positivePrompt,
                 negativePrompt = negativePrompt,
@@ -305,8 +305,8 @@ class GenerationEventsTracker(
     ) {
         tracker.trackEvent(
             event = PopupBtnClickedEvent(
-                popupType = popupType.toData(),
-                btnType = btnType.toData(),
+                type = popupType.toData(),
+                button = btnType.toData(),
             )
         )
     }
@@ -316,7 +316,7 @@ class GenerationEventsTracker(
     ) {
         tracker.trackEvent(
             event = PopupShowEvent(
-                popupType = popupType.toData()
+                type = popupType.toData()
             )
         )
     }
@@ -358,7 +358,7 @@ class GenerationEventsTracker(
     ) {
         tracker.trackEvent(
             event = SelfieRequestSuccessEvent(
-                generationTime = timeSec,
+                timeSec = timeSec,
                 style = style,
                 type = type,
             )

@@ -9,6 +9,8 @@ import org.cyridex.aiart.analytics.ads_themify.ImpressionRevenue2Event
 import org.cyridex.aiart.analytics.ads_themify.ImpressionRevenue5Event
 import org.cyridex.aiart.analytics.model.event.ads.AdImpressionEvent
 import org.cyridex.aiart.analytics.trackers.special.ImpressionEventsTracker
+import org.cyridex.aiart.analytics.trackers.special.ImpressionEventsTracker.Impression
+import org.cyridex.aiart.analytics.trackers.special.ImpressionEventsTracker.ImpressionRevenueType
 
 /**
  * Firebase is the only analytics backend this class receives. Ad impressions therefore do not pass

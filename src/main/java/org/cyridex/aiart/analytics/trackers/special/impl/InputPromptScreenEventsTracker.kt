@@ -5,6 +5,8 @@ import org.cyridex.aiart.analytics.model.event.NsfwAlertInternalEvent
 import org.cyridex.aiart.analytics.model.event.TagPackTappedEvent
 import org.cyridex.aiart.analytics.trackers.ITrackerEvent
 import org.cyridex.aiart.analytics.trackers.special.IInputPromptScreenEventsTracker
+import org.cyridex.aiart.analytics.trackers.special.IInputPromptScreenEventsTracker.NsfwGroup
+import org.cyridex.aiart.analytics.trackers.special.IInputPromptScreenEventsTracker.Type
 
 /**
  * This class maps the NSFW alert group and type enums to fixed lowercase strings. Tag texts and

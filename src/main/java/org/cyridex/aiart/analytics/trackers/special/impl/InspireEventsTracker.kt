@@ -7,6 +7,7 @@ import org.cyridex.aiart.analytics.model.event.PromptCopiedClickedEvent
 import org.cyridex.aiart.analytics.model.event.TryThisPromptClickedEvent
 import org.cyridex.aiart.analytics.trackers.ITrackerEvent
 import org.cyridex.aiart.analytics.trackers.special.IInspireEventsTracker
+import org.cyridex.aiart.analytics.trackers.special.IInspireEventsTracker.InspireType
 
 /**
  * Feed and featured are the only two sources. The same mapping is reused for the tapped control

@@ -20,7 +20,7 @@ class NotificationEventsTracker(
         tracker.trackEvent(
             org.cyridex.aiart.analytics.model.event.NotificationPermissionResult(
                 screen = screen.toData(),
-                option = result.toData(),
+                result = result.toData(),
             ),
         )
     }

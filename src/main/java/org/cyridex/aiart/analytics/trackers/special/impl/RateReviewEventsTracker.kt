@@ -33,7 +33,7 @@ class RateReviewEventsTracker(
     ) {
         tracker.trackEvent(
             event = AvatarUnhappyReasonEvents(
-                stars = countStars,
+                countStars = countStars,
                 reason = reason.toData(),
                 text = text.ifEmpty { EMPTY_TEXT_VALUE },
             ),
@@ -42,7 +42,7 @@ class RateReviewEventsTracker(
 
     override fun trackCustomStarsRate(rate: Int) {
         tracker.trackEvent(
-            event = AvatarsPollEvents(stars = rate),
+            event = AvatarsPollEvents(count = rate),
         )
     }
 

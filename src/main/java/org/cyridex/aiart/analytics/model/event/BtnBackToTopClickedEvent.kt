@@ -1,0 +1,5 @@
+package org.cyridex.aiart.analytics.model.event
+
+import org.cyridex.aiart.analytics.model.LimitedEvent
+
+object BtnBackToTopClickedEvent : LimitedEvent("back_to_top_tapped")

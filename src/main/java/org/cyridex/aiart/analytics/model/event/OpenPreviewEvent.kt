@@ -1,0 +1,3 @@
+package org.cyridex.aiart.analytics.model.event
+
+class OpenPreviewEvent(categoryId: String, pictureId: String) : BaseInspireEvent(categoryId, pictureId, "open_preview")

@@ -1,0 +1,3 @@
+package org.cyridex.aiart.analytics.model.event
+
+class PromptCopiedClickedEvent(categoryId: String, pictureId: String) : BaseInspireEvent(categoryId, pictureId, "prompt_copied")

@@ -1,0 +1,12 @@
+package org.cyridex.aiart.analytics.trackers.special
+
+interface ISettingsEventsTracker {
+
+    fun trackSettingsScreenShown()
+
+    fun trackInstagramClicked()
+
+    fun trackTikTokClicked()
+
+    fun trackRequestSettingChanged(steps: Int, cfgScale: Int)
+}

@@ -1,0 +1,42 @@
+package org.cyridex.aiart.analytics.trackers
+
+import android.Manifest
+import android.content.ComponentName
+import android.content.Intent
+import android.util.Log
+import com.google.android.gms.measurement.AppMeasurementService
+import org.cyridex.aiart.analytics.trackers.special.IAppLaunchEventsTracker
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class TrackerEventImplTest {
+
+    @Test
+    fun trackerEventReachesFirebaseAnalytics() {
+        ShadowLog.setLoggable("FA", Log.VERBOSE)
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
+        val service = ComponentName(app, AppMeasurementService::class.java)
+        val binder = Robolectric.setupService(AppMeasurementService::class.java)
+            .onBind(Intent("com.google.android.gms.measurement.START").setComponent(service))
+        shadowOf(app).setComponentNameAndServiceForBindService(service, binder)
+
+        GlobalContext.get().get<IAppLaunchEventsTracker>().trackStartSession()
+
+        repeat(50) {
+            ShadowLooper.idleMainLooper()
+            if (ShadowLog.getLogsForTag("FA").any { "app_start_session" in it.msg }) return
+            Thread.sleep(100)
+        }
+        fail("app_start_session did not reach Firebase Analytics")
+    }
+}
