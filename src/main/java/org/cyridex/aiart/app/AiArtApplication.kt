@@ -1,15 +1,23 @@
 package org.cyridex.aiart.app
 
 import android.app.Application
+import androidx.work.Configuration
 import com.google.firebase.FirebaseApp
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
 import org.cyridex.aiart.analytics.di.analyticsModule
+import org.cyridex.aiart.app.di.appManagersModule
+import org.cyridex.aiart.gdpr.di.gdprModule
+import org.koin.androidx.workmanager.factory.KoinWorkerFactory
 
 /** The Application that the manifest names: starts Koin with the app's modules. */
-class AiArtApplication : Application() {
+class AiArtApplication : Application(), Configuration.Provider {
+
+    /** WorkManager starts on demand with Koin's worker factory. */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setWorkerFactory(KoinWorkerFactory()).build()
 
     override fun onCreate() {
         super.onCreate()
@@ -29,6 +37,8 @@ class AiArtApplication : Application() {
     companion object {
         val appModules: List<Module> = listOf(
             analyticsModule,
+            appManagersModule,
+            gdprModule,
         )
     }
 }

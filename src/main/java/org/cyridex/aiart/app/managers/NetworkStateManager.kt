@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import org.cyridex.aiart.html.banner.managers.INetworkStateHtmlBannerManager
 import org.cyridex.aiart.interactors.managers.INetworkStateManager
 import org.cyridex.aiart.models.NetworkState
-import pb.a_2
+import timber.log.Timber
 
 /**
  * Publishes whether the active network reports internet capability, only while callbacks are
@@ -31,12 +31,12 @@ class NetworkStateManager(context: Context) :
      */
     private val connectivityCallback = object : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
-            a_2.a()
+            Timber.d("onAvailable")
             checkNetworkState()
         }
 
         override fun onLost(network: Network) {
-            a_2.a()
+            Timber.d("onLost")
             checkNetworkState()
         }
     }
@@ -68,7 +68,7 @@ class NetworkStateManager(context: Context) :
     }
 
     private fun registerNetworkCallback() {
-        a_2.a()
+        Timber.d("registerNetworkCallback")
 
         // The flag makes start idempotent; registering the same callback twice makes
         // ConnectivityManager throw.
@@ -86,7 +86,7 @@ class NetworkStateManager(context: Context) :
     }
 
     private fun unregisterNetworkCallback() {
-        a_2.a()
+        Timber.d("unregisterNetworkCallback")
 
         // Skipping when not registered avoids the exception unregistering an unknown callback
         // raises.

@@ -1,8 +1,8 @@
 package org.cyridex.aiart.app.managers
 
 import org.cyridex.aiart.app.utils.launchGooglePlayRateReview
+import org.cyridex.aiart.gdpr.IGdpr.IActivityProvider
 import org.cyridex.aiart.interactors.managers.IRateUsManager
-import providers.IActivityProvider
 
 /**
  * Shows the Google Play in-app review over the current activity.

@@ -1,0 +1,14 @@
+package org.cyridex.aiart.app.providers
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import org.cyridex.aiart.interactors.providers.IDispatchersInteractorsProvider
+
+class DispatchersProvider : IDispatchersProvider, IDispatchersInteractorsProvider {
+
+    override val main: CoroutineDispatcher = Dispatchers.Main
+
+    override val io: CoroutineDispatcher = Dispatchers.IO
+
+    override val default: CoroutineDispatcher = Dispatchers.Default
+}

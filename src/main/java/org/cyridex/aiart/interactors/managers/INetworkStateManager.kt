@@ -1,0 +1,5 @@
+package org.cyridex.aiart.interactors.managers
+
+import org.cyridex.aiart.repositories.managers.INetworkStateRepositoryManager
+
+interface INetworkStateManager : INetworkStateRepositoryManager
