@@ -4,6 +4,7 @@ import org.cyridex.aiart.app.managers.AppStateManager
 import org.cyridex.aiart.app.managers.LocaleManager
 import org.cyridex.aiart.app.managers.NetworkStateManager
 import org.cyridex.aiart.app.managers.RateUsManager
+import org.cyridex.aiart.app.navigation.ScreenNavigationTracker
 import org.cyridex.aiart.app.providers.ContextProvider
 import org.cyridex.aiart.app.providers.DeviceInfoProvider
 import org.cyridex.aiart.app.providers.DispatchersProvider
@@ -18,6 +19,7 @@ import org.cyridex.aiart.html.banner.managers.INetworkStateHtmlBannerManager
 import org.cyridex.aiart.interactors.managers.ILocaleManager
 import org.cyridex.aiart.interactors.managers.INetworkStateManager
 import org.cyridex.aiart.interactors.managers.IRateUsManager
+import org.cyridex.aiart.interactors.navigation.IScreenNavigationTracker
 import org.cyridex.aiart.interactors.providers.IDeviceInfoInteractorsProvider
 import org.cyridex.aiart.interactors.providers.IDispatchersInteractorsProvider
 import org.cyridex.aiart.repositories.managers.IAppStateRepositoryManager
@@ -40,5 +42,6 @@ val appManagersModule = module {
         INetworkStateHtmlBannerManager::class,
     )
     single<ILocaleManager> { LocaleManager(get(), get()) }
+    single<IScreenNavigationTracker> { ScreenNavigationTracker() }
     single { RateUsManager(get()) } binds arrayOf(IRateUsManager::class, IRateUsRepositoryManager::class)
 }

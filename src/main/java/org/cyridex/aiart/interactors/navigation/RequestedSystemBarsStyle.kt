@@ -1,0 +1,10 @@
+package org.cyridex.aiart.interactors.navigation
+
+/**
+ * System bars a screen asks for; with enqueue it waits for the screen change under way.
+ */
+data class RequestedSystemBarsStyle(
+    val status: SystemBarStyle,
+    val navigation: SystemBarStyle = status,
+    val enqueue: Boolean = false,
+)

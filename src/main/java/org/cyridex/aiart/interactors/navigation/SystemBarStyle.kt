@@ -1,0 +1,6 @@
+package org.cyridex.aiart.interactors.navigation
+
+enum class SystemBarStyle {
+    DARK,
+    LIGHT,
+}
