@@ -14,9 +14,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 
+/** A sandbox of its own, so Firebase Analytics starts here with its measurement service bound. */
+@Config(instrumentedPackages = ["org.cyridex.aiart.analytics"])
 @RunWith(RobolectricTestRunner::class)
 class TrackerEventImplTest {
 
