@@ -16,9 +16,8 @@ internal class AmplitudeImpl(
 
     private val prefs = context.getSharedPreferences("amplitude_${keyProvider.amplitudeKey}", Context.MODE_PRIVATE)
 
-    var userId: String? = null
-        private set
-    val userProperties = mutableMapOf<String, Any>()
+    private var userId: String? = null
+    private val userProperties = mutableMapOf<String, Any>()
 
     override val specificEventProcessors: List<ITrackerEvent.SpecificEventProcessor> = listOf(
         object : ITrackerEvent.SpecificEventProcessor {
