@@ -5,7 +5,7 @@ import org.cyridex.aiart.api.interceptor.RoutingInterceptor
 import org.cyridex.aiart.api.interceptor.ServerTimeInterceptor
 import org.cyridex.aiart.api.interceptor.TokenInterceptor
 import org.cyridex.aiart.api.interceptor.UserAgentInterceptor
-import org.cyridex.aiart.api.interceptor.getLoggedInterceptors
+import org.cyridex.aiart.api.interceptor.loggedInterceptors
 import org.cyridex.aiart.api.utils.IServerTimeStorage
 import org.cyridex.aiart.api.utils.ITokenStorage
 
@@ -42,7 +42,7 @@ class InterceptorProvider(
         addAll(loggedInterceptors())
     }
 
-    fun loggedInterceptors(): List<Interceptor> = getLoggedInterceptors()
+    fun loggedInterceptors(): List<Interceptor> = loggedInterceptors
 
     data class BaseUrlsContainer(
         val urls: List<String>,

@@ -1,6 +1,5 @@
 package org.cyridex.aiart.api.di
 
-import kotlin.jvm.functions.Function2
 import okhttp3.OkHttpClient
 import org.cyridex.aiart.api.utils.ClientBuildStrategyHttpAvatarExamples
 import org.koin.core.parameter.ParametersHolder
@@ -10,7 +9,7 @@ import org.koin.core.scope.Scope
  * Koin factory lambda; only the scoped interceptor provider is used, parameters are ignored, each
  * call builds a client.
  */
-private val ApiModuleMainOkHttpClientsAvatarExamples: Function2<Scope, ParametersHolder, OkHttpClient> = { scope, _ ->
+internal val ApiModuleMainOkHttpClientsAvatarExamples: Function2<Scope, ParametersHolder, OkHttpClient> = { scope, _ ->
     ClientBuildStrategyHttpAvatarExamples(
         interceptorProvider = scope.get(),
     ).build()

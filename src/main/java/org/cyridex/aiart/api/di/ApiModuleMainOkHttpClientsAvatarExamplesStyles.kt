@@ -1,6 +1,5 @@
 package org.cyridex.aiart.api.di
 
-import kotlin.jvm.functions.Function2
 import okhttp3.OkHttpClient
 import org.cyridex.aiart.api.utils.ClientBuildStrategyHttpAvatarExamplesStyles
 import org.koin.core.parameter.ParametersHolder
@@ -10,7 +9,7 @@ import org.koin.core.scope.Scope
  * Koin factory lambda; takes the interceptor provider from the scope, ignores parameters and
  * builds a new client per call.
  */
-private val ApiModuleMainOkHttpClientsAvatarExamplesStyles: Function2<Scope, ParametersHolder, OkHttpClient> = { scope, _ ->
+internal val ApiModuleMainOkHttpClientsAvatarExamplesStyles: Function2<Scope, ParametersHolder, OkHttpClient> = { scope, _ ->
     ClientBuildStrategyHttpAvatarExamplesStyles(
         interceptorProvider = scope.get(),
     ).build()

@@ -1,6 +1,5 @@
 package org.cyridex.aiart.api.di
 
-import kotlin.jvm.functions.Function2
 import okhttp3.OkHttpClient
 import org.cyridex.aiart.api.utils.ClientBuildStrategyHttpDynamicPrompts
 import org.koin.core.parameter.ParametersHolder
@@ -10,7 +9,7 @@ import org.koin.core.scope.Scope
  * Koin factory lambda; resolves the interceptor provider from the calling scope and ignores
  * parameters, building a fresh client.
  */
-private val ApiModuleMainOkHttpClientsDynamicPrompts: Function2<Scope, ParametersHolder, OkHttpClient> = { scope, _ ->
+internal val ApiModuleMainOkHttpClientsDynamicPrompts: Function2<Scope, ParametersHolder, OkHttpClient> = { scope, _ ->
     ClientBuildStrategyHttpDynamicPrompts(
         interceptorProvider = scope.get(),
     ).build()

@@ -1,6 +1,5 @@
 package org.cyridex.aiart.api.di
 
-import kotlin.jvm.functions.Function2
 import okhttp3.OkHttpClient
 import org.cyridex.aiart.api.utils.ClientBuildStrategyHttpSelfies
 import org.koin.core.parameter.ParametersHolder
@@ -10,7 +9,7 @@ import org.koin.core.scope.Scope
  * Koin factory lambda; the interceptor provider comes from the scope, parameters are ignored, and
  * each call builds a new client.
  */
-private val ApiModuleMainOkHttpClientsSelfies: Function2<Scope, ParametersHolder, OkHttpClient> = { scope, _ ->
+internal val ApiModuleMainOkHttpClientsSelfies: Function2<Scope, ParametersHolder, OkHttpClient> = { scope, _ ->
     ClientBuildStrategyHttpSelfies(
         interceptorProvider = scope.get(),
     ).build()

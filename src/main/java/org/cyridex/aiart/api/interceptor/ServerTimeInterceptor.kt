@@ -51,8 +51,8 @@ class ServerTimeInterceptor(
             }?.let {
                 // The elapsed-realtime reading is taken now so it pairs with this server instant.
                 val currentTime = ServerTimeData(
-                    instant = it,
-                    elapsedRealtime = SystemClock.elapsedRealtime(),
+                    serverTime = it,
+                    elapsedRealTimeMs = SystemClock.elapsedRealtime(),
                 )
 
                 serverTimeStorage.serverTimeData = currentTime

@@ -1,7 +1,6 @@
 package org.cyridex.aiart.api.interceptor
 
-import pb.a_2
-import pb.b_2
+import timber.log.Timber
 
 /**
  * Logger bound to one tag, fixed at construction.
@@ -9,7 +8,6 @@ import pb.b_2
 class TaggedLogger(private val tag: String) : Logger {
 
     override fun log(message: String) {
-        b_2.a.f(tag)
-        a_2.g()
+        Timber.tag(tag).d(message)
     }
 }

@@ -37,7 +37,7 @@ internal class FeedRemoteManager(
 
         return makeAuthorizedRequest {
             val date = formatter.format(calendar.time)
-            aiFeedApi.getInspired(to_date = date, count = limit, page = page)
+            aiFeedApi.getInspired(toDate = date, limit = limit, page = page)
         }.logResponseError()
     }
 

@@ -63,7 +63,10 @@ class GenerationRemoteManager(
         }
     }
 
-    private fun buildMultipartBodyPart(partName: String, path: String): MultipartBody.Part? {
+    private fun buildBranchParam(isBranchFastEnable: Boolean) =
+        if (isBranchFastEnable) PARAM_BRANCH_VALUE_FAST.toRequestBody(MEDIA_TYPE_TEXT_PLAIN) else null
+
+    private fun buildMultipartBodyPart(partName: String, path: String): MultipartBody.Part {
         return MultipartBody.Part.createFormData(
             partName,
             "@${1}.jpg",
@@ -100,30 +103,30 @@ class GenerationRemoteManager(
 
         val result = makeAuthorizedRequest {
             generationApi.infer(
-                positivePrompt = request.positivePrompt.toRequestBody(MEDIA_TYPE_TEXT_PLAIN),
+                prompt = request.positivePrompt.toRequestBody(MEDIA_TYPE_TEXT_PLAIN),
                 negativePrompt = request.negativePrompt.toRequestBody(MEDIA_TYPE_TEXT_PLAIN),
                 positiveTagPackId = request.positiveTagPackId?.toRequestBody(MEDIA_TYPE_TEXT_PLAIN),
                 negativeTagPackId = request.negativeTagPackId?.toRequestBody(MEDIA_TYPE_TEXT_PLAIN),
-                styleId = request.styleId.toRequestBody(MEDIA_TYPE_TEXT_PLAIN),
-                imageFormat = request.outputFormat.toRequestBody(MEDIA_TYPE_TEXT_PLAIN),
+                style = request.styleId.toRequestBody(MEDIA_TYPE_TEXT_PLAIN),
+                outputFormat = request.outputFormat.toRequestBody(MEDIA_TYPE_TEXT_PLAIN),
                 aspectRatio = request.aspectRatio.toRequestBody(MEDIA_TYPE_TEXT_PLAIN),
-                n = request.imagesNum?.toString()?.toRequestBody(MEDIA_TYPE_TEXT_PLAIN),
-                imageStrength = request.strength?.toString()?.toRequestBody(MEDIA_TYPE_TEXT_PLAIN),
-                controlNetStrength = request.condScale?.toString()
+                imagesNum = request.imagesNum?.toString()?.toRequestBody(MEDIA_TYPE_TEXT_PLAIN),
+                strength = request.strength?.toString()?.toRequestBody(MEDIA_TYPE_TEXT_PLAIN),
+                condScale = request.condScale?.toString()
                     ?.toRequestBody(MEDIA_TYPE_TEXT_PLAIN),
                 refinerStrength = request.refinerStrength?.toString()
                     ?.toRequestBody(MEDIA_TYPE_TEXT_PLAIN),
                 selfieFidelity = request.selfieFidelity?.toString()
                     ?.toRequestBody(MEDIA_TYPE_TEXT_PLAIN),
-                ipAdapterStrength = request.adapterScale?.toString()
+                adapterScale = request.adapterScale?.toString()
                     ?.toRequestBody(MEDIA_TYPE_TEXT_PLAIN),
-                numSteps = request.steps?.toString()?.toRequestBody(MEDIA_TYPE_TEXT_PLAIN),
+                steps = request.steps?.toString()?.toRequestBody(MEDIA_TYPE_TEXT_PLAIN),
                 imageUpscale = request.imageUpscale?.toString()?.toRequestBody(MEDIA_TYPE_TEXT_PLAIN),
-                imageCfg = request.cfgScale?.toString()?.toRequestBody(MEDIA_TYPE_TEXT_PLAIN),
-                branchParam = if (request.isBranchFastEnable) PARAM_BRANCH_VALUE_FAST.toRequestBody(
+                cfgScale = request.cfgScale?.toString()?.toRequestBody(MEDIA_TYPE_TEXT_PLAIN),
+                branch = if (request.isBranchFastEnable) PARAM_BRANCH_VALUE_FAST.toRequestBody(
                     MEDIA_TYPE_TEXT_PLAIN
                 ) else null,
-                imageInit = originalImageMultipart,
+                image = originalImageMultipart,
                 imageMask = maskImageMultipart,
             )
         }
@@ -156,14 +159,14 @@ class GenerationRemoteManager(
                 negativePrompt = request.negativePrompt.toRequestBody(MEDIA_TYPE_TEXT_PLAIN),
                 positiveTagPackId = request.positiveTagPackId?.toRequestBody(MEDIA_TYPE_TEXT_PLAIN),
                 negativeTagPackId = request.negativeTagPackId?.toRequestBody(MEDIA_TYPE_TEXT_PLAIN),
-                imageStrength = request.strength?.toString()?.toRequestBody(MEDIA_TYPE_TEXT_PLAIN),
-                n = request.imagesNum?.toString()?.toRequestBody(MEDIA_TYPE_TEXT_PLAIN),
-                branchParam = if (request.isBranchFastEnable) PARAM_BRANCH_VALUE_FAST.toRequestBody(
+                strength = request.strength?.toString()?.toRequestBody(MEDIA_TYPE_TEXT_PLAIN),
+                imagesNum = request.imagesNum?.toString()?.toRequestBody(MEDIA_TYPE_TEXT_PLAIN),
+                branch = if (request.isBranchFastEnable) PARAM_BRANCH_VALUE_FAST.toRequestBody(
                     MEDIA_TYPE_TEXT_PLAIN
                 ) else null,
-                styleId = request.styleId.toRequestBody(MEDIA_TYPE_TEXT_PLAIN),
-                numSteps = request.steps?.toString()?.toRequestBody(MEDIA_TYPE_TEXT_PLAIN),
-                imageCfg = request.cfgScale?.toString()?.toRequestBody(MEDIA_TYPE_TEXT_PLAIN)
+                style = request.styleId.toRequestBody(MEDIA_TYPE_TEXT_PLAIN),
+                steps = request.steps?.toString()?.toRequestBody(MEDIA_TYPE_TEXT_PLAIN),
+                cfgScale = request.cfgScale?.toString()?.toRequestBody(MEDIA_TYPE_TEXT_PLAIN)
             )
         }
 
@@ -184,7 +187,7 @@ class GenerationRemoteManager(
     override suspend fun image2ImageStatus(recordId: String): RemoteResult<Image2ImageResponse> {
         val result = makeAuthorizedRequest {
             chatGenerationApi.image2ImageStatus(
-                record_id = recordId
+                recordId = recordId
             )
         }
 
@@ -209,9 +212,9 @@ class GenerationRemoteManager(
             // lang is sent with a null media type, unlike the other text fields, which are all
             // marked text/plain.
             chatGenerationApi.image2Text(
-                imageInit = imageMultipart,
-                lang = request.lang.toRequestBody(null),
-                branchParam = buildBranchParam(request.isBranchFastEnable)
+                image = imageMultipart,
+                languageCode = request.lang.toRequestBody(null),
+                branch = buildBranchParam(request.isBranchFastEnable)
             )
         }
 
@@ -229,7 +232,7 @@ class GenerationRemoteManager(
     override suspend fun image2TextStatus(recordId: String): RemoteResult<Image2TextResponse> {
         val result = makeAuthorizedRequest {
             chatGenerationApi.image2TextStatus(
-                record_id = recordId
+                recordId = recordId
             )
         }
 
@@ -272,12 +275,12 @@ class GenerationRemoteManager(
                 negativePrompt = request.negativePrompt.toRequestBody(MEDIA_TYPE_TEXT_PLAIN),
                 positiveTagPackId = request.positiveTagPackId?.toRequestBody(MEDIA_TYPE_TEXT_PLAIN),
                 negativeTagPackId = request.negativeTagPackId?.toRequestBody(MEDIA_TYPE_TEXT_PLAIN),
-                styleId = request.styleId.toRequestBody(MEDIA_TYPE_TEXT_PLAIN),
-                n = request.imagesNum?.toString()?.toRequestBody(MEDIA_TYPE_TEXT_PLAIN),
+                style = request.styleId.toRequestBody(MEDIA_TYPE_TEXT_PLAIN),
+                imagesNum = request.imagesNum?.toString()?.toRequestBody(MEDIA_TYPE_TEXT_PLAIN),
                 cfgScale = request.cfgScale?.toString()?.toRequestBody(MEDIA_TYPE_TEXT_PLAIN),
-                numInferenceSteps = request.steps?.toString()?.toRequestBody(MEDIA_TYPE_TEXT_PLAIN),
-                imageSize = request.aspectRatio.toRequestBody(MEDIA_TYPE_TEXT_PLAIN),
-                branchParam = if (request.isBranchFastEnable) PARAM_BRANCH_VALUE_FAST.toRequestBody(
+                steps = request.steps?.toString()?.toRequestBody(MEDIA_TYPE_TEXT_PLAIN),
+                aspectRatio = request.aspectRatio.toRequestBody(MEDIA_TYPE_TEXT_PLAIN),
+                branch = if (request.isBranchFastEnable) PARAM_BRANCH_VALUE_FAST.toRequestBody(
                     MEDIA_TYPE_TEXT_PLAIN
                 ) else null
             )
@@ -297,7 +300,7 @@ class GenerationRemoteManager(
     override suspend fun text2ImageStatus(recordId: String): RemoteResult<Text2ImageResponse> {
         val result = makeAuthorizedRequest {
             chatGenerationApi.text2ImageStatus(
-                record_id = recordId
+                recordId = recordId
             )
         }
 
@@ -317,7 +320,7 @@ class GenerationRemoteManager(
         val originalImageMultipart = buildMultipartBodyPart("image_init", request.pathImage)
 
         val result = makeAuthorizedRequest {
-            generationApi.upScale(image_init = originalImageMultipart)
+            generationApi.upScale(image = originalImageMultipart)
         }
 
         return when (result) {

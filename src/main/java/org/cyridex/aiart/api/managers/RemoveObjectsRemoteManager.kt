@@ -64,7 +64,7 @@ class RemoveObjectsRemoteManager(
             RequestBodyWithProgressByOnePart(
                 file = File(path),
                 contentType = MEDIA_TYPE_IMAGE_JPG,
-                countBytes = { _, _ -> Unit }
+                callback = { _, _ -> Unit }
             )
         )
     }

@@ -7,7 +7,7 @@ import org.cyridex.aiart.api.response.selfie.SelfieInfoResponse
 import org.cyridex.aiart.api.services.ISelfieApi
 import org.cyridex.aiart.api.utils.HasErrorLog
 import org.cyridex.aiart.api.utils.makeRequest
-import pb.a_2
+import timber.log.Timber
 
 /**
  * Turns selfie endpoint calls into RemoteResult values; failures pass through logResponseError
@@ -40,6 +40,6 @@ internal class SelfieRemoteManager(
     }
 
     private fun loggedPath(path: String) {
-        a_2.a(emptyArray<Any>())
+        Timber.d(path)
     }
 }

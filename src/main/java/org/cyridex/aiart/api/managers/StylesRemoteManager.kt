@@ -7,7 +7,7 @@ import org.cyridex.aiart.api.response.dynamic.styles.StylesCategoriesContentResp
 import org.cyridex.aiart.api.services.IStylesApi
 import org.cyridex.aiart.api.utils.HasErrorLog
 import org.cyridex.aiart.api.utils.makeRequest
-import pb.a_2
+import timber.log.Timber
 
 /**
  * Wraps styles endpoint calls into RemoteResult values; every result passes through
@@ -43,6 +43,6 @@ internal class StylesRemoteManager(
     }
 
     private fun loggedPath(path: String) {
-        a_2.a(emptyArray<Any>())
+        Timber.d(path)
     }
 }

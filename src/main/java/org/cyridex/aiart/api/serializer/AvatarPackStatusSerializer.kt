@@ -1,6 +1,7 @@
 package org.cyridex.aiart.api.serializer
 
-import serialization.createDescriptor
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
@@ -13,7 +14,7 @@ import org.cyridex.aiart.api.response.avatars.PackStatusResponse
  */
 class AvatarPackStatusSerializer : KSerializer<PackStatusResponse.AvatarPackStatus> {
 
-    override val descriptor: SerialDescriptor = createDescriptor("AvatarPackStatusSerializer")
+    override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("AvatarPackStatusSerializer", PrimitiveKind.STRING)
 
     override fun deserialize(decoder: Decoder): PackStatusResponse.AvatarPackStatus {
         return try {

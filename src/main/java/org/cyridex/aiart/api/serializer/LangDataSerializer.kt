@@ -1,6 +1,7 @@
 package org.cyridex.aiart.api.serializer
 
-import serialization.createDescriptor
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
@@ -13,7 +14,7 @@ import org.cyridex.aiart.api.model.LangData
  */
 class LangDataSerializer : KSerializer<LangData> {
 
-    override val descriptor: SerialDescriptor = createDescriptor("LangDataSerializer")
+    override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("LangDataSerializer", PrimitiveKind.STRING)
 
     override fun deserialize(decoder: Decoder): LangData {
         return try {

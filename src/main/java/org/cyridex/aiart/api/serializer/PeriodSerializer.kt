@@ -1,6 +1,7 @@
 package org.cyridex.aiart.api.serializer
 
-import serialization.createDescriptor
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
@@ -13,7 +14,7 @@ import java.time.Period
  */
 class PeriodSerializer : KSerializer<Period> {
 
-    override val descriptor: SerialDescriptor = createDescriptor("Period")
+    override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("Period", PrimitiveKind.STRING)
 
     override fun deserialize(decoder: Decoder): Period {
         // A malformed string makes Period.parse throw, and nothing here catches it.

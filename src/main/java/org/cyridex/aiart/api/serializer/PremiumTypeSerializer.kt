@@ -1,6 +1,7 @@
 package org.cyridex.aiart.api.serializer
 
-import serialization.createDescriptor
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
@@ -13,7 +14,7 @@ import org.cyridex.aiart.api.response.PremiumType
  */
 class PremiumTypeSerializer : KSerializer<PremiumType> {
 
-    override val descriptor: SerialDescriptor = createDescriptor("PremiumTypeSerializer")
+    override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("PremiumTypeSerializer", PrimitiveKind.STRING)
 
     override fun deserialize(decoder: Decoder): PremiumType {
         return try {

@@ -1,6 +1,7 @@
 package org.cyridex.aiart.api.serializer
 
-import serialization.createDescriptor
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
@@ -30,7 +31,7 @@ class ServerDateSerializer : KSerializer<Date> {
      */
     private val dateFormat = SimpleDateFormat(SERVER_FORMAT, Locale.getDefault())
 
-    override val descriptor: SerialDescriptor = createDescriptor("ServerDate")
+    override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("ServerDate", PrimitiveKind.STRING)
 
     override fun deserialize(decoder: Decoder): Date {
         return try {

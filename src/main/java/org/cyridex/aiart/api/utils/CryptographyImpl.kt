@@ -13,7 +13,7 @@ import javax.crypto.KeyGenerator
 import javax.crypto.SecretKey
 import javax.crypto.spec.IvParameterSpec
 import kotlin.concurrent.withLock
-import pb.Logger
+import timber.log.Timber
 
 /**
  * Keys live in the Android keystore under the caller's alias. One shared Cipher is guarded by
@@ -85,10 +85,10 @@ class CryptographyImpl : ICryptography {
         return try {
             operation()
         } catch (ignore: KeyStoreException) {
-            Logger.logError()
+            Timber.e(ignore)
             null
         } catch (ignore: BadPaddingException) {
-            Logger.logError()
+            Timber.e(ignore)
             null
         }
     }

@@ -13,7 +13,7 @@ import org.cyridex.aiart.api.model.isExpired
 /**
  * Refreshes the stored token from the firebase token provider when needed.
  */
-internal class TokenUpdateController(
+class TokenUpdateController(
     private val firebaseTokenProvider: IFirebaseTokenProvider,
     private val tokenStorage: ITokenStorage
 ) {
@@ -63,7 +63,7 @@ internal class TokenUpdateController(
         return try {
             val tokenData = TokenData(
                 token = firebaseToken,
-                expirationDate = Instant.ofEpochSecond(6_000)
+                expiration = Instant.ofEpochSecond(6_000)
             )
             tokenStorage.setTokenData(tokenData)
             Result.success(Unit)

@@ -19,7 +19,7 @@ class RemoteErrorManager(
      * Returns the input unchanged when there is no body, the body is JSON null, or it fails to
      * parse, so only bodies that parse as CustomErrorCodeResponse are mapped.
      */
-    override suspend fun <T : Any> getApiError(error: RemoteResult.RemoteError<T>): RemoteResult.RemoteError<T> {
+    override suspend fun <T> getApiError(error: RemoteResult.RemoteError<T>): RemoteResult.RemoteError<T> {
         if (error.errorBody == null) return error
 
         val errorBody = error.errorBody
@@ -32,13 +32,13 @@ class RemoteErrorManager(
 
             // A 429 maps to TooManyRequestsApiException whatever errorCode the body holds.
             if (error.code == 429) {
-                newError = error.copy(exception = TooManyRequestsApiException())
+                newError = error.copy(cause = TooManyRequestsApiException())
             } else if (error.code == HttpURLConnection.HTTP_NOT_FOUND && errorCodeResponse.errorCode == 769) {
-                newError = error.copy(exception = NsfwApiException())
+                newError = error.copy(cause = NsfwApiException())
             } else if (error.code == HttpURLConnection.HTTP_NOT_FOUND && errorCodeResponse.errorCode == 771) {
-                newError = error.copy(exception = NoFaceDetectedException())
+                newError = error.copy(cause = NoFaceDetectedException())
             } else if (error.code == HttpURLConnection.HTTP_BAD_REQUEST && errorCodeResponse.errorCode == 771) {
-                newError = error.copy(exception = UnsupportedInputImageResolutionException())
+                newError = error.copy(cause = UnsupportedInputImageResolutionException())
             }
         }
 

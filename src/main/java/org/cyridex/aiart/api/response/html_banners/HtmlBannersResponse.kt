@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both keys are required, so decoding fails if either is absent. Empty lists still decode.
  */
 @Serializable
-internal data class HtmlBannersResponse(
+data class HtmlBannersResponse(
     val default: List<HtmlBannerOptionResponse>,
     val specific: List<HtmlBannersSpecificResponse>,
 )

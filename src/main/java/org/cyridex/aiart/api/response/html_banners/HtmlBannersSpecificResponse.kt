@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both keys are required and have no defaults. An empty countries list still decodes.
  */
 @Serializable
-internal data class HtmlBannersSpecificResponse(
+data class HtmlBannersSpecificResponse(
     val countries: List<String>,
     val options: List<HtmlBannerOptionResponse>,
 )

@@ -11,7 +11,7 @@ class DateRemoteDataSource(
      * Returns -1 when no server time is stored or the stored value cannot be used.
      */
     override suspend fun getRemoteTimestamp(): Long {
-        val serverTimeData = serverTimeStorage.getServerTimeData()
+        val serverTimeData = serverTimeStorage.serverTimeData
         return serverTimeData
             ?.let {
                 val serverTime = it.serverTime

@@ -9,7 +9,7 @@ import org.cyridex.aiart.api.response.PremiumType
  * exactly. A missing aspect_ratio key fails decoding unless nullable fields get implicit defaults.
  */
 @Serializable
-internal data class StyleItemContentResponse(
+data class StyleItemContentResponse(
     val id: String,
     val preview: String,
     val premiumType: PremiumType,

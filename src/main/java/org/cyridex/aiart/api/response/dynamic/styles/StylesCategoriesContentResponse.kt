@@ -7,6 +7,6 @@ import kotlinx.serialization.Serializable
  * absent.
  */
 @Serializable
-internal data class StylesCategoriesContentResponse(
+data class StylesCategoriesContentResponse(
     val content: List<StylesCategoryContentResponse>,
 )

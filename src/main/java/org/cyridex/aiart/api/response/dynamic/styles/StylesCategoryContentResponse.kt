@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * systemName has no SerialName, so the JSON key must be exactly "systemName"; items may be empty.
  */
 @Serializable
-internal data class StylesCategoryContentResponse(
+data class StylesCategoryContentResponse(
     val systemName: String,
     val items: List<StyleItemContentResponse>,
 )

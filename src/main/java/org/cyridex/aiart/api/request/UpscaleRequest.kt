@@ -1,0 +1,5 @@
+package org.cyridex.aiart.api.request
+
+data class UpscaleRequest(
+    val pathImage: String,
+)

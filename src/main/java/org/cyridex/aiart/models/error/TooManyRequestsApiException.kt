@@ -1,0 +1,3 @@
+package org.cyridex.aiart.models.error
+
+class TooManyRequestsApiException : Exception()

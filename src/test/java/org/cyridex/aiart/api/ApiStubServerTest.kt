@@ -1,0 +1,94 @@
+package org.cyridex.aiart.api
+
+import javax.imageio.ImageIO
+import kotlinx.coroutines.runBlocking
+import org.cyridex.aiart.api.downloader.IFileDownloader
+import org.cyridex.aiart.api.managers.IContentRemoteManager
+import org.cyridex.aiart.api.managers.IGenerationRemoteManager
+import org.cyridex.aiart.api.managers.IStylesRemoteManager
+import org.cyridex.aiart.api.model.RemoteResult
+import org.cyridex.aiart.api.request.chat_generation.text2image.Text2ImageRequest
+import org.cyridex.aiart.api.response.chat_generation.GenerationStatusResponse
+import org.cyridex.aiart.datasources.sources.remote.asResult
+import org.cyridex.aiart.models.error.RemoteException
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import server.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class ApiStubServerTest {
+
+    private val server = StubServer()
+    private val koin get() = GlobalContext.get()
+    private val foxRequest = Text2ImageRequest("a red fox", "", null, null, "anime", null, "1:1", false, null, 1)
+
+    @Before
+    fun setUp() {
+        server.start()
+        System.setProperty("aiart.server.url", server.url)
+        // The Firebase Auth stand-in gives the token when it is in the graph; else a fixed one.
+        if (koin.getOrNull<IFirebaseTokenProvider>() == null) {
+            loadKoinModules(module {
+                single<IFirebaseTokenProvider> {
+                    object : IFirebaseTokenProvider {
+                        override suspend fun getFirebaseToken() = Result.success("test-token")
+                        override suspend fun getFirebaseUserId() = Result.success("test-user")
+                    }
+                }
+            })
+        }
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        System.clearProperty("aiart.server.url")
+        server.stop()
+    }
+
+    @Test
+    fun text2ImageRecordIsPolledToDoneAndItsImageDownloads() = runBlocking {
+        val manager = koin.get<IGenerationRemoteManager>()
+        var response = (manager.text2Image(foxRequest) as RemoteResult.Success).data
+        repeat(3) {
+            if (response.status != GenerationStatusResponse.DONE) {
+                response = (manager.text2ImageStatus(response.recordId) as RemoteResult.Success).data
+            }
+        }
+        assertEquals(GenerationStatusResponse.DONE, response.status)
+
+        val stream = koin.get<IFileDownloader>().downloadFileByUrl(response.images!!.single().url).getOrThrow()
+        val image = stream.use { ImageIO.read(it) }
+        assertEquals(256, image.width)
+    }
+
+    @Test
+    fun requestWithoutTokenIsRefusedAndReportedAsRemoteError() = runBlocking {
+        loadKoinModules(module { single { InterceptorProvider.BaseUrlsContainer(urls = emptyList(), headRouting = "") } })
+
+        val result = koin.get<IGenerationRemoteManager>().text2Image(foxRequest)
+
+        assertEquals(401, (result as RemoteResult.RemoteError).code)
+        assertTrue(result.asResult().exceptionOrNull() is RemoteException)
+    }
+
+    @Test
+    fun contentManagerReadsMetaAndTheStylesFile() = runBlocking {
+        val meta = (koin.get<IContentRemoteManager>().getMeta("key", "prod", "aiart", "3") as RemoteResult.Success).data
+        val stylesUrl = meta.url.removeSuffix("/") + meta.structurePath + "/styles.json"
+
+        val styles = (koin.get<IStylesRemoteManager>().getDynamicStylesCategories(stylesUrl) as RemoteResult.Success).data
+
+        assertEquals("/content", meta.contentPaths.appContent)
+        assertEquals(listOf("anime", "photo"), styles.content.single().items.map { it.id })
+    }
+}
