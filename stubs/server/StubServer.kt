@@ -19,10 +19,12 @@ import javax.imageio.ImageIO
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonObjectBuilder
+import kotlinx.serialization.json.add
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -126,7 +128,7 @@ class StubServer(private val dataDir: File = File(System.getProperty("aiart.serv
             method == "GET" && path == "/api/v1/inspired" -> ex.send(200, inspired(query(ex)))
             method == "POST" && path == "/api/v1/requests/urls" ->
                 ex.send(200, buildJsonObject {
-                    put("urls", buildJsonArray { repeat(UPLOAD_URLS) { add(kotlinx.serialization.json.JsonPrimitive("${url}uploads/${UUID.randomUUID()}.jpg")) } })
+                    put("urls", buildJsonArray { repeat(UPLOAD_URLS) { add("${url}uploads/${UUID.randomUUID()}.jpg") } })
                 }.toString())
             method == "POST" && path == "/api/v1/requests" -> {
                 val body = Json.parseToJsonElement(ex.requestBody.readBytes().decodeToString()).jsonObject
@@ -229,8 +231,8 @@ class StubServer(private val dataDir: File = File(System.getProperty("aiart.serv
                         put("style", item["style"]?.jsonPrimitive?.content.orEmpty())
                         put("prompt", prompt)
                         put("original_prompt", prompt)
-                        put("negative_prompt", item["negative_prompt"]?.jsonPrimitive?.content)
-                        put("original_negative_prompt", item["negative_prompt"]?.jsonPrimitive?.content)
+                        put("negative_prompt", item["negative_prompt"] ?: JsonNull)
+                        put("original_negative_prompt", item["negative_prompt"] ?: JsonNull)
                         put("preview", "${url}files/$name")
                     })
                 }
@@ -291,7 +293,7 @@ class StubServer(private val dataDir: File = File(System.getProperty("aiart.serv
     private fun HttpExchange.sendFile(bytes: ByteArray?) =
         if (bytes == null) send(404, json { put("detail", "Not found") }) else send(200, bytes, "image/png")
 
-    private fun json(block: kotlinx.serialization.json.JsonObjectBuilder.() -> Unit) = buildJsonObject(block).toString()
+    private fun json(block: JsonObjectBuilder.() -> Unit) = buildJsonObject(block).toString()
 
     private fun contentType(name: String) = when (name.substringAfterLast('.')) {
         "json" -> "application/json"

@@ -2,6 +2,7 @@ package org.cyridex.aiart.app
 
 import android.app.Application
 import org.cyridex.aiart.api.di.apiModule
+import org.cyridex.aiart.datasources.sources.remote.di.remoteDataSourcesModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.module.Module
@@ -20,6 +21,7 @@ class AiArtApplication : Application() {
     companion object {
         val appModules: List<Module> = listOf(
             apiModule,
+            remoteDataSourcesModule,
         )
     }
 }

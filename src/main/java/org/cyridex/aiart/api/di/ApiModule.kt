@@ -58,20 +58,32 @@ val apiModule = module {
     single(named(CLIENT_HTML_BANNERS)) { ClientBuildStrategyHtmlBanners(get()).build() }
     single(named(CLIENT_DOWNLOAD_FILES)) { ClientBuildStrategyDownloadFile(get()).build() }
 
-    single { retrofit(BaseUrls.generation, CLIENT_HTTP_MAIN).create(AiGenerationApi::class.java) }
-    single { retrofit(BaseUrls.generation, CLIENT_HTTP_MAIN).create(AiRemoveObjectsApi::class.java) }
-    single { retrofit(BaseUrls.avatars, CLIENT_HTTP_MAIN).create(AiAvatarsApi::class.java) }
-    single { retrofit(BaseUrls.imageGeneration, CLIENT_HTTP_MAIN).create(ChatGenerationApi::class.java) }
-    single { retrofit(BaseUrls.imageGeneration, CLIENT_HTTP_MAIN).create(AiFeedApi::class.java) }
-    single { retrofit(BaseUrls.content, CLIENT_HTTP_META).create(IMetaContentApi::class.java) }
-    single { retrofit(BaseUrls.content, CLIENT_HTTP_META).create(ILocalizationContentApi::class.java) }
-    single { catalogue(CLIENT_HTTP_DYNAMIC_STYLES).create(IStylesApi::class.java) }
-    single { catalogue(CLIENT_HTTP_DYNAMIC_PROMPTS).create(IDynamicPromptsApi::class.java) }
-    single { catalogue(CLIENT_HTTP_SELFIES).create(ISelfieApi::class.java) }
-    single { catalogue(CLIENT_HTTP_AVATAR_EXAMPLES).create(IAvatarExamplesApi::class.java) }
-    single { catalogue(CLIENT_HTTP_AVATAR_EXAMPLES_STYLES).create(IAvatarStylesApi::class.java) }
-    single { catalogue(CLIENT_HTTP_AVATAR_EXAMPLES_STYLES).create(IAvatarSmallPackStylesApi::class.java) }
-    single { retrofit(BaseUrls.htmlBanners, CLIENT_HTML_BANNERS).create(IHtmlBannersConfigApi::class.java) }
+    single(named(RETROFIT_GENERATION)) { retrofit(BaseUrls.generation, CLIENT_HTTP_MAIN) }
+    single(named(RETROFIT_AVATARS)) { retrofit(BaseUrls.avatars, CLIENT_HTTP_MAIN) }
+    single(named(RETROFIT_IMAGE_GENERATION)) { retrofit(BaseUrls.imageGeneration, CLIENT_HTTP_MAIN) }
+    single(named(RETROFIT + CLIENT_HTTP_META)) { retrofit(BaseUrls.content, CLIENT_HTTP_META) }
+    listOf(
+        CLIENT_HTTP_DYNAMIC_STYLES, CLIENT_HTTP_DYNAMIC_PROMPTS, CLIENT_HTTP_SELFIES,
+        CLIENT_HTTP_AVATAR_EXAMPLES, CLIENT_HTTP_AVATAR_EXAMPLES_STYLES,
+    ).forEach { client ->
+        single(named(RETROFIT + client)) { retrofit(BaseUrls.content, client, JsonConverterFactoryType.EXPLICIT_NULLS) }
+    }
+    single(named(RETROFIT + CLIENT_HTML_BANNERS)) { retrofit(BaseUrls.htmlBanners, CLIENT_HTML_BANNERS) }
+
+    single { service<AiGenerationApi>(RETROFIT_GENERATION) }
+    single { service<AiRemoveObjectsApi>(RETROFIT_GENERATION) }
+    single { service<AiAvatarsApi>(RETROFIT_AVATARS) }
+    single { service<ChatGenerationApi>(RETROFIT_IMAGE_GENERATION) }
+    single { service<AiFeedApi>(RETROFIT_IMAGE_GENERATION) }
+    single { service<IMetaContentApi>(RETROFIT + CLIENT_HTTP_META) }
+    single { service<ILocalizationContentApi>(RETROFIT + CLIENT_HTTP_META) }
+    single { service<IStylesApi>(RETROFIT + CLIENT_HTTP_DYNAMIC_STYLES) }
+    single { service<IDynamicPromptsApi>(RETROFIT + CLIENT_HTTP_DYNAMIC_PROMPTS) }
+    single { service<ISelfieApi>(RETROFIT + CLIENT_HTTP_SELFIES) }
+    single { service<IAvatarExamplesApi>(RETROFIT + CLIENT_HTTP_AVATAR_EXAMPLES) }
+    single { service<IAvatarStylesApi>(RETROFIT + CLIENT_HTTP_AVATAR_EXAMPLES_STYLES) }
+    single { service<IAvatarSmallPackStylesApi>(RETROFIT + CLIENT_HTTP_AVATAR_EXAMPLES_STYLES) }
+    single { service<IHtmlBannersConfigApi>(RETROFIT + CLIENT_HTML_BANNERS) }
 
     single<IRemoteErrorManager> { RemoteErrorManager(get()) }
     single<IMetaKeyRequestEncryptionManager> { MetaKeyRequestEncryptionManager(get()) }
@@ -92,6 +104,10 @@ val apiModule = module {
 }
 
 private val JSON = "application/json".toMediaType()
+private const val RETROFIT = "RETROFIT_"
+private const val RETROFIT_GENERATION = "RETROFIT_GENERATION"
+private const val RETROFIT_AVATARS = "RETROFIT_AVATARS"
+private const val RETROFIT_IMAGE_GENERATION = "RETROFIT_IMAGE_GENERATION"
 
 private fun Scope.retrofit(
     baseUrl: String,
@@ -103,5 +119,4 @@ private fun Scope.retrofit(
     .addConverterFactory(get(named(converter)))
     .build()
 
-private fun Scope.catalogue(client: String) =
-    retrofit(BaseUrls.content, client, JsonConverterFactoryType.EXPLICIT_NULLS)
+private inline fun <reified T> Scope.service(retrofit: String): T = get<Retrofit>(named(retrofit)).create(T::class.java)

@@ -78,7 +78,7 @@ internal class GenerateRemoteDataSource(
                 aspectRatio = aspectRatio.value,
                 isBranchFastEnable = isBranchFastEnable,
                 cfgScale = cfgScale?.value,
-                numberOfResults = numberOfResults,
+                imagesNum = numberOfResults,
                 strength = if (strength == 0.20f) 0.21f else strength,
                 inputImages = buildList {
                     // The list holds zero or one entry. A null path sends an empty list rather
@@ -151,13 +151,13 @@ internal class GenerateRemoteDataSource(
             styleId = styleId,
             aspectRatio = aspectRatio.value,
             isBranchFastEnable = isBranchFastEnable,
-            outputType = GenerationOutputType.URL.toDataApi(),
+            outputFormat = GenerationOutputType.URL.toDataApi(),
             steps = steps?.value,
             cfgScale = cfgScale?.value,
             imageUpscale = imageUpscale,
             strength = strength,
             isFaceSwap = isFaceSwap,
-            numberOfResults = numberOfResults,
+            imagesNum = numberOfResults,
             condScale = condScale,
             refinerStrength = refinerStrength,
             selfieFidelity = selfieFidelity,
@@ -168,8 +168,8 @@ internal class GenerateRemoteDataSource(
                 // error.
                 inputImagePath?.let { path ->
                     GenerationRequest.InputImage(
-                        path = path,
-                        mask = inputMaskPath,
+                        pathImage = path,
+                        pathImageMask = inputMaskPath,
                     ).also(this::add)
                 }
             },
@@ -228,7 +228,7 @@ internal class GenerateRemoteDataSource(
                 aspectRatio = aspectRatio.value,
                 isBranchFastEnable = isBranchFastEnable,
                 cfgScale = cfgScale?.value,
-                numberOfResults = numberOfResults,
+                imagesNum = numberOfResults,
             )
         )
             .asResult()

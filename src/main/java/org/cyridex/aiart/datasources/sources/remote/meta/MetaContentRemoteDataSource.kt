@@ -20,7 +20,7 @@ class MetaContentRemoteDataSource(
         // whole.
         val version = appVersion.substringBefore(".")
         return remoteManager.getMeta(
-            encryptedHeader = encryptedHeader,
+            key = encryptedHeader,
             env = env,
             appName = appName,
             appVersion = version,

@@ -31,8 +31,8 @@ class RemoveObjectsRemoteDataSource(
         return remoteManager
             .removeObjects(
                 request = RemoveObjectsRequest(
-                    inputImagePath = inputImagePath,
-                    inputMaskPath = inputMaskPath
+                    pathImage = inputImagePath,
+                    pathMask = inputMaskPath
                 )
             )
             .asResult()

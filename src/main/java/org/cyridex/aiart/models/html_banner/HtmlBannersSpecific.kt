@@ -1,0 +1,9 @@
+package org.cyridex.aiart.models.html_banner
+
+/**
+ * Banner options shown only in the listed countries.
+ */
+data class HtmlBannersSpecific(
+    val countries: List<String>,
+    val options: List<HtmlBannerOption>,
+)
