@@ -37,6 +37,7 @@ class InterceptorProvider(
         tokenInterceptor(),
         routingInterceptor(),
         userAgentInterceptor(),
+        serverTimeInterceptor(),
     ).apply {
         // Logging goes last so it sees the headers the earlier interceptors set.
         addAll(loggedInterceptors())
