@@ -19,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import server.StubServer
@@ -35,22 +34,10 @@ class ApiStubServerTest {
     fun setUp() {
         server.start()
         System.setProperty("aiart.server.url", server.url)
-        // The Firebase Auth stand-in gives the token when it is in the graph; else a fixed one.
-        if (koin.getOrNull<IFirebaseTokenProvider>() == null) {
-            loadKoinModules(module {
-                single<IFirebaseTokenProvider> {
-                    object : IFirebaseTokenProvider {
-                        override suspend fun getFirebaseToken() = Result.success("test-token")
-                        override suspend fun getFirebaseUserId() = Result.success("test-user")
-                    }
-                }
-            })
-        }
     }
 
     @After
     fun tearDown() {
-        stopKoin()
         System.clearProperty("aiart.server.url")
         server.stop()
     }

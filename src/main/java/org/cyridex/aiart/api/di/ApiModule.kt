@@ -2,6 +2,7 @@ package org.cyridex.aiart.api.di
 
 import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
+import org.cyridex.aiart.api.IFirebaseTokenProvider
 import org.cyridex.aiart.api.IResponseErrorLogger
 import org.cyridex.aiart.api.InterceptorProvider
 import org.cyridex.aiart.api.ResponseErrorLogger
@@ -15,6 +16,7 @@ import org.cyridex.aiart.api.di.OkHttpClientType.Companion.CLIENT_HTTP_MAIN
 import org.cyridex.aiart.api.di.OkHttpClientType.Companion.CLIENT_HTTP_META
 import org.cyridex.aiart.api.di.OkHttpClientType.Companion.CLIENT_HTTP_SELFIES
 import org.cyridex.aiart.api.downloader.FileDownloader
+import org.cyridex.aiart.api.firebase.FirebaseTokenProviderImpl
 import org.cyridex.aiart.api.downloader.IFileDownloader
 import org.cyridex.aiart.api.managers.*
 import org.cyridex.aiart.api.services.*
@@ -35,6 +37,7 @@ val apiModule = module {
     single<ITokenStorage> { TokenStorage() }
     single<IServerTimeStorage> { ServerTimeStorage() }
     single<IResponseErrorLogger> { ResponseErrorLogger() }
+    single<IFirebaseTokenProvider> { FirebaseTokenProviderImpl(get()) }
     single {
         val context = androidContext()
         val versionName = context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty()
