@@ -1,6 +1,7 @@
 package org.cyridex.aiart.app
 
 import android.app.Application
+import org.cyridex.aiart.datasources.di.prefsDataSourcesModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.module.Module
@@ -17,6 +18,8 @@ class AiArtApplication : Application() {
     }
 
     companion object {
-        val appModules: List<Module> = listOf()
+        val appModules: List<Module> = listOf(
+            prefsDataSourcesModule,
+        )
     }
 }

@@ -1,16 +1,17 @@
 package org.cyridex.aiart.database.migration
 
-import e3.b_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * Adds the alarm task table for schema 12.
  */
-class Migration11to12 : b_2(11, 12) {
-    override fun migrate(db: j3.b_2) {
+class Migration11to12 : Migration(11, 12) {
+    override fun migrate(db: SupportSQLiteDatabase) {
         db.run {
             // trimMargin strips everything up to the leading pipe on each line, leaving plain SQL
             // column definitions.
-            A(
+            execSQL(
                 """CREATE TABLE IF NOT EXISTS `NotificationAlarmTaskDb` (
 |`notificationId` INTEGER PRIMARY KEY NOT NULL, 
 |`createTime` INTEGER NOT NULL,

@@ -1,14 +1,15 @@
 package org.cyridex.aiart.database.migration
 
-import e3.b_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * Creates the feed table and its paging key table for schema 13.
  */
-class Migration12to13 : b_2(12, 13) {
-    override fun migrate(db: j3.b_2) {
+class Migration12to13 : Migration(12, 13) {
+    override fun migrate(db: SupportSQLiteDatabase) {
         with(db) {
-            A(
+            execSQL(
                 """CREATE TABLE IF NOT EXISTS `FeedInspireDb` (
 |`previewPath` TEXT PRIMARY KEY NOT NULL, 
 |`prompt` TEXT NOT NULL,
@@ -18,7 +19,7 @@ class Migration12to13 : b_2(12, 13) {
             )
             // The nullable nextPage column holds the next page to load; with no row yet, paging
             // has no stored position.
-            A(
+            execSQL(
                 """CREATE TABLE IF NOT EXISTS `FeedInspireRemoteKeyDb` (
 |`id` INTEGER PRIMARY KEY NOT NULL DEFAULT 0, 
 |`nextPage` INTEGER DEFAULT NULL

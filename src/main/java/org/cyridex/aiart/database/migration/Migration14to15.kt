@@ -1,12 +1,13 @@
 package org.cyridex.aiart.database.migration
 
-import e3.b_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * Adds twelve nullable per-locale prompt columns to DynamicStyleDb.
  */
-class Migration14to15 : b_2(14, 15) {
-    override fun migrate(db: j3.b_2) {
+class Migration14to15 : Migration(14, 15) {
+    override fun migrate(db: SupportSQLiteDatabase) {
         val addLocaleColumns = listOf(
             "ALTER TABLE `DynamicStyleDb` ADD COLUMN `prompt_en` TEXT DEFAULT NULL",
             "ALTER TABLE `DynamicStyleDb` ADD COLUMN `prompt_de` TEXT DEFAULT NULL",
@@ -25,13 +26,13 @@ class Migration14to15 : b_2(14, 15) {
         // Styles are wiped first, so the new locale columns never sit beside rows with missing
         // prompts.
         db.run {
-            A("DELETE FROM `DynamicStyleDb`")
+            execSQL("DELETE FROM `DynamicStyleDb`")
 
             // Three batches of four cover all twelve statements; a new locale must be added to the
             // list and covered by one of these slices, or it is skipped.
-            addLocaleColumns.take(4).forEach { A(it) }
-            addLocaleColumns.drop(4).take(4).forEach { A(it) }
-            addLocaleColumns.drop(8).take(4).forEach { A(it) }
+            addLocaleColumns.take(4).forEach { execSQL(it) }
+            addLocaleColumns.drop(4).take(4).forEach { execSQL(it) }
+            addLocaleColumns.drop(8).take(4).forEach { execSQL(it) }
         }
     }
 }

@@ -1,15 +1,16 @@
 package org.cyridex.aiart.database.migration
 
-import e3.b_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * Rebuilds FeedInspireDb with an autoincrement number key, because SQLite cannot change a table's
  * primary key in place.
  */
-class Migration15to16 : b_2(15, 16) {
-    override fun migrate(db: j3.b_2) {
+class Migration15to16 : Migration(15, 16) {
+    override fun migrate(db: SupportSQLiteDatabase) {
         with(db) {
-            A(
+            execSQL(
                 """CREATE TABLE IF NOT EXISTS `FeedInspireDbCopy` (
 |`number` INTEGER PRIMARY KEY AUTOINCREMENT DEFAULT 0 NOT NULL,
 |`previewPath` TEXT NOT NULL, 
@@ -20,7 +21,7 @@ class Migration15to16 : b_2(15, 16) {
             )
             // Rows are copied without number, so they are numbered 1, 2, 3… in the order SQLite
             // returns them.
-            A(
+            execSQL(
                 "INSERT INTO `FeedInspireDbCopy` " +
                     "(`previewPath`, `prompt`, `originalPrompt`, `serverStyleName`) \n" +
                     "SELECT `previewPath`, `prompt`, `originalPrompt`, `serverStyleName` " +
@@ -28,8 +29,8 @@ class Migration15to16 : b_2(15, 16) {
             )
             // The drop must come after the copy, and the rename after the drop, so the name is
             // free.
-            A("DROP TABLE `FeedInspireDb`")
-            A("ALTER TABLE `FeedInspireDbCopy` RENAME TO `FeedInspireDb`")
+            execSQL("DROP TABLE `FeedInspireDb`")
+            execSQL("ALTER TABLE `FeedInspireDbCopy` RENAME TO `FeedInspireDb`")
         }
     }
 }

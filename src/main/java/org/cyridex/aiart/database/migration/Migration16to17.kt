@@ -1,17 +1,18 @@
 package org.cyridex.aiart.database.migration
 
-import e3.b_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * BillingServerDb is rebuilt keyed on token, and every stored row is discarded.
  */
-class Migration16to17 : b_2(16, 17) {
+class Migration16to17 : Migration(16, 17) {
 
-    private fun j3.b_2.dropAndCreateBillingServerDbTable() {
+    private fun SupportSQLiteDatabase.dropAndCreateBillingServerDbTable() {
         // A plain DROP fails if the table is absent; this step needs it to exist at version 16.
-        A("DROP TABLE `BillingServerDb`")
+        execSQL("DROP TABLE `BillingServerDb`")
 
-        A(
+        execSQL(
             "CREATE TABLE IF NOT EXISTS `BillingServerDb` (" +
                 "`productId` TEXT NOT NULL, " +
                 "`token` TEXT NOT NULL, " +
@@ -20,7 +21,7 @@ class Migration16to17 : b_2(16, 17) {
         )
     }
 
-    override fun migrate(db: j3.b_2) {
+    override fun migrate(db: SupportSQLiteDatabase) {
         db.dropAndCreateBillingServerDbTable()
     }
 }

@@ -1,13 +1,14 @@
 package org.cyridex.aiart.database.migration
 
-import e3.b_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * Adds the per-locale style info table for schema 18.
  */
-class Migration17to18 : b_2(17, 18) {
+class Migration17to18 : Migration(17, 18) {
 
-    override fun migrate(db: j3.b_2) {
+    override fun migrate(db: SupportSQLiteDatabase) {
         // Every locale column is NOT NULL, so an insert must supply all twelve subtitles and
         // descriptions.
         val createStyleInfoEntity =
@@ -45,6 +46,6 @@ class Migration17to18 : b_2(17, 18) {
 |FOREIGN KEY(`dynamicStyleId`) REFERENCES `DynamicStyleDb`(`serverIdName`) ON UPDATE NO ACTION ON DELETE CASCADE 
 |)""".trimMargin()
         // The cascade removes info rows when their parent style row in DynamicStyleDb is deleted.
-        db.A(createStyleInfoEntity)
+        db.execSQL(createStyleInfoEntity)
     }
 }

@@ -1,13 +1,14 @@
 package org.cyridex.aiart.database.migration
 
-import e3.b_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * Creates the video example, video and raw video tables for schema 19.
  */
-class Migration18to19 : b_2(18, 19) {
+class Migration18to19 : Migration(18, 19) {
 
-    override fun migrate(db: j3.b_2) {
+    override fun migrate(db: SupportSQLiteDatabase) {
         // version is stored with each example, and videoThumbnailPath may be null.
         val createVideoExampleTable =
             """CREATE TABLE IF NOT EXISTS `VideoStyleExampleDb` (
@@ -31,7 +32,7 @@ class Migration18to19 : b_2(18, 19) {
 |`title_sv` TEXT NOT NULL,
 |`title_zh` TEXT NOT NULL
 |)""".trimMargin()
-        db.A(createVideoExampleTable)
+        db.execSQL(createVideoExampleTable)
 
         // The nullable columns like videoRequestId and remotePath can be filled in after the row
         // exists; isDownloaded, viewed and isFast default to 0.
@@ -51,7 +52,7 @@ class Migration18to19 : b_2(18, 19) {
 |`viewed` INTEGER NOT NULL DEFAULT 0,
 |`isFast` INTEGER NOT NULL DEFAULT 0
 |)""".trimMargin()
-        db.A(createVideoDbTable)
+        db.execSQL(createVideoDbTable)
 
         // RawVideoDb must be created after VideoDb, because its foreign key references VideoDb.id,
         // and deleting a video cascades to its raw files.
@@ -63,6 +64,6 @@ class Migration18to19 : b_2(18, 19) {
 |`isUploaded` INTEGER NOT NULL DEFAULT 0,
 |FOREIGN KEY(`videoId`) REFERENCES `VideoDb`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE 
 |)""".trimMargin()
-        db.A(createRawVideoDbTable)
+        db.execSQL(createRawVideoDbTable)
     }
 }

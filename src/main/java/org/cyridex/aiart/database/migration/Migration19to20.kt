@@ -1,16 +1,17 @@
 package org.cyridex.aiart.database.migration
 
-import e3.b_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * Existing examples get a null gender.
  */
-class Migration19to20 : b_2(19, 20) {
+class Migration19to20 : Migration(19, 20) {
 
-    override fun migrate(db: j3.b_2) {
+    override fun migrate(db: SupportSQLiteDatabase) {
         // The column is nullable with a null default, so ALTER TABLE works on a table that already
         // holds rows.
         val addGenderColumnQuery = "ALTER TABLE `VideoStyleExampleDb` ADD COLUMN `gender` TEXT DEFAULT NULL"
-        db.A(addGenderColumnQuery)
+        db.execSQL(addGenderColumnQuery)
     }
 }

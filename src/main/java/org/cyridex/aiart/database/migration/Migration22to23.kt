@@ -1,13 +1,14 @@
 package org.cyridex.aiart.database.migration
 
-import e3.b_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * Adds the per-locale prompts table, then clears avatar examples and styles.
  */
-class Migration22to23 : b_2(22, 23) {
+class Migration22to23 : Migration(22, 23) {
 
-    override fun migrate(db: j3.b_2) {
+    override fun migrate(db: SupportSQLiteDatabase) {
         val createTableSql =
             """CREATE TABLE IF NOT EXISTS `DynamicStylePromptsDb` (
 |`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, 
@@ -31,7 +32,7 @@ class Migration22to23 : b_2(22, 23) {
         db.run {
             // The table is created before the clears; its foreign key cascades from
             // DynamicStyleDb, so emptying styles also empties any prompt rows.
-            A(createTableSql)
+            execSQL(createTableSql)
             clearAvatarExamples(db)
             clearStyles(db)
         }
@@ -40,20 +41,20 @@ class Migration22to23 : b_2(22, 23) {
     /**
      * These three tables are emptied in this order within the same migration.
      */
-    private fun clearAvatarExamples(db: j3.b_2) {
+    private fun clearAvatarExamples(db: SupportSQLiteDatabase) {
         val clearGroupsTable = "DELETE FROM `AvatarExampleCategoryDb`"
-        db.A(clearGroupsTable)
+        db.execSQL(clearGroupsTable)
         val clearPacksTable = "DELETE FROM `AvatarExampleDb`"
-        db.A(clearPacksTable)
+        db.execSQL(clearPacksTable)
         val clearImagesTable = "DELETE FROM `AvatarExampleImageDb`"
-        db.A(clearImagesTable)
+        db.execSQL(clearImagesTable)
     }
 
     /**
      * If foreign keys are enforced, deleting the styles also cascades to DynamicStyleInfoDb rows.
      */
-    private fun clearStyles(db: j3.b_2) {
+    private fun clearStyles(db: SupportSQLiteDatabase) {
         val clearTable = "DELETE FROM `DynamicStyleDb`"
-        db.A(clearTable)
+        db.execSQL(clearTable)
     }
 }

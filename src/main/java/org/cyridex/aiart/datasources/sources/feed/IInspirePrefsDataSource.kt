@@ -7,10 +7,10 @@ interface IInspirePrefsDataSource {
     /**
      * Lists of integers describing which feed elements have been downloaded.
      */
-    fun getFeedDownloadElements(): Flow<List<Int>>
+    val feedDownloadElements: Flow<List<Int>>
     suspend fun setFeedDownloadElements(downloadElements: List<Int>)
 
-    fun getFeedTotalElementsCountFlow(): Flow<Int>
+    val feedTotalElementsCountFlow: Flow<Int>
     suspend fun getFeedTotalElementsCount(): Int
     suspend fun setFeedTotalElementsCount(count: Int)
 
@@ -20,6 +20,6 @@ interface IInspirePrefsDataSource {
     /**
      * Refresh date is stored as epoch milliseconds, matching the setter's parameter.
      */
-    suspend fun getRefreshDate(): Long
+    suspend fun getRefreshDate(): Long?
     suspend fun setRefreshDate(dateInMilli: Long)
 }

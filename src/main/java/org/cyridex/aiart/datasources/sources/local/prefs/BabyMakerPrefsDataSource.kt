@@ -21,7 +21,7 @@ class BabyMakerPrefsDataSource(
     override suspend fun getNoAdsGenerationCount(): Int {
         return dataStore.getOrDefault(
             key = KEY_NO_ADS_BABY_MAKE_GENERATION,
-            defaultValue = DEFAULT_VALUE_NO_ADS_BABY_MAKE_GENERATIONS_COUNT,
+            default = DEFAULT_VALUE_NO_ADS_BABY_MAKE_GENERATIONS_COUNT,
         )
     }
 

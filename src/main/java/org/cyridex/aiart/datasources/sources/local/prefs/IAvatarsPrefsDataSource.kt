@@ -37,5 +37,5 @@ interface IAvatarsPrefsDataSource {
 
     suspend fun setNotifyUserAboutFailAvatars(value: Boolean)
 
-    suspend fun setSelectedFullPackRequestId(requestId: AvatarPackRequestId)
+    suspend fun setSelectedFullPackRequestId(requestId: AvatarPackRequestId?)
 }

@@ -11,7 +11,7 @@ interface IBabyMakerParamsPrefsDataSource {
     /**
      * Emits again each time setDefaultGender stores a new value.
      */
-    val defaultGender: Flow<GenderType>
+    fun getDefaultGender(): Flow<GenderType>
 
     suspend fun setDefaultGender(genderType: GenderType)
 }

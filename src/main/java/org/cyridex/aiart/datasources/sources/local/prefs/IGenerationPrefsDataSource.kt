@@ -30,7 +30,7 @@ interface IGenerationPrefsDataSource {
     /**
      * Together with the limit, this is the state behind periodic free-generation resets.
      */
-    suspend fun getLastResetTimeOfFreeGeneration(): Calendar
+    suspend fun getLastResetTimeOfFreeGeneration(): Calendar?
 
     suspend fun updateLastResetTimeOfFreeGeneration(timestamp: Calendar)
 

@@ -1,0 +1,44 @@
+package org.cyridex.aiart.datasources.di
+
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.preferencesDataStoreFile
+import org.cyridex.aiart.datasources.sources.feed.IInspirePrefsDataSource
+import org.cyridex.aiart.datasources.sources.feed.InspirePrefsDataSource
+import org.cyridex.aiart.datasources.sources.local.prefs.AvatarsPrefsDataSource
+import org.cyridex.aiart.datasources.sources.local.prefs.BabyMakerParamsPrefsDataSource
+import org.cyridex.aiart.datasources.sources.local.prefs.BabyMakerPrefsDataSource
+import org.cyridex.aiart.datasources.sources.local.prefs.ContentPrefsDataSource
+import org.cyridex.aiart.datasources.sources.local.prefs.DynamicBannerPrefsDataSource
+import org.cyridex.aiart.datasources.sources.local.prefs.GenerationPrefsDataSource
+import org.cyridex.aiart.datasources.sources.local.prefs.IAvatarsPrefsDataSource
+import org.cyridex.aiart.datasources.sources.local.prefs.IBabyMakerParamsPrefsDataSource
+import org.cyridex.aiart.datasources.sources.local.prefs.IBabyMakerPrefsDataSource
+import org.cyridex.aiart.datasources.sources.local.prefs.IContentPrefsDataSource
+import org.cyridex.aiart.datasources.sources.local.prefs.IDynamicBannerPrefsDataSource
+import org.cyridex.aiart.datasources.sources.local.prefs.IGenerationPrefsDataSource
+import org.cyridex.aiart.datasources.sources.local.prefs.ILangPrefsDataSource
+import org.cyridex.aiart.datasources.sources.local.prefs.IStylesPrefsDataSource
+import org.cyridex.aiart.datasources.sources.local.prefs.LangPrefsDataSource
+import org.cyridex.aiart.datasources.sources.local.prefs.StylesPrefsDataSource
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.module
+
+private const val PREFS_FILE_NAME = "AiArtPrefs"
+
+/** One DataStore file for the whole process, shared by every prefs data source. */
+val prefsDataSourcesModule = module {
+    single<DataStore<Preferences>> {
+        PreferenceDataStoreFactory.create { androidContext().preferencesDataStoreFile(PREFS_FILE_NAME) }
+    }
+    factory<IAvatarsPrefsDataSource> { AvatarsPrefsDataSource(get()) }
+    factory<IBabyMakerPrefsDataSource> { BabyMakerPrefsDataSource(get()) }
+    factory<IBabyMakerParamsPrefsDataSource> { BabyMakerParamsPrefsDataSource(get()) }
+    factory<IContentPrefsDataSource> { ContentPrefsDataSource(get(), get()) }
+    factory<IDynamicBannerPrefsDataSource> { DynamicBannerPrefsDataSource(get()) }
+    factory<IGenerationPrefsDataSource> { GenerationPrefsDataSource(get()) }
+    factory<ILangPrefsDataSource> { LangPrefsDataSource(get()) }
+    factory<IStylesPrefsDataSource> { StylesPrefsDataSource(get(), get()) }
+    factory<IInspirePrefsDataSource> { InspirePrefsDataSource(get(), get()) }
+}

@@ -1,0 +1,4 @@
+package org.cyridex.aiart.models.generation
+
+@JvmInline
+value class CfgScale(val value: Int)

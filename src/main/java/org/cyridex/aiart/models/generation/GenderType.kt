@@ -1,0 +1,3 @@
+package org.cyridex.aiart.models.generation
+
+enum class GenderType { WOMAN, MAN }
