@@ -4,6 +4,7 @@ import android.app.Application
 import com.google.firebase.FirebaseApp
 import org.cyridex.aiart.api.di.apiModule
 import org.cyridex.aiart.datasources.sources.remote.di.remoteDataSourcesModule
+import org.cyridex.aiart.datasources.di.prefsDataSourcesModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -31,6 +32,7 @@ class AiArtApplication : Application() {
         val appModules: List<Module> = listOf(
             apiModule,
             remoteDataSourcesModule,
+            prefsDataSourcesModule,
         )
     }
 }
