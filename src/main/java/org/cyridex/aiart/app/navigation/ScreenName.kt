@@ -18,7 +18,7 @@ enum class ScreenName(
      * so renaming a constant does not change it.
      */
     DEBUG(R.id.debug_screen, "DEBUG", ScreenType.DEBUG),
-    MAIN(R.id.main_screen, "MAIN", ScreenType.MAIN),
+    MAIN(R.id.mainFragment, "MAIN", ScreenType.MAIN),
     AVATARS(R.id.avatars_screen, "AVATARS", ScreenType.AVATARS),
     AVATARS_PACKS(R.id.avatars_packs_screen, "AVATARS_PACKS", ScreenType.AVATARS_PACKS),
     AVATARS_STEP_1_CLASS_NAME(
@@ -133,7 +133,7 @@ enum class ScreenName(
         ScreenType.DYNAMIC_SUBSCRIPTION,
     ),
     HTML_DYNAMIC_SUBSCRIPTION(
-        R.id.html_dynamic_subscription_screen,
+        R.id.htmlDynamicBannerFragment,
         "HTML_DYNAMIC_SUBSCRIPTION",
         ScreenType.HTML_DYNAMIC_SUBSCRIPTION,
     ),

@@ -1,6 +1,6 @@
 package org.cyridex.aiart.presentation.navigation
 
-import U2.i_2
+import androidx.navigation.Navigator
 import android.os.Bundle
 import androidx.annotation.IdRes
 import org.cyridex.aiart.presentation.navigation.models.IFragmentResult
@@ -38,7 +38,7 @@ interface IFragmentNavigationCommandProvider {
         args: Bundle? = null,
         popUpToId: Int? = null,
         popUpInclusive: Boolean = false,
-        extras: i_2? = null,
+        extras: Navigator.Extras? = null,
     )
 
     /**

@@ -1,10 +1,10 @@
 package org.cyridex.aiart.presentation.navigation
 
-import Y9.s0_2
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
  * Exposes the stream of navigation commands for the screen to consume.
  */
 interface INavigationCommandProvider {
-    val navigationCommands: s0_2<*>
+    val navigationCommands: SharedFlow<*>
 }

@@ -46,7 +46,7 @@ fun SwitchPanel(
             modifier = Modifier
                 .weight(1f)
                 .padding(end = ArtaTheme.dimens.mediumMargin),
-            fontStyle = ArtaTheme.typography.roboto17Regular,
+            style = ArtaTheme.typography.roboto17Regular,
         )
         // The local copy is updated before the callback, so the switch moves even when the caller
         // does nothing with the new value, as the preview's empty callbacks do. Later changes to

@@ -25,7 +25,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 
 import kotlin.math.roundToInt
 
-import org.cyridex.aiart.presentation.uikit.theme.localTextColor
+import org.cyridex.aiart.presentation.uikit.theme.LocalTextColor
 import org.cyridex.aiart.presentation.uikit.util.TextUi
 import org.cyridex.aiart.presentation.uikit.util.extensions.toStyledCharSequence
 
@@ -52,7 +52,7 @@ fun AutoResizeTextUiCompose(
     val resultColor = when {
         color != Color.Unspecified -> color
         style.color != Color.Unspecified -> style.color
-        else -> localTextColor.current
+        else -> LocalTextColor.current
     }
 
     val context = LocalContext.current
@@ -159,7 +159,7 @@ fun TextUiCompose(
     val resultColor = when {
         color != Color.Unspecified -> color
         style.color != Color.Unspecified -> style.color
-        else -> localTextColor.current
+        else -> LocalTextColor.current
     }
 
     // Style is copied only for overrides actually given, so the caller's style stays untouched

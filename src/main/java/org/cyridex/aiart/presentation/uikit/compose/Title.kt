@@ -30,7 +30,7 @@ fun TitleListItem(
     ) {
         TextUiCompose(
             modifier = Modifier.align(Alignment.CenterStart),
-            textUi = title,
+            text = title,
             color = ArtaTheme.colors.accentText,
             style = ArtaTheme.typography.roboto15Bold,
         )
@@ -49,7 +49,7 @@ fun TitleListItem(
             if (!hideSeeAll || isError) {
                 TextUiCompose(
                     modifier = Modifier.padding(start = ArtaTheme.dimens.smallMargin),
-                    textUi = if (!isError) R.string.common_ui_see_all.toTextUi() else R.string.common_ui_retry.toTextUi(),
+                    text = if (!isError) R.string.common_ui_see_all.toTextUi() else R.string.common_ui_retry.toTextUi(),
                     color = ArtaTheme.colors.text,
                     style = ArtaTheme.typography.roboto15Bold,
                 )

@@ -2,13 +2,12 @@
 
 package org.cyridex.aiart.presentation.uikit.theme
 
-import M.b0_2
-import M.c0_2
-import O.h_2
-import O.v_2
-import O.y_2
-import P.Y_2
-import P.d_2
+import androidx.compose.foundation.text.selection.LocalTextSelectionColors
+import androidx.compose.foundation.text.selection.TextSelectionColors
+import androidx.compose.material.ripple.RippleAlpha
+import androidx.compose.material3.LocalContentColor
+import androidx.compose.material3.ProvideTextStyle
+import androidx.compose.material3.ripple
 import androidx.compose.foundation.LocalIndication
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -19,7 +18,7 @@ import androidx.compose.runtime.remember
  */
 const val TextSelectionBackgroundOpacity = 0.4f
 
-internal val DefaultRippleAlpha = h_2(
+internal val DefaultRippleAlpha = RippleAlpha(
     0.16f,
     0.12f,
     0.08f,
@@ -46,21 +45,20 @@ fun ArtaTheme(
     val rememberedGradientScheme = remember { gradientScheme.copy() }
     rememberedGradientScheme.updateGradientSchemeFrom(newGradientScheme = gradientScheme)
 
-    val rippleIndication = v_2.a()
+    val rippleIndication = ripple()
     val selectionColors = rememberTextSelectionColors(rememberedColorScheme)
     CompositionLocalProvider(
         LocalColorScheme provides rememberedColorScheme,
         LocalGradientScheme provides rememberedGradientScheme,
         LocalIndication provides rippleIndication,
-        y_2.a provides MaterialRippleTheme,
         LocalShapes provides shapes,
         LocalTypography provides typography,
         LocalDimens provides dimens,
         LocalTextColor provides colorScheme.text,
-        c0_2.a provides selectionColors,
-        d_2.a provides colorScheme.background
+        LocalTextSelectionColors provides selectionColors,
+        LocalContentColor provides colorScheme.background
     ) {
-        Y_2.a(
+        ProvideTextStyle(
             typography.roboto17Regular,
             content
         )
@@ -68,12 +66,12 @@ fun ArtaTheme(
 }
 
 @Composable
-fun rememberTextSelectionColors(colorScheme: ColorScheme): b0_2 {
+fun rememberTextSelectionColors(colorScheme: ColorScheme): TextSelectionColors {
     val primaryColor = colorScheme.background
     // Recomputed only when the background colour changes. The highlight is that colour at 0.4
     // alpha.
     return remember(primaryColor) {
-        b0_2(
+        TextSelectionColors(
             primaryColor,
             primaryColor.copy(alpha = TextSelectionBackgroundOpacity)
         )

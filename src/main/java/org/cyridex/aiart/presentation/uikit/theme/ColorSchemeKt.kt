@@ -19,19 +19,19 @@ internal const val DisabledAlpha = 0.38f
  * palette, and callers override only the colors they pass.
  */
 internal fun darkColorScheme(
-    accentText30: Color = ColorDarkTokens.accentText30,
-    text30: Color = ColorDarkTokens.text30,
-    tint: Color = ColorDarkTokens.tint,
-    accentText: Color = ColorDarkTokens.accentText,
-    error: Color = ColorDarkTokens.error,
-    text: Color = ColorDarkTokens.text,
-    tint30: Color = ColorDarkTokens.tint30,
-    labelTone: Color = ColorDarkTokens.labelTone,
-    background: Color = ColorDarkTokens.background,
-    backgroundPanel: Color = ColorDarkTokens.backgroundPanel,
-    backgroundTransparent: Color = ColorDarkTokens.backgroundTransparent,
-    outerShadow: Color = ColorDarkTokens.outerShadow,
-    downInnerShadow: Color = ColorDarkTokens.downInnerShadow
+    accentText30: Color = ColorDarkTokens.AccentText30,
+    text30: Color = ColorDarkTokens.Text30,
+    tint: Color = ColorDarkTokens.Tint,
+    accentText: Color = ColorDarkTokens.AccentText,
+    error: Color = ColorDarkTokens.Error,
+    text: Color = ColorDarkTokens.Text,
+    tint30: Color = ColorDarkTokens.Tint30,
+    labelTone: Color = ColorDarkTokens.LabelTone,
+    background: Color = ColorDarkTokens.Background,
+    backgroundPanel: Color = ColorDarkTokens.BackgroundPanel,
+    backgroundTransparent: Color = ColorDarkTokens.BackgroundTransparent,
+    outerShadow: Color = ColorDarkTokens.OuterShadow,
+    downInnerShadow: Color = ColorDarkTokens.DownInnerShadow
 ): ColorScheme =
     ColorScheme(
         accentText30,

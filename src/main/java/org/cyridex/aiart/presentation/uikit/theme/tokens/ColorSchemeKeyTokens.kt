@@ -3,7 +3,7 @@ package org.cyridex.aiart.presentation.uikit.theme.tokens
 /**
  * Only a subset of ColorDarkTokens has a key here; panel and shadow colors have none.
  */
-internal enum class ColorSchemeKeyTokens {
+enum class ColorSchemeKeyTokens {
     AccentText30,
     Text30,
     Tint,

@@ -66,11 +66,11 @@ public final class ActivityMainBinding implements ViewBinding {
         // Lookups run in order, and id always holds the view being sought, so a failure names the
         // first missing child.
         missingId: {
-            id = R.id.fragment_container;
-            FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindingUtils.findChildViewById(R.id.fragment_container, rootView);
+            id = R.id.fragmentContainerView;
+            FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindingUtils.findChildViewById(R.id.fragmentContainerView, rootView);
             if (fragmentContainer != null) {
-                id = R.id.lottie_animation_splash;
-                LottieAnimationView lottieAnimationSplash = (LottieAnimationView) ViewBindingUtils.findChildViewById(R.id.lottie_animation_splash, rootView);
+                id = R.id.animationView;
+                LottieAnimationView lottieAnimationSplash = (LottieAnimationView) ViewBindingUtils.findChildViewById(R.id.animationView, rootView);
                 if (lottieAnimationSplash != null) {
                     // The root is cast to FrameLayout, so binding a view of another type throws
                     // ClassCastException.
