@@ -15,10 +15,12 @@ import org.cyridex.aiart.app.R
 import org.cyridex.aiart.presentation.uikit.compose.TitleListItem
 import org.cyridex.aiart.presentation.uikit.compose.buttons.BackButton
 import org.cyridex.aiart.presentation.uikit.util.toTextUi
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -47,6 +49,9 @@ class NavigationKitTest {
             super.onCreate(savedInstanceState)
         }
     }
+
+    @After
+    fun tearDown() = stopKoin()
 
     @Test
     fun navGraphScreenRendersKitAndNavigatesByCommands() {
