@@ -1,11 +1,11 @@
 package org.cyridex.aiart.presentation.core.main
 
-import Y9.s0_2
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
  * Holds the result sources that the main fragment exposes.
  */
 interface IMainFragmentState {
-    val premConfirmedFromResult: s0_2<*>
-    val removeAdsResultFlow: s0_2<*>
+    val premConfirmedFromResult: SharedFlow<*>
+    val removeAdsResultFlow: SharedFlow<*>
 }

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
-import org.cyridex.aiart.presentation.uikit.AppResources
+import org.cyridex.aiart.presentation.uikit.R as AppResources
 import org.cyridex.aiart.presentation.uikit.theme.ArtaTheme
 import org.cyridex.aiart.presentation.uikit.util.toTextUi
 
@@ -17,7 +17,7 @@ fun TextErrorFeed(modifier: Modifier) {
         modifier = modifier
             .fillMaxWidth(1f)
             .padding(horizontal = ArtaTheme.dimens.largeMargin),
-        textUi = AppResources.string.feed_load_error.toTextUi(),
+        text = AppResources.string.feed_load_error.toTextUi(),
         color = ArtaTheme.colors.accentText,
         textAlign = TextAlign.Center,
         style = ArtaTheme.typography.roboto15Regular,

@@ -24,7 +24,7 @@ fun ProgressLottieWithText(
     ) {
         LottieProgress(Modifier.size(50.dp))
         TextUiCompose(
-            ui = text,
+            text = text,
             modifier = Modifier.padding(top = ArtaTheme.dimens.mediumMargin),
             textAlign = TextAlign.Center,
         )
@@ -35,6 +35,6 @@ fun ProgressLottieWithText(
 private fun ProgressLottieWithTextPreview() {
     ArtaTheme {
         // The preview is wrapped in ArtaTheme because the text padding reads ArtaTheme.dimens.
-        ProgressLottieWithText(text = TextUi.Res(R.string.str_loading))
+        ProgressLottieWithText(text = TextUi.TextId(R.string.str_loading))
     }
 }

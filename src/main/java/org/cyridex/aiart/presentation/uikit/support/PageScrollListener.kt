@@ -1,11 +1,11 @@
 package org.cyridex.aiart.presentation.uikit.support
 
-import s3.j_2
+import androidx.viewpager2.widget.ViewPager2
 
 class PageScrollListener(
     private val onCurrentPageChangedAction: (Int) -> Unit,
     private val onScrollChangedAction: () -> Unit = {}
-) : j_2() {
+) : ViewPager2.OnPageChangeCallback() {
 
     // Last page reported by onPageSelected; it is 0 until a page is selected.
     private var currentPage = 0

@@ -18,7 +18,7 @@ class ScrollListener(
     }
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-        val lastVisibleItemPosition = layoutManager.M0()
+        val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
         // Index of the last item; a missing or empty adapter gives -1.
         val countOfItems = (recyclerView.adapter?.itemCount ?: 0) - 1
         // Runs on every scroll event while the last item stays visible, not just once.

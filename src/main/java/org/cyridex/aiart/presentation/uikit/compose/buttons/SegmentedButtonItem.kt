@@ -31,7 +31,7 @@ internal object SegmentedButtonItem : @Composable (Pair<Int, TextUi>) -> Unit {
             // Fixed 4 dp gap between icon and label, independent of the theme dimensions.
             Spacer(modifier = Modifier.width(4.dp))
             TextUiCompose(
-                textUi = item.second,
+                text = item.second,
                 style = ArtaTheme.typography.roboto13Bold,
                 color = ArtaTheme.colors.accentText
             )

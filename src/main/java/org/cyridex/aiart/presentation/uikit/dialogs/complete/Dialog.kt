@@ -1,6 +1,6 @@
 package org.cyridex.aiart.presentation.uikit.dialogs.complete
 
-import org.cyridex.aiart.presentation.uikit.AppResources
+import org.cyridex.aiart.presentation.uikit.R as AppResources
 
 // Sealed hierarchy for managing dialogs
 sealed interface Dialog {
