@@ -12,6 +12,7 @@ import androidx.navigation.NavGraph
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import org.cyridex.aiart.app.R
+import org.cyridex.aiart.presentation.uikit.compose.CommonErrorLoadContent
 import org.cyridex.aiart.presentation.uikit.compose.TitleListItem
 import org.cyridex.aiart.presentation.uikit.compose.buttons.BackButton
 import org.cyridex.aiart.presentation.uikit.util.toTextUi
@@ -38,6 +39,7 @@ class NavigationKitTest {
             Column {
                 BackButton(onClick = viewModel::navigateBack)
                 TitleListItem(Modifier, "Title".toTextUi(), isError = true, seeAllClick = {}, retryClick = {})
+                CommonErrorLoadContent(onRetryClicked = {})
             }
             SideEffect { rendered = true }
         }
