@@ -1,27 +1,25 @@
 package org.cyridex.aiart.presentation.uikit.util.extensions.views
 
-import G8.n_2
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.I0_2
-import androidx.core.view.N_2
-import androidx.core.view.O_2
-import j1.e_2
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 
 // 128 is the display cutout inset type mask
 fun View.getDisplayCutoutInsets(
-    windowInsets: I0_2? = O_2.a(this),
-): e_2 = windowInsets?.a?.f(128) ?: e_2.e
+    windowInsets: WindowInsetsCompat? = ViewCompat.getRootWindowInsets(this),
+): Insets = windowInsets?.getInsets(128) ?: Insets.NONE
 
 // 8 is the IME inset type mask
 fun View.getImeInsets(
-    windowInsets: I0_2? = O_2.a(this),
-): e_2 = windowInsets?.a?.f(8) ?: e_2.e
+    windowInsets: WindowInsetsCompat? = ViewCompat.getRootWindowInsets(this),
+): Insets = windowInsets?.getInsets(8) ?: Insets.NONE
 
 // 7 is the system bars inset type mask (status, navigation and caption bars)
 fun View.getSystemBarsInsets(
-    windowInsets: I0_2? = O_2.a(this),
-): e_2 = windowInsets?.a?.f(7) ?: e_2.e
+    windowInsets: WindowInsetsCompat? = ViewCompat.getRootWindowInsets(this),
+): Insets = windowInsets?.getInsets(7) ?: Insets.NONE
 
 /**
  * additionalPadding defaults to the current bottom padding, so each repeated call adds the inset
@@ -34,17 +32,17 @@ fun View.setupBottomPaddingLikeNavigationBarHeight(
         paddingLeft,
         paddingTop,
         paddingRight,
-        getSystemBarsInsets().d + additionalPadding,
+        getSystemBarsInsets().bottom + additionalPadding,
     )
 }
 
 fun View.setupHeightLikeNavigationBarHeightOnApply() {
-    N_2.u(this) { v, windowInsets ->
+    ViewCompat.setOnApplyWindowInsetsListener(this) { v, windowInsets ->
         val navigationBarInsets = v.getSystemBarsInsets(windowInsets)
 
         // The params are reassigned, not just mutated, so the new height triggers a layout pass.
         v.layoutParams = v.layoutParams.apply {
-            height = navigationBarInsets.d
+            height = navigationBarInsets.bottom
         }
 
         // The insets are returned unconsumed so child views and later listeners still receive
@@ -54,11 +52,11 @@ fun View.setupHeightLikeNavigationBarHeightOnApply() {
 }
 
 fun View.setupHeightLikeStatusBarHeightOnApply() {
-    N_2.u(this) { v, windowInsets ->
+    ViewCompat.setOnApplyWindowInsetsListener(this) { v, windowInsets ->
         val statusBarInsets = v.getSystemBarsInsets(windowInsets)
 
         v.layoutParams = v.layoutParams.apply {
-            height = statusBarInsets.b
+            height = statusBarInsets.top
         }
 
         windowInsets
@@ -74,26 +72,26 @@ fun View.setupTopMarginLikeStatusBarHeight(
 
     views.forEach { view ->
         view.updateMargins(
-            top = statusBarInsets.b
+            top = statusBarInsets.top
         )
     }
 }
 
-fun View.setupViewForSystemBarsAndImeInsetsOnApply(setupBlock: n_2) {
-    N_2.u(this) { v, windowInsets ->
+fun View.setupViewForSystemBarsAndImeInsetsOnApply(setupBlock: (Insets, Insets, Boolean) -> Unit) {
+    ViewCompat.setOnApplyWindowInsetsListener(this) { v, windowInsets ->
         setupBlock(
             v.getSystemBarsInsets(windowInsets),
             v.getImeInsets(windowInsets),
             // whether the IME is visible
-            windowInsets.a.p(8),
+            windowInsets.isVisible(8),
         )
 
         windowInsets
     }
 }
 
-fun View.setupViewForSystemBarsInsetsOnApply(setupBlock: (e_2) -> Unit) {
-    N_2.u(this) { v, windowInsets ->
+fun View.setupViewForSystemBarsInsetsOnApply(setupBlock: (Insets) -> Unit) {
+    ViewCompat.setOnApplyWindowInsetsListener(this) { v, windowInsets ->
         setupBlock(v.getSystemBarsInsets(windowInsets))
 
         windowInsets
@@ -101,9 +99,9 @@ fun View.setupViewForSystemBarsInsetsOnApply(setupBlock: (e_2) -> Unit) {
 }
 
 fun View.setupViewForSystemBarsWithDisplayCutoutInsetsOnApply(
-    setupBlock: (e_2, e_2) -> Unit,
+    setupBlock: (Insets, Insets) -> Unit,
 ) {
-    N_2.u(this) { v, windowInsets ->
+    ViewCompat.setOnApplyWindowInsetsListener(this) { v, windowInsets ->
         setupBlock(
             v.getSystemBarsInsets(windowInsets),
             v.getDisplayCutoutInsets(windowInsets),
