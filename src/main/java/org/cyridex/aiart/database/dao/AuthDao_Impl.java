@@ -1,8 +1,10 @@
 package org.cyridex.aiart.database.dao;
 
-import flowbuilders.FlowBuilders;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import flows.ValueFlow;
+
 
 import android.database.Cursor;
 
@@ -14,13 +16,11 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import sqlite.SqlStatement;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import cursors.CursorColumns;
 
 import org.cyridex.aiart.database.model.CurrentUserDataDb;
 
@@ -48,7 +48,7 @@ public final class AuthDao_Impl extends AuthDao {
             }
 
             @Override
-            public void bind(@NonNull final SqlStatement statement,
+            public void bind(@NonNull final SupportSQLiteStatement statement,
                                 @NonNull final CurrentUserDataDb entity) {
                 // Parameter indices follow the column order in createQuery, starting at 1.
                 statement.bindLong(1, entity.getId());
@@ -85,7 +85,7 @@ public final class AuthDao_Impl extends AuthDao {
             }
 
             @Override
-            public void bind(@NonNull final SqlStatement statement,
+            public void bind(@NonNull final SupportSQLiteStatement statement,
                                 @NonNull final CurrentUserDataDb entity) {
                 statement.bindLong(1, entity.getId());
                 if (entity.getDisplayName() == null) {
@@ -157,7 +157,7 @@ public final class AuthDao_Impl extends AuthDao {
         __db.assertNotSuspendingTransaction();
         // The statement is acquired outside the transaction and released in the outer finally, so
         // it is returned even if beginTransaction throws.
-        final SqlStatement _stmt = __preparedStmtOfDelete.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
         try {
             __db.beginTransaction();
             try {
@@ -178,15 +178,15 @@ public final class AuthDao_Impl extends AuthDao {
         // back is not fixed.
         final String _sql = "SELECT * FROM CurrentUser LIMIT 1";
         // 0 arguments, since the query has no placeholders.
-        final RoomSQLiteQuery _statement = queries.QueryAcquirer.acquire(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = dbutils.QueryRunner.query(__db, _statement, false);
         try {
-            final int _cursorIndexOfId = CursorColumns.indexOrThrow(_cursor, "id");
-            final int _cursorIndexOfDisplayName = CursorColumns.indexOrThrow(_cursor, "displayName");
-            final int _cursorIndexOfEmail = CursorColumns.indexOrThrow(_cursor, "email");
-            final int _cursorIndexOfProvider = CursorColumns.indexOrThrow(_cursor, "provider");
-            final int _cursorIndexOfAvatarUri = CursorColumns.indexOrThrow(_cursor, "avatarUri");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+            final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+            final int _cursorIndexOfProvider = CursorUtil.getColumnIndexOrThrow(_cursor, "provider");
+            final int _cursorIndexOfAvatarUri = CursorUtil.getColumnIndexOrThrow(_cursor, "avatarUri");
             final CurrentUserDataDb _result;
             // An empty table yields null rather than an exception.
             if (_cursor.moveToFirst()) {
@@ -233,21 +233,21 @@ public final class AuthDao_Impl extends AuthDao {
     @Override
     public ValueFlow currentUserUpdates() {
         final String _sql = "SELECT * FROM CurrentUser LIMIT 1";
-        final RoomSQLiteQuery _statement = queries.QueryAcquirer.acquire(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // CurrentUser is the table named for observation. The callable below re-reads the row each
         // time it is invoked and yields null while the table is empty.
-        return FlowBuilders.createFlow(__db, false, new String[] {"CurrentUser"}, new Callable<CurrentUserDataDb>() {
+        return CoroutinesRoom.createFlow(__db, false, new String[] {"CurrentUser"}, new Callable<CurrentUserDataDb>() {
             @Override
             @Nullable
             public CurrentUserDataDb call() throws Exception {
                 // Each call opens a new cursor but reuses the single statement acquired above.
                 final Cursor _cursor = dbutils.QueryRunner.query(__db, _statement, false);
                 try {
-                    final int _cursorIndexOfId = CursorColumns.indexOrThrow(_cursor, "id");
-                    final int _cursorIndexOfDisplayName = CursorColumns.indexOrThrow(_cursor, "displayName");
-                    final int _cursorIndexOfEmail = CursorColumns.indexOrThrow(_cursor, "email");
-                    final int _cursorIndexOfProvider = CursorColumns.indexOrThrow(_cursor, "provider");
-                    final int _cursorIndexOfAvatarUri = CursorColumns.indexOrThrow(_cursor, "avatarUri");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+                    final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+                    final int _cursorIndexOfProvider = CursorUtil.getColumnIndexOrThrow(_cursor, "provider");
+                    final int _cursorIndexOfAvatarUri = CursorUtil.getColumnIndexOrThrow(_cursor, "avatarUri");
                     final CurrentUserDataDb _result;
                     if (_cursor.moveToFirst()) {
                         final long _tmpId;

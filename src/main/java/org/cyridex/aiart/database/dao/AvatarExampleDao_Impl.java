@@ -1,8 +1,20 @@
 package org.cyridex.aiart.database.dao;
 
-import M4.O_2;
 
-import Y9.h_2;
+import androidx.collection.ArrayMap;
+
+import kotlinx.coroutines.flow.Flow;
+
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.RelationUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.coroutines.Continuation;
+
+
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -15,7 +27,6 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import j3.j_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,11 +43,7 @@ import org.cyridex.aiart.database.model.avatars.examples.AvatarExampleImageDb;
 import org.cyridex.aiart.database.model.avatars.examples.relationships.AvatarCategoryWithExampleRelation;
 import org.cyridex.aiart.database.model.avatars.examples.relationships.AvatarExampleWithExampleImageRelation;
 
-import u.A_2;
-import u.c_2;
-import u.f_2;
 
-import x8.a_2;
 
 public final class AvatarExampleDao_Impl extends AvatarExampleDao {
     private final RoomDatabase __db;
@@ -68,7 +75,7 @@ public final class AvatarExampleDao_Impl extends AvatarExampleDao {
             }
 
             @Override
-            public void bind(@NonNull j_2 supportSQLiteStatement, @NonNull AvatarExampleDb avatarExampleDb) {
+            public void bind(@NonNull SupportSQLiteStatement supportSQLiteStatement, @NonNull AvatarExampleDb avatarExampleDb) {
                 supportSQLiteStatement.g(1, avatarExampleDb.getId());
                 supportSQLiteStatement.g(2, avatarExampleDb.getCategoryId());
                 supportSQLiteStatement.g(3, avatarExampleDb.getStyleId());
@@ -95,7 +102,7 @@ public final class AvatarExampleDao_Impl extends AvatarExampleDao {
             }
 
             @Override
-            public void bind(@NonNull j_2 supportSQLiteStatement, @NonNull AvatarExampleImageDb avatarExampleImageDb) {
+            public void bind(@NonNull SupportSQLiteStatement supportSQLiteStatement, @NonNull AvatarExampleImageDb avatarExampleImageDb) {
                 supportSQLiteStatement.g(1, avatarExampleImageDb.getPath());
                 supportSQLiteStatement.g(2, avatarExampleImageDb.getPackId());
             }
@@ -108,7 +115,7 @@ public final class AvatarExampleDao_Impl extends AvatarExampleDao {
             }
 
             @Override
-            public void bind(@NonNull j_2 supportSQLiteStatement, @NonNull AvatarExampleCategoryDb avatarExampleCategoryDb) {
+            public void bind(@NonNull SupportSQLiteStatement supportSQLiteStatement, @NonNull AvatarExampleCategoryDb avatarExampleCategoryDb) {
                 supportSQLiteStatement.g(1, avatarExampleCategoryDb.getId());
                 supportSQLiteStatement.g(2, avatarExampleCategoryDb.getTitle());
                 supportSQLiteStatement.o(3, avatarExampleCategoryDb.isPortrait() ? 1L : 0L);
@@ -124,7 +131,7 @@ public final class AvatarExampleDao_Impl extends AvatarExampleDao {
             }
 
             @Override
-            public void bind(@NonNull j_2 supportSQLiteStatement, @NonNull AvatarExampleDb avatarExampleDb) {
+            public void bind(@NonNull SupportSQLiteStatement supportSQLiteStatement, @NonNull AvatarExampleDb avatarExampleDb) {
                 supportSQLiteStatement.g(1, avatarExampleDb.getId());
                 supportSQLiteStatement.g(2, avatarExampleDb.getCategoryId());
                 supportSQLiteStatement.g(3, avatarExampleDb.getStyleId());
@@ -196,8 +203,8 @@ public final class AvatarExampleDao_Impl extends AvatarExampleDao {
     }
 
     @Override
-    public Object insertAvatarExample(final AvatarExampleDb avatarExampleDb, a_2<? super Long> continuation) {
-        return O_2.Y(this.__db, new Callable<Long>() {
+    public Object insertAvatarExample(final AvatarExampleDb avatarExampleDb, Continuation<? super Long> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Long>() {
             @Override
             @NonNull
             public Long call() throws Exception {
@@ -218,8 +225,8 @@ public final class AvatarExampleDao_Impl extends AvatarExampleDao {
     }
 
     @Override
-    public Object insertExample(final AvatarExampleDb avatarExampleDb, a_2<? super Long> continuation) {
-        return O_2.Y(this.__db, new Callable<Long>() {
+    public Object insertExample(final AvatarExampleDb avatarExampleDb, Continuation<? super Long> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Long>() {
             @Override
             @NonNull
             public Long call() throws Exception {
@@ -236,8 +243,8 @@ public final class AvatarExampleDao_Impl extends AvatarExampleDao {
     }
 
     @Override
-    public Object insertExamples(final List<AvatarExampleDb> list, a_2<? super Unit> continuation) {
-        return O_2.Y(this.__db, new Callable<Unit>() {
+    public Object insertExamples(final List<AvatarExampleDb> list, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             @NonNull
             public Unit call() throws Exception {
@@ -256,8 +263,8 @@ public final class AvatarExampleDao_Impl extends AvatarExampleDao {
     }
 
     @Override
-    public Object insertAvatarExampleImages(final List<AvatarExampleImageDb> list, a_2<? super List<Long>> continuation) {
-        return O_2.Y(this.__db, new Callable<List<Long>>() {
+    public Object insertAvatarExampleImages(final List<AvatarExampleImageDb> list, Continuation<? super List<Long>> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<List<Long>>() {
             @Override
             @NonNull
             public List<Long> call() throws Exception {
@@ -275,15 +282,15 @@ public final class AvatarExampleDao_Impl extends AvatarExampleDao {
     }
 
     @Override
-    public Object insertAvatarExampleImages(long packId, List<AvatarExampleImageDb> list, a_2<? super List<Long>> continuation) {
+    public Object insertAvatarExampleImages(long packId, List<AvatarExampleImageDb> list, Continuation<? super List<Long>> continuation) {
         // The superclass steps run inside one transaction, so either all of them commit or none
         // do.
-        return n7.d_2.b0(this.__db, transactionContinuation -> super.insertAvatarExampleImages(packId, list, transactionContinuation), continuation);
+        return RoomDatabaseKt.withTransaction(this.__db, transactionContinuation -> super.insertAvatarExampleImages(packId, list, transactionContinuation), continuation);
     }
 
     @Override
-    public Object insertImages(final List<AvatarExampleImageDb> list, a_2<? super Unit> continuation) {
-        return O_2.Y(this.__db, new Callable<Unit>() {
+    public Object insertImages(final List<AvatarExampleImageDb> list, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             @NonNull
             public Unit call() throws Exception {
@@ -300,8 +307,8 @@ public final class AvatarExampleDao_Impl extends AvatarExampleDao {
     }
 
     @Override
-    public Object insertCategory(final AvatarExampleCategoryDb avatarExampleCategoryDb, a_2<? super Long> continuation) {
-        return O_2.Y(this.__db, new Callable<Long>() {
+    public Object insertCategory(final AvatarExampleCategoryDb avatarExampleCategoryDb, Continuation<? super Long> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Long>() {
             @Override
             @NonNull
             public Long call() throws Exception {
@@ -318,8 +325,8 @@ public final class AvatarExampleDao_Impl extends AvatarExampleDao {
     }
 
     @Override
-    public Object insertCategories(final List<AvatarExampleCategoryDb> list, a_2<? super Unit> continuation) {
-        return O_2.Y(this.__db, new Callable<Unit>() {
+    public Object insertCategories(final List<AvatarExampleCategoryDb> list, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             @NonNull
             public Unit call() throws Exception {
@@ -337,8 +344,8 @@ public final class AvatarExampleDao_Impl extends AvatarExampleDao {
     }
 
     @Override
-    public Object updateAvatarExample(final AvatarExampleDb avatarExampleDb, a_2<? super Unit> continuation) {
-        return O_2.Y(this.__db, new Callable<Unit>() {
+    public Object updateAvatarExample(final AvatarExampleDb avatarExampleDb, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             @NonNull
             public Unit call() throws Exception {
@@ -356,14 +363,14 @@ public final class AvatarExampleDao_Impl extends AvatarExampleDao {
     }
 
     @Override
-    public Object removeAvatarExample(final long id, a_2<? super Unit> continuation) {
-        return O_2.Y(this.__db, new Callable<Unit>() {
+    public Object removeAvatarExample(final long id, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             @NonNull
             public Unit call() throws Exception {
                 // The shared statement is bound before the transaction and returned in the outer
                 // finally, so it is released even when the delete throws.
-                j_2 acquire = AvatarExampleDao_Impl.this.__preparedStmtOfRemoveAvatarExample.acquire();
+                SupportSQLiteStatement acquire = AvatarExampleDao_Impl.this.__preparedStmtOfRemoveAvatarExample.acquire();
                 acquire.o(1, id);
                 try {
                     AvatarExampleDao_Impl.this.__db.beginTransaction();
@@ -384,12 +391,12 @@ public final class AvatarExampleDao_Impl extends AvatarExampleDao {
     }
 
     @Override
-    public Object removeAvatarExampleImages(final long packId, a_2<? super Unit> continuation) {
-        return O_2.Y(this.__db, new Callable<Unit>() {
+    public Object removeAvatarExampleImages(final long packId, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             @NonNull
             public Unit call() throws Exception {
-                j_2 acquire = AvatarExampleDao_Impl.this.__preparedStmtOfRemoveAvatarExampleImages.acquire();
+                SupportSQLiteStatement acquire = AvatarExampleDao_Impl.this.__preparedStmtOfRemoveAvatarExampleImages.acquire();
                 acquire.o(1, packId);
                 try {
                     AvatarExampleDao_Impl.this.__db.beginTransaction();
@@ -408,12 +415,12 @@ public final class AvatarExampleDao_Impl extends AvatarExampleDao {
     }
 
     @Override
-    public Object removeImagesByExampleId(final String packId, a_2<? super Unit> continuation) {
-        return O_2.Y(this.__db, new Callable<Unit>() {
+    public Object removeImagesByExampleId(final String packId, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             @NonNull
             public Unit call() throws Exception {
-                j_2 acquire = AvatarExampleDao_Impl.this.__preparedStmtOfRemoveAvatarExampleImages.acquire();
+                SupportSQLiteStatement acquire = AvatarExampleDao_Impl.this.__preparedStmtOfRemoveAvatarExampleImages.acquire();
                 // The key is bound as text here, while removeAvatarExampleImages binds the same
                 // statement with a long.
                 acquire.g(1, packId);
@@ -434,12 +441,12 @@ public final class AvatarExampleDao_Impl extends AvatarExampleDao {
     }
 
     @Override
-    public Object removeExamplesByCategoryId(final String categoryId, a_2<? super Unit> continuation) {
-        return O_2.Y(this.__db, new Callable<Unit>() {
+    public Object removeExamplesByCategoryId(final String categoryId, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             @NonNull
             public Unit call() throws Exception {
-                j_2 acquire = AvatarExampleDao_Impl.this.__preparedStmtOfRemoveExamplesByCategoryId.acquire();
+                SupportSQLiteStatement acquire = AvatarExampleDao_Impl.this.__preparedStmtOfRemoveExamplesByCategoryId.acquire();
                 acquire.g(1, categoryId);
                 try {
                     AvatarExampleDao_Impl.this.__db.beginTransaction();
@@ -458,12 +465,12 @@ public final class AvatarExampleDao_Impl extends AvatarExampleDao {
     }
 
     @Override
-    public Object removeCategory(final String categoryId, a_2<? super Unit> continuation) {
-        return O_2.Y(this.__db, new Callable<Unit>() {
+    public Object removeCategory(final String categoryId, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             @NonNull
             public Unit call() throws Exception {
-                j_2 acquire = AvatarExampleDao_Impl.this.__preparedStmtOfRemoveCategory.acquire();
+                SupportSQLiteStatement acquire = AvatarExampleDao_Impl.this.__preparedStmtOfRemoveCategory.acquire();
                 acquire.g(1, categoryId);
                 try {
                     AvatarExampleDao_Impl.this.__db.beginTransaction();
@@ -482,13 +489,13 @@ public final class AvatarExampleDao_Impl extends AvatarExampleDao {
     }
 
     @Override
-    public Object removeAllExamples(a_2<? super Unit> continuation) {
-        return O_2.Y(this.__db, new Callable<Unit>() {
+    public Object removeAllExamples(Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             @NonNull
             public Unit call() throws Exception {
                 // There are no arguments to bind. This deletes every example row.
-                j_2 acquire = AvatarExampleDao_Impl.this.__preparedStmtOfRemoveAllExamples.acquire();
+                SupportSQLiteStatement acquire = AvatarExampleDao_Impl.this.__preparedStmtOfRemoveAllExamples.acquire();
                 try {
                     AvatarExampleDao_Impl.this.__db.beginTransaction();
                     try {
@@ -506,13 +513,13 @@ public final class AvatarExampleDao_Impl extends AvatarExampleDao {
     }
 
     @Override
-    public Object removeAllCategories(a_2<? super Unit> continuation) {
-        return O_2.Y(this.__db, new Callable<Unit>() {
+    public Object removeAllCategories(Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             @NonNull
             public Unit call() throws Exception {
                 // Deletes every category row and binds nothing.
-                j_2 acquire = AvatarExampleDao_Impl.this.__preparedStmtOfRemoveAllCategories.acquire();
+                SupportSQLiteStatement acquire = AvatarExampleDao_Impl.this.__preparedStmtOfRemoveAllCategories.acquire();
                 try {
                     AvatarExampleDao_Impl.this.__db.beginTransaction();
                     try {
@@ -530,25 +537,25 @@ public final class AvatarExampleDao_Impl extends AvatarExampleDao {
     }
 
     @Override
-    public Object getAvatarExampleByStyleId(String styleId, a_2<? super AvatarExampleDb> continuation) {
+    public Object getAvatarExampleByStyleId(String styleId, Continuation<? super AvatarExampleDb> continuation) {
         final TreeMap treeMap = androidx.room.RoomSQLiteQuery.queryPool;
-        final RoomSQLiteQuery acquire = B1.a_2.G(1, "SELECT * FROM AvatarExampleDb WHERE styleId = ?");
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM AvatarExampleDb WHERE styleId = ?", 1);
         acquire.bindString(1, styleId);
         final CancellationSignal cancellationSignal = new CancellationSignal();
-        return O_2.Z(this.__db, false, cancellationSignal, new Callable<AvatarExampleDb>() {
+        return CoroutinesRoom.execute(this.__db, false, cancellationSignal, new Callable<AvatarExampleDb>() {
             @Override
             @Nullable
             public AvatarExampleDb call() throws Exception {
                 AvatarExampleDb avatarExampleDb;
-                Cursor cursor = n7.d_2.I(AvatarExampleDao_Impl.this.__db, acquire, false);
+                Cursor cursor = DBUtil.query(AvatarExampleDao_Impl.this.__db, acquire, false);
                 try {
-                    int columnIndexOrThrow = o7.f_2.Y(cursor, "id");
-                    int columnIndexOrThrow2 = o7.f_2.Y(cursor, "categoryId");
-                    int columnIndexOrThrow3 = o7.f_2.Y(cursor, "styleId");
-                    int columnIndexOrThrow4 = o7.f_2.Y(cursor, "title");
-                    int columnIndexOrThrow5 = o7.f_2.Y(cursor, "previewPath");
-                    int columnIndexOrThrow6 = o7.f_2.Y(cursor, "isPortrait");
-                    int columnIndexOrThrow7 = o7.f_2.Y(cursor, "className");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "categoryId");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "styleId");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "previewPath");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "isPortrait");
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "className");
                     // Only the first matching row is used. Any further rows with the same styleId
                     // are ignored, and null is returned when none match.
                     if (cursor.moveToFirst()) {
@@ -578,25 +585,25 @@ public final class AvatarExampleDao_Impl extends AvatarExampleDao {
     }
 
     @Override
-    public Object getAvatarExampleById(String id, a_2<? super AvatarExampleDb> continuation) {
+    public Object getAvatarExampleById(String id, Continuation<? super AvatarExampleDb> continuation) {
         final TreeMap treeMap = androidx.room.RoomSQLiteQuery.queryPool;
-        final RoomSQLiteQuery acquire = B1.a_2.G(1, "SELECT * FROM AvatarExampleDb WHERE id = ?");
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM AvatarExampleDb WHERE id = ?", 1);
         acquire.bindString(1, id);
         final CancellationSignal cancellationSignal = new CancellationSignal();
-        return O_2.Z(this.__db, false, cancellationSignal, new Callable<AvatarExampleDb>() {
+        return CoroutinesRoom.execute(this.__db, false, cancellationSignal, new Callable<AvatarExampleDb>() {
             @Override
             @Nullable
             public AvatarExampleDb call() throws Exception {
                 AvatarExampleDb avatarExampleDb;
-                Cursor cursor = n7.d_2.I(AvatarExampleDao_Impl.this.__db, acquire, false);
+                Cursor cursor = DBUtil.query(AvatarExampleDao_Impl.this.__db, acquire, false);
                 try {
-                    int columnIndexOrThrow = o7.f_2.Y(cursor, "id");
-                    int columnIndexOrThrow2 = o7.f_2.Y(cursor, "categoryId");
-                    int columnIndexOrThrow3 = o7.f_2.Y(cursor, "styleId");
-                    int columnIndexOrThrow4 = o7.f_2.Y(cursor, "title");
-                    int columnIndexOrThrow5 = o7.f_2.Y(cursor, "previewPath");
-                    int columnIndexOrThrow6 = o7.f_2.Y(cursor, "isPortrait");
-                    int columnIndexOrThrow7 = o7.f_2.Y(cursor, "className");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "categoryId");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "styleId");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "previewPath");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "isPortrait");
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "className");
                     // The result is null when no row has this id.
                     if (cursor.moveToFirst()) {
                         String string = cursor.getString(columnIndexOrThrow);
@@ -620,25 +627,25 @@ public final class AvatarExampleDao_Impl extends AvatarExampleDao {
     }
 
     @Override
-    public Object getAvatarExampleWithInfoById(String id, a_2<? super AvatarExampleWithExampleImageRelation> continuation) {
+    public Object getAvatarExampleWithInfoById(String id, Continuation<? super AvatarExampleWithExampleImageRelation> continuation) {
         final TreeMap treeMap = androidx.room.RoomSQLiteQuery.queryPool;
-        final RoomSQLiteQuery acquire = B1.a_2.G(1, "SELECT * FROM AvatarExampleDb WHERE id == ?");
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM AvatarExampleDb WHERE id == ?", 1);
         acquire.bindString(1, id);
         final CancellationSignal cancellationSignal = new CancellationSignal();
-        return O_2.Z(this.__db, false, cancellationSignal, new Callable<AvatarExampleWithExampleImageRelation>() {
+        return CoroutinesRoom.execute(this.__db, false, cancellationSignal, new Callable<AvatarExampleWithExampleImageRelation>() {
             @Override
             @Nullable
             public AvatarExampleWithExampleImageRelation call() throws Exception {
-                Cursor cursor = n7.d_2.I(AvatarExampleDao_Impl.this.__db, acquire, true);
+                Cursor cursor = DBUtil.query(AvatarExampleDao_Impl.this.__db, acquire, true);
                 try {
-                    int columnIndexOrThrow = o7.f_2.Y(cursor, "id");
-                    int columnIndexOrThrow2 = o7.f_2.Y(cursor, "categoryId");
-                    int columnIndexOrThrow3 = o7.f_2.Y(cursor, "styleId");
-                    int columnIndexOrThrow4 = o7.f_2.Y(cursor, "title");
-                    int columnIndexOrThrow5 = o7.f_2.Y(cursor, "previewPath");
-                    int columnIndexOrThrow6 = o7.f_2.Y(cursor, "isPortrait");
-                    int columnIndexOrThrow7 = o7.f_2.Y(cursor, "className");
-                    f_2 imagesByExampleId = new f_2(0);
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "categoryId");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "styleId");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "previewPath");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "isPortrait");
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "className");
+                    ArrayMap imagesByExampleId = new ArrayMap(0);
                     while (cursor.moveToNext()) {
                         String key = cursor.getString(columnIndexOrThrow);
                         // The same id seen twice keeps one list, so the relation query binds each
@@ -682,21 +689,21 @@ public final class AvatarExampleDao_Impl extends AvatarExampleDao {
     }
 
     @Override
-    public Object getAvatarExampleImagesByPackId(long packId, a_2<? super List<AvatarExampleImageDb>> continuation) {
+    public Object getAvatarExampleImagesByPackId(long packId, Continuation<? super List<AvatarExampleImageDb>> continuation) {
         final TreeMap treeMap = androidx.room.RoomSQLiteQuery.queryPool;
-        final RoomSQLiteQuery acquire = B1.a_2.G(1, "SELECT * FROM AvatarExampleImageDb WHERE packId = ?");
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM AvatarExampleImageDb WHERE packId = ?", 1);
         // packId is bound as a long here, while the image rows are read back with packId as a
         // string.
         acquire.bindLong(1, packId);
         final CancellationSignal cancellationSignal = new CancellationSignal();
-        return O_2.Z(this.__db, false, cancellationSignal, new Callable<List<AvatarExampleImageDb>>() {
+        return CoroutinesRoom.execute(this.__db, false, cancellationSignal, new Callable<List<AvatarExampleImageDb>>() {
             @Override
             @NonNull
             public List<AvatarExampleImageDb> call() throws Exception {
-                Cursor cursor = n7.d_2.I(AvatarExampleDao_Impl.this.__db, acquire, false);
+                Cursor cursor = DBUtil.query(AvatarExampleDao_Impl.this.__db, acquire, false);
                 try {
-                    int columnIndexOrThrow = o7.f_2.Y(cursor, "path");
-                    int columnIndexOrThrow2 = o7.f_2.Y(cursor, "packId");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "path");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "packId");
                     // The list is presized from the row count. An empty result gives an empty
                     // list, not null.
                     ArrayList<AvatarExampleImageDb> arrayList = new ArrayList<>(cursor.getCount());
@@ -713,24 +720,24 @@ public final class AvatarExampleDao_Impl extends AvatarExampleDao {
     }
 
     @Override
-    public Object getAvatarExamplesByCategoryId(String categoryId, a_2<? super List<AvatarExampleDb>> continuation) {
+    public Object getAvatarExamplesByCategoryId(String categoryId, Continuation<? super List<AvatarExampleDb>> continuation) {
         final TreeMap treeMap = androidx.room.RoomSQLiteQuery.queryPool;
-        final RoomSQLiteQuery acquire = B1.a_2.G(1, "SELECT * FROM AvatarExampleDb WHERE categoryId == ?");
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM AvatarExampleDb WHERE categoryId == ?", 1);
         acquire.bindString(1, categoryId);
         final CancellationSignal cancellationSignal = new CancellationSignal();
-        return O_2.Z(this.__db, false, cancellationSignal, new Callable<List<AvatarExampleDb>>() {
+        return CoroutinesRoom.execute(this.__db, false, cancellationSignal, new Callable<List<AvatarExampleDb>>() {
             @Override
             @NonNull
             public List<AvatarExampleDb> call() throws Exception {
-                Cursor cursor = n7.d_2.I(AvatarExampleDao_Impl.this.__db, acquire, false);
+                Cursor cursor = DBUtil.query(AvatarExampleDao_Impl.this.__db, acquire, false);
                 try {
-                    int columnIndexOrThrow = o7.f_2.Y(cursor, "id");
-                    int columnIndexOrThrow2 = o7.f_2.Y(cursor, "categoryId");
-                    int columnIndexOrThrow3 = o7.f_2.Y(cursor, "styleId");
-                    int columnIndexOrThrow4 = o7.f_2.Y(cursor, "title");
-                    int columnIndexOrThrow5 = o7.f_2.Y(cursor, "previewPath");
-                    int columnIndexOrThrow6 = o7.f_2.Y(cursor, "isPortrait");
-                    int columnIndexOrThrow7 = o7.f_2.Y(cursor, "className");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "categoryId");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "styleId");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "previewPath");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "isPortrait");
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "className");
                     // Returns an empty list, never null, when the category has no examples.
                     ArrayList<AvatarExampleDb> arrayList = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -753,24 +760,24 @@ public final class AvatarExampleDao_Impl extends AvatarExampleDao {
     }
 
     @Override
-    public Object getAllAvatarExamples(a_2<? super List<AvatarExampleDb>> continuation) {
+    public Object getAllAvatarExamples(Continuation<? super List<AvatarExampleDb>> continuation) {
         final TreeMap treeMap = androidx.room.RoomSQLiteQuery.queryPool;
         // The count 0 means this query takes no bind arguments.
-        final RoomSQLiteQuery acquire = B1.a_2.G(0, "SELECT * FROM AvatarExampleDb");
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM AvatarExampleDb", 0);
         final CancellationSignal cancellationSignal = new CancellationSignal();
-        return O_2.Z(this.__db, false, cancellationSignal, new Callable<List<AvatarExampleDb>>() {
+        return CoroutinesRoom.execute(this.__db, false, cancellationSignal, new Callable<List<AvatarExampleDb>>() {
             @Override
             @NonNull
             public List<AvatarExampleDb> call() throws Exception {
-                Cursor cursor = n7.d_2.I(AvatarExampleDao_Impl.this.__db, acquire, false);
+                Cursor cursor = DBUtil.query(AvatarExampleDao_Impl.this.__db, acquire, false);
                 try {
-                    int columnIndexOrThrow = o7.f_2.Y(cursor, "id");
-                    int columnIndexOrThrow2 = o7.f_2.Y(cursor, "categoryId");
-                    int columnIndexOrThrow3 = o7.f_2.Y(cursor, "styleId");
-                    int columnIndexOrThrow4 = o7.f_2.Y(cursor, "title");
-                    int columnIndexOrThrow5 = o7.f_2.Y(cursor, "previewPath");
-                    int columnIndexOrThrow6 = o7.f_2.Y(cursor, "isPortrait");
-                    int columnIndexOrThrow7 = o7.f_2.Y(cursor, "className");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "categoryId");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "styleId");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "previewPath");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "isPortrait");
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "className");
                     ArrayList<AvatarExampleDb> arrayList = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         String string = cursor.getString(columnIndexOrThrow);
@@ -792,19 +799,19 @@ public final class AvatarExampleDao_Impl extends AvatarExampleDao {
     }
 
     @Override
-    public Object getAllCategories(a_2<? super List<AvatarExampleCategoryDb>> continuation) {
+    public Object getAllCategories(Continuation<? super List<AvatarExampleCategoryDb>> continuation) {
         final TreeMap treeMap = androidx.room.RoomSQLiteQuery.queryPool;
-        final RoomSQLiteQuery acquire = B1.a_2.G(0, "SELECT * FROM AvatarExampleCategoryDb");
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM AvatarExampleCategoryDb", 0);
         final CancellationSignal cancellationSignal = new CancellationSignal();
-        return O_2.Z(this.__db, false, cancellationSignal, new Callable<List<AvatarExampleCategoryDb>>() {
+        return CoroutinesRoom.execute(this.__db, false, cancellationSignal, new Callable<List<AvatarExampleCategoryDb>>() {
             @Override
             @NonNull
             public List<AvatarExampleCategoryDb> call() throws Exception {
-                Cursor cursor = n7.d_2.I(AvatarExampleDao_Impl.this.__db, acquire, false);
+                Cursor cursor = DBUtil.query(AvatarExampleDao_Impl.this.__db, acquire, false);
                 try {
-                    int columnIndexOrThrow = o7.f_2.Y(cursor, "id");
-                    int columnIndexOrThrow2 = o7.f_2.Y(cursor, "title");
-                    int columnIndexOrThrow3 = o7.f_2.Y(cursor, "isPortrait");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "isPortrait");
                     ArrayList<AvatarExampleCategoryDb> arrayList = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         // A non-zero isPortrait maps to true.
@@ -820,12 +827,12 @@ public final class AvatarExampleDao_Impl extends AvatarExampleDao {
     }
 
     @Override
-    public h_2 avatarExamplesFlow() {
+    public Flow avatarExamplesFlow() {
         final TreeMap treeMap = androidx.room.RoomSQLiteQuery.queryPool;
-        final RoomSQLiteQuery acquire = B1.a_2.G(0, "SELECT * FROM AvatarExampleDb");
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM AvatarExampleDb", 0);
         // The flow is tied to these table names. A write to either the example table or the image
         // table re-runs the callable and emits a new list.
-        return O_2.Q(this.__db, true, new String[]{"AvatarExampleImageDb", "AvatarExampleDb"}, new Callable<List<AvatarExampleWithExampleImageRelation>>() {
+        return CoroutinesRoom.createFlow(this.__db, true, new String[]{"AvatarExampleImageDb", "AvatarExampleDb"}, new Callable<List<AvatarExampleWithExampleImageRelation>>() {
             @Override
             @NonNull
             public List<AvatarExampleWithExampleImageRelation> call() throws Exception {
@@ -834,16 +841,16 @@ public final class AvatarExampleDao_Impl extends AvatarExampleDao {
                 // or examples with stale children.
                 AvatarExampleDao_Impl.this.__db.beginTransaction();
                 try {
-                    Cursor cursor = n7.d_2.I(AvatarExampleDao_Impl.this.__db, acquire, true);
+                    Cursor cursor = DBUtil.query(AvatarExampleDao_Impl.this.__db, acquire, true);
                     try {
-                        int columnIndexOrThrow = o7.f_2.Y(cursor, "id");
-                        int columnIndexOrThrow2 = o7.f_2.Y(cursor, "categoryId");
-                        int columnIndexOrThrow3 = o7.f_2.Y(cursor, "styleId");
-                        int columnIndexOrThrow4 = o7.f_2.Y(cursor, "title");
-                        int columnIndexOrThrow5 = o7.f_2.Y(cursor, "previewPath");
-                        int columnIndexOrThrow6 = o7.f_2.Y(cursor, "isPortrait");
-                        int columnIndexOrThrow7 = o7.f_2.Y(cursor, "className");
-                        f_2 imagesByExampleId = new f_2(0);
+                        int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "categoryId");
+                        int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "styleId");
+                        int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                        int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "previewPath");
+                        int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "isPortrait");
+                        int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "className");
+                        ArrayMap imagesByExampleId = new ArrayMap(0);
                         while (cursor.moveToNext()) {
                             String key = cursor.getString(columnIndexOrThrow);
                             if (!imagesByExampleId.containsKey(key)) {
@@ -889,25 +896,25 @@ public final class AvatarExampleDao_Impl extends AvatarExampleDao {
     }
 
     @Override
-    public h_2 categoryWithExamples(String id) {
+    public Flow categoryWithExamples(String id) {
         final TreeMap treeMap = androidx.room.RoomSQLiteQuery.queryPool;
-        final RoomSQLiteQuery acquire = B1.a_2.G(1, "SELECT * FROM AvatarExampleCategoryDb WHERE id = ?");
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM AvatarExampleCategoryDb WHERE id = ?", 1);
         acquire.bindString(1, id);
         // Changes to the example table count as well as the category table, because the emitted
         // value includes the category's examples.
-        return O_2.Q(this.__db, true, new String[]{"AvatarExampleDb", "AvatarExampleCategoryDb"}, new Callable<AvatarCategoryWithExampleRelation>() {
+        return CoroutinesRoom.createFlow(this.__db, true, new String[]{"AvatarExampleDb", "AvatarExampleCategoryDb"}, new Callable<AvatarCategoryWithExampleRelation>() {
             @Override
             @NonNull
             public AvatarCategoryWithExampleRelation call() throws Exception {
                 AvatarExampleDao_Impl.this.__db.beginTransaction();
                 try {
                     AvatarCategoryWithExampleRelation avatarCategoryWithExampleRelation;
-                    Cursor cursor = n7.d_2.I(AvatarExampleDao_Impl.this.__db, acquire, true);
+                    Cursor cursor = DBUtil.query(AvatarExampleDao_Impl.this.__db, acquire, true);
                     try {
-                        int columnIndexOrThrow = o7.f_2.Y(cursor, "id");
-                        int columnIndexOrThrow2 = o7.f_2.Y(cursor, "title");
-                        int columnIndexOrThrow3 = o7.f_2.Y(cursor, "isPortrait");
-                        f_2 examplesByCategoryId = new f_2(0);
+                        int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                        int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "isPortrait");
+                        ArrayMap examplesByCategoryId = new ArrayMap(0);
                         while (cursor.moveToNext()) {
                             String key = cursor.getString(columnIndexOrThrow);
                             if (!examplesByCategoryId.containsKey(key)) {
@@ -949,22 +956,22 @@ public final class AvatarExampleDao_Impl extends AvatarExampleDao {
     }
 
     @Override
-    public h_2 categoriesWithExamplesFlow() {
+    public Flow categoriesWithExamplesFlow() {
         final TreeMap treeMap = androidx.room.RoomSQLiteQuery.queryPool;
-        final RoomSQLiteQuery acquire = B1.a_2.G(0, "SELECT * FROM AvatarExampleCategoryDb");
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM AvatarExampleCategoryDb", 0);
         // Both tables are observed, since each emitted category carries its example list.
-        return O_2.Q(this.__db, true, new String[]{"AvatarExampleDb", "AvatarExampleCategoryDb"}, new Callable<List<AvatarCategoryWithExampleRelation>>() {
+        return CoroutinesRoom.createFlow(this.__db, true, new String[]{"AvatarExampleDb", "AvatarExampleCategoryDb"}, new Callable<List<AvatarCategoryWithExampleRelation>>() {
             @Override
             @NonNull
             public List<AvatarCategoryWithExampleRelation> call() throws Exception {
                 AvatarExampleDao_Impl.this.__db.beginTransaction();
                 try {
-                    Cursor cursor = n7.d_2.I(AvatarExampleDao_Impl.this.__db, acquire, true);
+                    Cursor cursor = DBUtil.query(AvatarExampleDao_Impl.this.__db, acquire, true);
                     try {
-                        int columnIndexOrThrow = o7.f_2.Y(cursor, "id");
-                        int columnIndexOrThrow2 = o7.f_2.Y(cursor, "title");
-                        int columnIndexOrThrow3 = o7.f_2.Y(cursor, "isPortrait");
-                        f_2 examplesByCategoryId = new f_2(0);
+                        int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                        int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "isPortrait");
+                        ArrayMap examplesByCategoryId = new ArrayMap(0);
                         while (cursor.moveToNext()) {
                             String key = cursor.getString(columnIndexOrThrow);
                             if (!examplesByCategoryId.containsKey(key)) {
@@ -1002,43 +1009,43 @@ public final class AvatarExampleDao_Impl extends AvatarExampleDao {
     }
 
     @Override
-    public Object saveAvatarExamples(List<AvatarExampleCategoryDb> categories, List<AvatarExampleDb> examples, a_2<? super Unit> continuation) {
+    public Object saveAvatarExamples(List<AvatarExampleCategoryDb> categories, List<AvatarExampleDb> examples, Continuation<? super Unit> continuation) {
         // Categories and examples are saved through the superclass inside one transaction, so a
         // failure part way leaves neither half applied.
-        return n7.d_2.b0(this.__db, transactionContinuation -> super.saveAvatarExamples(categories, examples, transactionContinuation), continuation);
+        return RoomDatabaseKt.withTransaction(this.__db, transactionContinuation -> super.saveAvatarExamples(categories, examples, transactionContinuation), continuation);
     }
 
     @Override
-    public Object saveAvatarExamplesWithInfo(AvatarExampleDb avatarExampleDb, List<AvatarExampleImageDb> list, a_2<? super Unit> continuation) {
+    public Object saveAvatarExamplesWithInfo(AvatarExampleDb avatarExampleDb, List<AvatarExampleImageDb> list, Continuation<? super Unit> continuation) {
         // The example and its image list are written in one transaction, which keeps an example
         // from being stored without its images.
-        return n7.d_2.b0(this.__db, transactionContinuation -> super.saveAvatarExamplesWithInfo(avatarExampleDb, list, transactionContinuation), continuation);
+        return RoomDatabaseKt.withTransaction(this.__db, transactionContinuation -> super.saveAvatarExamplesWithInfo(avatarExampleDb, list, transactionContinuation), continuation);
     }
 
-    private void __fetchRelationshipAvatarExampleDbAsorgAibyAiartDatabaseModelAvatarsExamplesAvatarExampleDb(@NonNull f_2 examplesByCategoryId) {
-        c_2 keySet = (c_2) examplesByCategoryId.keySet();
-        A_2 keys = keySet.b;
+    private void __fetchRelationshipAvatarExampleDbAsorgAibyAiartDatabaseModelAvatarsExamplesAvatarExampleDb(@NonNull ArrayMap examplesByCategoryId) {
+        java.util.Set keySet = (java.util.Set) examplesByCategoryId.keySet();
+        java.util.Set keys = keySet;
         // With no keys there is nothing to attach, and an empty IN list would not be a valid
         // query, so return early.
         if (keys.isEmpty()) {
             return;
         }
         // Too many keys for one query's bind arguments: fetch in smaller batches.
-        if (examplesByCategoryId.d > 999) {
-            n7.d_2.N(examplesByCategoryId, true, batch -> {
-                __fetchRelationshipAvatarExampleDbAsorgAibyAiartDatabaseModelAvatarsExamplesAvatarExampleDb((f_2) batch);
+        if (examplesByCategoryId.size() > 999) {
+            RelationUtil.recursiveFetchArrayMap(examplesByCategoryId, true, batch -> {
+                __fetchRelationshipAvatarExampleDbAsorgAibyAiartDatabaseModelAvatarsExamplesAvatarExampleDb((ArrayMap) batch);
                 return Unit.INSTANCE;
             });
             return;
         }
         // Placeholders for every key are added after this prefix and closed with ")". The number
         // of bound arguments below must equal size.
-        StringBuilder stringBuilder = d3.c_2.s("SELECT `id`,`categoryId`,`styleId`,`title`,`previewPath`,`isPortrait`,`className` FROM `AvatarExampleDb` WHERE `categoryId` IN (");
-        int size = keys.d;
-        D3.f_2.m(size, stringBuilder);
+        StringBuilder stringBuilder = StringUtil.newStringBuilder().append("SELECT `id`,`categoryId`,`styleId`,`title`,`previewPath`,`isPortrait`,`className` FROM `AvatarExampleDb` WHERE `categoryId` IN (");
+        int size = keys.size();
+        StringUtil.appendPlaceholders(stringBuilder, size);
         String sql = stringBuilder.append(")").toString();
         TreeMap treeMap = androidx.room.RoomSQLiteQuery.queryPool;
-        RoomSQLiteQuery roomSQLiteQuery = B1.a_2.G(size, sql);
+        RoomSQLiteQuery roomSQLiteQuery = RoomSQLiteQuery.acquire(sql, size);
         // Bind indexes are 1-based and follow keySet iteration order. For three keys they are 1, 2
         // and 3.
         int argIndex = 1;
@@ -1046,9 +1053,9 @@ public final class AvatarExampleDao_Impl extends AvatarExampleDao {
             roomSQLiteQuery.bindString(argIndex, (String) key);
             argIndex++;
         }
-        Cursor cursor = n7.d_2.I(this.__db, roomSQLiteQuery, false);
+        Cursor cursor = DBUtil.query(this.__db, roomSQLiteQuery, false);
         try {
-            int columnIndex = o7.f_2.X(cursor, "categoryId");
+            int columnIndex = CursorUtil.getColumnIndex(cursor, "categoryId");
             // If the cursor has no categoryId column, nothing can be matched, so every list is
             // left empty.
             if (columnIndex == -1) {
@@ -1075,38 +1082,38 @@ public final class AvatarExampleDao_Impl extends AvatarExampleDao {
         }
     }
 
-    private void __fetchRelationshipAvatarExampleImageDbAsorgAibyAiartDatabaseModelAvatarsExamplesAvatarExampleImageDb(@NonNull f_2 imagesByExampleId) {
-        c_2 keySet = (c_2) imagesByExampleId.keySet();
-        A_2 keys = keySet.b;
+    private void __fetchRelationshipAvatarExampleImageDbAsorgAibyAiartDatabaseModelAvatarsExamplesAvatarExampleImageDb(@NonNull ArrayMap imagesByExampleId) {
+        java.util.Set keySet = (java.util.Set) imagesByExampleId.keySet();
+        java.util.Set keys = keySet;
         // Return early on no keys. The image lists stay as seeded and no query is built.
         if (keys.isEmpty()) {
             return;
         }
         // Too many keys for one query's bind arguments: fetch in smaller batches.
-        if (imagesByExampleId.d > 999) {
-            n7.d_2.N(imagesByExampleId, true, batch -> {
-                __fetchRelationshipAvatarExampleImageDbAsorgAibyAiartDatabaseModelAvatarsExamplesAvatarExampleImageDb((f_2) batch);
+        if (imagesByExampleId.size() > 999) {
+            RelationUtil.recursiveFetchArrayMap(imagesByExampleId, true, batch -> {
+                __fetchRelationshipAvatarExampleImageDbAsorgAibyAiartDatabaseModelAvatarsExamplesAvatarExampleImageDb((ArrayMap) batch);
                 return Unit.INSTANCE;
             });
             return;
         }
-        StringBuilder stringBuilder = d3.c_2.s("SELECT `path`,`packId` FROM `AvatarExampleImageDb` WHERE `packId` IN (");
-        int size = keys.d;
-        D3.f_2.m(size, stringBuilder);
+        StringBuilder stringBuilder = StringUtil.newStringBuilder().append("SELECT `path`,`packId` FROM `AvatarExampleImageDb` WHERE `packId` IN (");
+        int size = keys.size();
+        StringUtil.appendPlaceholders(stringBuilder, size);
         String sql = stringBuilder.append(")").toString();
         TreeMap treeMap = androidx.room.RoomSQLiteQuery.queryPool;
-        RoomSQLiteQuery roomSQLiteQuery = B1.a_2.G(size, sql);
+        RoomSQLiteQuery roomSQLiteQuery = RoomSQLiteQuery.acquire(sql, size);
         // Arguments are bound from 1 upward in keySet order, one per key.
         int argIndex = 1;
         for (Object key : keySet) {
             roomSQLiteQuery.bindString(argIndex, (String) key);
             argIndex++;
         }
-        Cursor cursor = n7.d_2.I(this.__db, roomSQLiteQuery, false);
+        Cursor cursor = DBUtil.query(this.__db, roomSQLiteQuery, false);
         try {
             // If packId is absent from the cursor, no image can be routed to an example, so return
             // with the lists unchanged.
-            int columnIndex = o7.f_2.X(cursor, "packId");
+            int columnIndex = CursorUtil.getColumnIndex(cursor, "packId");
             if (columnIndex == -1) {
                 return;
             }

@@ -1,8 +1,17 @@
 package org.cyridex.aiart.database.dao;
 
-import M4.O_2;
+import kotlinx.coroutines.flow.Flow;
 
-import Y9.h_2;
+import androidx.collection.LongSparseArray;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.RelationUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.coroutines.Continuation;
+
+
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -14,9 +23,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import app.helpers.c_2;
 
-import j3.j_2;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -27,7 +34,6 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-import o7.f_2;
 
 import org.cyridex.aiart.database.converters.AvatarPackClassNameConverter;
 import org.cyridex.aiart.database.converters.AvatarPackSkinConverter;
@@ -40,7 +46,6 @@ import org.cyridex.aiart.database.model.avatars.RawImageDb;
 import org.cyridex.aiart.database.model.avatars.relationships.AvatarPackWithCompleteImageRelation;
 import org.cyridex.aiart.database.model.avatars.relationships.AvatarPackWithRawImageRelation;
 
-import u.m_2;
 
 /**
  * Room DAO for avatar packs and their raw and complete images. Every blocking write runs inside
@@ -147,73 +152,73 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 			}
 
 			@Override
-			public void bind(@NonNull final j_2 statement,
+			public void bind(@NonNull final SupportSQLiteStatement statement,
 					@NonNull final AvatarPackDb entity) {
 				// Bind indices follow the column order in the INSERT text. Adding or reordering a
 				// column means updating both places together.
-				statement.o(1, entity.getId());
-				statement.g(2, __avatarPackTypeConverter.fromStatus(entity.getType()));
+				statement.bindLong(1, entity.getId());
+				statement.bindString(2, __avatarPackTypeConverter.fromStatus(entity.getType()));
 				if (entity.getPackRequestId() == null) {
-					statement.s(3);
+					statement.bindNull(3);
 				} else {
-					statement.g(3, entity.getPackRequestId());
+					statement.bindString(3, entity.getPackRequestId());
 				}
 				if (entity.getPackServerId() == null) {
-					statement.s(4);
+					statement.bindNull(4);
 				} else {
-					statement.g(4, entity.getPackServerId());
+					statement.bindString(4, entity.getPackServerId());
 				}
 				// The timestamp is stored as a Long from the calendar converter. Every read path
 				// throws when this column comes back null, so a pack saved with a null timestamp
 				// cannot be read again.
 				final Long _tmp = __nullableCalendarConverter.fromCalendar(entity.getTimestamp());
 				if (_tmp == null) {
-					statement.s(5);
+					statement.bindNull(5);
 				} else {
-					statement.o(5, _tmp);
+					statement.bindLong(5, _tmp);
 				}
 				if (entity.getPackName() == null) {
-					statement.s(6);
+					statement.bindNull(6);
 				} else {
-					statement.g(6, entity.getPackName());
+					statement.bindString(6, entity.getPackName());
 				}
 				final String _tmp_1 = __avatarPackClassNameConverter.fromStatus(entity.getClassName());
 				if (_tmp_1 == null) {
-					statement.s(7);
+					statement.bindNull(7);
 				} else {
-					statement.g(7, _tmp_1);
+					statement.bindString(7, _tmp_1);
 				}
 				final String _tmp_2 = __avatarPackSkinConverter.fromStatus(entity.getSkin());
 				if (_tmp_2 == null) {
-					statement.s(8);
+					statement.bindNull(8);
 				} else {
-					statement.g(8, _tmp_2);
+					statement.bindString(8, _tmp_2);
 				}
 				if (entity.getStyle() == null) {
-					statement.s(9);
+					statement.bindNull(9);
 				} else {
-					statement.g(9, entity.getStyle());
+					statement.bindString(9, entity.getStyle());
 				}
 				if (entity.getAdditionalStyles() == null) {
-					statement.s(10);
+					statement.bindNull(10);
 				} else {
-					statement.g(10, entity.getAdditionalStyles());
+					statement.bindString(10, entity.getAdditionalStyles());
 				}
 				final String _tmp_3 = __avatarPackStatusConverter.fromStatus(entity.getStatus());
 				if (_tmp_3 == null) {
-					statement.s(11);
+					statement.bindNull(11);
 				} else {
-					statement.g(11, _tmp_3);
+					statement.bindString(11, _tmp_3);
 				}
 				// Booleans are stored as 1 or 0. Readers treat any non-zero value as true.
 				final int _tmp_4 = entity.getViewed() ? 1 : 0;
-				statement.o(12, _tmp_4);
+				statement.bindLong(12, _tmp_4);
 				final int _tmp_5 = entity.isFast() ? 1 : 0;
-				statement.o(13, _tmp_5);
+				statement.bindLong(13, _tmp_5);
 				if (entity.getPreviewPath() == null) {
-					statement.s(14);
+					statement.bindNull(14);
 				} else {
-					statement.g(14, entity.getPreviewPath());
+					statement.bindString(14, entity.getPreviewPath());
 				}
 			}
 		};
@@ -227,13 +232,13 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 			}
 
 			@Override
-			public void bind(@NonNull final j_2 statement,
+			public void bind(@NonNull final SupportSQLiteStatement statement,
 					@NonNull final RawImageDb entity) {
-				statement.o(1, entity.getId());
-				statement.o(2, entity.getPackId());
-				statement.g(3, entity.getPath());
+				statement.bindLong(1, entity.getId());
+				statement.bindLong(2, entity.getPackId());
+				statement.bindString(3, entity.getPath());
 				final int _tmp = entity.isUploaded() ? 1 : 0;
-				statement.o(4, _tmp);
+				statement.bindLong(4, _tmp);
 			}
 		};
 		this.__insertionAdapterOfCompleteImageDb = new EntityInsertionAdapter<CompleteImageDb>(__db) {
@@ -246,21 +251,21 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 			}
 
 			@Override
-			public void bind(@NonNull final j_2 statement,
+			public void bind(@NonNull final SupportSQLiteStatement statement,
 					@NonNull final CompleteImageDb entity) {
-				statement.o(1, entity.getId());
-				statement.o(2, entity.getPackId());
-				statement.g(3, entity.getUrl());
-				statement.g(4, entity.getPath());
+				statement.bindLong(1, entity.getId());
+				statement.bindLong(2, entity.getPackId());
+				statement.bindString(3, entity.getUrl());
+				statement.bindString(4, entity.getPath());
 				if (entity.getPathUpScaled() == null) {
-					statement.s(5);
+					statement.bindNull(5);
 				} else {
-					statement.g(5, entity.getPathUpScaled());
+					statement.bindString(5, entity.getPathUpScaled());
 				}
 				final int _tmp = entity.isUpScaledSelected() ? 1 : 0;
-				statement.o(6, _tmp);
+				statement.bindLong(6, _tmp);
 				final int _tmp_1 = entity.isDownloaded() ? 1 : 0;
-				statement.o(7, _tmp_1);
+				statement.bindLong(7, _tmp_1);
 			}
 		};
 		this.__preparedStmtOfUpdateState = new SharedSQLiteStatement(__db) {
@@ -415,18 +420,18 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 	public void updateState(final long packId, @NonNull final AvatarPackDb.Status status) {
 		// This is a blocking call, so it must not run inside a suspending transaction.
 		__db.assertNotSuspendingTransaction();
-		final j_2 _stmt = __preparedStmtOfUpdateState.acquire();
+		final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateState.acquire();
 		// The stored status text comes from the switch below and must match the literal strings
 		// used in the status filters of the flow queries.
 		final String _tmp = __Status_enumToString(status);
-		_stmt.g(1, _tmp);
+		_stmt.bindString(1, _tmp);
 		// Parameter 2 is the WHERE id. If the SQL text gains parameters, these indices must follow
 		// it.
-		_stmt.o(2, packId);
+		_stmt.bindLong(2, packId);
 		try {
 			__db.beginTransaction();
 			try {
-				_stmt.B();
+				_stmt.executeUpdateDelete();
 				__db.setTransactionSuccessful();
 			} finally {
 				// endTransaction runs even when the statement throws. Without
@@ -443,14 +448,14 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 	@Override
 	public void updateClassName(final long packId, @NonNull final AvatarPackDb.ClassName className) {
 		__db.assertNotSuspendingTransaction();
-		final j_2 _stmt = __preparedStmtOfUpdateClassName.acquire();
+		final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateClassName.acquire();
 		final String _tmp = __ClassName_enumToString(className);
-		_stmt.g(1, _tmp);
-		_stmt.o(2, packId);
+		_stmt.bindString(1, _tmp);
+		_stmt.bindLong(2, packId);
 		try {
 			__db.beginTransaction();
 			try {
-				_stmt.B();
+				_stmt.executeUpdateDelete();
 				__db.setTransactionSuccessful();
 			} finally {
 				__db.endTransaction();
@@ -463,14 +468,14 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 	@Override
 	public void updateSkin(final long packId, @NonNull final AvatarPackDb.Skin skin) {
 		__db.assertNotSuspendingTransaction();
-		final j_2 _stmt = __preparedStmtOfUpdateSkin.acquire();
+		final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateSkin.acquire();
 		final String _tmp = __Skin_enumToString(skin);
-		_stmt.g(1, _tmp);
-		_stmt.o(2, packId);
+		_stmt.bindString(1, _tmp);
+		_stmt.bindLong(2, packId);
 		try {
 			__db.beginTransaction();
 			try {
-				_stmt.B();
+				_stmt.executeUpdateDelete();
 				__db.setTransactionSuccessful();
 			} finally {
 				__db.endTransaction();
@@ -483,18 +488,18 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 	@Override
 	public void updateStyle(final long packId, @Nullable final String style) {
 		__db.assertNotSuspendingTransaction();
-		final j_2 _stmt = __preparedStmtOfUpdateStyle.acquire();
+		final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStyle.acquire();
 		// A null style takes the separate null branch and so clears the column.
 		if (style == null) {
-			_stmt.s(1);
+			_stmt.bindNull(1);
 		} else {
-			_stmt.g(1, style);
+			_stmt.bindString(1, style);
 		}
-		_stmt.o(2, packId);
+		_stmt.bindLong(2, packId);
 		try {
 			__db.beginTransaction();
 			try {
-				_stmt.B();
+				_stmt.executeUpdateDelete();
 				__db.setTransactionSuccessful();
 			} finally {
 				__db.endTransaction();
@@ -507,13 +512,13 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 	@Override
 	public void updatePackName(final long packId, @NonNull final String packName) {
 		__db.assertNotSuspendingTransaction();
-		final j_2 _stmt = __preparedStmtOfUpdatePackName.acquire();
-		_stmt.g(1, packName);
-		_stmt.o(2, packId);
+		final SupportSQLiteStatement _stmt = __preparedStmtOfUpdatePackName.acquire();
+		_stmt.bindString(1, packName);
+		_stmt.bindLong(2, packId);
 		try {
 			__db.beginTransaction();
 			try {
-				_stmt.B();
+				_stmt.executeUpdateDelete();
 				__db.setTransactionSuccessful();
 			} finally {
 				__db.endTransaction();
@@ -526,13 +531,13 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 	@Override
 	public void updatePackTimestamp(final long packId, final long timestamp) {
 		__db.assertNotSuspendingTransaction();
-		final j_2 _stmt = __preparedStmtOfUpdatePackTimestamp.acquire();
-		_stmt.o(1, timestamp);
-		_stmt.o(2, packId);
+		final SupportSQLiteStatement _stmt = __preparedStmtOfUpdatePackTimestamp.acquire();
+		_stmt.bindLong(1, timestamp);
+		_stmt.bindLong(2, packId);
 		try {
 			__db.beginTransaction();
 			try {
-				_stmt.B();
+				_stmt.executeUpdateDelete();
 				__db.setTransactionSuccessful();
 			} finally {
 				__db.endTransaction();
@@ -546,14 +551,14 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 	public void updateRequestIdAndPackServerId(final long packId,
 			@NonNull final String requestId, @NonNull final String packIdServerId) {
 		__db.assertNotSuspendingTransaction();
-		final j_2 _stmt = __preparedStmtOfUpdateRequestIdAndPackServerId.acquire();
-		_stmt.g(1, requestId);
-		_stmt.g(2, packIdServerId);
-		_stmt.o(3, packId);
+		final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateRequestIdAndPackServerId.acquire();
+		_stmt.bindString(1, requestId);
+		_stmt.bindString(2, packIdServerId);
+		_stmt.bindLong(3, packId);
 		try {
 			__db.beginTransaction();
 			try {
-				_stmt.B();
+				_stmt.executeUpdateDelete();
 				__db.setTransactionSuccessful();
 			} finally {
 				__db.endTransaction();
@@ -566,18 +571,18 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 	@Override
 	public void updatePreviewPath(final long packId, @Nullable final String previewPath) {
 		__db.assertNotSuspendingTransaction();
-		final j_2 _stmt = __preparedStmtOfUpdatePreviewPath.acquire();
+		final SupportSQLiteStatement _stmt = __preparedStmtOfUpdatePreviewPath.acquire();
 		// A null preview path takes the null branch and clears the column.
 		if (previewPath == null) {
-			_stmt.s(1);
+			_stmt.bindNull(1);
 		} else {
-			_stmt.g(1, previewPath);
+			_stmt.bindString(1, previewPath);
 		}
-		_stmt.o(2, packId);
+		_stmt.bindLong(2, packId);
 		try {
 			__db.beginTransaction();
 			try {
-				_stmt.B();
+				_stmt.executeUpdateDelete();
 				__db.setTransactionSuccessful();
 			} finally {
 				__db.endTransaction();
@@ -591,13 +596,13 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 	public void updateAdditionalStyles(final long packId,
 			@NonNull final String additionalStyles) {
 		__db.assertNotSuspendingTransaction();
-		final j_2 _stmt = __preparedStmtOfUpdateAdditionalStyles.acquire();
-		_stmt.g(1, additionalStyles);
-		_stmt.o(2, packId);
+		final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateAdditionalStyles.acquire();
+		_stmt.bindString(1, additionalStyles);
+		_stmt.bindLong(2, packId);
 		try {
 			__db.beginTransaction();
 			try {
-				_stmt.B();
+				_stmt.executeUpdateDelete();
 				__db.setTransactionSuccessful();
 			} finally {
 				__db.endTransaction();
@@ -610,12 +615,12 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 	@Override
 	public void markPackAsViewed(final long packId) {
 		__db.assertNotSuspendingTransaction();
-		final j_2 _stmt = __preparedStmtOfMarkPackAsViewed.acquire();
-		_stmt.o(1, packId);
+		final SupportSQLiteStatement _stmt = __preparedStmtOfMarkPackAsViewed.acquire();
+		_stmt.bindLong(1, packId);
 		try {
 			__db.beginTransaction();
 			try {
-				_stmt.B();
+				_stmt.executeUpdateDelete();
 				__db.setTransactionSuccessful();
 			} finally {
 				__db.endTransaction();
@@ -628,12 +633,12 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 	@Override
 	public void markPackAsFast(final long packId) {
 		__db.assertNotSuspendingTransaction();
-		final j_2 _stmt = __preparedStmtOfMarkPackAsFast.acquire();
-		_stmt.o(1, packId);
+		final SupportSQLiteStatement _stmt = __preparedStmtOfMarkPackAsFast.acquire();
+		_stmt.bindLong(1, packId);
 		try {
 			__db.beginTransaction();
 			try {
-				_stmt.B();
+				_stmt.executeUpdateDelete();
 				__db.setTransactionSuccessful();
 			} finally {
 				__db.endTransaction();
@@ -646,15 +651,15 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 	@Override
 	public void updateRawImageUploadStatus(final long rawImageId, final boolean isUploaded) {
 		__db.assertNotSuspendingTransaction();
-		final j_2 _stmt = __preparedStmtOfUpdateRawImageUploadStatus.acquire();
+		final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateRawImageUploadStatus.acquire();
 		// Stored as 1 or 0, matching how the insertion adapter writes isUploaded.
 		final int _tmp = isUploaded ? 1 : 0;
-		_stmt.o(1, _tmp);
-		_stmt.o(2, rawImageId);
+		_stmt.bindLong(1, _tmp);
+		_stmt.bindLong(2, rawImageId);
 		try {
 			__db.beginTransaction();
 			try {
-				_stmt.B();
+				_stmt.executeUpdateDelete();
 				__db.setTransactionSuccessful();
 			} finally {
 				__db.endTransaction();
@@ -668,18 +673,18 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 	public void updateCompleteImageUpscale(final long completeImageId, final long packId,
 			@NonNull final String pathUpscale, final boolean isUpscaleSelected) {
 		__db.assertNotSuspendingTransaction();
-		final j_2 _stmt = __preparedStmtOfUpdateCompleteImageUpscale.acquire();
+		final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateCompleteImageUpscale.acquire();
 		// Parameters 3 and 4 are packId and then completeImageId, in the order of the WHERE
 		// clause. The method takes them in the opposite order.
-		_stmt.g(1, pathUpscale);
+		_stmt.bindString(1, pathUpscale);
 		final int _tmp = isUpscaleSelected ? 1 : 0;
-		_stmt.o(2, _tmp);
-		_stmt.o(3, packId);
-		_stmt.o(4, completeImageId);
+		_stmt.bindLong(2, _tmp);
+		_stmt.bindLong(3, packId);
+		_stmt.bindLong(4, completeImageId);
 		try {
 			__db.beginTransaction();
 			try {
-				_stmt.B();
+				_stmt.executeUpdateDelete();
 				__db.setTransactionSuccessful();
 			} finally {
 				__db.endTransaction();
@@ -693,15 +698,15 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 	public void updateCompleteImageUpscaleSelected(final long completeImageId, final long packId,
 			final boolean isUpScaledSelected) {
 		__db.assertNotSuspendingTransaction();
-		final j_2 _stmt = __preparedStmtOfUpdateCompleteImageUpscaleSelected.acquire();
+		final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateCompleteImageUpscaleSelected.acquire();
 		final int _tmp = isUpScaledSelected ? 1 : 0;
-		_stmt.o(1, _tmp);
-		_stmt.o(2, packId);
-		_stmt.o(3, completeImageId);
+		_stmt.bindLong(1, _tmp);
+		_stmt.bindLong(2, packId);
+		_stmt.bindLong(3, completeImageId);
 		try {
 			__db.beginTransaction();
 			try {
-				_stmt.B();
+				_stmt.executeUpdateDelete();
 				__db.setTransactionSuccessful();
 			} finally {
 				__db.endTransaction();
@@ -714,31 +719,31 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 	@Override
 	@Nullable
 	public Object updatePacksStatus(@NonNull final List<Long> ids,
-			@NonNull final AvatarPackDb.Status status, @NonNull final x8.a_2<? super Unit> $completion) {
-		return O_2.Y(__db, new Callable<Unit>() {
+			@NonNull final AvatarPackDb.Status status, @NonNull final Continuation<? super Unit> $completion) {
+		return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
 			@Override
 			@NonNull
 			public Unit call() throws Exception {
 				// The IN list is built to match the number of ids. The status takes parameter 1,
 				// so the ids start at 2. For example, 3 ids give "IN (?,?,?)" bound at 2, 3 and 4.
-				final StringBuilder _stringBuilder = c_2.s("UPDATE AvatarPackDb SET status = ? WHERE id IN (");
+				final StringBuilder _stringBuilder = StringUtil.newStringBuilder().append("UPDATE AvatarPackDb SET status = ? WHERE id IN (");
 				final int _inputSize = ids.size();
-				D3.f_2.m(_inputSize, _stringBuilder);
+				StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
 				_stringBuilder.append(")");
 				final String _sql = _stringBuilder.toString();
 				// A new statement is compiled on each call because the placeholder count changes
 				// with the list size.
-				final j_2 _stmt = __db.compileStatement(_sql);
+				final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
 				final String _tmp = __Status_enumToString(status);
-				_stmt.g(1, _tmp);
+				_stmt.bindString(1, _tmp);
 				int _argIndex = 2;
 				for (Long _item : ids) {
-					_stmt.o(_argIndex, _item);
+					_stmt.bindLong(_argIndex, _item);
 					_argIndex++;
 				}
 				__db.beginTransaction();
 				try {
-					_stmt.B();
+					_stmt.executeUpdateDelete();
 					__db.setTransactionSuccessful();
 					return Unit.INSTANCE;
 				} finally {
@@ -752,23 +757,23 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 	@Nullable
 	public Object updateCompleteImageDownloadStatus(final long completeImageId, final long packId,
 			@NonNull final String localPath, final boolean isDownloaded,
-			@NonNull final x8.a_2<? super Unit> $completion) {
-		return O_2.Y(__db, new Callable<Unit>() {
+			@NonNull final Continuation<? super Unit> $completion) {
+		return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
 			@Override
 			@NonNull
 			public Unit call() throws Exception {
 				// Binding happens inside the callable, so the shared statement is held only while
 				// the update runs.
-				final j_2 _stmt = __preparedStmtOfUpdateCompleteImageDownloadStatus.acquire();
-				_stmt.g(1, localPath);
+				final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateCompleteImageDownloadStatus.acquire();
+				_stmt.bindString(1, localPath);
 				final int _tmp = isDownloaded ? 1 : 0;
-				_stmt.o(2, _tmp);
-				_stmt.o(3, packId);
-				_stmt.o(4, completeImageId);
+				_stmt.bindLong(2, _tmp);
+				_stmt.bindLong(3, packId);
+				_stmt.bindLong(4, completeImageId);
 				try {
 					__db.beginTransaction();
 					try {
-						_stmt.B();
+						_stmt.executeUpdateDelete();
 						__db.setTransactionSuccessful();
 						return Unit.INSTANCE;
 					} finally {
@@ -784,17 +789,17 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 	@Override
 	@Nullable
 	public Object removeRawImagesByPackId(final long packId,
-			@NonNull final x8.a_2<? super Unit> $completion) {
-		return O_2.Y(__db, new Callable<Unit>() {
+			@NonNull final Continuation<? super Unit> $completion) {
+		return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
 			@Override
 			@NonNull
 			public Unit call() throws Exception {
-				final j_2 _stmt = __preparedStmtOfRemoveRawImagesByPackId.acquire();
-				_stmt.o(1, packId);
+				final SupportSQLiteStatement _stmt = __preparedStmtOfRemoveRawImagesByPackId.acquire();
+				_stmt.bindLong(1, packId);
 				try {
 					__db.beginTransaction();
 					try {
-						_stmt.B();
+						_stmt.executeUpdateDelete();
 						__db.setTransactionSuccessful();
 						return Unit.INSTANCE;
 					} finally {
@@ -810,17 +815,17 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 	@Override
 	@Nullable
 	public Object removeCompleteImagesByPackId(final long packId,
-			@NonNull final x8.a_2<? super Unit> $completion) {
-		return O_2.Y(__db, new Callable<Unit>() {
+			@NonNull final Continuation<? super Unit> $completion) {
+		return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
 			@Override
 			@NonNull
 			public Unit call() throws Exception {
-				final j_2 _stmt = __preparedStmtOfRemoveCompleteImagesByPackId.acquire();
-				_stmt.o(1, packId);
+				final SupportSQLiteStatement _stmt = __preparedStmtOfRemoveCompleteImagesByPackId.acquire();
+				_stmt.bindLong(1, packId);
 				try {
 					__db.beginTransaction();
 					try {
-						_stmt.B();
+						_stmt.executeUpdateDelete();
 						__db.setTransactionSuccessful();
 						return Unit.INSTANCE;
 					} finally {
@@ -835,33 +840,33 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 
 	@Override
 	@NonNull
-	public h_2 packsFlow() {
+	public Flow packsFlow() {
 		// This list query has no transaction. It only reads AvatarPackDb and has no relations to
 		// load.
 		final TreeMap<Integer, RoomSQLiteQuery> _statementMap = RoomSQLiteQuery.queryPool;
-		final RoomSQLiteQuery _statement = B1.a_2.G(0, "SELECT * FROM AvatarPackDb");
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM AvatarPackDb", 0);
 		// The table names list what this query reads. A change to another table is not part of
 		// this list.
-		return O_2.Q(__db, false, new String[]{"AvatarPackDb"}, new Callable<List<AvatarPackDb>>() {
+		return CoroutinesRoom.createFlow(__db, false, new String[]{"AvatarPackDb"}, new Callable<List<AvatarPackDb>>() {
 			@Override
 			@NonNull
 			public List<AvatarPackDb> call() throws Exception {
-				final Cursor _cursor = n7.d_2.I(__db, _statement, false);
+				final Cursor _cursor = DBUtil.query(__db, _statement, false);
 				try {
-					final int _cursorIndexOfId = f_2.Y(_cursor, "id");
-					final int _cursorIndexOfType = f_2.Y(_cursor, "type");
-					final int _cursorIndexOfPackRequestId = f_2.Y(_cursor, "packRequestId");
-					final int _cursorIndexOfPackServerId = f_2.Y(_cursor, "packServerId");
-					final int _cursorIndexOfTimestamp = f_2.Y(_cursor, "timestamp");
-					final int _cursorIndexOfPackName = f_2.Y(_cursor, "packName");
-					final int _cursorIndexOfClassName = f_2.Y(_cursor, "className");
-					final int _cursorIndexOfSkin = f_2.Y(_cursor, "skin");
-					final int _cursorIndexOfStyle = f_2.Y(_cursor, "style");
-					final int _cursorIndexOfAdditionalStyles = f_2.Y(_cursor, "additionalStyles");
-					final int _cursorIndexOfStatus = f_2.Y(_cursor, "status");
-					final int _cursorIndexOfViewed = f_2.Y(_cursor, "viewed");
-					final int _cursorIndexOfIsFast = f_2.Y(_cursor, "isFast");
-					final int _cursorIndexOfPreviewPath = f_2.Y(_cursor, "previewPath");
+					final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+					final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+					final int _cursorIndexOfPackRequestId = CursorUtil.getColumnIndexOrThrow(_cursor, "packRequestId");
+					final int _cursorIndexOfPackServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "packServerId");
+					final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+					final int _cursorIndexOfPackName = CursorUtil.getColumnIndexOrThrow(_cursor, "packName");
+					final int _cursorIndexOfClassName = CursorUtil.getColumnIndexOrThrow(_cursor, "className");
+					final int _cursorIndexOfSkin = CursorUtil.getColumnIndexOrThrow(_cursor, "skin");
+					final int _cursorIndexOfStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "style");
+					final int _cursorIndexOfAdditionalStyles = CursorUtil.getColumnIndexOrThrow(_cursor, "additionalStyles");
+					final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+					final int _cursorIndexOfViewed = CursorUtil.getColumnIndexOrThrow(_cursor, "viewed");
+					final int _cursorIndexOfIsFast = CursorUtil.getColumnIndexOrThrow(_cursor, "isFast");
+					final int _cursorIndexOfPreviewPath = CursorUtil.getColumnIndexOrThrow(_cursor, "previewPath");
 					final List<AvatarPackDb> _result = new ArrayList<AvatarPackDb>(_cursor.getCount());
 					while (_cursor.moveToNext()) {
 						final AvatarPackDb _item;
@@ -972,15 +977,15 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 	@Override
 	@Nullable
 	public Object getAvatarPackWithRawImages(final long packId,
-			@NonNull final x8.a_2<? super AvatarPackWithRawImageRelation> $completion) {
+			@NonNull final Continuation<? super AvatarPackWithRawImageRelation> $completion) {
 		final TreeMap<Integer, RoomSQLiteQuery> _statementMap = RoomSQLiteQuery.queryPool;
 		// id is the key, so at most one row comes back. The relation code below still handles a
 		// general cursor.
-		final RoomSQLiteQuery _statement = B1.a_2.G(1, "SELECT * FROM AvatarPackDb WHERE id == ?");
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM AvatarPackDb WHERE id == ?", 1);
 		int _argIndex = 1;
 		_statement.bindLong(_argIndex, packId);
 		final CancellationSignal _cancellationSignal = new CancellationSignal();
-		return O_2.Z(__db, true, _cancellationSignal, new Callable<AvatarPackWithRawImageRelation>() {
+		return CoroutinesRoom.execute(__db, true, _cancellationSignal, new Callable<AvatarPackWithRawImageRelation>() {
 			@Override
 			@NonNull
 			public AvatarPackWithRawImageRelation call() throws Exception {
@@ -988,25 +993,25 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 				// two queries cannot mix states.
 				__db.beginTransaction();
 				try {
-					final Cursor _cursor = n7.d_2.I(__db, _statement, true);
+					final Cursor _cursor = DBUtil.query(__db, _statement, true);
 					try {
-						final int _cursorIndexOfId = f_2.Y(_cursor, "id");
-						final int _cursorIndexOfType = f_2.Y(_cursor, "type");
-						final int _cursorIndexOfPackRequestId = f_2.Y(_cursor, "packRequestId");
-						final int _cursorIndexOfPackServerId = f_2.Y(_cursor, "packServerId");
-						final int _cursorIndexOfTimestamp = f_2.Y(_cursor, "timestamp");
-						final int _cursorIndexOfPackName = f_2.Y(_cursor, "packName");
-						final int _cursorIndexOfClassName = f_2.Y(_cursor, "className");
-						final int _cursorIndexOfSkin = f_2.Y(_cursor, "skin");
-						final int _cursorIndexOfStyle = f_2.Y(_cursor, "style");
-						final int _cursorIndexOfAdditionalStyles = f_2.Y(_cursor, "additionalStyles");
-						final int _cursorIndexOfStatus = f_2.Y(_cursor, "status");
-						final int _cursorIndexOfViewed = f_2.Y(_cursor, "viewed");
-						final int _cursorIndexOfIsFast = f_2.Y(_cursor, "isFast");
-						final int _cursorIndexOfPreviewPath = f_2.Y(_cursor, "previewPath");
+						final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+						final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+						final int _cursorIndexOfPackRequestId = CursorUtil.getColumnIndexOrThrow(_cursor, "packRequestId");
+						final int _cursorIndexOfPackServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "packServerId");
+						final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+						final int _cursorIndexOfPackName = CursorUtil.getColumnIndexOrThrow(_cursor, "packName");
+						final int _cursorIndexOfClassName = CursorUtil.getColumnIndexOrThrow(_cursor, "className");
+						final int _cursorIndexOfSkin = CursorUtil.getColumnIndexOrThrow(_cursor, "skin");
+						final int _cursorIndexOfStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "style");
+						final int _cursorIndexOfAdditionalStyles = CursorUtil.getColumnIndexOrThrow(_cursor, "additionalStyles");
+						final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+						final int _cursorIndexOfViewed = CursorUtil.getColumnIndexOrThrow(_cursor, "viewed");
+						final int _cursorIndexOfIsFast = CursorUtil.getColumnIndexOrThrow(_cursor, "isFast");
+						final int _cursorIndexOfPreviewPath = CursorUtil.getColumnIndexOrThrow(_cursor, "previewPath");
 						// First pass: every pack id gets an empty list up front. A pack with no
 						// images then maps to an empty list, not a missing entry.
-						final m_2<ArrayList<RawImageDb>> _collectionsRawList = new m_2<>(null);
+						final LongSparseArray<ArrayList<RawImageDb>> _collectionsRawList = new LongSparseArray<>(null);
 						while (_cursor.moveToNext()) {
 							final long _tmpKey = _cursor.getLong(_cursorIndexOfId);
 							if (!_collectionsRawList.c(_tmpKey)) {
@@ -1104,7 +1109,7 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 								_tmpPreviewPath = _cursor.getString(_cursorIndexOfPreviewPath);
 							}
 							_tmpAvatarPackDb = new AvatarPackDb(_tmpId, _tmpType, _tmpPackRequestId, _tmpPackServerId, _tmpTimestamp, _tmpPackName, _tmpClassName, _tmpSkin, _tmpStyle, _tmpAdditionalStyles, _tmpStatus, _tmpViewed, _tmpIsFast, _tmpPreviewPath);
-							final ArrayList<RawImageDb> _tmpRawCollection = _collectionsRawList.d(_cursor.getLong(_cursorIndexOfId));
+							final ArrayList<RawImageDb> _tmpRawCollection = _collectionsRawList.get(_cursor.getLong(_cursorIndexOfId));
 							_result = new AvatarPackWithRawImageRelation(_tmpAvatarPackDb, _tmpRawCollection);
 						} else {
 							// An unknown packId gives null, not an exception.
@@ -1128,35 +1133,35 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 	@Override
 	@Nullable
 	public Object getAvatarPackWithCompleteImagesByPackId(final long packId,
-			@NonNull final x8.a_2<? super AvatarPackWithCompleteImageRelation> $completion) {
+			@NonNull final Continuation<? super AvatarPackWithCompleteImageRelation> $completion) {
 		final TreeMap<Integer, RoomSQLiteQuery> _statementMap = RoomSQLiteQuery.queryPool;
-		final RoomSQLiteQuery _statement = B1.a_2.G(1, "SELECT * FROM AvatarPackDb WHERE id == ?");
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM AvatarPackDb WHERE id == ?", 1);
 		int _argIndex = 1;
 		_statement.bindLong(_argIndex, packId);
 		final CancellationSignal _cancellationSignal = new CancellationSignal();
-		return O_2.Z(__db, true, _cancellationSignal, new Callable<AvatarPackWithCompleteImageRelation>() {
+		return CoroutinesRoom.execute(__db, true, _cancellationSignal, new Callable<AvatarPackWithCompleteImageRelation>() {
 			@Override
 			@NonNull
 			public AvatarPackWithCompleteImageRelation call() throws Exception {
 				__db.beginTransaction();
 				try {
-					final Cursor _cursor = n7.d_2.I(__db, _statement, true);
+					final Cursor _cursor = DBUtil.query(__db, _statement, true);
 					try {
-						final int _cursorIndexOfId = f_2.Y(_cursor, "id");
-						final int _cursorIndexOfType = f_2.Y(_cursor, "type");
-						final int _cursorIndexOfPackRequestId = f_2.Y(_cursor, "packRequestId");
-						final int _cursorIndexOfPackServerId = f_2.Y(_cursor, "packServerId");
-						final int _cursorIndexOfTimestamp = f_2.Y(_cursor, "timestamp");
-						final int _cursorIndexOfPackName = f_2.Y(_cursor, "packName");
-						final int _cursorIndexOfClassName = f_2.Y(_cursor, "className");
-						final int _cursorIndexOfSkin = f_2.Y(_cursor, "skin");
-						final int _cursorIndexOfStyle = f_2.Y(_cursor, "style");
-						final int _cursorIndexOfAdditionalStyles = f_2.Y(_cursor, "additionalStyles");
-						final int _cursorIndexOfStatus = f_2.Y(_cursor, "status");
-						final int _cursorIndexOfViewed = f_2.Y(_cursor, "viewed");
-						final int _cursorIndexOfIsFast = f_2.Y(_cursor, "isFast");
-						final int _cursorIndexOfPreviewPath = f_2.Y(_cursor, "previewPath");
-						final m_2<ArrayList<CompleteImageDb>> _collectionsImagesList = new m_2<>(null);
+						final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+						final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+						final int _cursorIndexOfPackRequestId = CursorUtil.getColumnIndexOrThrow(_cursor, "packRequestId");
+						final int _cursorIndexOfPackServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "packServerId");
+						final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+						final int _cursorIndexOfPackName = CursorUtil.getColumnIndexOrThrow(_cursor, "packName");
+						final int _cursorIndexOfClassName = CursorUtil.getColumnIndexOrThrow(_cursor, "className");
+						final int _cursorIndexOfSkin = CursorUtil.getColumnIndexOrThrow(_cursor, "skin");
+						final int _cursorIndexOfStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "style");
+						final int _cursorIndexOfAdditionalStyles = CursorUtil.getColumnIndexOrThrow(_cursor, "additionalStyles");
+						final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+						final int _cursorIndexOfViewed = CursorUtil.getColumnIndexOrThrow(_cursor, "viewed");
+						final int _cursorIndexOfIsFast = CursorUtil.getColumnIndexOrThrow(_cursor, "isFast");
+						final int _cursorIndexOfPreviewPath = CursorUtil.getColumnIndexOrThrow(_cursor, "previewPath");
+						final LongSparseArray<ArrayList<CompleteImageDb>> _collectionsImagesList = new LongSparseArray<>(null);
 						while (_cursor.moveToNext()) {
 							final long _tmpKey = _cursor.getLong(_cursorIndexOfId);
 							if (!_collectionsImagesList.c(_tmpKey)) {
@@ -1250,7 +1255,7 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 								_tmpPreviewPath = _cursor.getString(_cursorIndexOfPreviewPath);
 							}
 							_tmpAvatarPackDb = new AvatarPackDb(_tmpId, _tmpType, _tmpPackRequestId, _tmpPackServerId, _tmpTimestamp, _tmpPackName, _tmpClassName, _tmpSkin, _tmpStyle, _tmpAdditionalStyles, _tmpStatus, _tmpViewed, _tmpIsFast, _tmpPreviewPath);
-							final ArrayList<CompleteImageDb> _tmpImagesCollection = _collectionsImagesList.d(_cursor.getLong(_cursorIndexOfId));
+							final ArrayList<CompleteImageDb> _tmpImagesCollection = _collectionsImagesList.get(_cursor.getLong(_cursorIndexOfId));
 							_result = new AvatarPackWithCompleteImageRelation(_tmpAvatarPackDb, _tmpImagesCollection);
 						} else {
 							_result = null;
@@ -1271,26 +1276,26 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 	@Override
 	@Nullable
 	public Object getNotDownloadedCompleteImagesByPackId(final long packId,
-			@NonNull final x8.a_2<? super List<CompleteImageDb>> $completion) {
+			@NonNull final Continuation<? super List<CompleteImageDb>> $completion) {
 		final TreeMap<Integer, RoomSQLiteQuery> _statementMap = RoomSQLiteQuery.queryPool;
 		// Only images with isDownloaded = 0. An unknown pack gives an empty list.
-		final RoomSQLiteQuery _statement = B1.a_2.G(1, "SELECT * FROM CompleteImageDb WHERE packId = ? AND isDownloaded = 0");
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM CompleteImageDb WHERE packId = ? AND isDownloaded = 0", 1);
 		int _argIndex = 1;
 		_statement.bindLong(_argIndex, packId);
 		final CancellationSignal _cancellationSignal = new CancellationSignal();
-		return O_2.Z(__db, false, _cancellationSignal, new Callable<List<CompleteImageDb>>() {
+		return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<CompleteImageDb>>() {
 			@Override
 			@NonNull
 			public List<CompleteImageDb> call() throws Exception {
-				final Cursor _cursor = n7.d_2.I(__db, _statement, false);
+				final Cursor _cursor = DBUtil.query(__db, _statement, false);
 				try {
-					final int _cursorIndexOfId = f_2.Y(_cursor, "id");
-					final int _cursorIndexOfPackId = f_2.Y(_cursor, "packId");
-					final int _cursorIndexOfUrl = f_2.Y(_cursor, "url");
-					final int _cursorIndexOfPath = f_2.Y(_cursor, "path");
-					final int _cursorIndexOfPathUpScaled = f_2.Y(_cursor, "pathUpScaled");
-					final int _cursorIndexOfIsUpScaledSelected = f_2.Y(_cursor, "isUpScaledSelected");
-					final int _cursorIndexOfIsDownloaded = f_2.Y(_cursor, "isDownloaded");
+					final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+					final int _cursorIndexOfPackId = CursorUtil.getColumnIndexOrThrow(_cursor, "packId");
+					final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+					final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+					final int _cursorIndexOfPathUpScaled = CursorUtil.getColumnIndexOrThrow(_cursor, "pathUpScaled");
+					final int _cursorIndexOfIsUpScaledSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "isUpScaledSelected");
+					final int _cursorIndexOfIsDownloaded = CursorUtil.getColumnIndexOrThrow(_cursor, "isDownloaded");
 					final List<CompleteImageDb> _result = new ArrayList<CompleteImageDb>(_cursor.getCount());
 					while (_cursor.moveToNext()) {
 						final CompleteImageDb _item;
@@ -1327,25 +1332,25 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 	@Override
 	@Nullable
 	public Object getCompleteImagesByPackId(final long packId,
-			@NonNull final x8.a_2<? super List<CompleteImageDb>> $completion) {
+			@NonNull final Continuation<? super List<CompleteImageDb>> $completion) {
 		final TreeMap<Integer, RoomSQLiteQuery> _statementMap = RoomSQLiteQuery.queryPool;
-		final RoomSQLiteQuery _statement = B1.a_2.G(1, "SELECT * FROM CompleteImageDb WHERE packId = ?");
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM CompleteImageDb WHERE packId = ?", 1);
 		int _argIndex = 1;
 		_statement.bindLong(_argIndex, packId);
 		final CancellationSignal _cancellationSignal = new CancellationSignal();
-		return O_2.Z(__db, false, _cancellationSignal, new Callable<List<CompleteImageDb>>() {
+		return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<CompleteImageDb>>() {
 			@Override
 			@NonNull
 			public List<CompleteImageDb> call() throws Exception {
-				final Cursor _cursor = n7.d_2.I(__db, _statement, false);
+				final Cursor _cursor = DBUtil.query(__db, _statement, false);
 				try {
-					final int _cursorIndexOfId = f_2.Y(_cursor, "id");
-					final int _cursorIndexOfPackId = f_2.Y(_cursor, "packId");
-					final int _cursorIndexOfUrl = f_2.Y(_cursor, "url");
-					final int _cursorIndexOfPath = f_2.Y(_cursor, "path");
-					final int _cursorIndexOfPathUpScaled = f_2.Y(_cursor, "pathUpScaled");
-					final int _cursorIndexOfIsUpScaledSelected = f_2.Y(_cursor, "isUpScaledSelected");
-					final int _cursorIndexOfIsDownloaded = f_2.Y(_cursor, "isDownloaded");
+					final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+					final int _cursorIndexOfPackId = CursorUtil.getColumnIndexOrThrow(_cursor, "packId");
+					final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+					final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+					final int _cursorIndexOfPathUpScaled = CursorUtil.getColumnIndexOrThrow(_cursor, "pathUpScaled");
+					final int _cursorIndexOfIsUpScaledSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "isUpScaledSelected");
+					final int _cursorIndexOfIsDownloaded = CursorUtil.getColumnIndexOrThrow(_cursor, "isDownloaded");
 					final List<CompleteImageDb> _result = new ArrayList<CompleteImageDb>(_cursor.getCount());
 					while (_cursor.moveToNext()) {
 						final CompleteImageDb _item;
@@ -1382,28 +1387,28 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 	@Override
 	@Nullable
 	public Object getCompleteImageByPackIdAndImageId(final long packId, final long id,
-			@NonNull final x8.a_2<? super CompleteImageDb> $completion) {
+			@NonNull final Continuation<? super CompleteImageDb> $completion) {
 		final TreeMap<Integer, RoomSQLiteQuery> _statementMap = RoomSQLiteQuery.queryPool;
 		// Both ids must match. An image that belongs to a different pack is not returned.
-		final RoomSQLiteQuery _statement = B1.a_2.G(2, "SELECT * FROM CompleteImageDb WHERE packId = ? AND id = ?");
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM CompleteImageDb WHERE packId = ? AND id = ?", 2);
 		int _argIndex = 1;
 		_statement.bindLong(_argIndex, packId);
 		_argIndex = 2;
 		_statement.bindLong(_argIndex, id);
 		final CancellationSignal _cancellationSignal = new CancellationSignal();
-		return O_2.Z(__db, false, _cancellationSignal, new Callable<CompleteImageDb>() {
+		return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<CompleteImageDb>() {
 			@Override
 			@Nullable
 			public CompleteImageDb call() throws Exception {
-				final Cursor _cursor = n7.d_2.I(__db, _statement, false);
+				final Cursor _cursor = DBUtil.query(__db, _statement, false);
 				try {
-					final int _cursorIndexOfId = f_2.Y(_cursor, "id");
-					final int _cursorIndexOfPackId = f_2.Y(_cursor, "packId");
-					final int _cursorIndexOfUrl = f_2.Y(_cursor, "url");
-					final int _cursorIndexOfPath = f_2.Y(_cursor, "path");
-					final int _cursorIndexOfPathUpScaled = f_2.Y(_cursor, "pathUpScaled");
-					final int _cursorIndexOfIsUpScaledSelected = f_2.Y(_cursor, "isUpScaledSelected");
-					final int _cursorIndexOfIsDownloaded = f_2.Y(_cursor, "isDownloaded");
+					final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+					final int _cursorIndexOfPackId = CursorUtil.getColumnIndexOrThrow(_cursor, "packId");
+					final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+					final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+					final int _cursorIndexOfPathUpScaled = CursorUtil.getColumnIndexOrThrow(_cursor, "pathUpScaled");
+					final int _cursorIndexOfIsUpScaledSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "isUpScaledSelected");
+					final int _cursorIndexOfIsDownloaded = CursorUtil.getColumnIndexOrThrow(_cursor, "isDownloaded");
 					final CompleteImageDb _result;
 					if (_cursor.moveToFirst()) {
 						final long _tmpId = _cursor.getLong(_cursorIndexOfId);
@@ -1440,36 +1445,36 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 
 	@Override
 	@NonNull
-	public h_2 avatarPackWithCompleteImagesFlow(
+	public Flow avatarPackWithCompleteImagesFlow(
 			final long packId) {
 		final TreeMap<Integer, RoomSQLiteQuery> _statementMap = RoomSQLiteQuery.queryPool;
-		final RoomSQLiteQuery _statement = B1.a_2.G(1, "SELECT * FROM AvatarPackDb WHERE id == ?");
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM AvatarPackDb WHERE id == ?", 1);
 		int _argIndex = 1;
 		_statement.bindLong(_argIndex, packId);
 		// Reads both tables, so a change to images or to the pack re-runs it.
-		return O_2.Q(__db, true, new String[]{"CompleteImageDb", "AvatarPackDb"}, new Callable<AvatarPackWithCompleteImageRelation>() {
+		return CoroutinesRoom.createFlow(__db, true, new String[]{"CompleteImageDb", "AvatarPackDb"}, new Callable<AvatarPackWithCompleteImageRelation>() {
 			@Override
 			@NonNull
 			public AvatarPackWithCompleteImageRelation call() throws Exception {
 				__db.beginTransaction();
 				try {
-					final Cursor _cursor = n7.d_2.I(__db, _statement, true);
+					final Cursor _cursor = DBUtil.query(__db, _statement, true);
 					try {
-						final int _cursorIndexOfId = f_2.Y(_cursor, "id");
-						final int _cursorIndexOfType = f_2.Y(_cursor, "type");
-						final int _cursorIndexOfPackRequestId = f_2.Y(_cursor, "packRequestId");
-						final int _cursorIndexOfPackServerId = f_2.Y(_cursor, "packServerId");
-						final int _cursorIndexOfTimestamp = f_2.Y(_cursor, "timestamp");
-						final int _cursorIndexOfPackName = f_2.Y(_cursor, "packName");
-						final int _cursorIndexOfClassName = f_2.Y(_cursor, "className");
-						final int _cursorIndexOfSkin = f_2.Y(_cursor, "skin");
-						final int _cursorIndexOfStyle = f_2.Y(_cursor, "style");
-						final int _cursorIndexOfAdditionalStyles = f_2.Y(_cursor, "additionalStyles");
-						final int _cursorIndexOfStatus = f_2.Y(_cursor, "status");
-						final int _cursorIndexOfViewed = f_2.Y(_cursor, "viewed");
-						final int _cursorIndexOfIsFast = f_2.Y(_cursor, "isFast");
-						final int _cursorIndexOfPreviewPath = f_2.Y(_cursor, "previewPath");
-						final m_2<ArrayList<CompleteImageDb>> _collectionsImagesList = new m_2<>(null);
+						final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+						final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+						final int _cursorIndexOfPackRequestId = CursorUtil.getColumnIndexOrThrow(_cursor, "packRequestId");
+						final int _cursorIndexOfPackServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "packServerId");
+						final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+						final int _cursorIndexOfPackName = CursorUtil.getColumnIndexOrThrow(_cursor, "packName");
+						final int _cursorIndexOfClassName = CursorUtil.getColumnIndexOrThrow(_cursor, "className");
+						final int _cursorIndexOfSkin = CursorUtil.getColumnIndexOrThrow(_cursor, "skin");
+						final int _cursorIndexOfStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "style");
+						final int _cursorIndexOfAdditionalStyles = CursorUtil.getColumnIndexOrThrow(_cursor, "additionalStyles");
+						final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+						final int _cursorIndexOfViewed = CursorUtil.getColumnIndexOrThrow(_cursor, "viewed");
+						final int _cursorIndexOfIsFast = CursorUtil.getColumnIndexOrThrow(_cursor, "isFast");
+						final int _cursorIndexOfPreviewPath = CursorUtil.getColumnIndexOrThrow(_cursor, "previewPath");
+						final LongSparseArray<ArrayList<CompleteImageDb>> _collectionsImagesList = new LongSparseArray<>(null);
 						while (_cursor.moveToNext()) {
 							final long _tmpKey = _cursor.getLong(_cursorIndexOfId);
 							if (!_collectionsImagesList.c(_tmpKey)) {
@@ -1563,7 +1568,7 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 								_tmpPreviewPath = _cursor.getString(_cursorIndexOfPreviewPath);
 							}
 							_tmpAvatarPackDb = new AvatarPackDb(_tmpId, _tmpType, _tmpPackRequestId, _tmpPackServerId, _tmpTimestamp, _tmpPackName, _tmpClassName, _tmpSkin, _tmpStyle, _tmpAdditionalStyles, _tmpStatus, _tmpViewed, _tmpIsFast, _tmpPreviewPath);
-							final ArrayList<CompleteImageDb> _tmpImagesCollection = _collectionsImagesList.d(_cursor.getLong(_cursorIndexOfId));
+							final ArrayList<CompleteImageDb> _tmpImagesCollection = _collectionsImagesList.get(_cursor.getLong(_cursorIndexOfId));
 							_result = new AvatarPackWithCompleteImageRelation(_tmpAvatarPackDb, _tmpImagesCollection);
 						} else {
 							_result = null;
@@ -1587,34 +1592,34 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 
 	@Override
 	@NonNull
-	public h_2 avatarPackWithRawImagesFlow(final long packId) {
+	public Flow avatarPackWithRawImagesFlow(final long packId) {
 		final TreeMap<Integer, RoomSQLiteQuery> _statementMap = RoomSQLiteQuery.queryPool;
-		final RoomSQLiteQuery _statement = B1.a_2.G(1, "SELECT * FROM AvatarPackDb WHERE id == ?");
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM AvatarPackDb WHERE id == ?", 1);
 		int _argIndex = 1;
 		_statement.bindLong(_argIndex, packId);
-		return O_2.Q(__db, true, new String[]{"AvatarRawImageDb", "AvatarPackDb"}, new Callable<AvatarPackWithRawImageRelation>() {
+		return CoroutinesRoom.createFlow(__db, true, new String[]{"AvatarRawImageDb", "AvatarPackDb"}, new Callable<AvatarPackWithRawImageRelation>() {
 			@Override
 			@NonNull
 			public AvatarPackWithRawImageRelation call() throws Exception {
 				__db.beginTransaction();
 				try {
-					final Cursor _cursor = n7.d_2.I(__db, _statement, true);
+					final Cursor _cursor = DBUtil.query(__db, _statement, true);
 					try {
-						final int _cursorIndexOfId = f_2.Y(_cursor, "id");
-						final int _cursorIndexOfType = f_2.Y(_cursor, "type");
-						final int _cursorIndexOfPackRequestId = f_2.Y(_cursor, "packRequestId");
-						final int _cursorIndexOfPackServerId = f_2.Y(_cursor, "packServerId");
-						final int _cursorIndexOfTimestamp = f_2.Y(_cursor, "timestamp");
-						final int _cursorIndexOfPackName = f_2.Y(_cursor, "packName");
-						final int _cursorIndexOfClassName = f_2.Y(_cursor, "className");
-						final int _cursorIndexOfSkin = f_2.Y(_cursor, "skin");
-						final int _cursorIndexOfStyle = f_2.Y(_cursor, "style");
-						final int _cursorIndexOfAdditionalStyles = f_2.Y(_cursor, "additionalStyles");
-						final int _cursorIndexOfStatus = f_2.Y(_cursor, "status");
-						final int _cursorIndexOfViewed = f_2.Y(_cursor, "viewed");
-						final int _cursorIndexOfIsFast = f_2.Y(_cursor, "isFast");
-						final int _cursorIndexOfPreviewPath = f_2.Y(_cursor, "previewPath");
-						final m_2<ArrayList<RawImageDb>> _collectionsRawList = new m_2<>(null);
+						final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+						final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+						final int _cursorIndexOfPackRequestId = CursorUtil.getColumnIndexOrThrow(_cursor, "packRequestId");
+						final int _cursorIndexOfPackServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "packServerId");
+						final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+						final int _cursorIndexOfPackName = CursorUtil.getColumnIndexOrThrow(_cursor, "packName");
+						final int _cursorIndexOfClassName = CursorUtil.getColumnIndexOrThrow(_cursor, "className");
+						final int _cursorIndexOfSkin = CursorUtil.getColumnIndexOrThrow(_cursor, "skin");
+						final int _cursorIndexOfStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "style");
+						final int _cursorIndexOfAdditionalStyles = CursorUtil.getColumnIndexOrThrow(_cursor, "additionalStyles");
+						final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+						final int _cursorIndexOfViewed = CursorUtil.getColumnIndexOrThrow(_cursor, "viewed");
+						final int _cursorIndexOfIsFast = CursorUtil.getColumnIndexOrThrow(_cursor, "isFast");
+						final int _cursorIndexOfPreviewPath = CursorUtil.getColumnIndexOrThrow(_cursor, "previewPath");
+						final LongSparseArray<ArrayList<RawImageDb>> _collectionsRawList = new LongSparseArray<>(null);
 						while (_cursor.moveToNext()) {
 							final long _tmpKey = _cursor.getLong(_cursorIndexOfId);
 							if (!_collectionsRawList.c(_tmpKey)) {
@@ -1708,7 +1713,7 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 								_tmpPreviewPath = _cursor.getString(_cursorIndexOfPreviewPath);
 							}
 							_tmpAvatarPackDb = new AvatarPackDb(_tmpId, _tmpType, _tmpPackRequestId, _tmpPackServerId, _tmpTimestamp, _tmpPackName, _tmpClassName, _tmpSkin, _tmpStyle, _tmpAdditionalStyles, _tmpStatus, _tmpViewed, _tmpIsFast, _tmpPreviewPath);
-							final ArrayList<RawImageDb> _tmpRawCollection = _collectionsRawList.d(_cursor.getLong(_cursorIndexOfId));
+							final ArrayList<RawImageDb> _tmpRawCollection = _collectionsRawList.get(_cursor.getLong(_cursorIndexOfId));
 							_result = new AvatarPackWithRawImageRelation(_tmpAvatarPackDb, _tmpRawCollection);
 						} else {
 							_result = null;
@@ -1732,41 +1737,41 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 
 	@Override
 	@NonNull
-	public h_2 getAvatarPackWithCompleteImagesFlow() {
+	public Flow getAvatarPackWithCompleteImagesFlow() {
 		final TreeMap<Integer, RoomSQLiteQuery> _statementMap = RoomSQLiteQuery.queryPool;
 		// These literal status strings must match __Status_enumToString exactly. Renaming an enum
 		// constant without updating this text silently drops packs from the result.
-		final RoomSQLiteQuery _statement = B1.a_2.G(0, "\n"
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("\n"
 				+ "        SELECT * FROM AvatarPackDb \n"
 				+ "        WHERE status = \"UPLOADED_PHOTOS_SUCCESSFULLY\" OR\n"
 				+ "        status = \"SAVED_RESULTS\" OR\n"
 				+ "        status = \"DOWNLOAD_PHOTOS\" OR\n"
 				+ "        status = \"PARTIALLY_DOWNLOAD_PHOTOS_SUCCESSFULLY\" OR\n"
 				+ "        status = \"DOWNLOAD_PHOTOS_SUCCESSFULLY\" \n"
-				+ "    ");
-		return O_2.Q(__db, true, new String[]{"CompleteImageDb", "AvatarPackDb"}, new Callable<List<AvatarPackWithCompleteImageRelation>>() {
+				+ "    ", 0);
+		return CoroutinesRoom.createFlow(__db, true, new String[]{"CompleteImageDb", "AvatarPackDb"}, new Callable<List<AvatarPackWithCompleteImageRelation>>() {
 			@Override
 			@NonNull
 			public List<AvatarPackWithCompleteImageRelation> call() throws Exception {
 				__db.beginTransaction();
 				try {
-					final Cursor _cursor = n7.d_2.I(__db, _statement, true);
+					final Cursor _cursor = DBUtil.query(__db, _statement, true);
 					try {
-						final int _cursorIndexOfId = f_2.Y(_cursor, "id");
-						final int _cursorIndexOfType = f_2.Y(_cursor, "type");
-						final int _cursorIndexOfPackRequestId = f_2.Y(_cursor, "packRequestId");
-						final int _cursorIndexOfPackServerId = f_2.Y(_cursor, "packServerId");
-						final int _cursorIndexOfTimestamp = f_2.Y(_cursor, "timestamp");
-						final int _cursorIndexOfPackName = f_2.Y(_cursor, "packName");
-						final int _cursorIndexOfClassName = f_2.Y(_cursor, "className");
-						final int _cursorIndexOfSkin = f_2.Y(_cursor, "skin");
-						final int _cursorIndexOfStyle = f_2.Y(_cursor, "style");
-						final int _cursorIndexOfAdditionalStyles = f_2.Y(_cursor, "additionalStyles");
-						final int _cursorIndexOfStatus = f_2.Y(_cursor, "status");
-						final int _cursorIndexOfViewed = f_2.Y(_cursor, "viewed");
-						final int _cursorIndexOfIsFast = f_2.Y(_cursor, "isFast");
-						final int _cursorIndexOfPreviewPath = f_2.Y(_cursor, "previewPath");
-						final m_2<ArrayList<CompleteImageDb>> _collectionsImagesList = new m_2<>(null);
+						final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+						final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+						final int _cursorIndexOfPackRequestId = CursorUtil.getColumnIndexOrThrow(_cursor, "packRequestId");
+						final int _cursorIndexOfPackServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "packServerId");
+						final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+						final int _cursorIndexOfPackName = CursorUtil.getColumnIndexOrThrow(_cursor, "packName");
+						final int _cursorIndexOfClassName = CursorUtil.getColumnIndexOrThrow(_cursor, "className");
+						final int _cursorIndexOfSkin = CursorUtil.getColumnIndexOrThrow(_cursor, "skin");
+						final int _cursorIndexOfStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "style");
+						final int _cursorIndexOfAdditionalStyles = CursorUtil.getColumnIndexOrThrow(_cursor, "additionalStyles");
+						final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+						final int _cursorIndexOfViewed = CursorUtil.getColumnIndexOrThrow(_cursor, "viewed");
+						final int _cursorIndexOfIsFast = CursorUtil.getColumnIndexOrThrow(_cursor, "isFast");
+						final int _cursorIndexOfPreviewPath = CursorUtil.getColumnIndexOrThrow(_cursor, "previewPath");
+						final LongSparseArray<ArrayList<CompleteImageDb>> _collectionsImagesList = new LongSparseArray<>(null);
 						while (_cursor.moveToNext()) {
 							final long _tmpKey = _cursor.getLong(_cursorIndexOfId);
 							if (!_collectionsImagesList.c(_tmpKey)) {
@@ -1863,7 +1868,7 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 								_tmpPreviewPath = _cursor.getString(_cursorIndexOfPreviewPath);
 							}
 							_tmpAvatarPackDb = new AvatarPackDb(_tmpId, _tmpType, _tmpPackRequestId, _tmpPackServerId, _tmpTimestamp, _tmpPackName, _tmpClassName, _tmpSkin, _tmpStyle, _tmpAdditionalStyles, _tmpStatus, _tmpViewed, _tmpIsFast, _tmpPreviewPath);
-							final ArrayList<CompleteImageDb> _tmpImagesCollection = _collectionsImagesList.d(_cursor.getLong(_cursorIndexOfId));
+							final ArrayList<CompleteImageDb> _tmpImagesCollection = _collectionsImagesList.get(_cursor.getLong(_cursorIndexOfId));
 							_item = new AvatarPackWithCompleteImageRelation(_tmpAvatarPackDb, _tmpImagesCollection);
 							_result.add(_item);
 						}
@@ -1886,44 +1891,44 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 
 	@Override
 	@NonNull
-	public h_2 avatarPackWithCompleteImagesFlow(
+	public Flow avatarPackWithCompleteImagesFlow(
 			@NonNull final String requestId) {
 		final TreeMap<Integer, RoomSQLiteQuery> _statementMap = RoomSQLiteQuery.queryPool;
 		// Newest first by stored timestamp. Only packs with this request id and one of the listed
 		// statuses are included.
-		final RoomSQLiteQuery _statement = B1.a_2.G(1, "SELECT * FROM AvatarPackDb \n"
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM AvatarPackDb \n"
 				+ "        WHERE packRequestId == ? AND\n"
 				+ "        (status = \"UPLOADED_PHOTOS_SUCCESSFULLY\" OR\n"
 				+ "        status = \"SAVED_RESULTS\" OR\n"
 				+ "        status = \"DOWNLOAD_PHOTOS\" OR\n"
 				+ "        status = \"PARTIALLY_DOWNLOAD_PHOTOS_SUCCESSFULLY\" OR\n"
 				+ "        status = \"DOWNLOAD_PHOTOS_SUCCESSFULLY\")\n"
-				+ "        ORDER BY timestamp DESC");
+				+ "        ORDER BY timestamp DESC", 1);
 		int _argIndex = 1;
 		_statement.bindString(_argIndex, requestId);
 		// This variant passes false and opens no transaction of its own, unlike the single-pack
 		// flows. The pack rows and their images are therefore read by separate queries.
-		return O_2.Q(__db, false, new String[]{"CompleteImageDb", "AvatarPackDb"}, new Callable<List<AvatarPackWithCompleteImageRelation>>() {
+		return CoroutinesRoom.createFlow(__db, false, new String[]{"CompleteImageDb", "AvatarPackDb"}, new Callable<List<AvatarPackWithCompleteImageRelation>>() {
 			@Override
 			@NonNull
 			public List<AvatarPackWithCompleteImageRelation> call() throws Exception {
-				final Cursor _cursor = n7.d_2.I(__db, _statement, true);
+				final Cursor _cursor = DBUtil.query(__db, _statement, true);
 				try {
-					final int _cursorIndexOfId = f_2.Y(_cursor, "id");
-					final int _cursorIndexOfType = f_2.Y(_cursor, "type");
-					final int _cursorIndexOfPackRequestId = f_2.Y(_cursor, "packRequestId");
-					final int _cursorIndexOfPackServerId = f_2.Y(_cursor, "packServerId");
-					final int _cursorIndexOfTimestamp = f_2.Y(_cursor, "timestamp");
-					final int _cursorIndexOfPackName = f_2.Y(_cursor, "packName");
-					final int _cursorIndexOfClassName = f_2.Y(_cursor, "className");
-					final int _cursorIndexOfSkin = f_2.Y(_cursor, "skin");
-					final int _cursorIndexOfStyle = f_2.Y(_cursor, "style");
-					final int _cursorIndexOfAdditionalStyles = f_2.Y(_cursor, "additionalStyles");
-					final int _cursorIndexOfStatus = f_2.Y(_cursor, "status");
-					final int _cursorIndexOfViewed = f_2.Y(_cursor, "viewed");
-					final int _cursorIndexOfIsFast = f_2.Y(_cursor, "isFast");
-					final int _cursorIndexOfPreviewPath = f_2.Y(_cursor, "previewPath");
-					final m_2<ArrayList<CompleteImageDb>> _collectionsImagesList = new m_2<>(null);
+					final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+					final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+					final int _cursorIndexOfPackRequestId = CursorUtil.getColumnIndexOrThrow(_cursor, "packRequestId");
+					final int _cursorIndexOfPackServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "packServerId");
+					final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+					final int _cursorIndexOfPackName = CursorUtil.getColumnIndexOrThrow(_cursor, "packName");
+					final int _cursorIndexOfClassName = CursorUtil.getColumnIndexOrThrow(_cursor, "className");
+					final int _cursorIndexOfSkin = CursorUtil.getColumnIndexOrThrow(_cursor, "skin");
+					final int _cursorIndexOfStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "style");
+					final int _cursorIndexOfAdditionalStyles = CursorUtil.getColumnIndexOrThrow(_cursor, "additionalStyles");
+					final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+					final int _cursorIndexOfViewed = CursorUtil.getColumnIndexOrThrow(_cursor, "viewed");
+					final int _cursorIndexOfIsFast = CursorUtil.getColumnIndexOrThrow(_cursor, "isFast");
+					final int _cursorIndexOfPreviewPath = CursorUtil.getColumnIndexOrThrow(_cursor, "previewPath");
+					final LongSparseArray<ArrayList<CompleteImageDb>> _collectionsImagesList = new LongSparseArray<>(null);
 					while (_cursor.moveToNext()) {
 						final long _tmpKey = _cursor.getLong(_cursorIndexOfId);
 						if (!_collectionsImagesList.c(_tmpKey)) {
@@ -2018,7 +2023,7 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 							_tmpPreviewPath = _cursor.getString(_cursorIndexOfPreviewPath);
 						}
 						_tmpAvatarPackDb = new AvatarPackDb(_tmpId, _tmpType, _tmpPackRequestId, _tmpPackServerId, _tmpTimestamp, _tmpPackName, _tmpClassName, _tmpSkin, _tmpStyle, _tmpAdditionalStyles, _tmpStatus, _tmpViewed, _tmpIsFast, _tmpPreviewPath);
-						final ArrayList<CompleteImageDb> _tmpImagesCollection = _collectionsImagesList.d(_cursor.getLong(_cursorIndexOfId));
+						final ArrayList<CompleteImageDb> _tmpImagesCollection = _collectionsImagesList.get(_cursor.getLong(_cursorIndexOfId));
 						_item = new AvatarPackWithCompleteImageRelation(_tmpAvatarPackDb, _tmpImagesCollection);
 						_result.add(_item);
 					}
@@ -2038,32 +2043,32 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 	@Override
 	@Nullable
 	public Object getAvatarPackById(final long packId,
-			@NonNull final x8.a_2<? super AvatarPackDb> $completion) {
+			@NonNull final Continuation<? super AvatarPackDb> $completion) {
 		final TreeMap<Integer, RoomSQLiteQuery> _statementMap = RoomSQLiteQuery.queryPool;
-		final RoomSQLiteQuery _statement = B1.a_2.G(1, "SELECT * FROM AvatarPackDb WHERE id = ?");
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM AvatarPackDb WHERE id = ?", 1);
 		int _argIndex = 1;
 		_statement.bindLong(_argIndex, packId);
 		final CancellationSignal _cancellationSignal = new CancellationSignal();
-		return O_2.Z(__db, false, _cancellationSignal, new Callable<AvatarPackDb>() {
+		return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<AvatarPackDb>() {
 			@Override
 			@NonNull
 			public AvatarPackDb call() throws Exception {
-				final Cursor _cursor = n7.d_2.I(__db, _statement, false);
+				final Cursor _cursor = DBUtil.query(__db, _statement, false);
 				try {
-					final int _cursorIndexOfId = f_2.Y(_cursor, "id");
-					final int _cursorIndexOfType = f_2.Y(_cursor, "type");
-					final int _cursorIndexOfPackRequestId = f_2.Y(_cursor, "packRequestId");
-					final int _cursorIndexOfPackServerId = f_2.Y(_cursor, "packServerId");
-					final int _cursorIndexOfTimestamp = f_2.Y(_cursor, "timestamp");
-					final int _cursorIndexOfPackName = f_2.Y(_cursor, "packName");
-					final int _cursorIndexOfClassName = f_2.Y(_cursor, "className");
-					final int _cursorIndexOfSkin = f_2.Y(_cursor, "skin");
-					final int _cursorIndexOfStyle = f_2.Y(_cursor, "style");
-					final int _cursorIndexOfAdditionalStyles = f_2.Y(_cursor, "additionalStyles");
-					final int _cursorIndexOfStatus = f_2.Y(_cursor, "status");
-					final int _cursorIndexOfViewed = f_2.Y(_cursor, "viewed");
-					final int _cursorIndexOfIsFast = f_2.Y(_cursor, "isFast");
-					final int _cursorIndexOfPreviewPath = f_2.Y(_cursor, "previewPath");
+					final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+					final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+					final int _cursorIndexOfPackRequestId = CursorUtil.getColumnIndexOrThrow(_cursor, "packRequestId");
+					final int _cursorIndexOfPackServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "packServerId");
+					final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+					final int _cursorIndexOfPackName = CursorUtil.getColumnIndexOrThrow(_cursor, "packName");
+					final int _cursorIndexOfClassName = CursorUtil.getColumnIndexOrThrow(_cursor, "className");
+					final int _cursorIndexOfSkin = CursorUtil.getColumnIndexOrThrow(_cursor, "skin");
+					final int _cursorIndexOfStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "style");
+					final int _cursorIndexOfAdditionalStyles = CursorUtil.getColumnIndexOrThrow(_cursor, "additionalStyles");
+					final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+					final int _cursorIndexOfViewed = CursorUtil.getColumnIndexOrThrow(_cursor, "viewed");
+					final int _cursorIndexOfIsFast = CursorUtil.getColumnIndexOrThrow(_cursor, "isFast");
+					final int _cursorIndexOfPreviewPath = CursorUtil.getColumnIndexOrThrow(_cursor, "previewPath");
 					final AvatarPackDb _result;
 					if (_cursor.moveToFirst()) {
 						final long _tmpId = _cursor.getLong(_cursorIndexOfId);
@@ -2163,10 +2168,10 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 	@Override
 	@Nullable
 	public Object insertPack(@NonNull final AvatarPackDb item,
-			@NonNull final x8.a_2<? super Long> $completion) {
+			@NonNull final Continuation<? super Long> $completion) {
 		// The returned id is the new rowid for an inserted pack, or the existing id when a row was
 		// replaced.
-		return O_2.Y(__db, new Callable<Long>() {
+		return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
 			@Override
 			@NonNull
 			public Long call() throws Exception {
@@ -2185,8 +2190,8 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 	@Override
 	@Nullable
 	public Object insertRawImages(@NonNull final List<RawImageDb> rawImages,
-			@NonNull final x8.a_2<? super List<Long>> $completion) {
-		return O_2.Y(__db, new Callable<List<Long>>() {
+			@NonNull final Continuation<? super List<Long>> $completion) {
+		return CoroutinesRoom.execute(__db, true, new Callable<List<Long>>() {
 			@Override
 			@NonNull
 			public List<Long> call() throws Exception {
@@ -2207,8 +2212,8 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 	@Override
 	@Nullable
 	public Object insertCompleteImages(@NonNull final List<CompleteImageDb> completeImages,
-			@NonNull final x8.a_2<? super List<Long>> $completion) {
-		return O_2.Y(__db, new Callable<List<Long>>() {
+			@NonNull final Continuation<? super List<Long>> $completion) {
+		return CoroutinesRoom.execute(__db, true, new Callable<List<Long>>() {
 			@Override
 			@NonNull
 			public List<Long> call() throws Exception {
@@ -2228,15 +2233,15 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 	@NonNull
 	public List<AvatarPackDb> getAvatarPacksWithStatuses(
 			@NonNull final List<? extends AvatarPackDb.Status> statuses) {
-		final StringBuilder _stringBuilder = c_2.s("SELECT * FROM AvatarPackDb WHERE status IN (");
+		final StringBuilder _stringBuilder = StringUtil.newStringBuilder().append("SELECT * FROM AvatarPackDb WHERE status IN (");
 		final int _inputSize = statuses.size();
 		// The placeholder count equals the list size, and each status is bound as its enum text
 		// starting at 1. For example, 2 statuses give "IN (?,?)".
-		D3.f_2.m(_inputSize, _stringBuilder);
+		StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
 		_stringBuilder.append(")");
 		final String _sql = _stringBuilder.toString();
 		final TreeMap<Integer, RoomSQLiteQuery> _statementMap = RoomSQLiteQuery.queryPool;
-		final RoomSQLiteQuery _statement = B1.a_2.G(_inputSize, _sql);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize);
 		int _argIndex = 1;
 		for (AvatarPackDb.Status _item : statuses) {
 			final String _tmp = __Status_enumToString(_item);
@@ -2246,22 +2251,22 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 		// The statement is built before this check. It is released in the finally below, including
 		// when the check throws before the cursor exists.
 		__db.assertNotSuspendingTransaction();
-		final Cursor _cursor = n7.d_2.I(__db, _statement, false);
+		final Cursor _cursor = DBUtil.query(__db, _statement, false);
 		try {
-			final int _cursorIndexOfId = f_2.Y(_cursor, "id");
-			final int _cursorIndexOfType = f_2.Y(_cursor, "type");
-			final int _cursorIndexOfPackRequestId = f_2.Y(_cursor, "packRequestId");
-			final int _cursorIndexOfPackServerId = f_2.Y(_cursor, "packServerId");
-			final int _cursorIndexOfTimestamp = f_2.Y(_cursor, "timestamp");
-			final int _cursorIndexOfPackName = f_2.Y(_cursor, "packName");
-			final int _cursorIndexOfClassName = f_2.Y(_cursor, "className");
-			final int _cursorIndexOfSkin = f_2.Y(_cursor, "skin");
-			final int _cursorIndexOfStyle = f_2.Y(_cursor, "style");
-			final int _cursorIndexOfAdditionalStyles = f_2.Y(_cursor, "additionalStyles");
-			final int _cursorIndexOfStatus = f_2.Y(_cursor, "status");
-			final int _cursorIndexOfViewed = f_2.Y(_cursor, "viewed");
-			final int _cursorIndexOfIsFast = f_2.Y(_cursor, "isFast");
-			final int _cursorIndexOfPreviewPath = f_2.Y(_cursor, "previewPath");
+			final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+			final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+			final int _cursorIndexOfPackRequestId = CursorUtil.getColumnIndexOrThrow(_cursor, "packRequestId");
+			final int _cursorIndexOfPackServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "packServerId");
+			final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+			final int _cursorIndexOfPackName = CursorUtil.getColumnIndexOrThrow(_cursor, "packName");
+			final int _cursorIndexOfClassName = CursorUtil.getColumnIndexOrThrow(_cursor, "className");
+			final int _cursorIndexOfSkin = CursorUtil.getColumnIndexOrThrow(_cursor, "skin");
+			final int _cursorIndexOfStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "style");
+			final int _cursorIndexOfAdditionalStyles = CursorUtil.getColumnIndexOrThrow(_cursor, "additionalStyles");
+			final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+			final int _cursorIndexOfViewed = CursorUtil.getColumnIndexOrThrow(_cursor, "viewed");
+			final int _cursorIndexOfIsFast = CursorUtil.getColumnIndexOrThrow(_cursor, "isFast");
+			final int _cursorIndexOfPreviewPath = CursorUtil.getColumnIndexOrThrow(_cursor, "previewPath");
 			final List<AvatarPackDb> _result = new ArrayList<AvatarPackDb>(_cursor.getCount());
 			while (_cursor.moveToNext()) {
 				final AvatarPackDb _item_1;
@@ -2361,13 +2366,13 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 	public List<AvatarPackDb> getAvatarPacksWithoutStatuses(
 			@NonNull final List<? extends AvatarPackDb.Status> statuses) {
 		// NOT IN with the given statuses. Packs whose status is outside the list are returned.
-		final StringBuilder _stringBuilder = c_2.s("SELECT * FROM AvatarPackDb WHERE status NOT IN (");
+		final StringBuilder _stringBuilder = StringUtil.newStringBuilder().append("SELECT * FROM AvatarPackDb WHERE status NOT IN (");
 		final int _inputSize = statuses.size();
-		D3.f_2.m(_inputSize, _stringBuilder);
+		StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
 		_stringBuilder.append(")");
 		final String _sql = _stringBuilder.toString();
 		final TreeMap<Integer, RoomSQLiteQuery> _statementMap = RoomSQLiteQuery.queryPool;
-		final RoomSQLiteQuery _statement = B1.a_2.G(_inputSize, _sql);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize);
 		int _argIndex = 1;
 		for (AvatarPackDb.Status _item : statuses) {
 			final String _tmp = __Status_enumToString(_item);
@@ -2375,22 +2380,22 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 			_argIndex++;
 		}
 		__db.assertNotSuspendingTransaction();
-		final Cursor _cursor = n7.d_2.I(__db, _statement, false);
+		final Cursor _cursor = DBUtil.query(__db, _statement, false);
 		try {
-			final int _cursorIndexOfId = f_2.Y(_cursor, "id");
-			final int _cursorIndexOfType = f_2.Y(_cursor, "type");
-			final int _cursorIndexOfPackRequestId = f_2.Y(_cursor, "packRequestId");
-			final int _cursorIndexOfPackServerId = f_2.Y(_cursor, "packServerId");
-			final int _cursorIndexOfTimestamp = f_2.Y(_cursor, "timestamp");
-			final int _cursorIndexOfPackName = f_2.Y(_cursor, "packName");
-			final int _cursorIndexOfClassName = f_2.Y(_cursor, "className");
-			final int _cursorIndexOfSkin = f_2.Y(_cursor, "skin");
-			final int _cursorIndexOfStyle = f_2.Y(_cursor, "style");
-			final int _cursorIndexOfAdditionalStyles = f_2.Y(_cursor, "additionalStyles");
-			final int _cursorIndexOfStatus = f_2.Y(_cursor, "status");
-			final int _cursorIndexOfViewed = f_2.Y(_cursor, "viewed");
-			final int _cursorIndexOfIsFast = f_2.Y(_cursor, "isFast");
-			final int _cursorIndexOfPreviewPath = f_2.Y(_cursor, "previewPath");
+			final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+			final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+			final int _cursorIndexOfPackRequestId = CursorUtil.getColumnIndexOrThrow(_cursor, "packRequestId");
+			final int _cursorIndexOfPackServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "packServerId");
+			final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+			final int _cursorIndexOfPackName = CursorUtil.getColumnIndexOrThrow(_cursor, "packName");
+			final int _cursorIndexOfClassName = CursorUtil.getColumnIndexOrThrow(_cursor, "className");
+			final int _cursorIndexOfSkin = CursorUtil.getColumnIndexOrThrow(_cursor, "skin");
+			final int _cursorIndexOfStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "style");
+			final int _cursorIndexOfAdditionalStyles = CursorUtil.getColumnIndexOrThrow(_cursor, "additionalStyles");
+			final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+			final int _cursorIndexOfViewed = CursorUtil.getColumnIndexOrThrow(_cursor, "viewed");
+			final int _cursorIndexOfIsFast = CursorUtil.getColumnIndexOrThrow(_cursor, "isFast");
+			final int _cursorIndexOfPreviewPath = CursorUtil.getColumnIndexOrThrow(_cursor, "previewPath");
 			final List<AvatarPackDb> _result = new ArrayList<AvatarPackDb>(_cursor.getCount());
 			while (_cursor.moveToNext()) {
 				final AvatarPackDb _item_1;
@@ -2489,13 +2494,13 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 	public int getCountAvatarPacksWithoutStatuses(
 			@NonNull final List<? extends AvatarPackDb.Status> statuses) {
 		// COUNT(id) over packs whose status is not in the list.
-		final StringBuilder _stringBuilder = c_2.s("SELECT COUNT(id) FROM AvatarPackDb WHERE status NOT IN (");
+		final StringBuilder _stringBuilder = StringUtil.newStringBuilder().append("SELECT COUNT(id) FROM AvatarPackDb WHERE status NOT IN (");
 		final int _inputSize = statuses.size();
-		D3.f_2.m(_inputSize, _stringBuilder);
+		StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
 		_stringBuilder.append(")");
 		final String _sql = _stringBuilder.toString();
 		final TreeMap<Integer, RoomSQLiteQuery> _statementMap = RoomSQLiteQuery.queryPool;
-		final RoomSQLiteQuery _statement = B1.a_2.G(_inputSize, _sql);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize);
 		int _argIndex = 1;
 		for (AvatarPackDb.Status _item : statuses) {
 			final String _tmp = __Status_enumToString(_item);
@@ -2503,7 +2508,7 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 			_argIndex++;
 		}
 		__db.assertNotSuspendingTransaction();
-		final Cursor _cursor = n7.d_2.I(__db, _statement, false);
+		final Cursor _cursor = DBUtil.query(__db, _statement, false);
 		try {
 			final int _result;
 			if (_cursor.moveToFirst()) {
@@ -2521,13 +2526,13 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 
 	// Adapter used when chunking: it runs the fetch on one chunk and returns Unit.
 	@NonNull
-	private Unit fetchRawImageRelations(@NonNull final m_2<ArrayList<RawImageDb>> map) {
+	private Unit fetchRawImageRelations(@NonNull final LongSparseArray<ArrayList<RawImageDb>> map) {
 		fetchRawImageRelationships(map);
 		return Unit.INSTANCE;
 	}
 
 	private void fetchRawImageRelationships(
-			@NonNull final m_2<ArrayList<RawImageDb>> _map) {
+			@NonNull final LongSparseArray<ArrayList<RawImageDb>> _map) {
 		// No parent keys means there is nothing to query, and the lists stay as they are.
 		if (_map.i() == 0) {
 			return;
@@ -2536,16 +2541,16 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 		if (_map.i() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
 			// Each chunk comes back through fetchRawImageRelations and so through this method,
 			// below the parameter limit.
-			n7.d_2.O(_map, this::fetchRawImageRelations);
+			RelationUtil.recursiveFetchLongSparseArray(_map, this::fetchRawImageRelations);
 			return;
 		}
-		final StringBuilder _stringBuilder = c_2.s("SELECT `id`,`packId`,`path`,`isUploaded` FROM `AvatarRawImageDb` WHERE `packId` IN (");
+		final StringBuilder _stringBuilder = StringUtil.newStringBuilder().append("SELECT `id`,`packId`,`path`,`isUploaded` FROM `AvatarRawImageDb` WHERE `packId` IN (");
 		final int _inputSize = _map.i();
-		D3.f_2.m(_inputSize, _stringBuilder);
+		StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
 		_stringBuilder.append(")");
 		final String _sql = _stringBuilder.toString();
 		final TreeMap<Integer, RoomSQLiteQuery> _statementMap = RoomSQLiteQuery.queryPool;
-		final RoomSQLiteQuery _stmt = B1.a_2.G(_inputSize, _sql);
+		final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _inputSize);
 		int _argIndex = 1;
 		// Keys are bound in the map's index order. Their order does not matter for IN.
 		for (int _i = 0; _i < _map.i(); _i++) {
@@ -2553,9 +2558,9 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 			_stmt.bindLong(_argIndex, _item);
 			_argIndex++;
 		}
-		final Cursor _cursor = n7.d_2.I(__db, _stmt, false);
+		final Cursor _cursor = DBUtil.query(__db, _stmt, false);
 		try {
-			final int _itemKeyIndex = f_2.X(_cursor, "packId");
+			final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "packId");
 			// If the packId column is missing from the result, the lists are left empty instead of
 			// failing.
 			if (_itemKeyIndex == -1) {
@@ -2592,38 +2597,38 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 
 	@NonNull
 	private Unit fetchCompleteImageRelations(
-			@NonNull final m_2<ArrayList<CompleteImageDb>> map) {
+			@NonNull final LongSparseArray<ArrayList<CompleteImageDb>> map) {
 		fetchCompleteImageRelationships(map);
 		return Unit.INSTANCE;
 	}
 
 	private void fetchCompleteImageRelationships(
-			@NonNull final m_2<ArrayList<CompleteImageDb>> _map) {
+			@NonNull final LongSparseArray<ArrayList<CompleteImageDb>> _map) {
 		// An empty key set skips the query.
 		if (_map.i() == 0) {
 			return;
 		}
 		// Too many keys for one query: fetch the relations chunk by chunk.
 		if (_map.i() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
-			n7.d_2.O(_map, this::fetchCompleteImageRelations);
+			RelationUtil.recursiveFetchLongSparseArray(_map, this::fetchCompleteImageRelations);
 			return;
 		}
-		final StringBuilder _stringBuilder = c_2.s("SELECT `id`,`packId`,`url`,`path`,`pathUpScaled`,`isUpScaledSelected`,`isDownloaded` FROM `CompleteImageDb` WHERE `packId` IN (");
+		final StringBuilder _stringBuilder = StringUtil.newStringBuilder().append("SELECT `id`,`packId`,`url`,`path`,`pathUpScaled`,`isUpScaledSelected`,`isDownloaded` FROM `CompleteImageDb` WHERE `packId` IN (");
 		final int _inputSize = _map.i();
-		D3.f_2.m(_inputSize, _stringBuilder);
+		StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
 		_stringBuilder.append(")");
 		final String _sql = _stringBuilder.toString();
 		final TreeMap<Integer, RoomSQLiteQuery> _statementMap = RoomSQLiteQuery.queryPool;
-		final RoomSQLiteQuery _stmt = B1.a_2.G(_inputSize, _sql);
+		final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _inputSize);
 		int _argIndex = 1;
 		for (int _i = 0; _i < _map.i(); _i++) {
 			final long _item = _map.f(_i);
 			_stmt.bindLong(_argIndex, _item);
 			_argIndex++;
 		}
-		final Cursor _cursor = n7.d_2.I(__db, _stmt, false);
+		final Cursor _cursor = DBUtil.query(__db, _stmt, false);
 		try {
-			final int _itemKeyIndex = f_2.X(_cursor, "packId");
+			final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "packId");
 			if (_itemKeyIndex == -1) {
 				return;
 			}

@@ -1,8 +1,15 @@
 package org.cyridex.aiart.database.dao;
 
-import roomcoroutines.RoomCoroutines;
+import kotlinx.coroutines.flow.Flow;
 
-import flow.Flow;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.coroutines.Continuation;
+
+
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -15,9 +22,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import query.QueryFactory;
 
-import sqlite.SqlStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,13 +31,10 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-import dbutil.DbUtil;
 
-import cursor.JsonFactoryKt;
 
 import org.cyridex.aiart.database.model.avatars.styles.AvatarSmallPackStyleDb;
 
-import coroutines.Continuation;
 
 public final class AvatarSmallPackStyleDao_Impl extends AvatarSmallPackStyleDao {
     private final RoomDatabase __db;
@@ -44,7 +46,7 @@ public final class AvatarSmallPackStyleDao_Impl extends AvatarSmallPackStyleDao 
         this.__db = roomDatabase;
         this.__insertionAdapterOfAvatarSmallPackStyleDb = new EntityInsertionAdapter<AvatarSmallPackStyleDb>(roomDatabase) {
             @Override
-            public void bind(@NonNull SqlStatement sqlStatement, @NonNull AvatarSmallPackStyleDb avatarSmallPackStyleDb) {
+            public void bind(@NonNull SupportSQLiteStatement sqlStatement, @NonNull AvatarSmallPackStyleDb avatarSmallPackStyleDb) {
                 // Bind indices 1 to 6 must follow the column order in createQuery. Adding or
                 // reordering a column means changing both places together.
                 sqlStatement.bindString(1, avatarSmallPackStyleDb.getId());
@@ -78,7 +80,7 @@ public final class AvatarSmallPackStyleDao_Impl extends AvatarSmallPackStyleDao 
         };
         this.__updateAdapterOfAvatarSmallPackStyleDb = new EntityDeletionOrUpdateAdapter<AvatarSmallPackStyleDb>(roomDatabase) {
             @Override
-            public void bind(@NonNull SqlStatement sqlStatement, @NonNull AvatarSmallPackStyleDb avatarSmallPackStyleDb) {
+            public void bind(@NonNull SupportSQLiteStatement sqlStatement, @NonNull AvatarSmallPackStyleDb avatarSmallPackStyleDb) {
                 sqlStatement.bindString(1, avatarSmallPackStyleDb.getId());
                 Integer fromBoolean;
                 if (avatarSmallPackStyleDb.isPoseControlled() == null) {
@@ -136,22 +138,22 @@ public final class AvatarSmallPackStyleDao_Impl extends AvatarSmallPackStyleDao 
 
     @Override
     public Object getAvatarSmallPackStyle(String str, Continuation<? super AvatarSmallPackStyleDb> continuation) {
-        final RoomSQLiteQuery query = QueryFactory.acquire(1, "SELECT * FROM AvatarSmallPackStyleDb WHERE styleId = ?");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM AvatarSmallPackStyleDb WHERE styleId = ?", 1);
         query.bindString(1, str);
-        return RoomCoroutines.executeCancellable(this.__db, false, new CancellationSignal(), new Callable<AvatarSmallPackStyleDb>() {
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new Callable<AvatarSmallPackStyleDb>() {
             @Override
             @Nullable
             public AvatarSmallPackStyleDb call() throws Exception {
                 AvatarSmallPackStyleDb avatarSmallPackStyleDb = null;
                 Boolean valueOf2;
-                Cursor cursorQuery = DbUtil.query(AvatarSmallPackStyleDao_Impl.this.__db, query, false);
+                Cursor cursorQuery = DBUtil.query(AvatarSmallPackStyleDao_Impl.this.__db, query, false);
                 try {
-                    int columnIndex = JsonFactoryKt.getColumnIndex(cursorQuery, "id");
-                    int columnIndex2 = JsonFactoryKt.getColumnIndex(cursorQuery, "isPoseControlled");
-                    int columnIndex3 = JsonFactoryKt.getColumnIndex(cursorQuery, "avatarsCount");
-                    int columnIndex4 = JsonFactoryKt.getColumnIndex(cursorQuery, "previewPath");
-                    int columnIndex5 = JsonFactoryKt.getColumnIndex(cursorQuery, "styleId");
-                    int columnIndex6 = JsonFactoryKt.getColumnIndex(cursorQuery, "title");
+                    int columnIndex = CursorUtil.getColumnIndex(cursorQuery, "id");
+                    int columnIndex2 = CursorUtil.getColumnIndex(cursorQuery, "isPoseControlled");
+                    int columnIndex3 = CursorUtil.getColumnIndex(cursorQuery, "avatarsCount");
+                    int columnIndex4 = CursorUtil.getColumnIndex(cursorQuery, "previewPath");
+                    int columnIndex5 = CursorUtil.getColumnIndex(cursorQuery, "styleId");
+                    int columnIndex6 = CursorUtil.getColumnIndex(cursorQuery, "title");
                     // Only the first matching row is read. If several rows share the styleId, the
                     // others are ignored. If no row matches, the result is null.
                     if (cursorQuery.moveToFirst()) {
@@ -178,18 +180,18 @@ public final class AvatarSmallPackStyleDao_Impl extends AvatarSmallPackStyleDao 
 
     @Override
     public List<AvatarSmallPackStyleDb> getAvatarSmallPackStyles() {
-        final RoomSQLiteQuery query = QueryFactory.acquire(0, "SELECT * FROM AvatarSmallPackStyleDb");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM AvatarSmallPackStyleDb", 0);
         // This read blocks the calling thread, so it must not be called from inside a suspending
         // transaction. The assert fails fast instead of risking a deadlock.
         this.__db.assertNotSuspendingTransaction();
-        Cursor cursorQuery = DbUtil.query(this.__db, query, false);
+        Cursor cursorQuery = DBUtil.query(this.__db, query, false);
         try {
-            int columnIndex = JsonFactoryKt.getColumnIndex(cursorQuery, "id");
-            int columnIndex2 = JsonFactoryKt.getColumnIndex(cursorQuery, "isPoseControlled");
-            int columnIndex3 = JsonFactoryKt.getColumnIndex(cursorQuery, "avatarsCount");
-            int columnIndex4 = JsonFactoryKt.getColumnIndex(cursorQuery, "previewPath");
-            int columnIndex5 = JsonFactoryKt.getColumnIndex(cursorQuery, "styleId");
-            int columnIndex6 = JsonFactoryKt.getColumnIndex(cursorQuery, "title");
+            int columnIndex = CursorUtil.getColumnIndex(cursorQuery, "id");
+            int columnIndex2 = CursorUtil.getColumnIndex(cursorQuery, "isPoseControlled");
+            int columnIndex3 = CursorUtil.getColumnIndex(cursorQuery, "avatarsCount");
+            int columnIndex4 = CursorUtil.getColumnIndex(cursorQuery, "previewPath");
+            int columnIndex5 = CursorUtil.getColumnIndex(cursorQuery, "styleId");
+            int columnIndex6 = CursorUtil.getColumnIndex(cursorQuery, "title");
             // The list is presized from the row count so that filling it never grows the backing
             // array. An empty table gives an empty list, never null.
             ArrayList<AvatarSmallPackStyleDb> arrayList = new ArrayList<>(cursorQuery.getCount());
@@ -207,22 +209,22 @@ public final class AvatarSmallPackStyleDao_Impl extends AvatarSmallPackStyleDao 
 
     @Override
     public Flow getAvatarSmallPackStylesFlow() {
-        final RoomSQLiteQuery query = QueryFactory.acquire(0, "SELECT * FROM AvatarSmallPackStyleDb");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM AvatarSmallPackStyleDb", 0);
         // The flow re-queries whenever the AvatarSmallPackStyleDb table is invalidated. A write to
         // that table, including removeAll, emits a fresh list, and an empty table emits an empty
         // list.
-        return RoomCoroutines.createFlow(this.__db, false, new String[]{"AvatarSmallPackStyleDb"}, new Callable<List<AvatarSmallPackStyleDb>>() {
+        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"AvatarSmallPackStyleDb"}, new Callable<List<AvatarSmallPackStyleDb>>() {
             @Override
             @NonNull
             public List<AvatarSmallPackStyleDb> call() throws Exception {
-                Cursor cursorQuery = DbUtil.query(AvatarSmallPackStyleDao_Impl.this.__db, query, false);
+                Cursor cursorQuery = DBUtil.query(AvatarSmallPackStyleDao_Impl.this.__db, query, false);
                 try {
-                    int columnIndex = JsonFactoryKt.getColumnIndex(cursorQuery, "id");
-                    int columnIndex2 = JsonFactoryKt.getColumnIndex(cursorQuery, "isPoseControlled");
-                    int columnIndex3 = JsonFactoryKt.getColumnIndex(cursorQuery, "avatarsCount");
-                    int columnIndex4 = JsonFactoryKt.getColumnIndex(cursorQuery, "previewPath");
-                    int columnIndex5 = JsonFactoryKt.getColumnIndex(cursorQuery, "styleId");
-                    int columnIndex6 = JsonFactoryKt.getColumnIndex(cursorQuery, "title");
+                    int columnIndex = CursorUtil.getColumnIndex(cursorQuery, "id");
+                    int columnIndex2 = CursorUtil.getColumnIndex(cursorQuery, "isPoseControlled");
+                    int columnIndex3 = CursorUtil.getColumnIndex(cursorQuery, "avatarsCount");
+                    int columnIndex4 = CursorUtil.getColumnIndex(cursorQuery, "previewPath");
+                    int columnIndex5 = CursorUtil.getColumnIndex(cursorQuery, "styleId");
+                    int columnIndex6 = CursorUtil.getColumnIndex(cursorQuery, "title");
                     ArrayList<AvatarSmallPackStyleDb> arrayList = new ArrayList<>(cursorQuery.getCount());
                     while (cursorQuery.moveToNext()) {
                         String string = cursorQuery.getString(columnIndex);
@@ -247,7 +249,7 @@ public final class AvatarSmallPackStyleDao_Impl extends AvatarSmallPackStyleDao 
 
     @Override
     public Object insert(final AvatarSmallPackStyleDb avatarSmallPackStyleDb, Continuation<? super Unit> continuation) {
-        return RoomCoroutines.execute(this.__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             @NonNull
             public Unit call() throws Exception {
@@ -267,14 +269,14 @@ public final class AvatarSmallPackStyleDao_Impl extends AvatarSmallPackStyleDao 
 
     @Override
     public Object removeAll(Continuation<? super Unit> continuation) {
-        return RoomCoroutines.execute(this.__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             @NonNull
             public Unit call() throws Exception {
                 // The shared statement is acquired outside the transaction and released in the
                 // outer finally. It goes back to the pool even if beginTransaction or the delete
                 // throws.
-                SqlStatement sqlStatementAcquire = AvatarSmallPackStyleDao_Impl.this.__preparedStmtOfRemoveAll.acquire();
+                SupportSQLiteStatement sqlStatementAcquire = AvatarSmallPackStyleDao_Impl.this.__preparedStmtOfRemoveAll.acquire();
                 try {
                     AvatarSmallPackStyleDao_Impl.this.__db.beginTransaction();
                     try {
@@ -297,12 +299,12 @@ public final class AvatarSmallPackStyleDao_Impl extends AvatarSmallPackStyleDao 
     public Object saveAvatarSmallPackStyles(final List<AvatarSmallPackStyleDb> list, Continuation<? super Unit> continuation) {
         // performSuspending runs the superclass body inside one database transaction. The DAO
         // calls that body makes therefore commit or roll back together.
-        return DbUtil.performSuspending(this.__db, transactionContinuation -> invokeSaveAvatarSmallPackStyles(list, transactionContinuation), continuation);
+        return RoomDatabaseKt.withTransaction(this.__db, transactionContinuation -> invokeSaveAvatarSmallPackStyles(list, transactionContinuation), continuation);
     }
 
     @Override
     public Object update(final AvatarSmallPackStyleDb avatarSmallPackStyleDb, Continuation<? super Unit> continuation) {
-        return RoomCoroutines.execute(this.__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             @NonNull
             public Unit call() throws Exception {
@@ -322,7 +324,7 @@ public final class AvatarSmallPackStyleDao_Impl extends AvatarSmallPackStyleDao 
 
     @Override
     public Object insert(final List<AvatarSmallPackStyleDb> list, Continuation<? super Unit> continuation) {
-        return RoomCoroutines.execute(this.__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             @NonNull
             public Unit call() throws Exception {

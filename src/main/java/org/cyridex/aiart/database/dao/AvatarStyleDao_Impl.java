@@ -1,5 +1,14 @@
 package org.cyridex.aiart.database.dao;
 
+import kotlinx.coroutines.flow.Flow;
+
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.coroutines.Continuation;
+
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -11,15 +20,10 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import coroutine.CoroutineRoomRunner;
 
-import coroutines.Continuation;
 
-import cursor.CursorColumns;
 
-import dbutil.DatabaseQueries;
 
-import flow.Flow;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,9 +34,7 @@ import kotlin.Unit;
 
 import org.cyridex.aiart.database.model.avatars.styles.AvatarStyleDb;
 
-import query.QueryAcquirer;
 
-import sqlite.SqliteStatement;
 
 /**
  * Room-style DAO for the AvatarStyleDb table. Every write goes through one transaction per call,
@@ -60,7 +62,7 @@ public final class AvatarStyleDao_Impl extends AvatarStyleDao {
       }
 
       @Override
-      public void bind(@NonNull final SqliteStatement statement, final AvatarStyleDb entity) {
+      public void bind(@NonNull final SupportSQLiteStatement statement, final AvatarStyleDb entity) {
         // Bind indexes are 1-based and must follow the column order in createQuery. Reordering
         // either one without the other writes values into the wrong columns.
         statement.bindString(1, entity.getId());
@@ -93,7 +95,7 @@ public final class AvatarStyleDao_Impl extends AvatarStyleDao {
       }
 
       @Override
-      public void bind(@NonNull final SqliteStatement statement, final AvatarStyleDb entity) {
+      public void bind(@NonNull final SupportSQLiteStatement statement, final AvatarStyleDb entity) {
         statement.bindString(1, entity.getId());
         statement.bindString(2, entity.getStyleId());
         final Integer _tmp = entity.isPoseControlled() == null ? null : (entity.isPoseControlled() ? 1 : 0);
@@ -126,7 +128,7 @@ public final class AvatarStyleDao_Impl extends AvatarStyleDao {
 
   @Override
   public Object insert(final AvatarStyleDb style, final Continuation<? super Unit> $completion) {
-    return CoroutineRoomRunner.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -147,7 +149,7 @@ public final class AvatarStyleDao_Impl extends AvatarStyleDao {
   @Override
   public Object insert(final List<AvatarStyleDb> styles,
       final Continuation<? super Unit> $completion) {
-    return CoroutineRoomRunner.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -167,7 +169,7 @@ public final class AvatarStyleDao_Impl extends AvatarStyleDao {
 
   @Override
   public Object update(final AvatarStyleDb style, final Continuation<? super Unit> $completion) {
-    return CoroutineRoomRunner.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -185,13 +187,13 @@ public final class AvatarStyleDao_Impl extends AvatarStyleDao {
 
   @Override
   public Object removeAll(final Continuation<? super Unit> $completion) {
-    return CoroutineRoomRunner.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
         // The shared statement is acquired outside the transaction and released in the outer
         // finally. This way it goes back to the pool even when begin or execute fails.
-        final SqliteStatement _stmt = __preparedStmtOfRemoveAll.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfRemoveAll.acquire();
         try {
           __db.beginTransaction();
           try {
@@ -214,26 +216,26 @@ public final class AvatarStyleDao_Impl extends AvatarStyleDao {
     final String _sql = "SELECT * FROM AvatarStyleDb WHERE styleId = ?";
     // The acquired query holds one bind slot, so the argument count must match the single ? in
     // _sql.
-    final RoomSQLiteQuery _statement = QueryAcquirer.acquire(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, styleId);
     // The cancellation signal lets the coroutine abort the running query when the caller is
     // cancelled.
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutineRoomRunner.executeCancellable(__db, false, _cancellationSignal, new Callable<AvatarStyleDb>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<AvatarStyleDb>() {
       @Override
       @Nullable
       public AvatarStyleDb call() throws Exception {
-        final Cursor _cursor = DatabaseQueries.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           // Columns are found by name rather than by position, so SELECT * keeps working whatever
           // the table's column order is. A missing column throws instead of reading wrong data.
-          final int _cursorIndexOfId = CursorColumns.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfStyleId = CursorColumns.getColumnIndexOrThrow(_cursor, "styleId");
-          final int _cursorIndexOfIsPoseControlled = CursorColumns.getColumnIndexOrThrow(_cursor, "isPoseControlled");
-          final int _cursorIndexOfPreviewPath = CursorColumns.getColumnIndexOrThrow(_cursor, "previewPath");
-          final int _cursorIndexOfTitle = CursorColumns.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfInfo = CursorColumns.getColumnIndexOrThrow(_cursor, "info");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfStyleId = CursorUtil.getColumnIndexOrThrow(_cursor, "styleId");
+          final int _cursorIndexOfIsPoseControlled = CursorUtil.getColumnIndexOrThrow(_cursor, "isPoseControlled");
+          final int _cursorIndexOfPreviewPath = CursorUtil.getColumnIndexOrThrow(_cursor, "previewPath");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "info");
           final AvatarStyleDb _result;
           // Only the first row is mapped, so if several rows share a styleId the rest are ignored.
           // No match returns null.
@@ -278,18 +280,18 @@ public final class AvatarStyleDao_Impl extends AvatarStyleDao {
   @Override
   public List<AvatarStyleDb> getAvatarStyles() {
     final String _sql = "SELECT * FROM AvatarStyleDb";
-    final RoomSQLiteQuery _statement = QueryAcquirer.acquire(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // This call blocks, so it is refused while a suspending transaction is active on this thread,
     // which could otherwise deadlock.
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DatabaseQueries.query(__db, _statement, false);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfId = CursorColumns.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfStyleId = CursorColumns.getColumnIndexOrThrow(_cursor, "styleId");
-      final int _cursorIndexOfIsPoseControlled = CursorColumns.getColumnIndexOrThrow(_cursor, "isPoseControlled");
-      final int _cursorIndexOfPreviewPath = CursorColumns.getColumnIndexOrThrow(_cursor, "previewPath");
-      final int _cursorIndexOfTitle = CursorColumns.getColumnIndexOrThrow(_cursor, "title");
-      final int _cursorIndexOfInfo = CursorColumns.getColumnIndexOrThrow(_cursor, "info");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfStyleId = CursorUtil.getColumnIndexOrThrow(_cursor, "styleId");
+      final int _cursorIndexOfIsPoseControlled = CursorUtil.getColumnIndexOrThrow(_cursor, "isPoseControlled");
+      final int _cursorIndexOfPreviewPath = CursorUtil.getColumnIndexOrThrow(_cursor, "previewPath");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "info");
       // The list is presized to the row count. With no rows an empty list is returned, never null.
       final List<AvatarStyleDb> _result = new ArrayList<AvatarStyleDb>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -329,21 +331,21 @@ public final class AvatarStyleDao_Impl extends AvatarStyleDao {
   @Override
   public Flow getAvatarStylesFlow() {
     final String _sql = "SELECT * FROM AvatarStyleDb";
-    final RoomSQLiteQuery _statement = QueryAcquirer.acquire(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The flow re-runs the callable whenever the AvatarStyleDb table is invalidated. Because of
     // that, the statement must outlive each run.
-    return CoroutineRoomRunner.createFlow(__db, false, new String[] {"AvatarStyleDb"}, new Callable<List<AvatarStyleDb>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"AvatarStyleDb"}, new Callable<List<AvatarStyleDb>>() {
       @Override
       @NonNull
       public List<AvatarStyleDb> call() throws Exception {
-        final Cursor _cursor = DatabaseQueries.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfId = CursorColumns.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfStyleId = CursorColumns.getColumnIndexOrThrow(_cursor, "styleId");
-          final int _cursorIndexOfIsPoseControlled = CursorColumns.getColumnIndexOrThrow(_cursor, "isPoseControlled");
-          final int _cursorIndexOfPreviewPath = CursorColumns.getColumnIndexOrThrow(_cursor, "previewPath");
-          final int _cursorIndexOfTitle = CursorColumns.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfInfo = CursorColumns.getColumnIndexOrThrow(_cursor, "info");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfStyleId = CursorUtil.getColumnIndexOrThrow(_cursor, "styleId");
+          final int _cursorIndexOfIsPoseControlled = CursorUtil.getColumnIndexOrThrow(_cursor, "isPoseControlled");
+          final int _cursorIndexOfPreviewPath = CursorUtil.getColumnIndexOrThrow(_cursor, "previewPath");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "info");
           final List<AvatarStyleDb> _result = new ArrayList<AvatarStyleDb>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final AvatarStyleDb _item;
@@ -393,7 +395,7 @@ public final class AvatarStyleDao_Impl extends AvatarStyleDao {
   public Object saveAvatarStyles(final List<AvatarStyleDb> list,
       final Continuation<? super Unit> $completion) {
     // Runs the inherited implementation inside a database transaction
-    return DatabaseQueries.withTransaction(__db, (__cont) -> AvatarStyleDao_Impl.super.saveAvatarStyles(list, __cont), $completion);
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> AvatarStyleDao_Impl.super.saveAvatarStyles(list, __cont), $completion);
   }
 
   @NonNull

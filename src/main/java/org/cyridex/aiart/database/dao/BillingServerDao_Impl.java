@@ -1,5 +1,11 @@
 package org.cyridex.aiart.database.dao;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.coroutines.Continuation;
+
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -9,13 +15,9 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import coroutine.CoroutineRoomRunner;
 
-import coroutines.Continuation;
 
-import cursor.CursorColumns;
 
-import dbutil.DatabaseQueries;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,9 +28,7 @@ import kotlin.Unit;
 
 import org.cyridex.aiart.database.model.billing_server.BillingServerDb;
 
-import query.QueryAcquirer;
 
-import sqlite.SqliteStatement;
 
 /**
  * DAO for the BillingServerDb table. It saves one row at a time, reads the whole table and clears
@@ -54,7 +54,7 @@ public final class BillingServerDao_Impl extends BillingServerDao {
       }
 
       @Override
-      public void bind(@NonNull final SqliteStatement statement, final BillingServerDb entity) {
+      public void bind(@NonNull final SupportSQLiteStatement statement, final BillingServerDb entity) {
         statement.bindString(1, entity.getProductId());
         statement.bindString(2, entity.getToken());
         // Here isSubscription is a primitive boolean, so there is no null case and the value is
@@ -76,7 +76,7 @@ public final class BillingServerDao_Impl extends BillingServerDao {
   @Override
   public Object saveData(final BillingServerDb billingServerDb,
       final Continuation<? super Unit> $completion) {
-    return CoroutineRoomRunner.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -96,13 +96,13 @@ public final class BillingServerDao_Impl extends BillingServerDao {
 
   @Override
   public Object clearData(final Continuation<? super Unit> $completion) {
-    return CoroutineRoomRunner.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
         // The pooled delete statement is released in the outer finally, even when the transaction
         // fails.
-        final SqliteStatement _stmt = __preparedStmtOfClearData.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClearData.acquire();
         try {
           __db.beginTransaction();
           try {
@@ -122,19 +122,19 @@ public final class BillingServerDao_Impl extends BillingServerDao {
   @Override
   public Object getAllData(final Continuation<? super List<BillingServerDb>> $completion) {
     final String _sql = "SELECT * FROM BillingServerDb";
-    final RoomSQLiteQuery _statement = QueryAcquirer.acquire(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     // Passing false with a cancellation signal runs the read outside a transaction while still
     // letting a cancelled coroutine stop the query.
-    return CoroutineRoomRunner.executeCancellable(__db, false, _cancellationSignal, new Callable<List<BillingServerDb>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<BillingServerDb>>() {
       @Override
       @NonNull
       public List<BillingServerDb> call() throws Exception {
-        final Cursor _cursor = DatabaseQueries.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfProductId = CursorColumns.getColumnIndexOrThrow(_cursor, "productId");
-          final int _cursorIndexOfToken = CursorColumns.getColumnIndexOrThrow(_cursor, "token");
-          final int _cursorIndexOfIsSubscription = CursorColumns.getColumnIndexOrThrow(_cursor, "isSubscription");
+          final int _cursorIndexOfProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "productId");
+          final int _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor, "token");
+          final int _cursorIndexOfIsSubscription = CursorUtil.getColumnIndexOrThrow(_cursor, "isSubscription");
           // An empty table yields an empty list, not null.
           final List<BillingServerDb> _result = new ArrayList<BillingServerDb>(_cursor.getCount());
           while (_cursor.moveToNext()) {

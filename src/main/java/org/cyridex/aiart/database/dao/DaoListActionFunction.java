@@ -1,12 +1,13 @@
 package org.cyridex.aiart.database.dao;
 
+import kotlin.coroutines.Continuation;
+
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
 import org.cyridex.aiart.database.model.avatars.examples.AvatarExampleDb;
 
-import coroutines.Continuation;
 
 /**
  * Single Function1 shared by several DAO implementations; kind picks the target save routine, and

@@ -1,8 +1,15 @@
 package org.cyridex.aiart.database.dao;
 
-import coroutines.RoomCoroutines;
+import kotlinx.coroutines.flow.Flow;
 
-import Y9.h_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.coroutines.Continuation;
+
+
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -14,9 +21,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import query.QueryFactory;
 
-import sqlite.SqliteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,13 +30,10 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-import dbutil.DbUtils;
 
-import util.JsonFactoryKt;
 
 import org.cyridex.aiart.database.model.DynamicPromptDb;
 
-import x8.a_2;
 
 /**
  * Room DAO for the DynamicPromptDb table; every write runs inside its own transaction, and reads
@@ -55,7 +57,7 @@ public final class DynamicPromptsDao_Impl extends DynamicPromptsDao {
             }
 
             @Override
-            public void bind(@NonNull SqliteStatement __statement, @NonNull DynamicPromptDb entity) {
+            public void bind(@NonNull SupportSQLiteStatement __statement, @NonNull DynamicPromptDb entity) {
                 // Columns 1 to 3 are bound with bindString and no null check, so id, styleServerId
                 // and previewPath must be non-null; prompt and chanceOfGoodResult are the only
                 // nullable columns.
@@ -87,7 +89,7 @@ public final class DynamicPromptsDao_Impl extends DynamicPromptsDao {
             }
 
             @Override
-            public void bind(@NonNull SqliteStatement __statement, @NonNull DynamicPromptDb entity) {
+            public void bind(@NonNull SupportSQLiteStatement __statement, @NonNull DynamicPromptDb entity) {
                 __statement.bindString(1, entity.getId());
                 __statement.bindString(2, entity.getStyleServerId());
                 __statement.bindString(3, entity.getPreviewPath());
@@ -116,11 +118,11 @@ public final class DynamicPromptsDao_Impl extends DynamicPromptsDao {
     }
 
     @Override
-    public Object insertPrompt(final DynamicPromptDb promptDb, a_2<? super Long> continuation) {
+    public Object insertPrompt(final DynamicPromptDb promptDb, Continuation<? super Long> continuation) {
         // The explicit begin, setTransactionSuccessful and endTransaction commit only if the
         // insert returns normally; any exception leaves setTransactionSuccessful uncalled and the
         // transaction rolls back in finally.
-        return RoomCoroutines.executeInTransaction(this.__db, new Callable<Long>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Long>() {
             @Override
             @NonNull
             public Long call() throws Exception {
@@ -139,8 +141,8 @@ public final class DynamicPromptsDao_Impl extends DynamicPromptsDao {
     }
 
     @Override
-    public Object insertPrompts(final List<DynamicPromptDb> list, a_2<? super Unit> continuation) {
-        return RoomCoroutines.executeInTransaction(this.__db, new Callable<Unit>() {
+    public Object insertPrompts(final List<DynamicPromptDb> list, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             @NonNull
             public Unit call() throws Exception {
@@ -159,8 +161,8 @@ public final class DynamicPromptsDao_Impl extends DynamicPromptsDao {
     }
 
     @Override
-    public Object updatePrompt(final DynamicPromptDb promptDb, a_2<? super Unit> continuation) {
-        return RoomCoroutines.executeInTransaction(this.__db, new Callable<Unit>() {
+    public Object updatePrompt(final DynamicPromptDb promptDb, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             @NonNull
             public Unit call() throws Exception {
@@ -178,14 +180,14 @@ public final class DynamicPromptsDao_Impl extends DynamicPromptsDao {
     }
 
     @Override
-    public Object removeAllPrompts(a_2<? super Unit> continuation) {
-        return RoomCoroutines.executeInTransaction(this.__db, new Callable<Unit>() {
+    public Object removeAllPrompts(Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             @NonNull
             public Unit call() throws Exception {
                 // The shared statement is acquired outside the transaction and released in the
                 // outer finally, so it is returned even when the delete or the commit throws.
-                SqliteStatement __stmt = DynamicPromptsDao_Impl.this.__preparedStmtOfRemoveAllPrompts.acquire();
+                SupportSQLiteStatement __stmt = DynamicPromptsDao_Impl.this.__preparedStmtOfRemoveAllPrompts.acquire();
                 try {
                     DynamicPromptsDao_Impl.this.__db.beginTransaction();
                     try {
@@ -203,27 +205,27 @@ public final class DynamicPromptsDao_Impl extends DynamicPromptsDao {
     }
 
     @Override
-    public Object savePrompts(final List<DynamicPromptDb> list, a_2<? super Unit> continuation) {
+    public Object savePrompts(final List<DynamicPromptDb> list, Continuation<? super Unit> continuation) {
         // Runs the base implementation inside a single database transaction
-        return DbUtils.withTransaction(this.__db, (transactionContinuation) -> DynamicPromptsDao_Impl.super.savePrompts(list, transactionContinuation), continuation);
+        return RoomDatabaseKt.withTransaction(this.__db, (transactionContinuation) -> DynamicPromptsDao_Impl.super.savePrompts(list, transactionContinuation), continuation);
     }
 
     @Override
-    public Object getAllPrompts(a_2<? super List<DynamicPromptDb>> continuation) {
+    public Object getAllPrompts(Continuation<? super List<DynamicPromptDb>> continuation) {
         // The query is released in the callable's finally, so each call to getAllPrompts builds a
         // fresh one; it cannot be reused after that.
-        final RoomSQLiteQuery _statement = QueryFactory.acquire(0, "SELECT * FROM DynamicPromptDb");
-        return RoomCoroutines.executeWithCancellation(this.__db, false, new CancellationSignal(), new Callable<List<DynamicPromptDb>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM DynamicPromptDb", 0);
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new Callable<List<DynamicPromptDb>>() {
             @Override
             @NonNull
             public List<DynamicPromptDb> call() throws Exception {
-                Cursor _cursor = DbUtils.query(DynamicPromptsDao_Impl.this.__db, _statement, false);
+                Cursor _cursor = DBUtil.query(DynamicPromptsDao_Impl.this.__db, _statement, false);
                 try {
-                    int _cursorIndexOfId = JsonFactoryKt.getColumnIndex(_cursor, "id");
-                    int _cursorIndexOfStyleServerId = JsonFactoryKt.getColumnIndex(_cursor, "styleServerId");
-                    int _cursorIndexOfPreviewPath = JsonFactoryKt.getColumnIndex(_cursor, "previewPath");
-                    int _cursorIndexOfPrompt = JsonFactoryKt.getColumnIndex(_cursor, "prompt");
-                    int _cursorIndexOfChanceOfGoodResult = JsonFactoryKt.getColumnIndex(_cursor, "chanceOfGoodResult");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+                    int _cursorIndexOfStyleServerId = CursorUtil.getColumnIndex(_cursor, "styleServerId");
+                    int _cursorIndexOfPreviewPath = CursorUtil.getColumnIndex(_cursor, "previewPath");
+                    int _cursorIndexOfPrompt = CursorUtil.getColumnIndex(_cursor, "prompt");
+                    int _cursorIndexOfChanceOfGoodResult = CursorUtil.getColumnIndex(_cursor, "chanceOfGoodResult");
                     // The cursor count only presizes the list; an empty table yields an empty
                     // list, never null.
                     List<DynamicPromptDb> _result = new ArrayList<>(_cursor.getCount());
@@ -246,18 +248,18 @@ public final class DynamicPromptsDao_Impl extends DynamicPromptsDao {
     public DynamicPromptDb getPromptsById(String id) {
         // If id is not in the table, no row matches and the method returns null instead of
         // throwing.
-        RoomSQLiteQuery _statement = QueryFactory.acquire(1, "SELECT * FROM DynamicPromptDb WHERE id == ?");
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM DynamicPromptDb WHERE id == ?", 1);
         _statement.bindString(1, id);
         // This blocking read must not run on a thread holding a suspending transaction, and the
         // assertion checks that.
         this.__db.assertNotSuspendingTransaction();
-        Cursor _cursor = DbUtils.query(this.__db, _statement, false);
+        Cursor _cursor = DBUtil.query(this.__db, _statement, false);
         try {
-            int _cursorIndexOfId = JsonFactoryKt.getColumnIndex(_cursor, "id");
-            int _cursorIndexOfStyleServerId = JsonFactoryKt.getColumnIndex(_cursor, "styleServerId");
-            int _cursorIndexOfPreviewPath = JsonFactoryKt.getColumnIndex(_cursor, "previewPath");
-            int _cursorIndexOfPrompt = JsonFactoryKt.getColumnIndex(_cursor, "prompt");
-            int _cursorIndexOfChanceOfGoodResult = JsonFactoryKt.getColumnIndex(_cursor, "chanceOfGoodResult");
+            int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+            int _cursorIndexOfStyleServerId = CursorUtil.getColumnIndex(_cursor, "styleServerId");
+            int _cursorIndexOfPreviewPath = CursorUtil.getColumnIndex(_cursor, "previewPath");
+            int _cursorIndexOfPrompt = CursorUtil.getColumnIndex(_cursor, "prompt");
+            int _cursorIndexOfChanceOfGoodResult = CursorUtil.getColumnIndex(_cursor, "chanceOfGoodResult");
             DynamicPromptDb _result = null;
             // Only the first row is read; id is the key the upsert replaces on, so at most one row
             // is expected.
@@ -272,21 +274,21 @@ public final class DynamicPromptsDao_Impl extends DynamicPromptsDao {
     }
 
     @Override
-    public h_2 getPromptsFlow() {
-        final RoomSQLiteQuery _statement = QueryFactory.acquire(0, "SELECT * FROM DynamicPromptDb");
+    public Flow getPromptsFlow() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM DynamicPromptDb", 0);
         // The flow re-queries whenever the DynamicPromptDb table is invalidated, so every write
         // through this DAO triggers a new list emission.
-        return RoomCoroutines.createFlow(this.__db, false, new String[]{"DynamicPromptDb"}, new Callable<List<DynamicPromptDb>>() {
+        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"DynamicPromptDb"}, new Callable<List<DynamicPromptDb>>() {
             @Override
             @NonNull
             public List<DynamicPromptDb> call() throws Exception {
-                Cursor _cursor = DbUtils.query(DynamicPromptsDao_Impl.this.__db, _statement, false);
+                Cursor _cursor = DBUtil.query(DynamicPromptsDao_Impl.this.__db, _statement, false);
                 try {
-                    int _cursorIndexOfId = JsonFactoryKt.getColumnIndex(_cursor, "id");
-                    int _cursorIndexOfStyleServerId = JsonFactoryKt.getColumnIndex(_cursor, "styleServerId");
-                    int _cursorIndexOfPreviewPath = JsonFactoryKt.getColumnIndex(_cursor, "previewPath");
-                    int _cursorIndexOfPrompt = JsonFactoryKt.getColumnIndex(_cursor, "prompt");
-                    int _cursorIndexOfChanceOfGoodResult = JsonFactoryKt.getColumnIndex(_cursor, "chanceOfGoodResult");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+                    int _cursorIndexOfStyleServerId = CursorUtil.getColumnIndex(_cursor, "styleServerId");
+                    int _cursorIndexOfPreviewPath = CursorUtil.getColumnIndex(_cursor, "previewPath");
+                    int _cursorIndexOfPrompt = CursorUtil.getColumnIndex(_cursor, "prompt");
+                    int _cursorIndexOfChanceOfGoodResult = CursorUtil.getColumnIndex(_cursor, "chanceOfGoodResult");
                     List<DynamicPromptDb> _result = new ArrayList<>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         DynamicPromptDb _item = new DynamicPromptDb(_cursor.getString(_cursorIndexOfId), _cursor.getString(_cursorIndexOfStyleServerId), _cursor.getString(_cursorIndexOfPreviewPath), _cursor.isNull(_cursorIndexOfPrompt) ? null : _cursor.getString(_cursorIndexOfPrompt), _cursor.isNull(_cursorIndexOfChanceOfGoodResult) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfChanceOfGoodResult)));

@@ -1,8 +1,19 @@
 package org.cyridex.aiart.database.dao;
 
-import M4.O_2;
+import androidx.collection.ArrayMap;
 
-import Y9.h_2;
+import kotlinx.coroutines.flow.Flow;
+
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.RelationUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.coroutines.Continuation;
+
+
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -14,7 +25,6 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import j3.j_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,8 +39,6 @@ import org.cyridex.aiart.database.model.dynamic_style.DynamicStyleInfoDb;
 import org.cyridex.aiart.database.model.dynamic_style.DynamicStylePromptsDb;
 import org.cyridex.aiart.database.model.dynamic_style.DynamicStyleWithInfoRelation;
 
-import u.c_2;
-import u.f_2;
 
 @SuppressWarnings("unchecked")
 public final class DynamicStylesDao_Impl extends DynamicStylesDao {
@@ -62,12 +70,12 @@ public final class DynamicStylesDao_Impl extends DynamicStylesDao {
       }
 
       @Override
-      public void bind(@NonNull final j_2 statement, @NonNull final DynamicStyleDb entity) {
-        statement.g(1, entity.getServerIdName());
-        statement.g(2, entity.getFolderId());
+      public void bind(@NonNull final SupportSQLiteStatement statement, @NonNull final DynamicStyleDb entity) {
+        statement.bindString(1, entity.getServerIdName());
+        statement.bindString(2, entity.getFolderId());
         final int _tmp = entity.isPrem() ? 1 : 0;
-        statement.o(3, _tmp);
-        statement.g(4, entity.getPreviewPath());
+        statement.bindLong(3, _tmp);
+        statement.bindString(4, entity.getPreviewPath());
         final Integer _tmp_1;
         // The Boolean is nullable and maps to three states: null is bound as SQL NULL, true as 1
         // and false as 0. The read paths turn NULL back into null, so this mapping must match
@@ -78,11 +86,11 @@ public final class DynamicStylesDao_Impl extends DynamicStylesDao {
           _tmp_1 = entity.getOptimizedInputImageWidth() ? 1 : 0;
         }
         if (_tmp_1 == null) {
-          statement.s(5);
+          statement.bindNull(5);
         } else {
-          statement.o(5, _tmp_1);
+          statement.bindLong(5, _tmp_1);
         }
-        statement.g(6, entity.getTitle());
+        statement.bindString(6, entity.getTitle());
       }
     };
     this.__insertionAdapterOfDynamicStyleInfoDb = new EntityInsertionAdapter<DynamicStyleInfoDb>(__db) {
@@ -96,13 +104,13 @@ public final class DynamicStylesDao_Impl extends DynamicStylesDao {
       }
 
       @Override
-      public void bind(@NonNull final j_2 statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final DynamicStyleInfoDb entity) {
-        statement.o(1, entity.getId());
-        statement.g(2, entity.getDynamicStyleId());
-        statement.g(3, entity.getPreviewPath());
-        statement.g(4, entity.getSubtitle());
-        statement.g(5, entity.getDescription());
+        statement.bindLong(1, entity.getId());
+        statement.bindString(2, entity.getDynamicStyleId());
+        statement.bindString(3, entity.getPreviewPath());
+        statement.bindString(4, entity.getSubtitle());
+        statement.bindString(5, entity.getDescription());
       }
     };
     this.__insertionAdapterOfDynamicStylePromptsDb = new EntityInsertionAdapter<DynamicStylePromptsDb>(__db) {
@@ -115,11 +123,11 @@ public final class DynamicStylesDao_Impl extends DynamicStylesDao {
       }
 
       @Override
-      public void bind(@NonNull final j_2 statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final DynamicStylePromptsDb entity) {
-        statement.o(1, entity.getId());
-        statement.g(2, entity.getDynamicStyleId());
-        statement.g(3, entity.getPrompts());
+        statement.bindLong(1, entity.getId());
+        statement.bindString(2, entity.getDynamicStyleId());
+        statement.bindString(3, entity.getPrompts());
       }
     };
     this.__insertionAdapterOfDynamicStyleAspectRatioDb = new EntityInsertionAdapter<DynamicStyleAspectRatioDb>(__db) {
@@ -132,11 +140,11 @@ public final class DynamicStylesDao_Impl extends DynamicStylesDao {
       }
 
       @Override
-      public void bind(@NonNull final j_2 statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final DynamicStyleAspectRatioDb entity) {
-        statement.o(1, entity.getId());
-        statement.g(2, entity.getDynamicStyleId());
-        statement.g(3, entity.getAspectRatio());
+        statement.bindLong(1, entity.getId());
+        statement.bindString(2, entity.getDynamicStyleId());
+        statement.bindString(3, entity.getAspectRatio());
       }
     };
     this.__updateAdapterOfDynamicStyleDb = new EntityDeletionOrUpdateAdapter<DynamicStyleDb>(__db) {
@@ -149,12 +157,12 @@ public final class DynamicStylesDao_Impl extends DynamicStylesDao {
       }
 
       @Override
-      public void bind(@NonNull final j_2 statement, @NonNull final DynamicStyleDb entity) {
-        statement.g(1, entity.getServerIdName());
-        statement.g(2, entity.getFolderId());
+      public void bind(@NonNull final SupportSQLiteStatement statement, @NonNull final DynamicStyleDb entity) {
+        statement.bindString(1, entity.getServerIdName());
+        statement.bindString(2, entity.getFolderId());
         final int _tmp = entity.isPrem() ? 1 : 0;
-        statement.o(3, _tmp);
-        statement.g(4, entity.getPreviewPath());
+        statement.bindLong(3, _tmp);
+        statement.bindString(4, entity.getPreviewPath());
         final Integer _tmp_1;
         if (entity.getOptimizedInputImageWidth() == null) {
           _tmp_1 = null;
@@ -162,13 +170,13 @@ public final class DynamicStylesDao_Impl extends DynamicStylesDao {
           _tmp_1 = entity.getOptimizedInputImageWidth() ? 1 : 0;
         }
         if (_tmp_1 == null) {
-          statement.s(5);
+          statement.bindNull(5);
         } else {
-          statement.o(5, _tmp_1);
+          statement.bindLong(5, _tmp_1);
         }
-        statement.g(6, entity.getTitle());
+        statement.bindString(6, entity.getTitle());
         // Parameter 7 is the WHERE key. It takes the same serverIdName as parameter 1.
-        statement.g(7, entity.getServerIdName());
+        statement.bindString(7, entity.getServerIdName());
       }
     };
     this.__preparedStmtOfDeleteAspectRatios = new SharedSQLiteStatement(__db) {
@@ -191,8 +199,8 @@ public final class DynamicStylesDao_Impl extends DynamicStylesDao {
 
   @Override
   public Object insert(final List<DynamicStyleDb> dynamicStyle,
-      final x8.a_2<? super Unit> $completion) {
-    return O_2.Y(__db, new Callable<Unit>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -212,8 +220,8 @@ public final class DynamicStylesDao_Impl extends DynamicStylesDao {
 
   @Override
   public Object insertPrompts(final DynamicStylePromptsDb dynamicStyle,
-      final x8.a_2<? super Unit> $completion) {
-    return O_2.Y(__db, new Callable<Unit>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -231,8 +239,8 @@ public final class DynamicStylesDao_Impl extends DynamicStylesDao {
 
   @Override
   public Object insertAspectRatios(final List<DynamicStyleAspectRatioDb> dynamicStyle,
-      final x8.a_2<? super Unit> $completion) {
-    return O_2.Y(__db, new Callable<Unit>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -249,19 +257,19 @@ public final class DynamicStylesDao_Impl extends DynamicStylesDao {
   }
 
   @Override
-  public Object deleteAspectRatios(final x8.a_2<? super Unit> $completion) {
-    return O_2.Y(__db, new Callable<Unit>() {
+  public Object deleteAspectRatios(final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
         // The shared statement is acquired before the transaction and released in the outer
         // finally. It goes back to the pool even if begin or execute throws.
-        final j_2 _stmt = __preparedStmtOfDeleteAspectRatios.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAspectRatios.acquire();
         try {
           __db.beginTransaction();
           try {
             // This deletes every aspect-ratio row regardless of style.
-            _stmt.B();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
@@ -275,18 +283,18 @@ public final class DynamicStylesDao_Impl extends DynamicStylesDao {
   }
 
   @Override
-  public Object removeAllStyles(final x8.a_2<? super Unit> $completion) {
-    return O_2.Y(__db, new Callable<Unit>() {
+  public Object removeAllStyles(final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
-        final j_2 _stmt = __preparedStmtOfRemoveAllStyles.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfRemoveAllStyles.acquire();
         try {
           __db.beginTransaction();
           try {
             // Only DynamicStyleDb rows are deleted here. Rows in the info, prompts and
             // aspect-ratio tables are not touched by this statement.
-            _stmt.B();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
@@ -300,8 +308,8 @@ public final class DynamicStylesDao_Impl extends DynamicStylesDao {
   }
 
   @Override
-  public Object update(final DynamicStyleDb dynamicStyle, final x8.a_2<? super Unit> $completion) {
-    return O_2.Y(__db, new Callable<Unit>() {
+  public Object update(final DynamicStyleDb dynamicStyle, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -321,8 +329,8 @@ public final class DynamicStylesDao_Impl extends DynamicStylesDao {
 
   @Override
   public Object insertAdditionalInfo(final DynamicStyleInfoDb dynamicStyle,
-      final x8.a_2<? super Unit> $completion) {
-    return O_2.Y(__db, new Callable<Unit>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -340,26 +348,26 @@ public final class DynamicStylesDao_Impl extends DynamicStylesDao {
 
   @Override
   public Object saveStyleWithInfo(final DynamicStyleDb style, final DynamicStyleInfoDb info,
-      final DynamicStylePromptsDb prompts, final x8.a_2<? super Unit> $completion) {
+      final DynamicStylePromptsDb prompts, final Continuation<? super Unit> $completion) {
     // The superclass default body runs inside one database transaction, so the style, info and
     // prompts writes commit or fail together.
-    return n7.d_2.b0(__db, (__cont) -> DynamicStylesDao_Impl.super.saveStyleWithInfo(style, info, prompts, __cont), $completion);
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> DynamicStylesDao_Impl.super.saveStyleWithInfo(style, info, prompts, __cont), $completion);
   }
 
   @Override
   public Object saveStyles(final List<DynamicStyleDb> styles,
-      final List<DynamicStyleAspectRatioDb> aspectRatios, final x8.a_2<? super Unit> $completion) {
+      final List<DynamicStyleAspectRatioDb> aspectRatios, final Continuation<? super Unit> $completion) {
     // The styles and aspect ratios are written in one transaction by the superclass logic, so a
     // failure leaves neither list half-written.
-    return n7.d_2.b0(__db, (__cont) -> DynamicStylesDao_Impl.super.saveStyles(styles, aspectRatios, __cont), $completion);
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> DynamicStylesDao_Impl.super.saveStyles(styles, aspectRatios, __cont), $completion);
   }
 
   @Override
-  public Object getStyles(final x8.a_2<? super List<DynamicStyleWithInfoRelation>> $completion) {
+  public Object getStyles(final Continuation<? super List<DynamicStyleWithInfoRelation>> $completion) {
     final String _sql = "SELECT * FROM DynamicStyleDb";
-    final RoomSQLiteQuery _statement = B1.a_2.G(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return O_2.Z(__db, true, _cancellationSignal, new Callable<List<DynamicStyleWithInfoRelation>>(
+    return CoroutinesRoom.execute(__db, true, _cancellationSignal, new Callable<List<DynamicStyleWithInfoRelation>>(
         ) {
       @Override
       @NonNull
@@ -368,17 +376,17 @@ public final class DynamicStylesDao_Impl extends DynamicStylesDao {
         // the same database state.
         __db.beginTransaction();
         try {
-          final Cursor _cursor = n7.d_2.I(__db, _statement, true);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true);
           try {
-            final int _cursorIndexOfServerIdName = o7.f_2.Y(_cursor, "serverIdName");
-            final int _cursorIndexOfFolderId = o7.f_2.Y(_cursor, "folderId");
-            final int _cursorIndexOfIsPrem = o7.f_2.Y(_cursor, "isPrem");
-            final int _cursorIndexOfPreviewPath = o7.f_2.Y(_cursor, "previewPath");
-            final int _cursorIndexOfOptimizedInputImageWidth = o7.f_2.Y(_cursor, "optimizedInputImageWidth");
-            final int _cursorIndexOfTitle = o7.f_2.Y(_cursor, "title");
-            final f_2 _collectionInfo = new f_2(0);
-            final f_2 _collectionPrompts = new f_2(0);
-            final f_2 _collectionAspectRatios = new f_2(0);
+            final int _cursorIndexOfServerIdName = CursorUtil.getColumnIndexOrThrow(_cursor, "serverIdName");
+            final int _cursorIndexOfFolderId = CursorUtil.getColumnIndexOrThrow(_cursor, "folderId");
+            final int _cursorIndexOfIsPrem = CursorUtil.getColumnIndexOrThrow(_cursor, "isPrem");
+            final int _cursorIndexOfPreviewPath = CursorUtil.getColumnIndexOrThrow(_cursor, "previewPath");
+            final int _cursorIndexOfOptimizedInputImageWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "optimizedInputImageWidth");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final ArrayMap _collectionInfo = new ArrayMap(0);
+            final ArrayMap _collectionPrompts = new ArrayMap(0);
+            final ArrayMap _collectionAspectRatios = new ArrayMap(0);
             // First pass over the cursor only gathers the distinct serverIdName keys. Info and
             // prompts start as null placeholders, and aspect ratios start as an empty list, so a
             // style with no aspect-ratio rows gets an empty list rather than null.
@@ -461,12 +469,12 @@ public final class DynamicStylesDao_Impl extends DynamicStylesDao {
   }
 
   @Override
-  public h_2 getStylesFlow() {
+  public Flow getStylesFlow() {
     final String _sql = "SELECT * FROM DynamicStyleDb";
-    final RoomSQLiteQuery _statement = B1.a_2.G(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The observed tables include all three relation tables, so the flow re-emits when info,
     // prompts or aspect ratios change, not only when DynamicStyleDb changes.
-    return O_2.Q(__db, true, new String[] {"DynamicStyleInfoDb",
+    return CoroutinesRoom.createFlow(__db, true, new String[] {"DynamicStyleInfoDb",
         "DynamicStylePromptsDb", "DynamicStyleAspectRatioDb", "DynamicStyleDb"}, new Callable<List<DynamicStyleWithInfoRelation>>(
         ) {
       @Override
@@ -474,17 +482,17 @@ public final class DynamicStylesDao_Impl extends DynamicStylesDao {
       public List<DynamicStyleWithInfoRelation> call() throws Exception {
         __db.beginTransaction();
         try {
-          final Cursor _cursor = n7.d_2.I(__db, _statement, true);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true);
           try {
-            final int _cursorIndexOfServerIdName = o7.f_2.Y(_cursor, "serverIdName");
-            final int _cursorIndexOfFolderId = o7.f_2.Y(_cursor, "folderId");
-            final int _cursorIndexOfIsPrem = o7.f_2.Y(_cursor, "isPrem");
-            final int _cursorIndexOfPreviewPath = o7.f_2.Y(_cursor, "previewPath");
-            final int _cursorIndexOfOptimizedInputImageWidth = o7.f_2.Y(_cursor, "optimizedInputImageWidth");
-            final int _cursorIndexOfTitle = o7.f_2.Y(_cursor, "title");
-            final f_2 _collectionInfo = new f_2(0);
-            final f_2 _collectionPrompts = new f_2(0);
-            final f_2 _collectionAspectRatios = new f_2(0);
+            final int _cursorIndexOfServerIdName = CursorUtil.getColumnIndexOrThrow(_cursor, "serverIdName");
+            final int _cursorIndexOfFolderId = CursorUtil.getColumnIndexOrThrow(_cursor, "folderId");
+            final int _cursorIndexOfIsPrem = CursorUtil.getColumnIndexOrThrow(_cursor, "isPrem");
+            final int _cursorIndexOfPreviewPath = CursorUtil.getColumnIndexOrThrow(_cursor, "previewPath");
+            final int _cursorIndexOfOptimizedInputImageWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "optimizedInputImageWidth");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final ArrayMap _collectionInfo = new ArrayMap(0);
+            final ArrayMap _collectionPrompts = new ArrayMap(0);
+            final ArrayMap _collectionAspectRatios = new ArrayMap(0);
             while (_cursor.moveToNext()) {
               final String _tmpKey = _cursor.getString(_cursorIndexOfServerIdName);
               _collectionInfo.put(_tmpKey, null);
@@ -565,23 +573,23 @@ public final class DynamicStylesDao_Impl extends DynamicStylesDao {
   @Override
   public DynamicStyleWithInfoRelation getById(final String styleId) {
     final String _sql = "SELECT * FROM DynamicStyleDb WHERE DynamicStyleDb.serverIdName == ?";
-    final RoomSQLiteQuery _statement = B1.a_2.G(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, styleId);
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      final Cursor _cursor = n7.d_2.I(__db, _statement, true);
+      final Cursor _cursor = DBUtil.query(__db, _statement, true);
       try {
-        final int _cursorIndexOfServerIdName = o7.f_2.Y(_cursor, "serverIdName");
-        final int _cursorIndexOfFolderId = o7.f_2.Y(_cursor, "folderId");
-        final int _cursorIndexOfIsPrem = o7.f_2.Y(_cursor, "isPrem");
-        final int _cursorIndexOfPreviewPath = o7.f_2.Y(_cursor, "previewPath");
-        final int _cursorIndexOfOptimizedInputImageWidth = o7.f_2.Y(_cursor, "optimizedInputImageWidth");
-        final int _cursorIndexOfTitle = o7.f_2.Y(_cursor, "title");
-        final f_2 _collectionInfo = new f_2(0);
-        final f_2 _collectionPrompts = new f_2(0);
-        final f_2 _collectionAspectRatios = new f_2(0);
+        final int _cursorIndexOfServerIdName = CursorUtil.getColumnIndexOrThrow(_cursor, "serverIdName");
+        final int _cursorIndexOfFolderId = CursorUtil.getColumnIndexOrThrow(_cursor, "folderId");
+        final int _cursorIndexOfIsPrem = CursorUtil.getColumnIndexOrThrow(_cursor, "isPrem");
+        final int _cursorIndexOfPreviewPath = CursorUtil.getColumnIndexOrThrow(_cursor, "previewPath");
+        final int _cursorIndexOfOptimizedInputImageWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "optimizedInputImageWidth");
+        final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+        final ArrayMap _collectionInfo = new ArrayMap(0);
+        final ArrayMap _collectionPrompts = new ArrayMap(0);
+        final ArrayMap _collectionAspectRatios = new ArrayMap(0);
         while (_cursor.moveToNext()) {
           final String _tmpKey = _cursor.getString(_cursorIndexOfServerIdName);
           _collectionInfo.put(_tmpKey, null);
@@ -658,8 +666,8 @@ public final class DynamicStylesDao_Impl extends DynamicStylesDao {
     return Collections.emptyList();
   }
 
-  private void fetchInfo(@NonNull final f_2 _map) {
-      final c_2 styleIds = (c_2) _map.keySet();
+  private void fetchInfo(@NonNull final ArrayMap _map) {
+      final java.util.Set styleIds = (java.util.Set) _map.keySet();
       // With no keys there is nothing to load, and running the query would produce an empty IN ().
       if (styleIds.b.isEmpty()) return;
 
@@ -667,32 +675,32 @@ public final class DynamicStylesDao_Impl extends DynamicStylesDao {
       // call. This keeps the number of "?" placeholders under SQLite's default bound-variable
       // limit. Leaf calls never re-enter this branch because each chunk is at or below the limit.
       if (_map.d > 999) {
-          n7.d_2.N(
+          RelationUtil.recursiveFetchArrayMap(
               _map,
               false,
               it -> {
-                  fetchInfo((f_2) it); return Unit.INSTANCE;
+                  fetchInfo((ArrayMap) it); return Unit.INSTANCE;
               }
           );
 
           return;
       }
-      final StringBuilder _stringBuilder = d3.c_2.s("SELECT `id`,`dynamicStyleId`,`previewPath`,`subtitle`,`description` FROM `DynamicStyleInfoDb` WHERE `dynamicStyleId` IN (");
+      final StringBuilder _stringBuilder = StringUtil.newStringBuilder().append("SELECT `id`,`dynamicStyleId`,`previewPath`,`subtitle`,`description` FROM `DynamicStyleInfoDb` WHERE `dynamicStyleId` IN (");
       // The placeholder count equals the number of keys. For example, 3 keys give "IN (?,?,?)",
       // with the keys bound to positions 1 to 3.
       final int _inputSize = styleIds.b.d;
-      D3.f_2.m(_inputSize, _stringBuilder);
+      StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
       _stringBuilder.append(")");
       final String _sql = _stringBuilder.toString();
-      final RoomSQLiteQuery _stmt = B1.a_2.G(_inputSize, _sql);
+      final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _inputSize);
       int _argIndex = 1;
       for (Object _item : styleIds) {
           _stmt.bindString(_argIndex, (String) _item);
           _argIndex ++;
       }
-      final Cursor _cursor = n7.d_2.I(__db, _stmt, false);
+      final Cursor _cursor = DBUtil.query(__db, _stmt, false);
       try {
-        final int _itemKeyIndex = o7.f_2.X(_cursor, "dynamicStyleId");
+        final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "dynamicStyleId");
         // If the key column is missing from the result, the method returns and leaves every
         // placeholder null.
         if (_itemKeyIndex == -1) {
@@ -731,34 +739,34 @@ public final class DynamicStylesDao_Impl extends DynamicStylesDao {
       }
   }
 
-  private void fetchPrompts(@NonNull final f_2 _map) {
-    final c_2 styleIds = (c_2) _map.keySet();
+  private void fetchPrompts(@NonNull final ArrayMap _map) {
+    final java.util.Set styleIds = (java.util.Set) _map.keySet();
     if(styleIds.b.isEmpty())return;
 
     if (_map.d > 999) {
-        n7.d_2.N(
+        RelationUtil.recursiveFetchArrayMap(
             _map,
             false,
-            it -> { fetchPrompts((f_2) it); return Unit.INSTANCE; }
+            it -> { fetchPrompts((ArrayMap) it); return Unit.INSTANCE; }
         );
 
         return;
     }
 
-    final StringBuilder _stringBuilder = d3.c_2.s("SELECT `id`,`dynamicStyleId`,`prompts` FROM `DynamicStylePromptsDb` WHERE `dynamicStyleId` IN (");
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder().append("SELECT `id`,`dynamicStyleId`,`prompts` FROM `DynamicStylePromptsDb` WHERE `dynamicStyleId` IN (");
     final int _inputSize = styleIds.b.d;
-    D3.f_2.m(_inputSize, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final RoomSQLiteQuery _stmt = B1.a_2.G(_inputSize, _sql);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _inputSize);
     int _argIndex = 1;
     for (Object _item : styleIds) {
         _stmt.bindString(_argIndex, (String) _item);
         _argIndex ++;
     }
-    final Cursor _cursor = n7.d_2.I(__db, _stmt, false);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false);
     try {
-      final int _itemKeyIndex = o7.f_2.X(_cursor, "dynamicStyleId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "dynamicStyleId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -786,37 +794,37 @@ public final class DynamicStylesDao_Impl extends DynamicStylesDao {
     }
   }
 
-  private void fetchAspectRatios(@NonNull final f_2 _map) {
-    final c_2 styleIds = (c_2) _map.keySet();
+  private void fetchAspectRatios(@NonNull final ArrayMap _map) {
+    final java.util.Set styleIds = (java.util.Set) _map.keySet();
 
     if (styleIds.b.isEmpty()) return;
     // Same chunking as fetchInfo, but the flag passed here is true where the single-value fetches
     // pass false, because each value is a list rather than one row. Keep the flag matched to the
     // value type if this is changed.
     if (_map.d > 999) {
-        n7.d_2.N(
+        RelationUtil.recursiveFetchArrayMap(
             _map,
             true,
-            it -> { fetchAspectRatios((f_2) it); return Unit.INSTANCE;}
+            it -> { fetchAspectRatios((ArrayMap) it); return Unit.INSTANCE;}
         );
 
         return;
     }
-    final StringBuilder _stringBuilder = d3.c_2.s("SELECT `id`,`dynamicStyleId`,`aspectRatio` FROM `DynamicStyleAspectRatioDb` WHERE `dynamicStyleId` IN (");
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder().append("SELECT `id`,`dynamicStyleId`,`aspectRatio` FROM `DynamicStyleAspectRatioDb` WHERE `dynamicStyleId` IN (");
     final int _inputSize = styleIds.b.d;
-    D3.f_2.m(_inputSize, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final RoomSQLiteQuery _stmt = B1.a_2.G(_inputSize, _sql);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _inputSize);
     int _argIndex = 1;
     for (Object _item : styleIds) {
         _stmt.bindString(_argIndex, (String) _item);
         _argIndex ++;
     }
 
-    final Cursor _cursor = n7.d_2.I(__db, _stmt, false);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false);
     try {
-      final int _itemKeyIndex = o7.f_2.X(_cursor, "dynamicStyleId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "dynamicStyleId");
       if (_itemKeyIndex == -1) return;
 
       while(_cursor.moveToNext()) {

@@ -1,8 +1,14 @@
 package org.cyridex.aiart.database.dao;
 
-import coroutines.RoomCoroutines;
+import androidx.paging.PagingSource;
+import androidx.room.CoroutinesRoom;
+import androidx.room.paging.LimitOffsetPagingSource;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.coroutines.Continuation;
 
-import V2.t1_2;
+
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -13,11 +19,8 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import query.QueryFactory;
 
-import paging.RowsPagingSource;
 
-import sqlite.SqliteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,13 +29,10 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-import dbutil.DbUtils;
 
-import util.JsonFactoryKt;
 
 import org.cyridex.aiart.database.model.feed_inspire.FeedInspireDb;
 
-import x8.a_2;
 
 /**
  * Room DAO for the FeedInspireDb feed; the rows are ordered by number, which is used as a position
@@ -53,7 +53,7 @@ public final class FeedInspireDao_Impl extends FeedInspireDao {
             }
 
             @Override
-            public void bind(@NonNull SqliteStatement __statement, @NonNull FeedInspireDb entity) {
+            public void bind(@NonNull SupportSQLiteStatement __statement, @NonNull FeedInspireDb entity) {
                 // Pass 0 for new entries so a number is generated; a real number keeps that row's
                 // position.
                 __statement.bindLong(1, entity.getNumber());
@@ -85,8 +85,8 @@ public final class FeedInspireDao_Impl extends FeedInspireDao {
     }
 
     @Override
-    public Object insertAll(final List<FeedInspireDb> list, a_2<? super Unit> continuation) {
-        return RoomCoroutines.executeInTransaction(this.__db, new Callable<Unit>() {
+    public Object insertAll(final List<FeedInspireDb> list, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             @NonNull
             public Unit call() throws Exception {
@@ -105,14 +105,14 @@ public final class FeedInspireDao_Impl extends FeedInspireDao {
     }
 
     @Override
-    public Object delete(a_2<? super Unit> continuation) {
-        return RoomCoroutines.executeInTransaction(this.__db, new Callable<Unit>() {
+    public Object delete(Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             @NonNull
             public Unit call() throws Exception {
                 // The statement is released in the outer finally whether or not the delete
                 // commits.
-                SqliteStatement __stmt = FeedInspireDao_Impl.this.__preparedStmtOfDelete.acquire();
+                SupportSQLiteStatement __stmt = FeedInspireDao_Impl.this.__preparedStmtOfDelete.acquire();
                 try {
                     FeedInspireDao_Impl.this.__db.beginTransaction();
                     try {
@@ -130,21 +130,21 @@ public final class FeedInspireDao_Impl extends FeedInspireDao {
     }
 
     @Override
-    public t1_2 pagingSource() {
-        final RoomSQLiteQuery _statement = QueryFactory.acquire(0, "SELECT * FROM FeedInspireDb");
+    public PagingSource pagingSource() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM FeedInspireDb", 0);
         // The paging source is given the table name so it can invalidate and reload pages when
         // FeedInspireDb changes.
-        return new RowsPagingSource<FeedInspireDb>(_statement, this.__db, "FeedInspireDb") {
+        return new LimitOffsetPagingSource<FeedInspireDb>(_statement, this.__db, "FeedInspireDb") {
             @Override
             @NonNull
             public List<FeedInspireDb> convertRows(@NonNull Cursor cursor) {
-                int _cursorIndexOfNumber = JsonFactoryKt.getColumnIndex(cursor, "number");
-                int _cursorIndexOfPreviewPath = JsonFactoryKt.getColumnIndex(cursor, "previewPath");
-                int _cursorIndexOfPrompt = JsonFactoryKt.getColumnIndex(cursor, "prompt");
-                int _cursorIndexOfOriginalPrompt = JsonFactoryKt.getColumnIndex(cursor, "originalPrompt");
-                int _cursorIndexOfNegativePrompt = JsonFactoryKt.getColumnIndex(cursor, "negativePrompt");
-                int _cursorIndexOfOriginalNegativePrompt = JsonFactoryKt.getColumnIndex(cursor, "originalNegativePrompt");
-                int _cursorIndexOfServerStyleName = JsonFactoryKt.getColumnIndex(cursor, "serverStyleName");
+                int _cursorIndexOfNumber = CursorUtil.getColumnIndex(cursor, "number");
+                int _cursorIndexOfPreviewPath = CursorUtil.getColumnIndex(cursor, "previewPath");
+                int _cursorIndexOfPrompt = CursorUtil.getColumnIndex(cursor, "prompt");
+                int _cursorIndexOfOriginalPrompt = CursorUtil.getColumnIndex(cursor, "originalPrompt");
+                int _cursorIndexOfNegativePrompt = CursorUtil.getColumnIndex(cursor, "negativePrompt");
+                int _cursorIndexOfOriginalNegativePrompt = CursorUtil.getColumnIndex(cursor, "originalNegativePrompt");
+                int _cursorIndexOfServerStyleName = CursorUtil.getColumnIndex(cursor, "serverStyleName");
                 List<FeedInspireDb> _result = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     FeedInspireDb _item = new FeedInspireDb(cursor.getInt(_cursorIndexOfNumber), cursor.getString(_cursorIndexOfPreviewPath), cursor.getString(_cursorIndexOfPrompt), cursor.getString(_cursorIndexOfOriginalPrompt), cursor.isNull(_cursorIndexOfNegativePrompt) ? null : cursor.getString(_cursorIndexOfNegativePrompt), cursor.isNull(_cursorIndexOfOriginalNegativePrompt) ? null : cursor.getString(_cursorIndexOfOriginalNegativePrompt), cursor.getString(_cursorIndexOfServerStyleName));
@@ -156,19 +156,19 @@ public final class FeedInspireDao_Impl extends FeedInspireDao {
     }
 
     @Override
-    public Object getPositionByPath(String path, a_2<? super Integer> continuation) {
+    public Object getPositionByPath(String path, Continuation<? super Integer> continuation) {
         // The result is the zero-based position of the row with this previewPath in number order,
         // for example numbers 3, 7, 9 give position 2 for the row numbered 9. If no row has the
         // path, the subquery yields NULL, the comparison matches nothing and the count is 0, the
         // same as for the first row. If several rows share the path, the subquery uses the first
         // one SQLite returns.
-        final RoomSQLiteQuery _statement = QueryFactory.acquire(1, "SELECT COUNT(number) FROM FeedInspireDb WHERE number < (SELECT number FROM FeedInspireDb WHERE previewPath = ?)");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(number) FROM FeedInspireDb WHERE number < (SELECT number FROM FeedInspireDb WHERE previewPath = ?)", 1);
         _statement.bindString(1, path);
-        return RoomCoroutines.executeWithCancellation(this.__db, false, new CancellationSignal(), new Callable<Integer>() {
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new Callable<Integer>() {
             @Override
             @NonNull
             public Integer call() throws Exception {
-                Cursor _cursor = DbUtils.query(FeedInspireDao_Impl.this.__db, _statement, false);
+                Cursor _cursor = DBUtil.query(FeedInspireDao_Impl.this.__db, _statement, false);
                 try {
                     // This default of 0 covers a cursor with no rows; COUNT itself always returns
                     // one row.

@@ -1,6 +1,11 @@
 package org.cyridex.aiart.database.dao;
 
-import M4.CoroutinesRoom;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.coroutines.Continuation;
+
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -12,7 +17,6 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import j3.SupportSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
@@ -21,15 +25,11 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-import n7.DBUtil;
 
-import o7.JsonFactoryKt;
 
 import org.cyridex.aiart.database.model.feed_inspire.FeedInspireRemoteKeyDb;
 
-import x8.Continuation;
 
-import B1.StatementFactory;
 
 /**
  * Room DAO for the single feed-inspire paging key; every method runs against the one database
@@ -84,7 +84,7 @@ public final class FeedInspireRemoteKeyDao_Impl extends FeedInspireRemoteKeyDao 
       final Continuation<? super Unit> $completion) {
     // Runs the insert off the caller's thread through the coroutine executor and suspends until it
     // finishes.
-    return CoroutinesRoom.execute(db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -104,7 +104,7 @@ public final class FeedInspireRemoteKeyDao_Impl extends FeedInspireRemoteKeyDao 
 
   @Override
   public Object delete(final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.execute(db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -134,7 +134,7 @@ public final class FeedInspireRemoteKeyDao_Impl extends FeedInspireRemoteKeyDao 
     // LIMIT 1 reads just one row; if several ids exist, which one is returned is not fixed by the
     // query.
     final String _sql = "SELECT * FROM FeedInspireRemoteKeyDb LIMIT 1";
-    final RoomSQLiteQuery _statement = StatementFactory.acquire(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     // The false argument runs the read without a transaction; the cancellation signal lets the
     // query stop if the coroutine is cancelled.
@@ -144,8 +144,8 @@ public final class FeedInspireRemoteKeyDao_Impl extends FeedInspireRemoteKeyDao 
       public FeedInspireRemoteKeyDb call() throws Exception {
         final Cursor _cursor = DBUtil.query(db, _statement, false);
         try {
-          final int _cursorIndexOfId = JsonFactoryKt.getColumnIndex(_cursor, "id");
-          final int _cursorIndexOfNextPage = JsonFactoryKt.getColumnIndex(_cursor, "nextPage");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+          final int _cursorIndexOfNextPage = CursorUtil.getColumnIndex(_cursor, "nextPage");
           final FeedInspireRemoteKeyDb _result;
           // An empty table gives null, and callers have to treat that as having no key yet.
           if (_cursor.moveToFirst()) {

@@ -1,6 +1,11 @@
 package org.cyridex.aiart.database.dao;
 
-import M4.CoroutinesRoom;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.coroutines.Continuation;
+
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -11,7 +16,6 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import j3.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,15 +23,11 @@ import java.util.List;
 import java.util.TreeMap;
 import java.util.concurrent.Callable;
 
-import n7.DBUtil;
 
-import o7.JsonFactoryKt;
 
 import org.cyridex.aiart.database.model.HtmlBannerDb;
 
-import x8.Continuation;
 
-import B1.StatementFactory;
 
 /**
  * Room DAO for HTML banners, which are looked up as a whole list or by their type string.
@@ -63,7 +63,7 @@ public final class HtmlBannersDao_Impl extends HtmlBannersDao {
   @Override
   public Object insert(final HtmlBannerDb htmlBannerDb,
       final Continuation<? super Long> $completion) {
-    return CoroutinesRoom.execute(db, new Callable<Long>() {
+    return CoroutinesRoom.execute(db, true, new Callable<Long>() {
       @Override
       @NonNull
       public Long call() throws Exception {
@@ -85,7 +85,7 @@ public final class HtmlBannersDao_Impl extends HtmlBannersDao {
     // Touches the query pool so the query class is initialized before acquiring.
     final TreeMap queryPool = RoomSQLiteQuery.queryPool;
     final String _sql = "SELECT * FROM HtmlBannerDb";
-    final RoomSQLiteQuery _statement = StatementFactory.acquire(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<List<HtmlBannerDb>>() {
       @Override
@@ -93,9 +93,9 @@ public final class HtmlBannersDao_Impl extends HtmlBannersDao {
       public List<HtmlBannerDb> call() throws Exception {
         final Cursor _cursor = DBUtil.query(db, _statement, false);
         try {
-          final int _cursorIndexOfId = JsonFactoryKt.getColumnIndex(_cursor, "id");
-          final int _cursorIndexOfType = JsonFactoryKt.getColumnIndex(_cursor, "type");
-          final int _cursorIndexOfUrl = JsonFactoryKt.getColumnIndex(_cursor, "url");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndex(_cursor, "type");
+          final int _cursorIndexOfUrl = CursorUtil.getColumnIndex(_cursor, "url");
           // The list is presized to the row count so that adding rows never makes it grow; an
           // empty table gives an empty list, not null.
           final List<HtmlBannerDb> _result = new ArrayList<HtmlBannerDb>(_cursor.getCount());
@@ -126,7 +126,7 @@ public final class HtmlBannersDao_Impl extends HtmlBannersDao {
     // Nothing in the table forces type to be unique, so if several rows share it only the first
     // row the cursor returns is used.
     final String _sql = "SELECT * FROM HtmlBannerDb WHERE type == ?";
-    final RoomSQLiteQuery _statement = StatementFactory.acquire(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // Argument indexes start at 1, so the single placeholder is bound at index 1.
     _statement.bindString(_argIndex, type);
@@ -137,9 +137,9 @@ public final class HtmlBannersDao_Impl extends HtmlBannersDao {
       public HtmlBannerDb call() throws Exception {
         final Cursor _cursor = DBUtil.query(db, _statement, false);
         try {
-          final int _cursorIndexOfId = JsonFactoryKt.getColumnIndex(_cursor, "id");
-          final int _cursorIndexOfType = JsonFactoryKt.getColumnIndex(_cursor, "type");
-          final int _cursorIndexOfUrl = JsonFactoryKt.getColumnIndex(_cursor, "url");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndex(_cursor, "type");
+          final int _cursorIndexOfUrl = CursorUtil.getColumnIndex(_cursor, "url");
           final HtmlBannerDb _result;
           // When no banner has the given type, the result is null.
           if (_cursor.moveToFirst()) {

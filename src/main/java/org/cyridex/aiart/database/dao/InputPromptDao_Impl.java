@@ -1,6 +1,11 @@
 package org.cyridex.aiart.database.dao;
 
-import M4.CoroutinesRoom;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.coroutines.Continuation;
+
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -11,7 +16,6 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import j3.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,15 +23,11 @@ import java.util.List;
 import java.util.TreeMap;
 import java.util.concurrent.Callable;
 
-import n7.DBUtil;
 
-import o7.JsonFactoryKt;
 
 import org.cyridex.aiart.database.model.InputPromptDb;
 
-import x8.Continuation;
 
-import B1.StatementFactory;
 
 /**
  * Room DAO for input prompts; the insert and delete methods block, while the search suspends.
@@ -111,7 +111,7 @@ public final class InputPromptDao_Impl extends InputPromptDao {
     // The bound text is wrapped in '*' on both sides before the MATCH, and the results come back
     // with the highest weight first. FTS rows join back to their prompt through rowid equal to id.
     final String _sql = "SELECT * FROM InputPromptDb JOIN InputPromptFtsDb ON InputPromptDb.id == InputPromptFtsDb.rowid WHERE InputPromptFtsDb.keyWord MATCH '*' || ? || '*' ORDER BY weight DESC";
-    final RoomSQLiteQuery _statement = StatementFactory.acquire(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // The query text is bound as a parameter, so it becomes part of the MATCH expression without
     // being spliced into the SQL.
@@ -123,10 +123,10 @@ public final class InputPromptDao_Impl extends InputPromptDao {
       public List<InputPromptDb> call() throws Exception {
         final Cursor _cursor = DBUtil.query(db, _statement, false);
         try {
-          final int _cursorIndexOfId = JsonFactoryKt.getColumnIndex(_cursor, "id");
-          final int _cursorIndexOfWeight = JsonFactoryKt.getColumnIndex(_cursor, "weight");
-          final int _cursorIndexOfKeyWord = JsonFactoryKt.getColumnIndex(_cursor, "keyWord");
-          final int _cursorIndexOfPrompt = JsonFactoryKt.getColumnIndex(_cursor, "prompt");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+          final int _cursorIndexOfWeight = CursorUtil.getColumnIndex(_cursor, "weight");
+          final int _cursorIndexOfKeyWord = CursorUtil.getColumnIndex(_cursor, "keyWord");
+          final int _cursorIndexOfPrompt = CursorUtil.getColumnIndex(_cursor, "prompt");
           final List<InputPromptDb> _result = new ArrayList<InputPromptDb>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final InputPromptDb _item;

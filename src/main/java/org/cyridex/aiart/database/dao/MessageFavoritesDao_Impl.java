@@ -1,8 +1,13 @@
 package org.cyridex.aiart.database.dao;
 
-import M4.O_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
-import Y9.h_2;
+
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -15,11 +20,8 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import j3.j_2;
 
-import n7.d_2;
 
-import o7.f_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -46,17 +48,17 @@ public final class MessageFavoritesDao_Impl extends MessageFavoritesDao {
     this.__db = __db;
     this.__insertionAdapterOfMessageItemFavoriteDb = new EntityInsertionAdapter<MessageItemFavoriteDb>(__db) {
       @Override
-      public void bind(@NonNull final j_2 statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final MessageItemFavoriteDb entity) {
-        statement.o(1, entity.getFavoriteId());
-        statement.o(2, entity.getParentMessageId());
-        statement.o(3, entity.getParentMessageResultPosition());
-        statement.g(4, entity.getContentRequest());
-        statement.g(5, entity.getContentResult());
+        statement.bindLong(1, entity.getFavoriteId());
+        statement.bindLong(2, entity.getParentMessageId());
+        statement.bindLong(3, entity.getParentMessageResultPosition());
+        statement.bindString(4, entity.getContentRequest());
+        statement.bindString(5, entity.getContentResult());
         // SQLite has no boolean type, so the flag is stored as 1 or 0. The readers below turn any
         // nonzero value back into true.
         final int _tmp = entity.isMarkForRemove() ? 1 : 0;
-        statement.o(6, _tmp);
+        statement.bindLong(6, _tmp);
       }
 
       @Override
@@ -71,19 +73,19 @@ public final class MessageFavoritesDao_Impl extends MessageFavoritesDao {
     };
     this.__updateAdapterOfMessageItemFavoriteDb = new EntityDeletionOrUpdateAdapter<MessageItemFavoriteDb>(__db) {
       @Override
-      public void bind(@NonNull final j_2 statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final MessageItemFavoriteDb entity) {
-        statement.o(1, entity.getFavoriteId());
-        statement.o(2, entity.getParentMessageId());
-        statement.o(3, entity.getParentMessageResultPosition());
-        statement.g(4, entity.getContentRequest());
-        statement.g(5, entity.getContentResult());
+        statement.bindLong(1, entity.getFavoriteId());
+        statement.bindLong(2, entity.getParentMessageId());
+        statement.bindLong(3, entity.getParentMessageResultPosition());
+        statement.bindString(4, entity.getContentRequest());
+        statement.bindString(5, entity.getContentResult());
         final int _tmp = entity.isMarkForRemove() ? 1 : 0;
-        statement.o(6, _tmp);
+        statement.bindLong(6, _tmp);
         // The seventh argument binds favoriteId again for the WHERE clause, so the update matches
         // the row by the key the entity already holds. An entity whose id is not in the table
         // updates nothing and raises no error.
-        statement.o(7, entity.getFavoriteId());
+        statement.bindLong(7, entity.getFavoriteId());
       }
 
       @Override
@@ -119,8 +121,8 @@ public final class MessageFavoritesDao_Impl extends MessageFavoritesDao {
   }
 
   @Override
-  public Object insertFavorite(final MessageItemFavoriteDb message, final x8.a_2<? super Long> continuation) {
-    return O_2.Y(__db, new Callable<Long>() {
+  public Object insertFavorite(final MessageItemFavoriteDb message, final Continuation<? super Long> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       @NonNull
       public Long call() throws Exception {
@@ -140,8 +142,8 @@ public final class MessageFavoritesDao_Impl extends MessageFavoritesDao {
 
   @Override
   public Object insertFavorites(final List<MessageItemFavoriteDb> items,
-      final x8.a_2<? super List<Long>> continuation) {
-    return O_2.Y(__db, new Callable<List<Long>>() {
+      final Continuation<? super List<Long>> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<List<Long>>() {
       @Override
       @NonNull
       public List<Long> call() throws Exception {
@@ -161,8 +163,8 @@ public final class MessageFavoritesDao_Impl extends MessageFavoritesDao {
 
   @Override
   public Object updateFavorites(final MessageItemFavoriteDb message,
-      final x8.a_2<? super Unit> continuation) {
-    return O_2.Y(__db, new Callable<Unit>() {
+      final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -182,24 +184,24 @@ public final class MessageFavoritesDao_Impl extends MessageFavoritesDao {
 
   @Override
   public Object toggleMarkForRemove(final long messageId, final int position,
-      final x8.a_2<? super Unit> continuation) {
-    return O_2.Y(__db, new Callable<Unit>() {
+      final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
         // The shared statement is reused across calls, so it must be released in the outer finally
         // even when the transaction throws. Otherwise later callers could not use it.
-        final j_2 _stmt = __preparedStmtOfToggleMarkForRemove.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfToggleMarkForRemove.acquire();
         int _argIndex = 1;
-        _stmt.o(_argIndex, messageId);
+        _stmt.bindLong(_argIndex, messageId);
         _argIndex = 2;
-        _stmt.o(_argIndex, position);
+        _stmt.bindLong(_argIndex, position);
         try {
           // The arguments are bound before the transaction opens. A failure during binding still
           // reaches the release in the finally block.
           __db.beginTransaction();
           try {
-            _stmt.B();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
@@ -214,28 +216,28 @@ public final class MessageFavoritesDao_Impl extends MessageFavoritesDao {
 
   @Override
   public Object getFavoriteByIds(final long messageId, final int position,
-      final x8.a_2<? super MessageItemFavoriteDb> continuation) {
+      final Continuation<? super MessageItemFavoriteDb> continuation) {
     // If several rows share the same pair, only the first row the cursor returns is used.
     final String _sql = "SELECT * FROM MessageItemFavoriteDb WHERE parentMessageId = ? AND parentMessageResultPosition = ?";
-    final RoomSQLiteQuery _statement = B1.a_2.G(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, messageId);
     _argIndex = 2;
     _statement.bindLong(_argIndex, position);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     // The cancellation signal lets the query stop if the calling coroutine is cancelled.
-    return O_2.Z(__db, false, _cancellationSignal, new Callable<MessageItemFavoriteDb>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<MessageItemFavoriteDb>() {
       @Override
       @Nullable
       public MessageItemFavoriteDb call() throws Exception {
-        final Cursor _cursor = d_2.I(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfFavoriteId = f_2.Y(_cursor, "favoriteId");
-          final int _cursorIndexOfParentMessageId = f_2.Y(_cursor, "parentMessageId");
-          final int _cursorIndexOfParentMessageResultPosition = f_2.Y(_cursor, "parentMessageResultPosition");
-          final int _cursorIndexOfContentRequest = f_2.Y(_cursor, "contentRequest");
-          final int _cursorIndexOfContentResult = f_2.Y(_cursor, "contentResult");
-          final int _cursorIndexOfIsMarkForRemove = f_2.Y(_cursor, "isMarkForRemove");
+          final int _cursorIndexOfFavoriteId = CursorUtil.getColumnIndexOrThrow(_cursor, "favoriteId");
+          final int _cursorIndexOfParentMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentMessageId");
+          final int _cursorIndexOfParentMessageResultPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "parentMessageResultPosition");
+          final int _cursorIndexOfContentRequest = CursorUtil.getColumnIndexOrThrow(_cursor, "contentRequest");
+          final int _cursorIndexOfContentResult = CursorUtil.getColumnIndexOrThrow(_cursor, "contentResult");
+          final int _cursorIndexOfIsMarkForRemove = CursorUtil.getColumnIndexOrThrow(_cursor, "isMarkForRemove");
           final MessageItemFavoriteDb _result;
           // An empty result gives null instead of an exception, so callers must handle a missing
           // favorite.
@@ -271,24 +273,24 @@ public final class MessageFavoritesDao_Impl extends MessageFavoritesDao {
 
   @Override
   public Object getFavoriteById(final long favoriteId,
-      final x8.a_2<? super MessageItemFavoriteDb> continuation) {
+      final Continuation<? super MessageItemFavoriteDb> continuation) {
     final String _sql = "SELECT * FROM MessageItemFavoriteDb WHERE favoriteId = ?";
-    final RoomSQLiteQuery _statement = B1.a_2.G(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, favoriteId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return O_2.Z(__db, false, _cancellationSignal, new Callable<MessageItemFavoriteDb>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<MessageItemFavoriteDb>() {
       @Override
       @Nullable
       public MessageItemFavoriteDb call() throws Exception {
-        final Cursor _cursor = d_2.I(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfFavoriteId = f_2.Y(_cursor, "favoriteId");
-          final int _cursorIndexOfParentMessageId = f_2.Y(_cursor, "parentMessageId");
-          final int _cursorIndexOfParentMessageResultPosition = f_2.Y(_cursor, "parentMessageResultPosition");
-          final int _cursorIndexOfContentRequest = f_2.Y(_cursor, "contentRequest");
-          final int _cursorIndexOfContentResult = f_2.Y(_cursor, "contentResult");
-          final int _cursorIndexOfIsMarkForRemove = f_2.Y(_cursor, "isMarkForRemove");
+          final int _cursorIndexOfFavoriteId = CursorUtil.getColumnIndexOrThrow(_cursor, "favoriteId");
+          final int _cursorIndexOfParentMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentMessageId");
+          final int _cursorIndexOfParentMessageResultPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "parentMessageResultPosition");
+          final int _cursorIndexOfContentRequest = CursorUtil.getColumnIndexOrThrow(_cursor, "contentRequest");
+          final int _cursorIndexOfContentResult = CursorUtil.getColumnIndexOrThrow(_cursor, "contentResult");
+          final int _cursorIndexOfIsMarkForRemove = CursorUtil.getColumnIndexOrThrow(_cursor, "isMarkForRemove");
           final MessageItemFavoriteDb _result;
           if (_cursor.moveToFirst()) {
             final long _tmpFavoriteId;
@@ -319,25 +321,25 @@ public final class MessageFavoritesDao_Impl extends MessageFavoritesDao {
   }
 
   @Override
-  public h_2<MessageItemFavoriteDb> getFavoriteByIdFlow(final long favoriteId) {
+  public Flow<MessageItemFavoriteDb> getFavoriteByIdFlow(final long favoriteId) {
     final String _sql = "SELECT * FROM MessageItemFavoriteDb WHERE favoriteId = ?";
-    final RoomSQLiteQuery _statement = B1.a_2.G(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, favoriteId);
     // The flow re-runs the query whenever the MessageItemFavoriteDb table changes, for any row,
     // not just this id. It emits null while the id is absent.
-    return O_2.Q(__db, false, new String[]{"MessageItemFavoriteDb"}, new Callable<MessageItemFavoriteDb>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"MessageItemFavoriteDb"}, new Callable<MessageItemFavoriteDb>() {
       @Override
       @Nullable
       public MessageItemFavoriteDb call() throws Exception {
-        final Cursor _cursor = d_2.I(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfFavoriteId = f_2.Y(_cursor, "favoriteId");
-          final int _cursorIndexOfParentMessageId = f_2.Y(_cursor, "parentMessageId");
-          final int _cursorIndexOfParentMessageResultPosition = f_2.Y(_cursor, "parentMessageResultPosition");
-          final int _cursorIndexOfContentRequest = f_2.Y(_cursor, "contentRequest");
-          final int _cursorIndexOfContentResult = f_2.Y(_cursor, "contentResult");
-          final int _cursorIndexOfIsMarkForRemove = f_2.Y(_cursor, "isMarkForRemove");
+          final int _cursorIndexOfFavoriteId = CursorUtil.getColumnIndexOrThrow(_cursor, "favoriteId");
+          final int _cursorIndexOfParentMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentMessageId");
+          final int _cursorIndexOfParentMessageResultPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "parentMessageResultPosition");
+          final int _cursorIndexOfContentRequest = CursorUtil.getColumnIndexOrThrow(_cursor, "contentRequest");
+          final int _cursorIndexOfContentResult = CursorUtil.getColumnIndexOrThrow(_cursor, "contentResult");
+          final int _cursorIndexOfIsMarkForRemove = CursorUtil.getColumnIndexOrThrow(_cursor, "isMarkForRemove");
           final MessageItemFavoriteDb _result;
           if (_cursor.moveToFirst()) {
             final long _tmpFavoriteId;
@@ -376,14 +378,14 @@ public final class MessageFavoritesDao_Impl extends MessageFavoritesDao {
   }
 
   @Override
-  public h_2<Integer> countFlow() {
+  public Flow<Integer> countFlow() {
     final String _sql = "SELECT count(*) FROM MessageItemFavoriteDb";
-    final RoomSQLiteQuery _statement = B1.a_2.G(0, _sql);
-    return O_2.Q(__db, false, new String[]{"MessageItemFavoriteDb"}, new Callable<Integer>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"MessageItemFavoriteDb"}, new Callable<Integer>() {
       @Override
       @NonNull
       public Integer call() throws Exception {
-        final Cursor _cursor = d_2.I(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           final int _result;
           // count(*) always returns exactly one row. The 0 fallback only covers a cursor that
@@ -409,23 +411,23 @@ public final class MessageFavoritesDao_Impl extends MessageFavoritesDao {
   }
 
   @Override
-  public h_2<List<MessageItemFavoriteDb>> favoritesFlow() {
+  public Flow<List<MessageItemFavoriteDb>> favoritesFlow() {
     // Newest first, assuming ids grow as rows are inserted. An empty table emits an empty list,
     // never null.
     final String _sql = "SELECT * FROM MessageItemFavoriteDb ORDER BY favoriteId DESC";
-    final RoomSQLiteQuery _statement = B1.a_2.G(0, _sql);
-    return O_2.Q(__db, false, new String[]{"MessageItemFavoriteDb"}, new Callable<List<MessageItemFavoriteDb>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"MessageItemFavoriteDb"}, new Callable<List<MessageItemFavoriteDb>>() {
       @Override
       @NonNull
       public List<MessageItemFavoriteDb> call() throws Exception {
-        final Cursor _cursor = d_2.I(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfFavoriteId = f_2.Y(_cursor, "favoriteId");
-          final int _cursorIndexOfParentMessageId = f_2.Y(_cursor, "parentMessageId");
-          final int _cursorIndexOfParentMessageResultPosition = f_2.Y(_cursor, "parentMessageResultPosition");
-          final int _cursorIndexOfContentRequest = f_2.Y(_cursor, "contentRequest");
-          final int _cursorIndexOfContentResult = f_2.Y(_cursor, "contentResult");
-          final int _cursorIndexOfIsMarkForRemove = f_2.Y(_cursor, "isMarkForRemove");
+          final int _cursorIndexOfFavoriteId = CursorUtil.getColumnIndexOrThrow(_cursor, "favoriteId");
+          final int _cursorIndexOfParentMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentMessageId");
+          final int _cursorIndexOfParentMessageResultPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "parentMessageResultPosition");
+          final int _cursorIndexOfContentRequest = CursorUtil.getColumnIndexOrThrow(_cursor, "contentRequest");
+          final int _cursorIndexOfContentResult = CursorUtil.getColumnIndexOrThrow(_cursor, "contentResult");
+          final int _cursorIndexOfIsMarkForRemove = CursorUtil.getColumnIndexOrThrow(_cursor, "isMarkForRemove");
           // The list is sized to the row count up front, so it never has to grow.
           final List<MessageItemFavoriteDb> _result = new ArrayList<MessageItemFavoriteDb>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -464,18 +466,18 @@ public final class MessageFavoritesDao_Impl extends MessageFavoritesDao {
   public List<MessageItemFavoriteDb> getFavoritesMarkedForRemove() {
     // The value 1 matches the integer that the insert and update binders write for true.
     final String _sql = "SELECT * FROM MessageItemFavoriteDb WHERE isMarkForRemove = 1";
-    final RoomSQLiteQuery _statement = B1.a_2.G(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Guards against calling this blocking read from inside a suspending transaction on another
     // thread, which could deadlock.
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = d_2.I(__db, _statement, false);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfFavoriteId = f_2.Y(_cursor, "favoriteId");
-      final int _cursorIndexOfParentMessageId = f_2.Y(_cursor, "parentMessageId");
-      final int _cursorIndexOfParentMessageResultPosition = f_2.Y(_cursor, "parentMessageResultPosition");
-      final int _cursorIndexOfContentRequest = f_2.Y(_cursor, "contentRequest");
-      final int _cursorIndexOfContentResult = f_2.Y(_cursor, "contentResult");
-      final int _cursorIndexOfIsMarkForRemove = f_2.Y(_cursor, "isMarkForRemove");
+      final int _cursorIndexOfFavoriteId = CursorUtil.getColumnIndexOrThrow(_cursor, "favoriteId");
+      final int _cursorIndexOfParentMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentMessageId");
+      final int _cursorIndexOfParentMessageResultPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "parentMessageResultPosition");
+      final int _cursorIndexOfContentRequest = CursorUtil.getColumnIndexOrThrow(_cursor, "contentRequest");
+      final int _cursorIndexOfContentResult = CursorUtil.getColumnIndexOrThrow(_cursor, "contentResult");
+      final int _cursorIndexOfIsMarkForRemove = CursorUtil.getColumnIndexOrThrow(_cursor, "isMarkForRemove");
       final List<MessageItemFavoriteDb> _result = new ArrayList<MessageItemFavoriteDb>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final MessageItemFavoriteDb _item;
@@ -508,15 +510,15 @@ public final class MessageFavoritesDao_Impl extends MessageFavoritesDao {
     // Like the query above, this is a blocking call, so it must not run inside a suspending
     // transaction.
     __db.assertNotSuspendingTransaction();
-    final j_2 _stmt = __preparedStmtOfDeleteFavoriteById.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteFavoriteById.acquire();
     int _argIndex = 1;
-    _stmt.o(_argIndex, messageId);
+    _stmt.bindLong(_argIndex, messageId);
     _argIndex = 2;
-    _stmt.o(_argIndex, position);
+    _stmt.bindLong(_argIndex, position);
     try {
       __db.beginTransaction();
       try {
-        _stmt.B();
+        _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
       } finally {
         __db.endTransaction();

@@ -1,6 +1,10 @@
 package org.cyridex.aiart.database.dao;
 
-import roomcoroutines.CoroutineExecutor;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.coroutines.Continuation;
+
 
 import android.database.Cursor;
 
@@ -10,7 +14,6 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import sqlite.SqlStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,12 +22,10 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-import util.JsonFactoryKt;
 
 import org.cyridex.aiart.database.converters.NotificationTypeConverter;
 import org.cyridex.aiart.database.model.NotificationAlarmTaskDb;
 
-import coroutines.Continuation;
 
 /**
  * Room DAO for NotificationAlarmTaskDb rows keyed by notificationId. The blocking methods run SQL
@@ -54,7 +55,7 @@ public final class NotificationAlarmTaskDao_Impl extends NotificationAlarmTaskDa
       }
 
       @Override
-      public void bind(@NonNull final SqlStatement statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final NotificationAlarmTaskDb entity) {
         statement.bindLong(1, entity.getNotificationId());
         statement.bindLong(2, entity.getCreateTime());
@@ -91,14 +92,14 @@ public final class NotificationAlarmTaskDao_Impl extends NotificationAlarmTaskDa
   public Object delete(final int notificationId, final Continuation<? super Unit> continuation) {
     // Runs on the executor instead of the caller's thread, and completes the continuation with
     // Unit. Deleting an id that has no row still succeeds and changes nothing.
-    return CoroutineExecutor.execute(__db,
+    return CoroutinesRoom.execute(__db, true,
         new Callable<Unit>() {
           @Override
           @NonNull
           public Unit call() throws Exception {
             // The id is bound before the transaction opens. The outer finally releases the
             // statement even if beginTransaction throws.
-            final SqlStatement _stmt = __preparedStmtOfDelete.acquire();
+            final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
             _stmt.bindLong(1, notificationId);
             try {
               __db.beginTransaction();
@@ -151,7 +152,7 @@ public final class NotificationAlarmTaskDao_Impl extends NotificationAlarmTaskDa
     // Inclusive bound: a task whose endTime equals endTimeFrom counts as active. For example,
     // endTimeFrom = 1000 returns rows with endTime 1000 or later.
     final String _sql = "SELECT * FROM NotificationAlarmTaskDb WHERE endTime >= ?";
-    final RoomSQLiteQuery _statement = pool.QueryPool.acquire(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, endTimeFrom);
     __db.assertNotSuspendingTransaction();
@@ -161,14 +162,14 @@ public final class NotificationAlarmTaskDao_Impl extends NotificationAlarmTaskDa
     try {
       // Columns are resolved by name, not by position, so SELECT * still maps correctly if the
       // table's column order changes. A missing column throws.
-      final int _cursorIndexOfNotificationId = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "notificationId");
-      final int _cursorIndexOfCreateTime = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "createTime");
-      final int _cursorIndexOfStartTime = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "startTime");
-      final int _cursorIndexOfInterval = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "interval");
-      final int _cursorIndexOfWindowLength = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "windowLength");
-      final int _cursorIndexOfEndTime = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "endTime");
-      final int _cursorIndexOfNotificationType = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "notificationType");
-      final int _cursorIndexOfIsSentToAnalytics = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "isSentToAnalytics");
+      final int _cursorIndexOfNotificationId = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationId");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+      final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+      final int _cursorIndexOfInterval = CursorUtil.getColumnIndexOrThrow(_cursor, "interval");
+      final int _cursorIndexOfWindowLength = CursorUtil.getColumnIndexOrThrow(_cursor, "windowLength");
+      final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+      final int _cursorIndexOfNotificationType = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationType");
+      final int _cursorIndexOfIsSentToAnalytics = CursorUtil.getColumnIndexOrThrow(_cursor, "isSentToAnalytics");
       // Presizing to the row count avoids regrowth. When there are no matches the method returns
       // an empty list, never null.
       final List<NotificationAlarmTaskDb> _result = new ArrayList<NotificationAlarmTaskDb>(_cursor.getCount());
@@ -216,18 +217,18 @@ public final class NotificationAlarmTaskDao_Impl extends NotificationAlarmTaskDa
   public List<NotificationAlarmTaskDb> getAllTasks() {
     // Returns every row, with no ordering guarantee because there is no ORDER BY.
     final String _sql = "SELECT * FROM NotificationAlarmTaskDb";
-    final RoomSQLiteQuery _statement = pool.QueryPool.acquire(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = dbquery.QueryRunner.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfNotificationId = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "notificationId");
-      final int _cursorIndexOfCreateTime = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "createTime");
-      final int _cursorIndexOfStartTime = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "startTime");
-      final int _cursorIndexOfInterval = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "interval");
-      final int _cursorIndexOfWindowLength = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "windowLength");
-      final int _cursorIndexOfEndTime = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "endTime");
-      final int _cursorIndexOfNotificationType = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "notificationType");
-      final int _cursorIndexOfIsSentToAnalytics = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "isSentToAnalytics");
+      final int _cursorIndexOfNotificationId = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationId");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+      final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+      final int _cursorIndexOfInterval = CursorUtil.getColumnIndexOrThrow(_cursor, "interval");
+      final int _cursorIndexOfWindowLength = CursorUtil.getColumnIndexOrThrow(_cursor, "windowLength");
+      final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+      final int _cursorIndexOfNotificationType = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationType");
+      final int _cursorIndexOfIsSentToAnalytics = CursorUtil.getColumnIndexOrThrow(_cursor, "isSentToAnalytics");
       final List<NotificationAlarmTaskDb> _result = new ArrayList<NotificationAlarmTaskDb>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final NotificationAlarmTaskDb _item;
@@ -270,20 +271,20 @@ public final class NotificationAlarmTaskDao_Impl extends NotificationAlarmTaskDa
     // Inclusive bound on startTime. Rows with startTime equal to startTimeTo are returned. This is
     // the counterpart of getActiveTasks, which filters on endTime.
     final String _sql = "SELECT * FROM NotificationAlarmTaskDb WHERE startTime <= ?";
-    final RoomSQLiteQuery _statement = pool.QueryPool.acquire(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, startTimeTo);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = dbquery.QueryRunner.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfNotificationId = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "notificationId");
-      final int _cursorIndexOfCreateTime = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "createTime");
-      final int _cursorIndexOfStartTime = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "startTime");
-      final int _cursorIndexOfInterval = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "interval");
-      final int _cursorIndexOfWindowLength = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "windowLength");
-      final int _cursorIndexOfEndTime = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "endTime");
-      final int _cursorIndexOfNotificationType = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "notificationType");
-      final int _cursorIndexOfIsSentToAnalytics = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "isSentToAnalytics");
+      final int _cursorIndexOfNotificationId = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationId");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+      final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+      final int _cursorIndexOfInterval = CursorUtil.getColumnIndexOrThrow(_cursor, "interval");
+      final int _cursorIndexOfWindowLength = CursorUtil.getColumnIndexOrThrow(_cursor, "windowLength");
+      final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+      final int _cursorIndexOfNotificationType = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationType");
+      final int _cursorIndexOfIsSentToAnalytics = CursorUtil.getColumnIndexOrThrow(_cursor, "isSentToAnalytics");
       final List<NotificationAlarmTaskDb> _result = new ArrayList<NotificationAlarmTaskDb>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final NotificationAlarmTaskDb _item;

@@ -1,5 +1,8 @@
 package org.cyridex.aiart.database.dao;
 
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import androidx.annotation.NonNull;
@@ -8,13 +11,11 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import sqlite.SqlStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import util.JsonFactoryKt;
 
 import org.cyridex.aiart.database.model.NsfwRiskyDb;
 
@@ -41,7 +42,7 @@ public final class NsfwRiskyDao_Impl extends NsfwRiskyDao {
       }
 
       @Override
-      public void bind(@NonNull final SqlStatement statement, @NonNull final NsfwRiskyDb entity) {
+      public void bind(@NonNull final SupportSQLiteStatement statement, @NonNull final NsfwRiskyDb entity) {
         statement.bindLong(1, entity.getId());
         statement.bindString(2, entity.getWord());
       }
@@ -59,7 +60,7 @@ public final class NsfwRiskyDao_Impl extends NsfwRiskyDao {
   @Override
   public void deleteAll() {
     __db.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     try {
       __db.beginTransaction();
       try {
@@ -94,14 +95,14 @@ public final class NsfwRiskyDao_Impl extends NsfwRiskyDao {
     // Contains-match on word, with % and _ in text acting as wildcards. An empty text matches
     // every row, and the result is never null.
     final String _sql = "SELECT * FROM NsfwRiskyDb WHERE word LIKE '%' || ? || '%'";
-    final RoomSQLiteQuery _statement = pool.QueryPool.acquire(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, text);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = dbquery.QueryRunner.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfId = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfWord = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "word");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfWord = CursorUtil.getColumnIndexOrThrow(_cursor, "word");
       final List<NsfwRiskyDb> _result = new ArrayList<NsfwRiskyDb>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final NsfwRiskyDb _item;

@@ -1,10 +1,11 @@
 package org.cyridex.aiart.database.dao;
 
+import kotlin.coroutines.Continuation;
+
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-import coroutines.Continuation;
 
 /**
  * Passed to a transaction runner so each DAO's save logic runs inside one transaction; kind picks

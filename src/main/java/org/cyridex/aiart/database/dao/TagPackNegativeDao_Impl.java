@@ -1,8 +1,15 @@
 package org.cyridex.aiart.database.dao;
 
-import roomkt.RoomCoroutines;
+import kotlinx.coroutines.flow.Flow;
 
-import flow.Flow;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.coroutines.Continuation;
+
+
 
 import android.database.Cursor;
 
@@ -13,10 +20,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import roomquery.RoomQueries;
-import roomutil.RoomDbUtils;
 
-import sqlite.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,12 +29,10 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-import cursor.CursorUtils;
 
 import org.cyridex.aiart.database.model.TagPackNegativeDb;
 import org.cyridex.aiart.database.model.dynamic_style.TextLangDb;
 
-import coroutines.Continuation;
 
 /**
  * Room DAO for TagPackNegativeDb rows: writes run as suspending calls on the database executor,
@@ -161,7 +163,7 @@ public final class TagPackNegativeDao_Impl extends TagPackNegativeDao {
   @Override
   public Object insert(final List<TagPackNegativeDb> tagPacks,
       final Continuation<? super Unit> continuation) {
-    return RoomCoroutines.execute(__db, (Callable<Unit>)new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, (Callable<Unit>)new Callable<Unit>() {
           @Override
           @NonNull
           public Unit call() throws Exception {
@@ -183,7 +185,7 @@ public final class TagPackNegativeDao_Impl extends TagPackNegativeDao {
 
   @Override
   public Object update(final TagPackNegativeDb tagPack, final Continuation<? super Unit> continuation) {
-    return RoomCoroutines.execute(__db, (Callable<Unit>)new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, (Callable<Unit>)new Callable<Unit>() {
           @Override
           @NonNull
           public Unit call() throws Exception {
@@ -203,7 +205,7 @@ public final class TagPackNegativeDao_Impl extends TagPackNegativeDao {
 
   @Override
   public Object removeAllTagPacks(final Continuation<? super Unit> continuation) {
-    return RoomCoroutines.execute(__db, (Callable<Unit>)new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, (Callable<Unit>)new Callable<Unit>() {
           @Override
           @NonNull
           public Unit call() throws Exception {
@@ -232,13 +234,13 @@ public final class TagPackNegativeDao_Impl extends TagPackNegativeDao {
   public Object saveTagPacks(final List<TagPackNegativeDb> tagPacks,
       final Continuation<? super Unit> continuation) {
     // Runs the base implementation inside a database transaction.
-    return RoomDbUtils.withTransaction(__db, (__cont) -> TagPackNegativeDao_Impl.super.saveTagPacks(tagPacks, __cont), continuation);
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> TagPackNegativeDao_Impl.super.saveTagPacks(tagPacks, __cont), continuation);
   }
 
   @Override
   public TagPackNegativeDb getById(final String id) {
     final String _sql = "SELECT * FROM TagPackNegativeDb WHERE TagPackNegativeDb.id == ?";
-    final RoomSQLiteQuery _statement = RoomQueries.acquire(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, id);
     // This is a blocking read, so it asserts it is not called from inside a suspending
@@ -248,38 +250,38 @@ public final class TagPackNegativeDao_Impl extends TagPackNegativeDao {
     // after the row is mapped and always ended in the outer finally.
     __db.beginTransaction();
     try {
-      final Cursor _cursor = RoomDbUtils.query(__db, _statement, false);
+      final Cursor _cursor = DBUtil.query(__db, _statement, false);
       try {
         // Column indexes are looked up by name once before reading rows, so a missing column
         // throws immediately instead of misreading data.
-        final int _cursorIndexOfId = CursorUtils.getColumnIndexOrThrow(_cursor, "id");
-        final int _cursorIndexOfPreviewPath = CursorUtils.getColumnIndexOrThrow(_cursor, "previewPath");
-        final int _cursorIndexOfEn = CursorUtils.getColumnIndexOrThrow(_cursor, "title_en");
-        final int _cursorIndexOfDe = CursorUtils.getColumnIndexOrThrow(_cursor, "title_de");
-        final int _cursorIndexOfEs = CursorUtils.getColumnIndexOrThrow(_cursor, "title_es");
-        final int _cursorIndexOfPt = CursorUtils.getColumnIndexOrThrow(_cursor, "title_pt");
-        final int _cursorIndexOfFr = CursorUtils.getColumnIndexOrThrow(_cursor, "title_fr");
-        final int _cursorIndexOfJa = CursorUtils.getColumnIndexOrThrow(_cursor, "title_ja");
-        final int _cursorIndexOfIt = CursorUtils.getColumnIndexOrThrow(_cursor, "title_it");
-        final int _cursorIndexOfKo = CursorUtils.getColumnIndexOrThrow(_cursor, "title_ko");
-        final int _cursorIndexOfHi = CursorUtils.getColumnIndexOrThrow(_cursor, "title_hi");
-        final int _cursorIndexOfTh = CursorUtils.getColumnIndexOrThrow(_cursor, "title_th");
-        final int _cursorIndexOfTr = CursorUtils.getColumnIndexOrThrow(_cursor, "title_tr");
-        final int _cursorIndexOfAr = CursorUtils.getColumnIndexOrThrow(_cursor, "title_ar");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfPreviewPath = CursorUtil.getColumnIndexOrThrow(_cursor, "previewPath");
+        final int _cursorIndexOfEn = CursorUtil.getColumnIndexOrThrow(_cursor, "title_en");
+        final int _cursorIndexOfDe = CursorUtil.getColumnIndexOrThrow(_cursor, "title_de");
+        final int _cursorIndexOfEs = CursorUtil.getColumnIndexOrThrow(_cursor, "title_es");
+        final int _cursorIndexOfPt = CursorUtil.getColumnIndexOrThrow(_cursor, "title_pt");
+        final int _cursorIndexOfFr = CursorUtil.getColumnIndexOrThrow(_cursor, "title_fr");
+        final int _cursorIndexOfJa = CursorUtil.getColumnIndexOrThrow(_cursor, "title_ja");
+        final int _cursorIndexOfIt = CursorUtil.getColumnIndexOrThrow(_cursor, "title_it");
+        final int _cursorIndexOfKo = CursorUtil.getColumnIndexOrThrow(_cursor, "title_ko");
+        final int _cursorIndexOfHi = CursorUtil.getColumnIndexOrThrow(_cursor, "title_hi");
+        final int _cursorIndexOfTh = CursorUtil.getColumnIndexOrThrow(_cursor, "title_th");
+        final int _cursorIndexOfTr = CursorUtil.getColumnIndexOrThrow(_cursor, "title_tr");
+        final int _cursorIndexOfAr = CursorUtil.getColumnIndexOrThrow(_cursor, "title_ar");
         // The _1 suffix separates the prompt columns from the title columns that share the same
         // language names.
-        final int _cursorIndexOfEn_1 = CursorUtils.getColumnIndexOrThrow(_cursor, "prompt_en");
-        final int _cursorIndexOfDe_1 = CursorUtils.getColumnIndexOrThrow(_cursor, "prompt_de");
-        final int _cursorIndexOfEs_1 = CursorUtils.getColumnIndexOrThrow(_cursor, "prompt_es");
-        final int _cursorIndexOfPt_1 = CursorUtils.getColumnIndexOrThrow(_cursor, "prompt_pt");
-        final int _cursorIndexOfFr_1 = CursorUtils.getColumnIndexOrThrow(_cursor, "prompt_fr");
-        final int _cursorIndexOfJa_1 = CursorUtils.getColumnIndexOrThrow(_cursor, "prompt_ja");
-        final int _cursorIndexOfIt_1 = CursorUtils.getColumnIndexOrThrow(_cursor, "prompt_it");
-        final int _cursorIndexOfKo_1 = CursorUtils.getColumnIndexOrThrow(_cursor, "prompt_ko");
-        final int _cursorIndexOfHi_1 = CursorUtils.getColumnIndexOrThrow(_cursor, "prompt_hi");
-        final int _cursorIndexOfTh_1 = CursorUtils.getColumnIndexOrThrow(_cursor, "prompt_th");
-        final int _cursorIndexOfTr_1 = CursorUtils.getColumnIndexOrThrow(_cursor, "prompt_tr");
-        final int _cursorIndexOfAr_1 = CursorUtils.getColumnIndexOrThrow(_cursor, "prompt_ar");
+        final int _cursorIndexOfEn_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "prompt_en");
+        final int _cursorIndexOfDe_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "prompt_de");
+        final int _cursorIndexOfEs_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "prompt_es");
+        final int _cursorIndexOfPt_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "prompt_pt");
+        final int _cursorIndexOfFr_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "prompt_fr");
+        final int _cursorIndexOfJa_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "prompt_ja");
+        final int _cursorIndexOfIt_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "prompt_it");
+        final int _cursorIndexOfKo_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "prompt_ko");
+        final int _cursorIndexOfHi_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "prompt_hi");
+        final int _cursorIndexOfTh_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "prompt_th");
+        final int _cursorIndexOfTr_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "prompt_tr");
+        final int _cursorIndexOfAr_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "prompt_ar");
         final TagPackNegativeDb _result;
         // Only the first row is read; id is matched with ==, so at most one row is expected, and
         // no match yields null.
@@ -362,41 +364,41 @@ public final class TagPackNegativeDao_Impl extends TagPackNegativeDao {
   @Override
   public Flow getTagPacksFlow() {
     final String _sql = "SELECT * FROM TagPackNegativeDb";
-    final RoomSQLiteQuery _statement = RoomQueries.acquire(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The flow re-runs the query whenever the TagPackNegativeDb table is invalidated, and each
     // emission is a fresh full list of rows.
-    return RoomCoroutines.createFlow(__db, false, new String[] {"TagPackNegativeDb"}, new Callable<List<TagPackNegativeDb>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"TagPackNegativeDb"}, new Callable<List<TagPackNegativeDb>>() {
           @Override
           @NonNull
           public List<TagPackNegativeDb> call() throws Exception {
-            final Cursor _cursor = RoomDbUtils.query(__db, _statement, false);
+            final Cursor _cursor = DBUtil.query(__db, _statement, false);
             try {
-              final int _cursorIndexOfId = CursorUtils.getColumnIndexOrThrow(_cursor, "id");
-              final int _cursorIndexOfPreviewPath = CursorUtils.getColumnIndexOrThrow(_cursor, "previewPath");
-              final int _cursorIndexOfEn = CursorUtils.getColumnIndexOrThrow(_cursor, "title_en");
-              final int _cursorIndexOfDe = CursorUtils.getColumnIndexOrThrow(_cursor, "title_de");
-              final int _cursorIndexOfEs = CursorUtils.getColumnIndexOrThrow(_cursor, "title_es");
-              final int _cursorIndexOfPt = CursorUtils.getColumnIndexOrThrow(_cursor, "title_pt");
-              final int _cursorIndexOfFr = CursorUtils.getColumnIndexOrThrow(_cursor, "title_fr");
-              final int _cursorIndexOfJa = CursorUtils.getColumnIndexOrThrow(_cursor, "title_ja");
-              final int _cursorIndexOfIt = CursorUtils.getColumnIndexOrThrow(_cursor, "title_it");
-              final int _cursorIndexOfKo = CursorUtils.getColumnIndexOrThrow(_cursor, "title_ko");
-              final int _cursorIndexOfHi = CursorUtils.getColumnIndexOrThrow(_cursor, "title_hi");
-              final int _cursorIndexOfTh = CursorUtils.getColumnIndexOrThrow(_cursor, "title_th");
-              final int _cursorIndexOfTr = CursorUtils.getColumnIndexOrThrow(_cursor, "title_tr");
-              final int _cursorIndexOfAr = CursorUtils.getColumnIndexOrThrow(_cursor, "title_ar");
-              final int _cursorIndexOfEn_1 = CursorUtils.getColumnIndexOrThrow(_cursor, "prompt_en");
-              final int _cursorIndexOfDe_1 = CursorUtils.getColumnIndexOrThrow(_cursor, "prompt_de");
-              final int _cursorIndexOfEs_1 = CursorUtils.getColumnIndexOrThrow(_cursor, "prompt_es");
-              final int _cursorIndexOfPt_1 = CursorUtils.getColumnIndexOrThrow(_cursor, "prompt_pt");
-              final int _cursorIndexOfFr_1 = CursorUtils.getColumnIndexOrThrow(_cursor, "prompt_fr");
-              final int _cursorIndexOfJa_1 = CursorUtils.getColumnIndexOrThrow(_cursor, "prompt_ja");
-              final int _cursorIndexOfIt_1 = CursorUtils.getColumnIndexOrThrow(_cursor, "prompt_it");
-              final int _cursorIndexOfKo_1 = CursorUtils.getColumnIndexOrThrow(_cursor, "prompt_ko");
-              final int _cursorIndexOfHi_1 = CursorUtils.getColumnIndexOrThrow(_cursor, "prompt_hi");
-              final int _cursorIndexOfTh_1 = CursorUtils.getColumnIndexOrThrow(_cursor, "prompt_th");
-              final int _cursorIndexOfTr_1 = CursorUtils.getColumnIndexOrThrow(_cursor, "prompt_tr");
-              final int _cursorIndexOfAr_1 = CursorUtils.getColumnIndexOrThrow(_cursor, "prompt_ar");
+              final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+              final int _cursorIndexOfPreviewPath = CursorUtil.getColumnIndexOrThrow(_cursor, "previewPath");
+              final int _cursorIndexOfEn = CursorUtil.getColumnIndexOrThrow(_cursor, "title_en");
+              final int _cursorIndexOfDe = CursorUtil.getColumnIndexOrThrow(_cursor, "title_de");
+              final int _cursorIndexOfEs = CursorUtil.getColumnIndexOrThrow(_cursor, "title_es");
+              final int _cursorIndexOfPt = CursorUtil.getColumnIndexOrThrow(_cursor, "title_pt");
+              final int _cursorIndexOfFr = CursorUtil.getColumnIndexOrThrow(_cursor, "title_fr");
+              final int _cursorIndexOfJa = CursorUtil.getColumnIndexOrThrow(_cursor, "title_ja");
+              final int _cursorIndexOfIt = CursorUtil.getColumnIndexOrThrow(_cursor, "title_it");
+              final int _cursorIndexOfKo = CursorUtil.getColumnIndexOrThrow(_cursor, "title_ko");
+              final int _cursorIndexOfHi = CursorUtil.getColumnIndexOrThrow(_cursor, "title_hi");
+              final int _cursorIndexOfTh = CursorUtil.getColumnIndexOrThrow(_cursor, "title_th");
+              final int _cursorIndexOfTr = CursorUtil.getColumnIndexOrThrow(_cursor, "title_tr");
+              final int _cursorIndexOfAr = CursorUtil.getColumnIndexOrThrow(_cursor, "title_ar");
+              final int _cursorIndexOfEn_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "prompt_en");
+              final int _cursorIndexOfDe_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "prompt_de");
+              final int _cursorIndexOfEs_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "prompt_es");
+              final int _cursorIndexOfPt_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "prompt_pt");
+              final int _cursorIndexOfFr_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "prompt_fr");
+              final int _cursorIndexOfJa_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "prompt_ja");
+              final int _cursorIndexOfIt_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "prompt_it");
+              final int _cursorIndexOfKo_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "prompt_ko");
+              final int _cursorIndexOfHi_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "prompt_hi");
+              final int _cursorIndexOfTh_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "prompt_th");
+              final int _cursorIndexOfTr_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "prompt_tr");
+              final int _cursorIndexOfAr_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "prompt_ar");
               // The list is sized to the row count up front; an empty table gives an empty list,
               // never null.
               final List<TagPackNegativeDb> _result = new ArrayList<TagPackNegativeDb>(_cursor.getCount());

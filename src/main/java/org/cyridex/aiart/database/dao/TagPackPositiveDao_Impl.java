@@ -1,8 +1,15 @@
 package org.cyridex.aiart.database.dao;
 
-import roomflow.RoomCoroutines;
+import kotlinx.coroutines.flow.Flow;
 
-import flow.Flow;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.coroutines.Continuation;
+
+
 
 import android.database.Cursor;
 
@@ -13,7 +20,6 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 
-import sqlite.SqliteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,16 +28,12 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-import roomdb.RoomDbUtil;
 
-import roomquery.RoomQueries;
 
-import util.JsonFactoryKt;
 
 import org.cyridex.aiart.database.model.TagPackPositiveDb;
 import org.cyridex.aiart.database.model.dynamic_style.TextLangDb;
 
-import coroutines.Continuation;
 
 /**
  * Room-style DAO for the TagPackPositiveDb table; each TextLangDb (title, prompt) is flattened
@@ -58,7 +60,7 @@ public final class TagPackPositiveDao_Impl extends TagPackPositiveDao {
             }
 
             @Override
-            public void bind(@NonNull final SqliteStatement statement,
+            public void bind(@NonNull final SupportSQLiteStatement statement,
                     @NonNull final TagPackPositiveDb entity) {
                 // Every field is bound with bindString, so a null id, preview path or language
                 // string cannot be stored through this adapter.
@@ -106,7 +108,7 @@ public final class TagPackPositiveDao_Impl extends TagPackPositiveDao {
             }
 
             @Override
-            public void bind(@NonNull final SqliteStatement statement,
+            public void bind(@NonNull final SupportSQLiteStatement statement,
                     @NonNull final TagPackPositiveDb entity) {
                 statement.bindString(1, entity.getId());
                 statement.bindString(2, entity.getPreviewPath());
@@ -160,7 +162,7 @@ public final class TagPackPositiveDao_Impl extends TagPackPositiveDao {
     @Override
     public Object insert(final List<TagPackPositiveDb> tagPacks,
             final Continuation<? super Unit> uCont) {
-        return RoomCoroutines.execute(__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             @NonNull
             public Unit call() throws Exception {
@@ -184,13 +186,13 @@ public final class TagPackPositiveDao_Impl extends TagPackPositiveDao {
      */
     @Override
     public Object removeAllTagPacks(final Continuation<? super Unit> uCont) {
-        return RoomCoroutines.execute(__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             @NonNull
             public Unit call() throws Exception {
                 // The statement is acquired outside the transaction and released in the outer
                 // finally, so it is returned even if beginning or ending the transaction throws.
-                final SqliteStatement _stmt = __preparedStmtOfRemoveAllTagPacks.acquire();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfRemoveAllTagPacks.acquire();
                 try {
                     __db.beginTransaction();
                     try {
@@ -216,7 +218,7 @@ public final class TagPackPositiveDao_Impl extends TagPackPositiveDao {
             final Continuation<? super Unit> uCont) {
         // Kind 4 falls to SaveListFunction's default branch, which calls invokeSaveTagPacks on
         // this instance; the number must stay aligned with that switch.
-        return RoomDbUtil.withTransaction(__db, new SaveListFunction(this, tagPacks, 4), uCont);
+        return RoomDatabaseKt.withTransaction(__db, new SaveListFunction(this, tagPacks, 4), uCont);
     }
 
     // Called from SaveListFunction to run the inherited save logic inside the transaction.
@@ -241,7 +243,7 @@ public final class TagPackPositiveDao_Impl extends TagPackPositiveDao {
     @Override
     public Object update(final TagPackPositiveDb tagPack,
             final Continuation<? super Unit> uCont) {
-        return RoomCoroutines.execute(__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             @NonNull
             public Unit call() throws Exception {
@@ -266,43 +268,43 @@ public final class TagPackPositiveDao_Impl extends TagPackPositiveDao {
         final String _sql = "SELECT * FROM TagPackPositiveDb";
         // Query with no bind arguments, so the argument count is 0; the same statement object is
         // reused on every re-run of the flow.
-        final RoomSQLiteQuery _statement = RoomQueries.acquire(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The false argument runs each query outside a transaction; the table name array is what
         // change tracking watches.
-        return RoomCoroutines.createFlow(__db, false, new String[] {"TagPackPositiveDb"}, new Callable<List<TagPackPositiveDb>>() {
+        return CoroutinesRoom.createFlow(__db, false, new String[] {"TagPackPositiveDb"}, new Callable<List<TagPackPositiveDb>>() {
             @Override
             @NonNull
             public List<TagPackPositiveDb> call() throws Exception {
-                final Cursor _cursor = RoomDbUtil.query(__db, _statement, false);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false);
                 try {
                     // Column indexes are looked up by name once per query, so SELECT * column
                     // order does not matter, but a missing column throws.
-                    final int _cursorIndexOfId = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "id");
-                    final int _cursorIndexOfPreviewPath = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "previewPath");
-                    final int _cursorIndexOfTitleEn = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "title_en");
-                    final int _cursorIndexOfTitleDe = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "title_de");
-                    final int _cursorIndexOfTitleEs = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "title_es");
-                    final int _cursorIndexOfTitlePt = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "title_pt");
-                    final int _cursorIndexOfTitleFr = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "title_fr");
-                    final int _cursorIndexOfTitleJa = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "title_ja");
-                    final int _cursorIndexOfTitleIt = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "title_it");
-                    final int _cursorIndexOfTitleKo = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "title_ko");
-                    final int _cursorIndexOfTitleHi = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "title_hi");
-                    final int _cursorIndexOfTitleTh = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "title_th");
-                    final int _cursorIndexOfTitleTr = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "title_tr");
-                    final int _cursorIndexOfTitleAr = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "title_ar");
-                    final int _cursorIndexOfPromptEn = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "prompt_en");
-                    final int _cursorIndexOfPromptDe = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "prompt_de");
-                    final int _cursorIndexOfPromptEs = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "prompt_es");
-                    final int _cursorIndexOfPromptPt = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "prompt_pt");
-                    final int _cursorIndexOfPromptFr = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "prompt_fr");
-                    final int _cursorIndexOfPromptJa = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "prompt_ja");
-                    final int _cursorIndexOfPromptIt = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "prompt_it");
-                    final int _cursorIndexOfPromptKo = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "prompt_ko");
-                    final int _cursorIndexOfPromptHi = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "prompt_hi");
-                    final int _cursorIndexOfPromptTh = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "prompt_th");
-                    final int _cursorIndexOfPromptTr = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "prompt_tr");
-                    final int _cursorIndexOfPromptAr = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "prompt_ar");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfPreviewPath = CursorUtil.getColumnIndexOrThrow(_cursor, "previewPath");
+                    final int _cursorIndexOfTitleEn = CursorUtil.getColumnIndexOrThrow(_cursor, "title_en");
+                    final int _cursorIndexOfTitleDe = CursorUtil.getColumnIndexOrThrow(_cursor, "title_de");
+                    final int _cursorIndexOfTitleEs = CursorUtil.getColumnIndexOrThrow(_cursor, "title_es");
+                    final int _cursorIndexOfTitlePt = CursorUtil.getColumnIndexOrThrow(_cursor, "title_pt");
+                    final int _cursorIndexOfTitleFr = CursorUtil.getColumnIndexOrThrow(_cursor, "title_fr");
+                    final int _cursorIndexOfTitleJa = CursorUtil.getColumnIndexOrThrow(_cursor, "title_ja");
+                    final int _cursorIndexOfTitleIt = CursorUtil.getColumnIndexOrThrow(_cursor, "title_it");
+                    final int _cursorIndexOfTitleKo = CursorUtil.getColumnIndexOrThrow(_cursor, "title_ko");
+                    final int _cursorIndexOfTitleHi = CursorUtil.getColumnIndexOrThrow(_cursor, "title_hi");
+                    final int _cursorIndexOfTitleTh = CursorUtil.getColumnIndexOrThrow(_cursor, "title_th");
+                    final int _cursorIndexOfTitleTr = CursorUtil.getColumnIndexOrThrow(_cursor, "title_tr");
+                    final int _cursorIndexOfTitleAr = CursorUtil.getColumnIndexOrThrow(_cursor, "title_ar");
+                    final int _cursorIndexOfPromptEn = CursorUtil.getColumnIndexOrThrow(_cursor, "prompt_en");
+                    final int _cursorIndexOfPromptDe = CursorUtil.getColumnIndexOrThrow(_cursor, "prompt_de");
+                    final int _cursorIndexOfPromptEs = CursorUtil.getColumnIndexOrThrow(_cursor, "prompt_es");
+                    final int _cursorIndexOfPromptPt = CursorUtil.getColumnIndexOrThrow(_cursor, "prompt_pt");
+                    final int _cursorIndexOfPromptFr = CursorUtil.getColumnIndexOrThrow(_cursor, "prompt_fr");
+                    final int _cursorIndexOfPromptJa = CursorUtil.getColumnIndexOrThrow(_cursor, "prompt_ja");
+                    final int _cursorIndexOfPromptIt = CursorUtil.getColumnIndexOrThrow(_cursor, "prompt_it");
+                    final int _cursorIndexOfPromptKo = CursorUtil.getColumnIndexOrThrow(_cursor, "prompt_ko");
+                    final int _cursorIndexOfPromptHi = CursorUtil.getColumnIndexOrThrow(_cursor, "prompt_hi");
+                    final int _cursorIndexOfPromptTh = CursorUtil.getColumnIndexOrThrow(_cursor, "prompt_th");
+                    final int _cursorIndexOfPromptTr = CursorUtil.getColumnIndexOrThrow(_cursor, "prompt_tr");
+                    final int _cursorIndexOfPromptAr = CursorUtil.getColumnIndexOrThrow(_cursor, "prompt_ar");
                     // The list is presized to the row count; an empty table yields an empty list,
                     // never null.
                     final List<TagPackPositiveDb> _result = new ArrayList<TagPackPositiveDb>(_cursor.getCount());
@@ -391,7 +393,7 @@ public final class TagPackPositiveDao_Impl extends TagPackPositiveDao {
     @Override
     public TagPackPositiveDb getById(final String id) {
         final String _sql = "SELECT * FROM TagPackPositiveDb WHERE TagPackPositiveDb.id == ?";
-        final RoomSQLiteQuery _statement = RoomQueries.acquire(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindString(_argIndex, id);
         __db.assertNotSuspendingTransaction();
@@ -399,34 +401,34 @@ public final class TagPackPositiveDao_Impl extends TagPackPositiveDao {
         // reading the row does not throw.
         __db.beginTransaction();
         try {
-            final Cursor _cursor = RoomDbUtil.query(__db, _statement, false);
+            final Cursor _cursor = DBUtil.query(__db, _statement, false);
             try {
-                final int _cursorIndexOfId = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "id");
-                final int _cursorIndexOfPreviewPath = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "previewPath");
-                final int _cursorIndexOfTitleEn = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "title_en");
-                final int _cursorIndexOfTitleDe = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "title_de");
-                final int _cursorIndexOfTitleEs = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "title_es");
-                final int _cursorIndexOfTitlePt = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "title_pt");
-                final int _cursorIndexOfTitleFr = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "title_fr");
-                final int _cursorIndexOfTitleJa = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "title_ja");
-                final int _cursorIndexOfTitleIt = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "title_it");
-                final int _cursorIndexOfTitleKo = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "title_ko");
-                final int _cursorIndexOfTitleHi = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "title_hi");
-                final int _cursorIndexOfTitleTh = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "title_th");
-                final int _cursorIndexOfTitleTr = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "title_tr");
-                final int _cursorIndexOfTitleAr = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "title_ar");
-                final int _cursorIndexOfPromptEn = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "prompt_en");
-                final int _cursorIndexOfPromptDe = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "prompt_de");
-                final int _cursorIndexOfPromptEs = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "prompt_es");
-                final int _cursorIndexOfPromptPt = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "prompt_pt");
-                final int _cursorIndexOfPromptFr = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "prompt_fr");
-                final int _cursorIndexOfPromptJa = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "prompt_ja");
-                final int _cursorIndexOfPromptIt = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "prompt_it");
-                final int _cursorIndexOfPromptKo = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "prompt_ko");
-                final int _cursorIndexOfPromptHi = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "prompt_hi");
-                final int _cursorIndexOfPromptTh = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "prompt_th");
-                final int _cursorIndexOfPromptTr = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "prompt_tr");
-                final int _cursorIndexOfPromptAr = JsonFactoryKt.getColumnIndexOrThrow(_cursor, "prompt_ar");
+                final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                final int _cursorIndexOfPreviewPath = CursorUtil.getColumnIndexOrThrow(_cursor, "previewPath");
+                final int _cursorIndexOfTitleEn = CursorUtil.getColumnIndexOrThrow(_cursor, "title_en");
+                final int _cursorIndexOfTitleDe = CursorUtil.getColumnIndexOrThrow(_cursor, "title_de");
+                final int _cursorIndexOfTitleEs = CursorUtil.getColumnIndexOrThrow(_cursor, "title_es");
+                final int _cursorIndexOfTitlePt = CursorUtil.getColumnIndexOrThrow(_cursor, "title_pt");
+                final int _cursorIndexOfTitleFr = CursorUtil.getColumnIndexOrThrow(_cursor, "title_fr");
+                final int _cursorIndexOfTitleJa = CursorUtil.getColumnIndexOrThrow(_cursor, "title_ja");
+                final int _cursorIndexOfTitleIt = CursorUtil.getColumnIndexOrThrow(_cursor, "title_it");
+                final int _cursorIndexOfTitleKo = CursorUtil.getColumnIndexOrThrow(_cursor, "title_ko");
+                final int _cursorIndexOfTitleHi = CursorUtil.getColumnIndexOrThrow(_cursor, "title_hi");
+                final int _cursorIndexOfTitleTh = CursorUtil.getColumnIndexOrThrow(_cursor, "title_th");
+                final int _cursorIndexOfTitleTr = CursorUtil.getColumnIndexOrThrow(_cursor, "title_tr");
+                final int _cursorIndexOfTitleAr = CursorUtil.getColumnIndexOrThrow(_cursor, "title_ar");
+                final int _cursorIndexOfPromptEn = CursorUtil.getColumnIndexOrThrow(_cursor, "prompt_en");
+                final int _cursorIndexOfPromptDe = CursorUtil.getColumnIndexOrThrow(_cursor, "prompt_de");
+                final int _cursorIndexOfPromptEs = CursorUtil.getColumnIndexOrThrow(_cursor, "prompt_es");
+                final int _cursorIndexOfPromptPt = CursorUtil.getColumnIndexOrThrow(_cursor, "prompt_pt");
+                final int _cursorIndexOfPromptFr = CursorUtil.getColumnIndexOrThrow(_cursor, "prompt_fr");
+                final int _cursorIndexOfPromptJa = CursorUtil.getColumnIndexOrThrow(_cursor, "prompt_ja");
+                final int _cursorIndexOfPromptIt = CursorUtil.getColumnIndexOrThrow(_cursor, "prompt_it");
+                final int _cursorIndexOfPromptKo = CursorUtil.getColumnIndexOrThrow(_cursor, "prompt_ko");
+                final int _cursorIndexOfPromptHi = CursorUtil.getColumnIndexOrThrow(_cursor, "prompt_hi");
+                final int _cursorIndexOfPromptTh = CursorUtil.getColumnIndexOrThrow(_cursor, "prompt_th");
+                final int _cursorIndexOfPromptTr = CursorUtil.getColumnIndexOrThrow(_cursor, "prompt_tr");
+                final int _cursorIndexOfPromptAr = CursorUtil.getColumnIndexOrThrow(_cursor, "prompt_ar");
                 final TagPackPositiveDb _result;
                 // Only the first row is read; id is the key, so at most one row can match.
                 if(_cursor.moveToFirst()) {
