@@ -2574,7 +2574,7 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 			final int _cursorIndexOfIsUploaded = 3;
 			while (_cursor.moveToNext()) {
 				final long _tmpKey = _cursor.getLong(_itemKeyIndex);
-				final ArrayList<RawImageDb> _tmpRelation = _map.d(_tmpKey);
+				final ArrayList<RawImageDb> _tmpRelation = _map.get(_tmpKey);
 				// Rows whose packId was not requested are skipped. Matching rows are appended to
 				// the list shared with the caller.
 				if (_tmpRelation != null) {
@@ -2642,7 +2642,7 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 			final int _cursorIndexOfIsDownloaded = 6;
 			while (_cursor.moveToNext()) {
 				final long _tmpKey = _cursor.getLong(_itemKeyIndex);
-				final ArrayList<CompleteImageDb> _tmpRelation = _map.d(_tmpKey);
+				final ArrayList<CompleteImageDb> _tmpRelation = _map.get(_tmpKey);
 				// Only images of requested packs are added. The lists are filled in place.
 				if (_tmpRelation != null) {
 					final CompleteImageDb _item_1;

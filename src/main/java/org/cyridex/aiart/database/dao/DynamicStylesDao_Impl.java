@@ -669,12 +669,12 @@ public final class DynamicStylesDao_Impl extends DynamicStylesDao {
   private void fetchInfo(@NonNull final ArrayMap _map) {
       final java.util.Set styleIds = (java.util.Set) _map.keySet();
       // With no keys there is nothing to load, and running the query would produce an empty IN ().
-      if (styleIds.b.isEmpty()) return;
+      if (styleIds.isEmpty()) return;
 
       // Above 999 keys the map is split into smaller maps and each one is fetched by a recursive
       // call. This keeps the number of "?" placeholders under SQLite's default bound-variable
       // limit. Leaf calls never re-enter this branch because each chunk is at or below the limit.
-      if (_map.d > 999) {
+      if (_map.size() > 999) {
           RelationUtil.recursiveFetchArrayMap(
               _map,
               false,
@@ -688,7 +688,7 @@ public final class DynamicStylesDao_Impl extends DynamicStylesDao {
       final StringBuilder _stringBuilder = StringUtil.newStringBuilder().append("SELECT `id`,`dynamicStyleId`,`previewPath`,`subtitle`,`description` FROM `DynamicStyleInfoDb` WHERE `dynamicStyleId` IN (");
       // The placeholder count equals the number of keys. For example, 3 keys give "IN (?,?,?)",
       // with the keys bound to positions 1 to 3.
-      final int _inputSize = styleIds.b.d;
+      final int _inputSize = styleIds.size();
       StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
       _stringBuilder.append(")");
       final String _sql = _stringBuilder.toString();
@@ -741,9 +741,9 @@ public final class DynamicStylesDao_Impl extends DynamicStylesDao {
 
   private void fetchPrompts(@NonNull final ArrayMap _map) {
     final java.util.Set styleIds = (java.util.Set) _map.keySet();
-    if(styleIds.b.isEmpty())return;
+    if(styleIds.isEmpty())return;
 
-    if (_map.d > 999) {
+    if (_map.size() > 999) {
         RelationUtil.recursiveFetchArrayMap(
             _map,
             false,
@@ -754,7 +754,7 @@ public final class DynamicStylesDao_Impl extends DynamicStylesDao {
     }
 
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder().append("SELECT `id`,`dynamicStyleId`,`prompts` FROM `DynamicStylePromptsDb` WHERE `dynamicStyleId` IN (");
-    final int _inputSize = styleIds.b.d;
+    final int _inputSize = styleIds.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
@@ -797,11 +797,11 @@ public final class DynamicStylesDao_Impl extends DynamicStylesDao {
   private void fetchAspectRatios(@NonNull final ArrayMap _map) {
     final java.util.Set styleIds = (java.util.Set) _map.keySet();
 
-    if (styleIds.b.isEmpty()) return;
+    if (styleIds.isEmpty()) return;
     // Same chunking as fetchInfo, but the flag passed here is true where the single-value fetches
     // pass false, because each value is a list rather than one row. Keep the flag matched to the
     // value type if this is changed.
-    if (_map.d > 999) {
+    if (_map.size() > 999) {
         RelationUtil.recursiveFetchArrayMap(
             _map,
             true,
@@ -811,7 +811,7 @@ public final class DynamicStylesDao_Impl extends DynamicStylesDao {
         return;
     }
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder().append("SELECT `id`,`dynamicStyleId`,`aspectRatio` FROM `DynamicStyleAspectRatioDb` WHERE `dynamicStyleId` IN (");
-    final int _inputSize = styleIds.b.d;
+    final int _inputSize = styleIds.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
