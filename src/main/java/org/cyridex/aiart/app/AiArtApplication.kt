@@ -1,6 +1,7 @@
 package org.cyridex.aiart.app
 
 import android.app.Application
+import org.cyridex.aiart.database.di.databaseModule
 import org.cyridex.aiart.datasources.di.prefsDataSourcesModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -19,6 +20,7 @@ class AiArtApplication : Application() {
 
     companion object {
         val appModules: List<Module> = listOf(
+            databaseModule,
             prefsDataSourcesModule,
         )
     }

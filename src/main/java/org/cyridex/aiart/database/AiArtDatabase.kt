@@ -3,7 +3,7 @@ package org.cyridex.aiart.database
 import android.app.Application
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteDatabase
-import dbbuilder.RoomFactory
+import androidx.room.Room
 import logging.AppLogger
 import org.cyridex.aiart.database.dao.AuthDao
 import org.cyridex.aiart.database.dao.AvatarExampleDao
@@ -121,7 +121,7 @@ abstract class AiArtDatabase : RoomDatabase() {
          * DATABASE_VERSION.
          */
         fun getDatabase(application: Application): AiArtDatabase {
-            val builder = RoomFactory.databaseBuilder(
+            val builder = Room.databaseBuilder(
                 application,
                 AiArtDatabase::class.java,
                 DATABASE_NAME,

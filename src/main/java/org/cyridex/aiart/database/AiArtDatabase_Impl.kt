@@ -9,7 +9,7 @@ import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import migration.PreMigrationHelper
+import androidx.room.util.dropFtsSyncTriggers
 import org.cyridex.aiart.database.dao.AuthDao
 import org.cyridex.aiart.database.dao.AuthDao_Impl
 import org.cyridex.aiart.database.dao.AvatarExampleDao
@@ -252,9 +252,9 @@ class AiArtDatabase_Impl : AiArtDatabase() {
 
                 override fun onPreMigrate(connection: SupportSQLiteDatabase) {
                     // This runs before any migration step on an existing file, giving
-                    // PreMigrationHelper a chance to adjust the raw schema before
+                    // dropFtsSyncTriggers a chance to adjust the raw schema before
                     // version-to-version migrations are applied.
-                    PreMigrationHelper.prepare(connection)
+                    dropFtsSyncTriggers(connection)
                 }
 
                 // Nothing runs after migration. onValidateSchema is still applied to the migrated

@@ -3,7 +3,7 @@ package org.cyridex.aiart.database
 import android.app.Application
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteDatabase
-import dbbuilder.RoomFactory
+import androidx.room.Room
 import logging.AppLogger
 import org.cyridex.aiart.database.dao.InputPromptDao
 import org.cyridex.aiart.database.dao.NsfwDao
@@ -46,7 +46,7 @@ abstract class AiArtPromptDatabase : RoomDatabase() {
          * Opens the prompt database that the app reads at runtime.
          */
         fun getDatabase(application: Application): AiArtPromptDatabase {
-            val builder = RoomFactory.databaseBuilder(
+            val builder = Room.databaseBuilder(
                 application,
                 AiArtPromptDatabase::class.java,
                 DATABASE_NAME,
@@ -65,7 +65,7 @@ abstract class AiArtPromptDatabase : RoomDatabase() {
          * the first open creates an empty schema under the same file name.
          */
         fun getDatabaseInBuildApp(application: Application): AiArtPromptDatabase {
-            val builder = RoomFactory.databaseBuilder(
+            val builder = Room.databaseBuilder(
                 application,
                 AiArtPromptDatabase::class.java,
                 DATABASE_NAME,

@@ -1,28 +1,19 @@
 package org.cyridex.aiart.database
 
-import M4.O_2
-
-import S0.r_2
-
-import androidx.room.B_2
-import androidx.room.H_2
-import androidx.room.I_2
-import androidx.room.J_2
-import androidx.room.i_2
-import androidx.room.u_2
-
-import app.helpers.c_2
-
-import h3.f_2
-
-import j3.b_2
-import j3.g_2
-
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
+import androidx.room.RoomDatabase
+import androidx.room.RoomOpenHelper
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.room.util.FtsTableInfo
+import androidx.room.util.TableInfo
+import androidx.room.util.dropFtsSyncTriggers
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.HashSet
-
-import n7.d_2
 
 import org.cyridex.aiart.database.dao.InputPromptDao
 import org.cyridex.aiart.database.dao.InputPromptDao_Impl
@@ -32,10 +23,6 @@ import org.cyridex.aiart.database.dao.NsfwNegativeDao
 import org.cyridex.aiart.database.dao.NsfwNegativeDao_Impl
 import org.cyridex.aiart.database.dao.NsfwRiskyDao
 import org.cyridex.aiart.database.dao.NsfwRiskyDao_Impl
-import org.koin.androidx.fragment.dsl.a_2
-
-import u8.c0_2
-
 @Suppress("ktlint:standard:class-naming")
 class AiArtPromptDatabase_Impl : AiArtPromptDatabase() {
     /**
@@ -56,150 +43,137 @@ class AiArtPromptDatabase_Impl : AiArtPromptDatabase() {
 
     override fun nsfwRiskyDao(): NsfwRiskyDao = _nsfwRiskyDao
 
-    override fun createOpenHelper(config: i_2): g_2 {
+    override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
         // The callback ties the schema (create, drop, validate, trigger rebuild) to the two hash
         // strings passed after it. Any edit to a CREATE statement here must be mirrored in
         // onValidateSchema and onPostMigrate.
-        val _openCallback = J_2(
+        val _openCallback = RoomOpenHelper(
             config,
-            object : H_2(18) {
-                override fun createAllTables(db: b_2) {
+            object : RoomOpenHelper.Delegate(18) {
+                override fun createAllTables(db: SupportSQLiteDatabase) {
                     // InputPromptDb must be created before InputPromptFtsDb and its triggers,
                     // because the FTS4 table names it as its external content table and the
                     // triggers fire on it.
-                    c_2.x(
-                        db,
+                    listOf(
                         "CREATE TABLE IF NOT EXISTS `InputPromptDb` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `weight` INTEGER NOT NULL, `keyWord` TEXT NOT NULL, `prompt` TEXT NOT NULL)",
                         "CREATE VIRTUAL TABLE IF NOT EXISTS `InputPromptFtsDb` USING FTS4(`keyWord` TEXT NOT NULL, content=`InputPromptDb`)",
                         "CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_InputPromptFtsDb_BEFORE_UPDATE BEFORE UPDATE ON `InputPromptDb` BEGIN DELETE FROM `InputPromptFtsDb` WHERE `docid`=OLD.`rowid`; END",
                         "CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_InputPromptFtsDb_BEFORE_DELETE BEFORE DELETE ON `InputPromptDb` BEGIN DELETE FROM `InputPromptFtsDb` WHERE `docid`=OLD.`rowid`; END"
-                    )
-                    c_2.x(
-                        db,
+                    ).forEach { db.execSQL(it) }
+                    listOf(
                         "CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_InputPromptFtsDb_AFTER_UPDATE AFTER UPDATE ON `InputPromptDb` BEGIN INSERT INTO `InputPromptFtsDb`(`docid`, `keyWord`) VALUES (NEW.`rowid`, NEW.`keyWord`); END",
                         "CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_InputPromptFtsDb_AFTER_INSERT AFTER INSERT ON `InputPromptDb` BEGIN INSERT INTO `InputPromptFtsDb`(`docid`, `keyWord`) VALUES (NEW.`rowid`, NEW.`keyWord`); END",
                         "CREATE TABLE IF NOT EXISTS `NsfwDb` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `word` TEXT NOT NULL)",
                         "CREATE TABLE IF NOT EXISTS `NsfwNegativeDb` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `word` TEXT NOT NULL)"
-                    )
-                    db.A("CREATE TABLE IF NOT EXISTS `NsfwRiskyDb` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `word` TEXT NOT NULL)")
-                    db.A("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
-                    // This hash must equal the first hash string passed to J_2 at the end of
+                    ).forEach { db.execSQL(it) }
+                    db.execSQL("CREATE TABLE IF NOT EXISTS `NsfwRiskyDb` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `word` TEXT NOT NULL)")
+                    db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+                    // This hash must equal the first hash string passed to RoomOpenHelper at the end of
                     // createOpenHelper. Change the schema and the two must be updated together, or
                     // the stored identity will not match the expected one.
-                    db.A("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'af15b37c46d304fbfcb74e53c4c3e162')")
+                    db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'af15b37c46d304fbfcb74e53c4c3e162')")
                 }
 
                 // Only tables are dropped. The sync triggers go with InputPromptDb, since SQLite
                 // drops a table's triggers with it. Callbacks learn of the destructive migration
                 // only after all five tables are gone.
-                override fun dropAllTables(db: b_2) {
-                    c_2.x(
-                        db,
+                override fun dropAllTables(db: SupportSQLiteDatabase) {
+                    listOf(
                         "DROP TABLE IF EXISTS `InputPromptDb`",
                         "DROP TABLE IF EXISTS `InputPromptFtsDb`",
                         "DROP TABLE IF EXISTS `NsfwDb`",
                         "DROP TABLE IF EXISTS `NsfwNegativeDb`"
-                    )
-                    db.A("DROP TABLE IF EXISTS `NsfwRiskyDb`")
+                    ).forEach { db.execSQL(it) }
+                    db.execSQL("DROP TABLE IF EXISTS `NsfwRiskyDb`")
                     val _callbacks = mCallbacks
                     if (_callbacks != null) {
-                        for (_callback in _callbacks as List<B_2>) {
+                        for (_callback in _callbacks as List<RoomDatabase.Callback>) {
                             _callback.onDestructiveMigration(db)
                         }
                     }
                 }
 
-                override fun onCreate(db: b_2) {
+                override fun onCreate(db: SupportSQLiteDatabase) {
                     val _callbacks = mCallbacks
                     if (_callbacks != null) {
-                        for (_callback in _callbacks as List<B_2>) {
+                        for (_callback in _callbacks as List<RoomDatabase.Callback>) {
                             _callback.onCreate(db)
                         }
                     }
                 }
 
-                override fun onOpen(db: b_2) {
+                override fun onOpen(db: SupportSQLiteDatabase) {
                     // mDatabase is set before the invalidation tracker and user callbacks run, so
                     // both already see the open database.
                     mDatabase = db
                     internalInitInvalidationTracker(db)
                     val _callbacks = mCallbacks
                     if (_callbacks != null) {
-                        for (_callback in _callbacks as List<B_2>) {
+                        for (_callback in _callbacks as List<RoomDatabase.Callback>) {
                             _callback.onOpen(db)
                         }
                     }
                 }
 
-                override fun onPreMigrate(db: b_2) {
-                    d_2.p(db)
+                override fun onPreMigrate(db: SupportSQLiteDatabase) {
+                    dropFtsSyncTriggers(db)
                 }
 
                 // Triggers are re-created after every migration, because dropping or rebuilding
                 // InputPromptDb during a migration also drops its triggers. IF NOT EXISTS keeps
                 // this harmless when they survived. The text must stay identical to
                 // createAllTables.
-                override fun onPostMigrate(db: b_2) {
-                    c_2.x(
-                        db,
+                override fun onPostMigrate(db: SupportSQLiteDatabase) {
+                    listOf(
                         "CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_InputPromptFtsDb_BEFORE_UPDATE BEFORE UPDATE ON `InputPromptDb` BEGIN DELETE FROM `InputPromptFtsDb` WHERE `docid`=OLD.`rowid`; END",
                         "CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_InputPromptFtsDb_BEFORE_DELETE BEFORE DELETE ON `InputPromptDb` BEGIN DELETE FROM `InputPromptFtsDb` WHERE `docid`=OLD.`rowid`; END",
                         "CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_InputPromptFtsDb_AFTER_UPDATE AFTER UPDATE ON `InputPromptDb` BEGIN INSERT INTO `InputPromptFtsDb`(`docid`, `keyWord`) VALUES (NEW.`rowid`, NEW.`keyWord`); END",
                         "CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_InputPromptFtsDb_AFTER_INSERT AFTER INSERT ON `InputPromptDb` BEGIN INSERT INTO `InputPromptFtsDb`(`docid`, `keyWord`) VALUES (NEW.`rowid`, NEW.`keyWord`); END"
-                    )
+                    ).forEach { db.execSQL(it) }
                 }
 
-                override fun onValidateSchema(db: b_2): I_2 {
-                    val _columnsInputPromptDb = HashMap<String, h3.b_2>(4)
+                override fun onValidateSchema(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
+                    val _columnsInputPromptDb = HashMap<String, TableInfo.Column>(4)
                     _columnsInputPromptDb["id"] =
-                        h3.b_2(1, "id", "INTEGER", null, true, 1)
+                        TableInfo.Column("id", "INTEGER", true, 1, null, 1)
                     _columnsInputPromptDb["weight"] =
-                        h3.b_2(0, "weight", "INTEGER", null, true, 1)
+                        TableInfo.Column("weight", "INTEGER", true, 0, null, 1)
                     _columnsInputPromptDb["keyWord"] =
-                        h3.b_2(0, "keyWord", "TEXT", null, true, 1)
+                        TableInfo.Column("keyWord", "TEXT", true, 0, null, 1)
                     // adds the last column and returns the foreign-key set
-                    val _foreignKeysInputPromptDb = a_2.q(
-                        _columnsInputPromptDb,
-                        "prompt",
-                        h3.b_2(0, "prompt", "TEXT", null, true, 1),
-                        0
-                    )
+                    _columnsInputPromptDb["prompt"] = TableInfo.Column("prompt", "TEXT", true, 0, null, 1)
+                    val _foreignKeysInputPromptDb = HashSet<TableInfo.ForeignKey>(0)
                     // No indices are expected on any table. Adding an index to an entity needs a
                     // matching entry here, or validation fails.
-                    val _indicesInputPromptDb = HashSet<Nothing>(0)
-                    val _infoInputPromptDb = f_2(
+                    val _indicesInputPromptDb = HashSet<TableInfo.Index>(0)
+                    val _infoInputPromptDb = TableInfo(
                         "InputPromptDb",
                         _columnsInputPromptDb,
                         _foreignKeysInputPromptDb,
                         _indicesInputPromptDb
                     )
-                    val _existingInputPromptDb = f_2.a(db, "InputPromptDb")
+                    val _existingInputPromptDb = TableInfo.read(db, "InputPromptDb")
 
                     // Validation stops at the first mismatching table, so a failure report names
                     // only that table even if later ones also differ.
                     if (_infoInputPromptDb != _existingInputPromptDb) {
-                        return I_2(
+                        return RoomOpenHelper.ValidationResult(
                             false,
-                            a_2.h(
-                                "InputPromptDb(org.cyridex.aiart.database.model.InputPromptDb).\n Expected:\n",
-                                _infoInputPromptDb,
-                                "\n Found:\n",
-                                _existingInputPromptDb
-                            )
+                            "InputPromptDb(org.cyridex.aiart.database.model.InputPromptDb).\n Expected:\n" + _infoInputPromptDb + "\n Found:\n" + _existingInputPromptDb
                         )
                     }
 
                     val _expectedColumnsInputPromptFtsDb = HashSet<String>(1)
                     _expectedColumnsInputPromptFtsDb.add("keyWord")
                     // This SQL must stay the same as the CREATE VIRTUAL TABLE statement in
-                    // createAllTables. Both are reduced to options by r_2.w and compared, so a
+                    // createAllTables. Both are reduced to options by FtsTableInfo.parseOptions and compared, so a
                     // changed content= or tokenizer option fails validation.
                     val _sqlInputPromptFtsDb = "CREATE VIRTUAL TABLE IF NOT EXISTS `InputPromptFtsDb` USING FTS4(`keyWord` TEXT NOT NULL, content=`InputPromptDb`)"
-                    val _expectedOptionsInputPromptFtsDb = r_2.w(_sqlInputPromptFtsDb)
-                    val _infoInputPromptFtsDb = h3.a_2(_expectedColumnsInputPromptFtsDb, _expectedOptionsInputPromptFtsDb)
+                    val _expectedOptionsInputPromptFtsDb = FtsTableInfo.parseOptions(_sqlInputPromptFtsDb)
+                    val _infoInputPromptFtsDb = FtsTableInfo("InputPromptFtsDb", _expectedColumnsInputPromptFtsDb, _expectedOptionsInputPromptFtsDb)
 
-                    val _foundColumnsInputPromptFtsDb = v8.i_2<String>()
-                    db.W("PRAGMA table_info(`InputPromptFtsDb`)").use { cur ->
+                    val _foundColumnsInputPromptFtsDb = HashSet<String>()
+                    db.query("PRAGMA table_info(`InputPromptFtsDb`)").use { cur ->
                         if (cur.columnCount > 0) {
                             val columnNameIndex = cur.getColumnIndex("name")
                             while (cur.moveToNext()) {
@@ -208,13 +182,13 @@ class AiArtPromptDatabase_Impl : AiArtPromptDatabase() {
                         }
                     }
 
-                    val _columnsInputPromptFtsDb = c0_2.a(_foundColumnsInputPromptFtsDb)
+                    val _columnsInputPromptFtsDb = _foundColumnsInputPromptFtsDb
 
                     // If no sqlite_master row exists, an empty string is parsed instead. The
                     // result cannot equal the expected options, so the table is reported as
                     // invalid.
                     val _ftsInputPromptFtsDb: String =
-                        db.W("SELECT * FROM sqlite_master WHERE `name` = 'InputPromptFtsDb'").use { cursor ->
+                        db.query("SELECT * FROM sqlite_master WHERE `name` = 'InputPromptFtsDb'").use { cursor ->
                             if (cursor.moveToFirst()) {
                                 cursor.getString(cursor.getColumnIndexOrThrow("sql"))
                             } else {
@@ -222,10 +196,10 @@ class AiArtPromptDatabase_Impl : AiArtPromptDatabase() {
                             }
                         }
 
-                    val _foundFtsInputPromptFtsDb = r_2.w(_ftsInputPromptFtsDb)
-                    val _existingInputPromptFtsDb = h3.a_2(_columnsInputPromptFtsDb, _foundFtsInputPromptFtsDb)
+                    val _foundFtsInputPromptFtsDb = FtsTableInfo.parseOptions(_ftsInputPromptFtsDb)
+                    val _existingInputPromptFtsDb = FtsTableInfo("InputPromptFtsDb", _columnsInputPromptFtsDb, _foundFtsInputPromptFtsDb)
                     if (_infoInputPromptFtsDb != _existingInputPromptFtsDb) {
-                        return I_2(
+                        return RoomOpenHelper.ValidationResult(
                             false,
                             "InputPromptFtsDb(org.cyridex.aiart.database.model.InputPromptFtsDb).\n" +
                                 " Expected:\n" +
@@ -236,94 +210,67 @@ class AiArtPromptDatabase_Impl : AiArtPromptDatabase() {
                         )
                     }
 
-                    val _columnsNsfwDb = HashMap<String, h3.b_2>(2)
+                    val _columnsNsfwDb = HashMap<String, TableInfo.Column>(2)
                     _columnsNsfwDb["id"] =
-                        h3.b_2(1, "id", "INTEGER", null, true, 1)
-                    val _foreignKeysNsfwDb = a_2.q(
-                        _columnsNsfwDb,
-                        "word",
-                        h3.b_2(0, "word", "TEXT", null, true, 1),
-                        0
-                    )
-                    val _indicesNsfwDb = HashSet<Nothing>(0)
-                    val _infoNsfwDb = f_2(
+                        TableInfo.Column("id", "INTEGER", true, 1, null, 1)
+                    _columnsNsfwDb["word"] = TableInfo.Column("word", "TEXT", true, 0, null, 1)
+                    val _foreignKeysNsfwDb = HashSet<TableInfo.ForeignKey>(0)
+                    val _indicesNsfwDb = HashSet<TableInfo.Index>(0)
+                    val _infoNsfwDb = TableInfo(
                         "NsfwDb",
                         _columnsNsfwDb,
                         _foreignKeysNsfwDb,
                         _indicesNsfwDb
                     )
-                    val _existingNsfwDb = f_2.a(db, "NsfwDb")
+                    val _existingNsfwDb = TableInfo.read(db, "NsfwDb")
                     if (_infoNsfwDb != _existingNsfwDb) {
-                        return I_2(
+                        return RoomOpenHelper.ValidationResult(
                             false,
-                            a_2.h(
-                                "NsfwDb(org.cyridex.aiart.database.model.NsfwDb).\n Expected:\n",
-                                _infoNsfwDb,
-                                "\n Found:\n",
-                                _existingNsfwDb
-                            )
+                            "NsfwDb(org.cyridex.aiart.database.model.NsfwDb).\n Expected:\n" + _infoNsfwDb + "\n Found:\n" + _existingNsfwDb
                         )
                     }
 
-                    val _columnsNsfwNegativeDb = HashMap<String, h3.b_2>(2)
+                    val _columnsNsfwNegativeDb = HashMap<String, TableInfo.Column>(2)
                     _columnsNsfwNegativeDb["id"] =
-                        h3.b_2(1, "id", "INTEGER", null, true, 1)
-                    val _foreignKeysNsfwNegativeDb = a_2.q(
-                        _columnsNsfwNegativeDb,
-                        "word",
-                        h3.b_2(0, "word", "TEXT", null, true, 1),
-                        0
-                    )
-                    val _indicesNsfwNegativeDb = HashSet<Nothing>(0)
-                    val _infoNsfwNegativeDb = f_2(
+                        TableInfo.Column("id", "INTEGER", true, 1, null, 1)
+                    _columnsNsfwNegativeDb["word"] = TableInfo.Column("word", "TEXT", true, 0, null, 1)
+                    val _foreignKeysNsfwNegativeDb = HashSet<TableInfo.ForeignKey>(0)
+                    val _indicesNsfwNegativeDb = HashSet<TableInfo.Index>(0)
+                    val _infoNsfwNegativeDb = TableInfo(
                         "NsfwNegativeDb",
                         _columnsNsfwNegativeDb,
                         _foreignKeysNsfwNegativeDb,
                         _indicesNsfwNegativeDb
                     )
-                    val _existingNsfwNegativeDb = f_2.a(db, "NsfwNegativeDb")
+                    val _existingNsfwNegativeDb = TableInfo.read(db, "NsfwNegativeDb")
                     if (_infoNsfwNegativeDb != _existingNsfwNegativeDb) {
-                        return I_2(
+                        return RoomOpenHelper.ValidationResult(
                             false,
-                            a_2.h(
-                                "NsfwNegativeDb(org.cyridex.aiart.database.model.NsfwNegativeDb).\n Expected:\n",
-                                _infoNsfwNegativeDb,
-                                "\n Found:\n",
-                                _existingNsfwNegativeDb
-                            )
+                            "NsfwNegativeDb(org.cyridex.aiart.database.model.NsfwNegativeDb).\n Expected:\n" + _infoNsfwNegativeDb + "\n Found:\n" + _existingNsfwNegativeDb
                         )
                     }
 
-                    val _columnsNsfwRiskyDb = HashMap<String, h3.b_2>(2)
+                    val _columnsNsfwRiskyDb = HashMap<String, TableInfo.Column>(2)
                     _columnsNsfwRiskyDb["id"] =
-                        h3.b_2(1, "id", "INTEGER", null, true, 1)
-                    val _foreignKeysNsfwRiskyDb = a_2.q(
-                        _columnsNsfwRiskyDb,
-                        "word",
-                        h3.b_2(0, "word", "TEXT", null, true, 1),
-                        0
-                    )
-                    val _indicesNsfwRiskyDb = HashSet<Nothing>(0)
-                    val _infoNsfwRiskyDb = f_2(
+                        TableInfo.Column("id", "INTEGER", true, 1, null, 1)
+                    _columnsNsfwRiskyDb["word"] = TableInfo.Column("word", "TEXT", true, 0, null, 1)
+                    val _foreignKeysNsfwRiskyDb = HashSet<TableInfo.ForeignKey>(0)
+                    val _indicesNsfwRiskyDb = HashSet<TableInfo.Index>(0)
+                    val _infoNsfwRiskyDb = TableInfo(
                         "NsfwRiskyDb",
                         _columnsNsfwRiskyDb,
                         _foreignKeysNsfwRiskyDb,
                         _indicesNsfwRiskyDb
                     )
-                    val _existingNsfwRiskyDb = f_2.a(db, "NsfwRiskyDb")
+                    val _existingNsfwRiskyDb = TableInfo.read(db, "NsfwRiskyDb")
                     if (_infoNsfwRiskyDb != _existingNsfwRiskyDb) {
-                        return I_2(
+                        return RoomOpenHelper.ValidationResult(
                             false,
-                            a_2.h(
-                                "NsfwRiskyDb(org.cyridex.aiart.database.model.NsfwRiskyDb).\n Expected:\n",
-                                _infoNsfwRiskyDb,
-                                "\n Found:\n",
-                                _existingNsfwRiskyDb
-                            )
+                            "NsfwRiskyDb(org.cyridex.aiart.database.model.NsfwRiskyDb).\n Expected:\n" + _infoNsfwRiskyDb + "\n Found:\n" + _existingNsfwRiskyDb
                         )
                     }
 
-                    return I_2(
+                    return RoomOpenHelper.ValidationResult(
                         true,
                         null
                     )
@@ -334,18 +281,18 @@ class AiArtPromptDatabase_Impl : AiArtPromptDatabase() {
         )
         // The helper configuration takes config.a and config.b and attaches the open callback
         // above. Without the callback, no tables would be created, validated or migrated.
-        val _sqliteConfig = j3.d_2(config.a)
-        _sqliteConfig.b = config.b
-        _sqliteConfig.c = _openCallback
-        return config.c.g(_sqliteConfig.a())
+        val _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context)
+        _sqliteConfig.name(config.name)
+        _sqliteConfig.callback(_openCallback)
+        return config.sqliteOpenHelperFactory.create(_sqliteConfig.build())
     }
 
     /**
      * Mapping InputPromptFtsDb to InputPromptDb makes writes to the content table also invalidate
      * observers of queries on the FTS table, since the FTS table is filled only by triggers.
      */
-    override fun createInvalidationTracker(): u_2 =
-        u_2(
+    override fun createInvalidationTracker(): InvalidationTracker =
+        InvalidationTracker(
             this,
             hashMapOf("InputPromptFtsDb" to "InputPromptDb"),
             hashMapOf(),
@@ -358,26 +305,26 @@ class AiArtPromptDatabase_Impl : AiArtPromptDatabase() {
      */
     override fun clearAllTables() {
         super.assertNotMainThread()
-        val _db = super.getOpenHelper().getWritableDatabase()
+        val _db = super.openHelper.writableDatabase
         try {
             super.beginTransaction()
             // This delete fires the BEFORE DELETE trigger, which already clears matching FTS rows.
             // The explicit FTS delete that follows removes anything left over.
-            _db.A("DELETE FROM `InputPromptDb`")
-            _db.A("DELETE FROM `InputPromptFtsDb`")
-            _db.A("DELETE FROM `NsfwDb`")
-            _db.A("DELETE FROM `NsfwNegativeDb`")
-            _db.A("DELETE FROM `NsfwRiskyDb`")
+            _db.execSQL("DELETE FROM `InputPromptDb`")
+            _db.execSQL("DELETE FROM `InputPromptFtsDb`")
+            _db.execSQL("DELETE FROM `NsfwDb`")
+            _db.execSQL("DELETE FROM `NsfwNegativeDb`")
+            _db.execSQL("DELETE FROM `NsfwRiskyDb`")
             super.setTransactionSuccessful()
         } finally {
             super.endTransaction()
             // The checkpoint and VACUUM run after the transaction ends, because VACUUM cannot run
             // inside an open transaction. The checkpoint cursor is closed at once, since only its
             // side effect is wanted.
-            _db.W("PRAGMA wal_checkpoint(FULL)").close()
+            _db.query("PRAGMA wal_checkpoint(FULL)").close()
             // VACUUM is skipped whenever d0() returns true.
-            if (!_db.d0()) {
-                _db.A("VACUUM")
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM")
             }
         }
     }
@@ -400,8 +347,8 @@ class AiArtPromptDatabase_Impl : AiArtPromptDatabase() {
     /**
      * No auto-migration specs are declared, so the set is always empty.
      */
-    override fun getRequiredAutoMigrationSpecs(): Set<Class<out e3.a_2>> {
-        val _autoMigrationSpecsSet = HashSet<Class<out e3.a_2>>()
+    override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+        val _autoMigrationSpecsSet = HashSet<Class<out AutoMigrationSpec>>()
         return _autoMigrationSpecsSet
     }
 
@@ -409,9 +356,9 @@ class AiArtPromptDatabase_Impl : AiArtPromptDatabase() {
      * No auto-migrations are provided, so this list is always empty.
      */
     override fun getAutoMigrations(
-        autoMigrationSpecs: Map<Class<out e3.a_2>, e3.a_2>
-    ): List<e3.b_2> {
-        val _autoMigrations = ArrayList<e3.b_2>()
+        autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>
+    ): List<Migration> {
+        val _autoMigrations = ArrayList<Migration>()
         return _autoMigrations
     }
 }

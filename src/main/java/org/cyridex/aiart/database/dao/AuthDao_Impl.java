@@ -1,4 +1,6 @@
 package org.cyridex.aiart.database.dao;
+import kotlinx.coroutines.flow.Flow;
+import androidx.room.util.DBUtil;
 
 import androidx.room.CoroutinesRoom;
 import androidx.room.util.CursorUtil;
@@ -180,7 +182,7 @@ public final class AuthDao_Impl extends AuthDao {
         // 0 arguments, since the query has no placeholders.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = dbutils.QueryRunner.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
@@ -231,7 +233,7 @@ public final class AuthDao_Impl extends AuthDao {
     }
 
     @Override
-    public ValueFlow currentUserUpdates() {
+    public Flow<CurrentUserDataDb> currentUserUpdates() {
         final String _sql = "SELECT * FROM CurrentUser LIMIT 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // CurrentUser is the table named for observation. The callable below re-reads the row each
@@ -241,7 +243,7 @@ public final class AuthDao_Impl extends AuthDao {
             @Nullable
             public CurrentUserDataDb call() throws Exception {
                 // Each call opens a new cursor but reuses the single statement acquired above.
-                final Cursor _cursor = dbutils.QueryRunner.query(__db, _statement, false);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false);
                 try {
                     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");

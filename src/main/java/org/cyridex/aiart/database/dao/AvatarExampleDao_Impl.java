@@ -76,21 +76,21 @@ public final class AvatarExampleDao_Impl extends AvatarExampleDao {
 
             @Override
             public void bind(@NonNull SupportSQLiteStatement supportSQLiteStatement, @NonNull AvatarExampleDb avatarExampleDb) {
-                supportSQLiteStatement.g(1, avatarExampleDb.getId());
-                supportSQLiteStatement.g(2, avatarExampleDb.getCategoryId());
-                supportSQLiteStatement.g(3, avatarExampleDb.getStyleId());
-                supportSQLiteStatement.g(4, avatarExampleDb.getTitle());
-                supportSQLiteStatement.g(5, avatarExampleDb.getPreviewPath());
+                supportSQLiteStatement.bindString(1, avatarExampleDb.getId());
+                supportSQLiteStatement.bindString(2, avatarExampleDb.getCategoryId());
+                supportSQLiteStatement.bindString(3, avatarExampleDb.getStyleId());
+                supportSQLiteStatement.bindString(4, avatarExampleDb.getTitle());
+                supportSQLiteStatement.bindString(5, avatarExampleDb.getPreviewPath());
                 // Booleans are stored as 1 or 0, and the readers map any non-zero value back to
                 // true.
-                supportSQLiteStatement.o(6, avatarExampleDb.isPortrait() ? 1L : 0L);
+                supportSQLiteStatement.bindLong(6, avatarExampleDb.isPortrait() ? 1L : 0L);
                 // The class name is stored as the converter's string form. A null result becomes
                 // SQL NULL in slot 7.
                 String fromStatus = AvatarExampleDao_Impl.this.__avatarExampleClassNameConverter.fromStatus(avatarExampleDb.getClassName());
                 if (fromStatus == null) {
-                    supportSQLiteStatement.s(7);
+                    supportSQLiteStatement.bindNull(7);
                 } else {
-                    supportSQLiteStatement.g(7, fromStatus);
+                    supportSQLiteStatement.bindString(7, fromStatus);
                 }
             }
         };
@@ -103,8 +103,8 @@ public final class AvatarExampleDao_Impl extends AvatarExampleDao {
 
             @Override
             public void bind(@NonNull SupportSQLiteStatement supportSQLiteStatement, @NonNull AvatarExampleImageDb avatarExampleImageDb) {
-                supportSQLiteStatement.g(1, avatarExampleImageDb.getPath());
-                supportSQLiteStatement.g(2, avatarExampleImageDb.getPackId());
+                supportSQLiteStatement.bindString(1, avatarExampleImageDb.getPath());
+                supportSQLiteStatement.bindString(2, avatarExampleImageDb.getPackId());
             }
         };
         this.__insertionAdapterOfAvatarExampleCategoryDb = new EntityInsertionAdapter<AvatarExampleCategoryDb>(roomDatabase) {
@@ -116,9 +116,9 @@ public final class AvatarExampleDao_Impl extends AvatarExampleDao {
 
             @Override
             public void bind(@NonNull SupportSQLiteStatement supportSQLiteStatement, @NonNull AvatarExampleCategoryDb avatarExampleCategoryDb) {
-                supportSQLiteStatement.g(1, avatarExampleCategoryDb.getId());
-                supportSQLiteStatement.g(2, avatarExampleCategoryDb.getTitle());
-                supportSQLiteStatement.o(3, avatarExampleCategoryDb.isPortrait() ? 1L : 0L);
+                supportSQLiteStatement.bindString(1, avatarExampleCategoryDb.getId());
+                supportSQLiteStatement.bindString(2, avatarExampleCategoryDb.getTitle());
+                supportSQLiteStatement.bindLong(3, avatarExampleCategoryDb.isPortrait() ? 1L : 0L);
             }
         };
         this.__updateAdapterOfAvatarExampleDb = new EntityDeletionOrUpdateAdapter<AvatarExampleDb>(roomDatabase) {
@@ -132,21 +132,21 @@ public final class AvatarExampleDao_Impl extends AvatarExampleDao {
 
             @Override
             public void bind(@NonNull SupportSQLiteStatement supportSQLiteStatement, @NonNull AvatarExampleDb avatarExampleDb) {
-                supportSQLiteStatement.g(1, avatarExampleDb.getId());
-                supportSQLiteStatement.g(2, avatarExampleDb.getCategoryId());
-                supportSQLiteStatement.g(3, avatarExampleDb.getStyleId());
-                supportSQLiteStatement.g(4, avatarExampleDb.getTitle());
-                supportSQLiteStatement.g(5, avatarExampleDb.getPreviewPath());
-                supportSQLiteStatement.o(6, avatarExampleDb.isPortrait() ? 1L : 0L);
+                supportSQLiteStatement.bindString(1, avatarExampleDb.getId());
+                supportSQLiteStatement.bindString(2, avatarExampleDb.getCategoryId());
+                supportSQLiteStatement.bindString(3, avatarExampleDb.getStyleId());
+                supportSQLiteStatement.bindString(4, avatarExampleDb.getTitle());
+                supportSQLiteStatement.bindString(5, avatarExampleDb.getPreviewPath());
+                supportSQLiteStatement.bindLong(6, avatarExampleDb.isPortrait() ? 1L : 0L);
                 String fromStatus = AvatarExampleDao_Impl.this.__avatarExampleClassNameConverter.fromStatus(avatarExampleDb.getClassName());
                 if (fromStatus == null) {
-                    supportSQLiteStatement.s(7);
+                    supportSQLiteStatement.bindNull(7);
                 } else {
-                    supportSQLiteStatement.g(7, fromStatus);
+                    supportSQLiteStatement.bindString(7, fromStatus);
                 }
                 // Slot 8 is the WHERE id, bound with the same id as slot 1, so the row is matched
                 // by its current id.
-                supportSQLiteStatement.g(8, avatarExampleDb.getId());
+                supportSQLiteStatement.bindString(8, avatarExampleDb.getId());
             }
         };
         this.__preparedStmtOfRemoveAvatarExample = new SharedSQLiteStatement(roomDatabase) {
@@ -371,13 +371,13 @@ public final class AvatarExampleDao_Impl extends AvatarExampleDao {
                 // The shared statement is bound before the transaction and returned in the outer
                 // finally, so it is released even when the delete throws.
                 SupportSQLiteStatement acquire = AvatarExampleDao_Impl.this.__preparedStmtOfRemoveAvatarExample.acquire();
-                acquire.o(1, id);
+                acquire.bindLong(1, id);
                 try {
                     AvatarExampleDao_Impl.this.__db.beginTransaction();
                     try {
                         // A delete that matches no rows is not an error. The transaction still
                         // commits.
-                        acquire.B();
+                        acquire.executeUpdateDelete();
                         AvatarExampleDao_Impl.this.__db.setTransactionSuccessful();
                         return Unit.INSTANCE;
                     } finally {
@@ -397,11 +397,11 @@ public final class AvatarExampleDao_Impl extends AvatarExampleDao {
             @NonNull
             public Unit call() throws Exception {
                 SupportSQLiteStatement acquire = AvatarExampleDao_Impl.this.__preparedStmtOfRemoveAvatarExampleImages.acquire();
-                acquire.o(1, packId);
+                acquire.bindLong(1, packId);
                 try {
                     AvatarExampleDao_Impl.this.__db.beginTransaction();
                     try {
-                        acquire.B();
+                        acquire.executeUpdateDelete();
                         AvatarExampleDao_Impl.this.__db.setTransactionSuccessful();
                         return Unit.INSTANCE;
                     } finally {
@@ -423,11 +423,11 @@ public final class AvatarExampleDao_Impl extends AvatarExampleDao {
                 SupportSQLiteStatement acquire = AvatarExampleDao_Impl.this.__preparedStmtOfRemoveAvatarExampleImages.acquire();
                 // The key is bound as text here, while removeAvatarExampleImages binds the same
                 // statement with a long.
-                acquire.g(1, packId);
+                acquire.bindString(1, packId);
                 try {
                     AvatarExampleDao_Impl.this.__db.beginTransaction();
                     try {
-                        acquire.B();
+                        acquire.executeUpdateDelete();
                         AvatarExampleDao_Impl.this.__db.setTransactionSuccessful();
                         return Unit.INSTANCE;
                     } finally {
@@ -447,11 +447,11 @@ public final class AvatarExampleDao_Impl extends AvatarExampleDao {
             @NonNull
             public Unit call() throws Exception {
                 SupportSQLiteStatement acquire = AvatarExampleDao_Impl.this.__preparedStmtOfRemoveExamplesByCategoryId.acquire();
-                acquire.g(1, categoryId);
+                acquire.bindString(1, categoryId);
                 try {
                     AvatarExampleDao_Impl.this.__db.beginTransaction();
                     try {
-                        acquire.B();
+                        acquire.executeUpdateDelete();
                         AvatarExampleDao_Impl.this.__db.setTransactionSuccessful();
                         return Unit.INSTANCE;
                     } finally {
@@ -471,11 +471,11 @@ public final class AvatarExampleDao_Impl extends AvatarExampleDao {
             @NonNull
             public Unit call() throws Exception {
                 SupportSQLiteStatement acquire = AvatarExampleDao_Impl.this.__preparedStmtOfRemoveCategory.acquire();
-                acquire.g(1, categoryId);
+                acquire.bindString(1, categoryId);
                 try {
                     AvatarExampleDao_Impl.this.__db.beginTransaction();
                     try {
-                        acquire.B();
+                        acquire.executeUpdateDelete();
                         AvatarExampleDao_Impl.this.__db.setTransactionSuccessful();
                         return Unit.INSTANCE;
                     } finally {
@@ -499,7 +499,7 @@ public final class AvatarExampleDao_Impl extends AvatarExampleDao {
                 try {
                     AvatarExampleDao_Impl.this.__db.beginTransaction();
                     try {
-                        acquire.B();
+                        acquire.executeUpdateDelete();
                         AvatarExampleDao_Impl.this.__db.setTransactionSuccessful();
                         return Unit.INSTANCE;
                     } finally {
@@ -523,7 +523,7 @@ public final class AvatarExampleDao_Impl extends AvatarExampleDao {
                 try {
                     AvatarExampleDao_Impl.this.__db.beginTransaction();
                     try {
-                        acquire.B();
+                        acquire.executeUpdateDelete();
                         AvatarExampleDao_Impl.this.__db.setTransactionSuccessful();
                         return Unit.INSTANCE;
                     } finally {

@@ -1011,11 +1011,11 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 						final int _cursorIndexOfPreviewPath = CursorUtil.getColumnIndexOrThrow(_cursor, "previewPath");
 						// First pass: every pack id gets an empty list up front. A pack with no
 						// images then maps to an empty list, not a missing entry.
-						final LongSparseArray<ArrayList<RawImageDb>> _collectionsRawList = new LongSparseArray<>(null);
+						final LongSparseArray<ArrayList<RawImageDb>> _collectionsRawList = new LongSparseArray<>();
 						while (_cursor.moveToNext()) {
 							final long _tmpKey = _cursor.getLong(_cursorIndexOfId);
-							if (!_collectionsRawList.c(_tmpKey)) {
-								_collectionsRawList.g(_tmpKey, new ArrayList<RawImageDb>());
+							if (!_collectionsRawList.containsKey(_tmpKey)) {
+								_collectionsRawList.put(_tmpKey, new ArrayList<RawImageDb>());
 							}
 						}
 						// Rewinds to before the first row, so the later moveToFirst or moveToNext
@@ -1161,11 +1161,11 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 						final int _cursorIndexOfViewed = CursorUtil.getColumnIndexOrThrow(_cursor, "viewed");
 						final int _cursorIndexOfIsFast = CursorUtil.getColumnIndexOrThrow(_cursor, "isFast");
 						final int _cursorIndexOfPreviewPath = CursorUtil.getColumnIndexOrThrow(_cursor, "previewPath");
-						final LongSparseArray<ArrayList<CompleteImageDb>> _collectionsImagesList = new LongSparseArray<>(null);
+						final LongSparseArray<ArrayList<CompleteImageDb>> _collectionsImagesList = new LongSparseArray<>();
 						while (_cursor.moveToNext()) {
 							final long _tmpKey = _cursor.getLong(_cursorIndexOfId);
-							if (!_collectionsImagesList.c(_tmpKey)) {
-								_collectionsImagesList.g(_tmpKey, new ArrayList<CompleteImageDb>());
+							if (!_collectionsImagesList.containsKey(_tmpKey)) {
+								_collectionsImagesList.put(_tmpKey, new ArrayList<CompleteImageDb>());
 							}
 						}
 						_cursor.moveToPosition(-1);
@@ -1474,11 +1474,11 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 						final int _cursorIndexOfViewed = CursorUtil.getColumnIndexOrThrow(_cursor, "viewed");
 						final int _cursorIndexOfIsFast = CursorUtil.getColumnIndexOrThrow(_cursor, "isFast");
 						final int _cursorIndexOfPreviewPath = CursorUtil.getColumnIndexOrThrow(_cursor, "previewPath");
-						final LongSparseArray<ArrayList<CompleteImageDb>> _collectionsImagesList = new LongSparseArray<>(null);
+						final LongSparseArray<ArrayList<CompleteImageDb>> _collectionsImagesList = new LongSparseArray<>();
 						while (_cursor.moveToNext()) {
 							final long _tmpKey = _cursor.getLong(_cursorIndexOfId);
-							if (!_collectionsImagesList.c(_tmpKey)) {
-								_collectionsImagesList.g(_tmpKey, new ArrayList<CompleteImageDb>());
+							if (!_collectionsImagesList.containsKey(_tmpKey)) {
+								_collectionsImagesList.put(_tmpKey, new ArrayList<CompleteImageDb>());
 							}
 						}
 						_cursor.moveToPosition(-1);
@@ -1619,11 +1619,11 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 						final int _cursorIndexOfViewed = CursorUtil.getColumnIndexOrThrow(_cursor, "viewed");
 						final int _cursorIndexOfIsFast = CursorUtil.getColumnIndexOrThrow(_cursor, "isFast");
 						final int _cursorIndexOfPreviewPath = CursorUtil.getColumnIndexOrThrow(_cursor, "previewPath");
-						final LongSparseArray<ArrayList<RawImageDb>> _collectionsRawList = new LongSparseArray<>(null);
+						final LongSparseArray<ArrayList<RawImageDb>> _collectionsRawList = new LongSparseArray<>();
 						while (_cursor.moveToNext()) {
 							final long _tmpKey = _cursor.getLong(_cursorIndexOfId);
-							if (!_collectionsRawList.c(_tmpKey)) {
-								_collectionsRawList.g(_tmpKey, new ArrayList<RawImageDb>());
+							if (!_collectionsRawList.containsKey(_tmpKey)) {
+								_collectionsRawList.put(_tmpKey, new ArrayList<RawImageDb>());
 							}
 						}
 						_cursor.moveToPosition(-1);
@@ -1771,11 +1771,11 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 						final int _cursorIndexOfViewed = CursorUtil.getColumnIndexOrThrow(_cursor, "viewed");
 						final int _cursorIndexOfIsFast = CursorUtil.getColumnIndexOrThrow(_cursor, "isFast");
 						final int _cursorIndexOfPreviewPath = CursorUtil.getColumnIndexOrThrow(_cursor, "previewPath");
-						final LongSparseArray<ArrayList<CompleteImageDb>> _collectionsImagesList = new LongSparseArray<>(null);
+						final LongSparseArray<ArrayList<CompleteImageDb>> _collectionsImagesList = new LongSparseArray<>();
 						while (_cursor.moveToNext()) {
 							final long _tmpKey = _cursor.getLong(_cursorIndexOfId);
-							if (!_collectionsImagesList.c(_tmpKey)) {
-								_collectionsImagesList.g(_tmpKey, new ArrayList<CompleteImageDb>());
+							if (!_collectionsImagesList.containsKey(_tmpKey)) {
+								_collectionsImagesList.put(_tmpKey, new ArrayList<CompleteImageDb>());
 							}
 						}
 						_cursor.moveToPosition(-1);
@@ -1928,11 +1928,11 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 					final int _cursorIndexOfViewed = CursorUtil.getColumnIndexOrThrow(_cursor, "viewed");
 					final int _cursorIndexOfIsFast = CursorUtil.getColumnIndexOrThrow(_cursor, "isFast");
 					final int _cursorIndexOfPreviewPath = CursorUtil.getColumnIndexOrThrow(_cursor, "previewPath");
-					final LongSparseArray<ArrayList<CompleteImageDb>> _collectionsImagesList = new LongSparseArray<>(null);
+					final LongSparseArray<ArrayList<CompleteImageDb>> _collectionsImagesList = new LongSparseArray<>();
 					while (_cursor.moveToNext()) {
 						final long _tmpKey = _cursor.getLong(_cursorIndexOfId);
-						if (!_collectionsImagesList.c(_tmpKey)) {
-							_collectionsImagesList.g(_tmpKey, new ArrayList<CompleteImageDb>());
+						if (!_collectionsImagesList.containsKey(_tmpKey)) {
+							_collectionsImagesList.put(_tmpKey, new ArrayList<CompleteImageDb>());
 						}
 					}
 					_cursor.moveToPosition(-1);
@@ -2534,18 +2534,18 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 	private void fetchRawImageRelationships(
 			@NonNull final LongSparseArray<ArrayList<RawImageDb>> _map) {
 		// No parent keys means there is nothing to query, and the lists stay as they are.
-		if (_map.i() == 0) {
+		if (_map.size() == 0) {
 			return;
 		}
 		// Too many keys for one query: fetch the relations chunk by chunk.
-		if (_map.i() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
+		if (_map.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
 			// Each chunk comes back through fetchRawImageRelations and so through this method,
 			// below the parameter limit.
-			RelationUtil.recursiveFetchLongSparseArray(_map, this::fetchRawImageRelations);
+			RelationUtil.recursiveFetchLongSparseArray(_map, true, this::fetchRawImageRelations);
 			return;
 		}
 		final StringBuilder _stringBuilder = StringUtil.newStringBuilder().append("SELECT `id`,`packId`,`path`,`isUploaded` FROM `AvatarRawImageDb` WHERE `packId` IN (");
-		final int _inputSize = _map.i();
+		final int _inputSize = _map.size();
 		StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
 		_stringBuilder.append(")");
 		final String _sql = _stringBuilder.toString();
@@ -2553,8 +2553,8 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 		final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _inputSize);
 		int _argIndex = 1;
 		// Keys are bound in the map's index order. Their order does not matter for IN.
-		for (int _i = 0; _i < _map.i(); _i++) {
-			final long _item = _map.f(_i);
+		for (int _i = 0; _i < _map.size(); _i++) {
+			final long _item = _map.keyAt(_i);
 			_stmt.bindLong(_argIndex, _item);
 			_argIndex++;
 		}
@@ -2605,24 +2605,24 @@ public final class AvatarPackDao_Impl extends AvatarPackDao {
 	private void fetchCompleteImageRelationships(
 			@NonNull final LongSparseArray<ArrayList<CompleteImageDb>> _map) {
 		// An empty key set skips the query.
-		if (_map.i() == 0) {
+		if (_map.size() == 0) {
 			return;
 		}
 		// Too many keys for one query: fetch the relations chunk by chunk.
-		if (_map.i() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
-			RelationUtil.recursiveFetchLongSparseArray(_map, this::fetchCompleteImageRelations);
+		if (_map.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
+			RelationUtil.recursiveFetchLongSparseArray(_map, true, this::fetchCompleteImageRelations);
 			return;
 		}
 		final StringBuilder _stringBuilder = StringUtil.newStringBuilder().append("SELECT `id`,`packId`,`url`,`path`,`pathUpScaled`,`isUpScaledSelected`,`isDownloaded` FROM `CompleteImageDb` WHERE `packId` IN (");
-		final int _inputSize = _map.i();
+		final int _inputSize = _map.size();
 		StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
 		_stringBuilder.append(")");
 		final String _sql = _stringBuilder.toString();
 		final TreeMap<Integer, RoomSQLiteQuery> _statementMap = RoomSQLiteQuery.queryPool;
 		final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _inputSize);
 		int _argIndex = 1;
-		for (int _i = 0; _i < _map.i(); _i++) {
-			final long _item = _map.f(_i);
+		for (int _i = 0; _i < _map.size(); _i++) {
+			final long _item = _map.keyAt(_i);
 			_stmt.bindLong(_argIndex, _item);
 			_argIndex++;
 		}

@@ -130,7 +130,7 @@ public final class FeedInspireDao_Impl extends FeedInspireDao {
     }
 
     @Override
-    public PagingSource pagingSource() {
+    public PagingSource<Integer, FeedInspireDb> pagingSource() {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM FeedInspireDb", 0);
         // The paging source is given the table name so it can invalidate and reload pages when
         // FeedInspireDb changes.

@@ -1,4 +1,5 @@
 package org.cyridex.aiart.database.dao;
+import androidx.room.util.DBUtil;
 
 import androidx.room.CoroutinesRoom;
 import androidx.room.util.CursorUtil;
@@ -158,7 +159,7 @@ public final class NotificationAlarmTaskDao_Impl extends NotificationAlarmTaskDa
     __db.assertNotSuspendingTransaction();
     // The false argument means the cursor is not cancellable. The cursor and pooled query are
     // closed and released in finally, even when mapping throws.
-    final Cursor _cursor = dbquery.QueryRunner.query(__db, _statement, false);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
       // Columns are resolved by name, not by position, so SELECT * still maps correctly if the
       // table's column order changes. A missing column throws.
@@ -219,7 +220,7 @@ public final class NotificationAlarmTaskDao_Impl extends NotificationAlarmTaskDa
     final String _sql = "SELECT * FROM NotificationAlarmTaskDb";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = dbquery.QueryRunner.query(__db, _statement, false);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
       final int _cursorIndexOfNotificationId = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationId");
       final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
@@ -275,7 +276,7 @@ public final class NotificationAlarmTaskDao_Impl extends NotificationAlarmTaskDa
     int _argIndex = 1;
     _statement.bindLong(_argIndex, startTimeTo);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = dbquery.QueryRunner.query(__db, _statement, false);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
       final int _cursorIndexOfNotificationId = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationId");
       final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");

@@ -1,4 +1,5 @@
 package org.cyridex.aiart.database.dao;
+import androidx.room.util.DBUtil;
 
 import androidx.room.util.CursorUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -99,7 +100,7 @@ public final class NsfwRiskyDao_Impl extends NsfwRiskyDao {
     int _argIndex = 1;
     _statement.bindString(_argIndex, text);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = dbquery.QueryRunner.query(__db, _statement, false);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final int _cursorIndexOfWord = CursorUtil.getColumnIndexOrThrow(_cursor, "word");

@@ -30,14 +30,6 @@ public final class SaveListFunction implements Function1 {
         List list = this.items;
         Object owner = this.owner;
         switch (kind) {
-            case 0:
-                return AvatarSmallPackStyleDao_Impl.invokeSaveAvatarSmallPackStyles((AvatarSmallPackStyleDao_Impl) owner, list, (Continuation) continuation);
-            case 1:
-                return AvatarStyleDao_Impl.callSaveAvatarStyles((AvatarStyleDao_Impl) owner, list, (Continuation) continuation);
-            case 2:
-                return DynamicPromptsDao_Impl.invokeSavePrompts((DynamicPromptsDao_Impl) owner, list, (Continuation) continuation);
-            case 3:
-                return TagPackNegativeDao_Impl.invokeSaveTagPacks((TagPackNegativeDao_Impl) owner, list, (Continuation) continuation);
             // Default covers kind 4 and any unknown value, so an unexpected kind makes the cast to
             // TagPackPositiveDao_Impl fail.
             default:

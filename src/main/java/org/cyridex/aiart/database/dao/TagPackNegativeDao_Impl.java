@@ -163,7 +163,7 @@ public final class TagPackNegativeDao_Impl extends TagPackNegativeDao {
   @Override
   public Object insert(final List<TagPackNegativeDb> tagPacks,
       final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.execute(__db, (Callable<Unit>)new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, (Callable<Unit>)new Callable<Unit>() {
           @Override
           @NonNull
           public Unit call() throws Exception {
@@ -185,7 +185,7 @@ public final class TagPackNegativeDao_Impl extends TagPackNegativeDao {
 
   @Override
   public Object update(final TagPackNegativeDb tagPack, final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.execute(__db, (Callable<Unit>)new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, (Callable<Unit>)new Callable<Unit>() {
           @Override
           @NonNull
           public Unit call() throws Exception {
@@ -205,7 +205,7 @@ public final class TagPackNegativeDao_Impl extends TagPackNegativeDao {
 
   @Override
   public Object removeAllTagPacks(final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.execute(__db, (Callable<Unit>)new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, (Callable<Unit>)new Callable<Unit>() {
           @Override
           @NonNull
           public Unit call() throws Exception {

@@ -1,0 +1,10 @@
+package logging
+
+import timber.log.Timber
+
+/** The app's logger: Timber's Forest under the name the code uses. */
+object AppLogger {
+    val log: Timber.Forest get() = Timber
+
+    fun e(message: String) = Timber.e(message)
+}
