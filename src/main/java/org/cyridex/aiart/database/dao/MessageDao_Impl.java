@@ -14,7 +14,7 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.Collections;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -127,6 +127,6 @@ public final class MessageDao_Impl extends MessageDao {
 
   @NonNull
   public static List<Class<?>> getRequiredConverters() {
-    return Arrays.asList(NullableCalendarConverter.class);
+    return Collections.emptyList();
   }
 }
