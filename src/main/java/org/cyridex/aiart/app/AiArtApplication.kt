@@ -2,6 +2,7 @@ package org.cyridex.aiart.app
 
 import android.app.Application
 import org.cyridex.aiart.database.di.databaseModule
+import org.cyridex.aiart.datasources.di.localDataSourcesModule
 import org.cyridex.aiart.datasources.di.prefsDataSourcesModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -22,6 +23,7 @@ class AiArtApplication : Application() {
         val appModules: List<Module> = listOf(
             databaseModule,
             prefsDataSourcesModule,
+            localDataSourcesModule,
         )
     }
 }

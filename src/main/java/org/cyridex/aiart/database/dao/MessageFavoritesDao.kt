@@ -7,11 +7,11 @@ import org.cyridex.aiart.database.model.MessageItemFavoriteDb
 @Dao
 abstract class MessageFavoritesDao {
 
-    abstract suspend fun insertFavorite(message: MessageItemFavoriteDb): Long
+    abstract suspend fun insertFavorite(favorite: MessageItemFavoriteDb): Long
 
-    abstract suspend fun insertFavorites(items: List<MessageItemFavoriteDb>): List<Long>
+    abstract suspend fun insertFavorites(favorites: List<MessageItemFavoriteDb>): List<Long>
 
-    abstract suspend fun updateFavorites(message: MessageItemFavoriteDb)
+    abstract suspend fun updateFavorites(favorites: MessageItemFavoriteDb)
 
     abstract suspend fun toggleMarkForRemove(messageId: Long, position: Int)
 

@@ -77,5 +77,5 @@ internal class MessageFavoritesLocalDataSource(
     }
 
     override fun getCountFlow(): Flow<Long> =
-        database.messageFavoritesDao().countFlow()
+        database.messageFavoritesDao().countFlow().map { it.toLong() }
 }
