@@ -4,6 +4,8 @@ import android.app.Application
 import com.google.firebase.FirebaseApp
 import org.cyridex.aiart.api.di.apiModule
 import org.cyridex.aiart.datasources.sources.remote.di.remoteDataSourcesModule
+import org.cyridex.aiart.database.di.databaseModule
+import org.cyridex.aiart.datasources.di.localDataSourcesModule
 import org.cyridex.aiart.datasources.di.prefsDataSourcesModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -32,7 +34,9 @@ class AiArtApplication : Application() {
         val appModules: List<Module> = listOf(
             apiModule,
             remoteDataSourcesModule,
+            databaseModule,
             prefsDataSourcesModule,
+            localDataSourcesModule,
         )
     }
 }
