@@ -3,6 +3,11 @@ package org.cyridex.aiart.app
 import android.app.Application
 import androidx.work.Configuration
 import com.google.firebase.FirebaseApp
+import org.cyridex.aiart.api.di.apiModule
+import org.cyridex.aiart.datasources.sources.remote.di.remoteDataSourcesModule
+import org.cyridex.aiart.database.di.databaseModule
+import org.cyridex.aiart.datasources.di.localDataSourcesModule
+import org.cyridex.aiart.datasources.di.prefsDataSourcesModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -36,6 +41,11 @@ class AiArtApplication : Application(), Configuration.Provider {
 
     companion object {
         val appModules: List<Module> = listOf(
+            apiModule,
+            remoteDataSourcesModule,
+            databaseModule,
+            prefsDataSourcesModule,
+            localDataSourcesModule,
             analyticsModule,
             appManagersModule,
             gdprModule,
