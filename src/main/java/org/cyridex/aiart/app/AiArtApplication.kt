@@ -5,6 +5,7 @@ import com.google.firebase.FirebaseApp
 import org.cyridex.aiart.api.di.apiModule
 import org.cyridex.aiart.datasources.sources.remote.di.remoteDataSourcesModule
 import org.cyridex.aiart.datasources.di.prefsDataSourcesModule
+import org.cyridex.aiart.repositories.di.repositoriesFactoriesModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -33,6 +34,7 @@ class AiArtApplication : Application() {
             apiModule,
             remoteDataSourcesModule,
             prefsDataSourcesModule,
+            repositoriesFactoriesModule,
         )
     }
 }

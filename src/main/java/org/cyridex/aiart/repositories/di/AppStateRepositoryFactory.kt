@@ -1,6 +1,5 @@
 package org.cyridex.aiart.repositories.di
 
-import kotlin.jvm.functions.Function2
 import org.cyridex.aiart.repositories.api.IAppStateRepository
 import org.cyridex.aiart.repositories.impl.AppStateRepositoryImpl
 import org.cyridex.aiart.repositories.managers.IAppStateRepositoryManager

@@ -1,7 +1,6 @@
 package org.cyridex.aiart.repositories.di
 
 import android.content.Context
-import kotlin.jvm.functions.Function2
 import org.cyridex.aiart.repositories.api.IPermissionRepository
 import org.cyridex.aiart.repositories.impl.PermissionRepositoryImpl
 import org.koin.core.parameter.ParametersHolder

@@ -15,7 +15,7 @@ internal class AppSessionRepositoryImpl(
      * construction.
      */
     override val sessionCountFlow
-        get() = appSessionPrefsDataSource.sessionCountFlow
+        get() = appSessionPrefsDataSource.getSessionCountFlow()
 
     override suspend fun incrementSessionsCount() {
         appSessionPrefsDataSource.incrementSessionsCount()

@@ -1,11 +1,11 @@
 package org.cyridex.aiart.repositories.impl
 
-import logging.Logger
 import org.cyridex.aiart.datasources.sources.local.prefs.IContentPrefsDataSource
 import org.cyridex.aiart.datasources.sources.remote.ILangContentRemoteDataSource
 import org.cyridex.aiart.models.Lang
 import org.cyridex.aiart.models.MetaContent
 import org.cyridex.aiart.repositories.api.ILangContentRepository
+import timber.log.Timber
 
 class LangContentRepositoryImpl(
     private val langContentRemoteDataSource: ILangContentRemoteDataSource,
@@ -45,7 +45,7 @@ class LangContentRepositoryImpl(
             result.exceptionOrNull()?.let {
                 // Only the fact of failure is logged; the exception itself is passed back to the
                 // caller unchanged.
-                Logger.e()
+                Timber.e(it)
             }
         }
 

@@ -1,0 +1,8 @@
+package org.cyridex.aiart.repositories.managers
+
+interface IRateUsRepositoryManager {
+    fun launchSystemRateReview(
+        onSystemRateReviewShown: () -> Unit,
+        onSystemRateReviewClosed: () -> Unit,
+    )
+}
