@@ -4,6 +4,8 @@ import org.cyridex.aiart.datasources.sources.DateFormatLocalDataSource
 import org.cyridex.aiart.datasources.sources.DateLocalDataSource
 import org.cyridex.aiart.datasources.sources.IDateFormatLocalDataSource
 import org.cyridex.aiart.datasources.sources.IDateLocalDataSource
+import org.cyridex.aiart.datasources.sources.remote.IRemoteConfigDataSource
+import org.cyridex.aiart.datasources.sources.remote.RemoteConfigDataSource
 import org.cyridex.aiart.repositories.api.IAppSessionRepository
 import org.cyridex.aiart.repositories.api.IAppStateRepository
 import org.cyridex.aiart.repositories.api.IDateRepository
@@ -13,11 +15,15 @@ import org.cyridex.aiart.repositories.api.ILimitedEventsRepository
 import org.cyridex.aiart.repositories.api.IPermissionRepository
 import org.cyridex.aiart.repositories.api.IRateAvatarsRepository
 import org.cyridex.aiart.repositories.api.IRateReviewRepository
+import org.cyridex.aiart.repositories.api.IRemoteConfigRateReviewRepository
+import org.cyridex.aiart.repositories.api.IRemoteConfigRepository
 import org.cyridex.aiart.repositories.api.ISpecialGenerationRepository
 import org.cyridex.aiart.repositories.impl.LimitedEventsRepositoryImpl
+import org.cyridex.aiart.repositories.impl.RemoteConfigRepositoryImpl
 import org.cyridex.aiart.repositories.impl.SpecialGenerationRepositoryImpl
 import org.cyridex.aiart.repositories.managers.DateRepositoryManager
 import org.cyridex.aiart.repositories.managers.IDateRepositoryManager
+import org.koin.dsl.binds
 import org.koin.dsl.module
 
 /** The repositories/di factories and the repositories that have no factory of their own. */
@@ -25,6 +31,9 @@ val repositoriesFactoriesModule = module {
     factory<IDateLocalDataSource> { DateLocalDataSource() }
     factory<IDateFormatLocalDataSource> { DateFormatLocalDataSource() }
     single<IDateRepositoryManager> { DateRepositoryManager(get(), get()) }
+    single<IRemoteConfigDataSource> { RemoteConfigDataSource(get()) }
+    // One instance: init's result is kept in its state flow.
+    single { RemoteConfigRepositoryImpl(get()) } binds arrayOf(IRemoteConfigRepository::class, IRemoteConfigRateReviewRepository::class)
 
     factory<IAppSessionRepository>(definition = AppSessionRepositoryFactory)
     factory<IAppStateRepository>(definition = AppStateRepositoryFactory)
