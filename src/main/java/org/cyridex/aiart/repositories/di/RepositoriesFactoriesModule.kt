@@ -12,6 +12,7 @@ import org.cyridex.aiart.repositories.api.IDateRepository
 import org.cyridex.aiart.repositories.api.IFirstLaunchRepository
 import org.cyridex.aiart.repositories.api.ILangContentRepository
 import org.cyridex.aiart.repositories.api.ILimitedEventsRepository
+import org.cyridex.aiart.repositories.api.IMetaContentRepository
 import org.cyridex.aiart.repositories.api.IPermissionRepository
 import org.cyridex.aiart.repositories.api.IRateAvatarsRepository
 import org.cyridex.aiart.repositories.api.IRateReviewRepository
@@ -40,6 +41,7 @@ val repositoriesFactoriesModule = module {
     factory<IDateRepository>(definition = DateRepositoryFactory)
     factory<IFirstLaunchRepository>(definition = FirstLaunchRepositoryFactory)
     factory<ILangContentRepository>(definition = LangContentRepositoryFactory)
+    factory<IMetaContentRepository>(definition = MetaContentRepositoryFactory)
     factory<IPermissionRepository>(definition = PermissionRepositoryFactory)
     factory<IRateAvatarsRepository>(definition = RateAvatarsRepositoryFactory)
     factory<IRateReviewRepository>(definition = RateReviewRepositoryFactory)

@@ -16,7 +16,7 @@ internal class AuthRepositoryImpl(
     }
 
     override val userIdUpdates
-        get() = authLocalDataSource.userIdUpdates
+        get() = authLocalDataSource.getUserIdUpdates()
 
     /**
      * Goes to the remote source, so this may suspend on network and fail when offline.

@@ -4,7 +4,7 @@ import org.cyridex.aiart.datasources.sources.local.prefs.IContentPrefsDataSource
 import org.cyridex.aiart.datasources.sources.remote.meta.IMetaContentRemoteDataSource
 import org.cyridex.aiart.models.MetaContent
 import org.cyridex.aiart.repositories.api.IMetaContentRepository
-import pb.Logger2
+import timber.log.Timber
 
 /**
  * Serves meta content from prefs when present and refreshes from the remote source on a miss or
@@ -27,7 +27,7 @@ class MetaContentRepositoryImpl(
     }
 
     override suspend fun updateMetaContentRemote(): Result<MetaContent> {
-        return updateMetaContentByStrategy(RemoteStrategy()).onFailure { Logger2.logFailure() }
+        return updateMetaContentByStrategy(RemoteStrategy()).onFailure { Timber.e(it) }
     }
 
     /**

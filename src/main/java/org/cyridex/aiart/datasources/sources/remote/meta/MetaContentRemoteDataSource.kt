@@ -29,19 +29,19 @@ class MetaContentRemoteDataSource(
 
     /**
      * structurePath sits at the top level of the response but is grouped with the CDN paths here.
-     * localizations is renamed to appLocalisation.
+     * localizations goes to localizationsPath.
      */
     private fun MetaContentResponse.toDomain(): MetaContent {
         return MetaContent(
             url = url,
             countryCode = countryCode,
             paths = MetaContent.CdnPaths(
-                structure = structurePath,
-                promoCards = contentPaths.promoCards,
-                categoryPreview = contentPaths.categoryPreview,
-                sectionPreview = contentPaths.sectionPreview,
-                appContent = contentPaths.appContent,
-                appLocalisation = contentPaths.localizations,
+                structurePath = structurePath,
+                promoCardsPath = contentPaths.promoCards,
+                categoryPreviewPath = contentPaths.categoryPreview,
+                sectionPreviewPath = contentPaths.sectionPreview,
+                contentPath = contentPaths.appContent,
+                localizationsPath = contentPaths.localizations,
             ),
         )
     }
