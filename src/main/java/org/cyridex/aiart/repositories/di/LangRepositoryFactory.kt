@@ -1,6 +1,5 @@
 package org.cyridex.aiart.repositories.di
 
-import kotlin.jvm.functions.Function2
 import org.cyridex.aiart.datasources.sources.local.lang.ILangLocalDataSource
 import org.cyridex.aiart.repositories.api.ILangRepository
 import org.cyridex.aiart.repositories.impl.LangRepositoryImpl

@@ -1,5 +1,6 @@
 package org.cyridex.aiart.repositories.di
 
+import org.cyridex.aiart.app.managers.AppStateManager
 import org.cyridex.aiart.datasources.sources.DateFormatLocalDataSource
 import org.cyridex.aiart.datasources.sources.DateLocalDataSource
 import org.cyridex.aiart.datasources.sources.IDateFormatLocalDataSource
@@ -11,6 +12,7 @@ import org.cyridex.aiart.repositories.api.IAppStateRepository
 import org.cyridex.aiart.repositories.api.IDateRepository
 import org.cyridex.aiart.repositories.api.IFirstLaunchRepository
 import org.cyridex.aiart.repositories.api.ILangContentRepository
+import org.cyridex.aiart.repositories.api.ILangRepository
 import org.cyridex.aiart.repositories.api.ILimitedEventsRepository
 import org.cyridex.aiart.repositories.api.IMetaContentRepository
 import org.cyridex.aiart.repositories.api.IPermissionRepository
@@ -23,7 +25,9 @@ import org.cyridex.aiart.repositories.impl.LimitedEventsRepositoryImpl
 import org.cyridex.aiart.repositories.impl.RemoteConfigRepositoryImpl
 import org.cyridex.aiart.repositories.impl.SpecialGenerationRepositoryImpl
 import org.cyridex.aiart.repositories.managers.DateRepositoryManager
+import org.cyridex.aiart.repositories.managers.IAppStateRepositoryManager
 import org.cyridex.aiart.repositories.managers.IDateRepositoryManager
+import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.binds
 import org.koin.dsl.module
 
@@ -31,6 +35,7 @@ import org.koin.dsl.module
 val repositoriesFactoriesModule = module {
     factory<IDateLocalDataSource> { DateLocalDataSource() }
     factory<IDateFormatLocalDataSource> { DateFormatLocalDataSource() }
+    single<IAppStateRepositoryManager>(createdAtStart = true) { AppStateManager(androidContext()) }
     single<IDateRepositoryManager> { DateRepositoryManager(get(), get()) }
     single<IRemoteConfigDataSource> { RemoteConfigDataSource(get()) }
     // One instance: init's result is kept in its state flow.
@@ -41,6 +46,7 @@ val repositoriesFactoriesModule = module {
     factory<IDateRepository>(definition = DateRepositoryFactory)
     factory<IFirstLaunchRepository>(definition = FirstLaunchRepositoryFactory)
     factory<ILangContentRepository>(definition = LangContentRepositoryFactory)
+    factory<ILangRepository>(definition = LangRepositoryFactory)
     factory<IMetaContentRepository>(definition = MetaContentRepositoryFactory)
     factory<IPermissionRepository>(definition = PermissionRepositoryFactory)
     factory<IRateAvatarsRepository>(definition = RateAvatarsRepositoryFactory)
