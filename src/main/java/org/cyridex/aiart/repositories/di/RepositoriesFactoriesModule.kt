@@ -1,6 +1,7 @@
 package org.cyridex.aiart.repositories.di
 
 import org.cyridex.aiart.app.managers.AppStateManager
+import org.cyridex.aiart.datasources.managers.INetworkStateDataSourcesManager
 import org.cyridex.aiart.datasources.sources.DateFormatLocalDataSource
 import org.cyridex.aiart.datasources.sources.DateLocalDataSource
 import org.cyridex.aiart.datasources.sources.IDateFormatLocalDataSource
@@ -10,6 +11,7 @@ import org.cyridex.aiart.datasources.sources.remote.RemoteConfigDataSource
 import org.cyridex.aiart.repositories.api.IAppSessionRepository
 import org.cyridex.aiart.repositories.api.IAppStateRepository
 import org.cyridex.aiart.repositories.api.IDateRepository
+import org.cyridex.aiart.repositories.api.IDebugRepository
 import org.cyridex.aiart.repositories.api.IFirstLaunchRepository
 import org.cyridex.aiart.repositories.api.ILangContentRepository
 import org.cyridex.aiart.repositories.api.ILangRepository
@@ -21,12 +23,16 @@ import org.cyridex.aiart.repositories.api.IRateReviewRepository
 import org.cyridex.aiart.repositories.api.IRemoteConfigRateReviewRepository
 import org.cyridex.aiart.repositories.api.IRemoteConfigRepository
 import org.cyridex.aiart.repositories.api.ISpecialGenerationRepository
+import org.cyridex.aiart.repositories.impl.DebugRepositoryImpl
 import org.cyridex.aiart.repositories.impl.LimitedEventsRepositoryImpl
 import org.cyridex.aiart.repositories.impl.RemoteConfigRepositoryImpl
 import org.cyridex.aiart.repositories.impl.SpecialGenerationRepositoryImpl
 import org.cyridex.aiart.repositories.managers.DateRepositoryManager
 import org.cyridex.aiart.repositories.managers.IAppStateRepositoryManager
 import org.cyridex.aiart.repositories.managers.IDateRepositoryManager
+import org.cyridex.aiart.repositories.managers.NetworkStateDataSourcesManager
+import org.cyridex.aiart.repositories.providers.IProductKeysProvider
+import org.cyridex.aiart.repositories.providers.ProductKeysProvider
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.binds
 import org.koin.dsl.module
@@ -51,6 +57,9 @@ val repositoriesFactoriesModule = module {
     factory<IPermissionRepository>(definition = PermissionRepositoryFactory)
     factory<IRateAvatarsRepository>(definition = RateAvatarsRepositoryFactory)
     factory<IRateReviewRepository>(definition = RateReviewRepositoryFactory)
+    factory<IDebugRepository> { DebugRepositoryImpl(get()) }
+    factory<INetworkStateDataSourcesManager> { NetworkStateDataSourcesManager(get()) }
+    factory<IProductKeysProvider> { ProductKeysProvider() }
     factory<ILimitedEventsRepository> { LimitedEventsRepositoryImpl(get()) }
     factory<ISpecialGenerationRepository> { SpecialGenerationRepositoryImpl(get()) }
 }
