@@ -6,6 +6,8 @@ import org.cyridex.aiart.datasources.sources.DateFormatLocalDataSource
 import org.cyridex.aiart.datasources.sources.DateLocalDataSource
 import org.cyridex.aiart.datasources.sources.IDateFormatLocalDataSource
 import org.cyridex.aiart.datasources.sources.IDateLocalDataSource
+import org.cyridex.aiart.datasources.sources.local.files.FilesLocalDataSource
+import org.cyridex.aiart.datasources.sources.local.files.IFilesLocalDataSource
 import org.cyridex.aiart.datasources.sources.remote.IRemoteConfigDataSource
 import org.cyridex.aiart.datasources.sources.remote.RemoteConfigDataSource
 import org.cyridex.aiart.repositories.api.IAppSessionRepository
@@ -13,6 +15,7 @@ import org.cyridex.aiart.repositories.api.IAppStateRepository
 import org.cyridex.aiart.repositories.api.IDateRepository
 import org.cyridex.aiart.repositories.api.IDebugRepository
 import org.cyridex.aiart.repositories.api.IFirstLaunchRepository
+import org.cyridex.aiart.repositories.api.IImageRepository
 import org.cyridex.aiart.repositories.api.ILangContentRepository
 import org.cyridex.aiart.repositories.api.ILangRepository
 import org.cyridex.aiart.repositories.api.ILimitedEventsRepository
@@ -24,12 +27,17 @@ import org.cyridex.aiart.repositories.api.IRemoteConfigRateReviewRepository
 import org.cyridex.aiart.repositories.api.IRemoteConfigRepository
 import org.cyridex.aiart.repositories.api.ISpecialGenerationRepository
 import org.cyridex.aiart.repositories.impl.DebugRepositoryImpl
+import org.cyridex.aiart.repositories.impl.ImageRepositoryImpl
 import org.cyridex.aiart.repositories.impl.LimitedEventsRepositoryImpl
 import org.cyridex.aiart.repositories.impl.RemoteConfigRepositoryImpl
 import org.cyridex.aiart.repositories.impl.SpecialGenerationRepositoryImpl
 import org.cyridex.aiart.repositories.managers.DateRepositoryManager
 import org.cyridex.aiart.repositories.managers.IAppStateRepositoryManager
 import org.cyridex.aiart.repositories.managers.IDateRepositoryManager
+import org.cyridex.aiart.repositories.managers.IImageCropUtils
+import org.cyridex.aiart.repositories.managers.IImageRotationUtils
+import org.cyridex.aiart.repositories.managers.IImageSizeRepositoryUtils
+import org.cyridex.aiart.repositories.managers.ImageSizeRepositoryUtils
 import org.cyridex.aiart.repositories.managers.NetworkStateDataSourcesManager
 import org.cyridex.aiart.repositories.providers.IProductKeysProvider
 import org.cyridex.aiart.repositories.providers.ProductKeysProvider
@@ -43,6 +51,11 @@ val repositoriesFactoriesModule = module {
     factory<IDateFormatLocalDataSource> { DateFormatLocalDataSource() }
     single<IAppStateRepositoryManager>(createdAtStart = true) { AppStateManager(androidContext()) }
     single<IDateRepositoryManager> { DateRepositoryManager(get(), get()) }
+    factory<IFilesLocalDataSource> { FilesLocalDataSource(androidContext()) }
+    factory<IImageSizeRepositoryUtils> { ImageSizeRepositoryUtils() }
+    factory<IImageCropUtils>(definition = ImageCropUtilsFactory)
+    factory<IImageRotationUtils>(definition = ImageRotationUtilsFactory)
+    single<IImageRepository> { ImageRepositoryImpl(get(), get(), get()) }
     single<IRemoteConfigDataSource> { RemoteConfigDataSource(get()) }
     // One instance: init's result is kept in its state flow.
     single { RemoteConfigRepositoryImpl(get()) } binds arrayOf(IRemoteConfigRepository::class, IRemoteConfigRateReviewRepository::class)

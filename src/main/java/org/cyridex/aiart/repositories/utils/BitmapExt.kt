@@ -12,8 +12,7 @@ import kotlin.math.min
 
 import org.cyridex.aiart.models.image.CompressionParams
 
-import logging.AppLogger
-import logging.LogOutput
+import timber.log.Timber
 
 private const val COMPRESS_TAG = "Bitmap.compress"
 private const val DEFAULT_OUTPUT_STREAM_SIZE = 151200
@@ -91,15 +90,14 @@ fun Bitmap.compressToBytesArray(
         }
     val encodingTime = System.currentTimeMillis() - startTime
 
-    AppLogger.tag(COMPRESS_TAG)
-    // the composed message is built but not passed on
+    Timber.tag(COMPRESS_TAG).d(
     """
         compress
         compressionParams=$compressionParams
         quality=$quality
         encodingTime=$encodingTime
     """.singleLine()
-    LogOutput.log()
+    )
 
     return encodedByteArray
 }

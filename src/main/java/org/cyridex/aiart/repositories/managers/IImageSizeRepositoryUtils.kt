@@ -1,0 +1,10 @@
+package org.cyridex.aiart.repositories.managers
+
+import android.graphics.Bitmap
+
+interface IImageSizeRepositoryUtils {
+    /** Largest power of two that keeps both sides at least [imageSideSize]. */
+    fun calculateInSampleSize(width: Int, height: Int, imageSideSize: Int): Int
+    /** Scales down so the longer side is [imageSideSize]; a smaller bitmap is returned as it is. */
+    fun scaleToSideSize(bitmap: Bitmap, imageSideSize: Int): Bitmap
+}
