@@ -8,10 +8,12 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.cyridex.aiart.datasources.sources.DateFormatLocalDataSource
 import org.cyridex.aiart.datasources.sources.DateLocalDataSource
+import org.cyridex.aiart.datasources.sources.IResourcesLocalDataSource
 import org.cyridex.aiart.datasources.sources.local.prefs.IFirstLaunchPrefsDataSource
 import org.cyridex.aiart.datasources.sources.local.prefs.IRateUsPrefsDataSource
 import org.cyridex.aiart.models.DateState
 import org.cyridex.aiart.repositories.impl.DateRepositoryImpl
+import org.cyridex.aiart.repositories.impl.RandomFantasyRepository
 import org.cyridex.aiart.repositories.impl.RateReviewRepositoryImpl
 import org.cyridex.aiart.repositories.managers.DateRepositoryManager
 import org.cyridex.aiart.repositories.managers.IRateUsRepositoryManager
@@ -58,5 +60,20 @@ class RepositoriesTest {
 
         assertNull(repository.getFormattedDateAndTimeByStr("not a time"))
         assertEquals("01:05", repository.getFormattedTimer(65))
+    }
+
+    @Test
+    fun randomFantasyNeverRepeatsTheCurrentOneAndFallsBackToTheLoadedList() = runBlocking {
+        val resources = Proxy.newProxyInstance(
+            IResourcesLocalDataSource::class.java.classLoader,
+            arrayOf(IResourcesLocalDataSource::class.java),
+        ) { _, _, _ -> listOf("a", "b") } as IResourcesLocalDataSource
+        val repository = RandomFantasyRepository(resources)
+        repository.loadRandomFantasy()
+
+        repeat(20) {
+            assertEquals("b", repository.getRandomFantasy(null, "a"))
+            assertEquals("y", repository.getRandomFantasy(listOf("x", "y"), "x"))
+        }
     }
 }

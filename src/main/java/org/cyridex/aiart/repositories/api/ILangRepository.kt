@@ -9,7 +9,7 @@ import org.cyridex.aiart.models.SelectedLang
  */
 interface ILangRepository {
     suspend fun getDeviceLang(): Lang
-    suspend fun getPrevSelectedLang(): Lang
+    suspend fun getPrevSelectedLang(): Lang?
     suspend fun getSelectedLang(): Lang
     /**
      * Spelled Perv; it writes the value that getPrevSelectedLang reads.

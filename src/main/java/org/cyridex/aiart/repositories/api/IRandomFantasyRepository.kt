@@ -11,7 +11,7 @@ interface IRandomFantasyRepository {
      * Picks from sourceList; current is passed in so the choice can differ from it.
      */
     suspend fun getRandomFantasy(
-        sourceList: List<String>,
+        sourceList: List<String>?,
         current: String? = null,
-    ): String
+    ): String?
 }

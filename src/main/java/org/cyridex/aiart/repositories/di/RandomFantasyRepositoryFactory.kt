@@ -16,7 +16,7 @@ internal object RandomFantasyRepositoryFactory : Function2<Scope, ParametersHold
 		it: ParametersHolder,
 	): IRandomFantasyRepository {
 		return RandomFantasyRepository(
-			resourceLocalDataSource = scope.get<IResourcesLocalDataSource>(),
+			resourcesLocalDataSource = scope.get<IResourcesLocalDataSource>(),
 		)
 	}
 }

@@ -1,11 +1,16 @@
 package org.cyridex.aiart.repositories.di
 
 import org.cyridex.aiart.app.managers.AppStateManager
+import org.cyridex.aiart.datasources.IStringResourcesDataSourceProvider
 import org.cyridex.aiart.datasources.managers.INetworkStateDataSourcesManager
 import org.cyridex.aiart.datasources.sources.DateFormatLocalDataSource
 import org.cyridex.aiart.datasources.sources.DateLocalDataSource
 import org.cyridex.aiart.datasources.sources.IDateFormatLocalDataSource
 import org.cyridex.aiart.datasources.sources.IDateLocalDataSource
+import org.cyridex.aiart.datasources.sources.IResourcesLocalDataSource
+import org.cyridex.aiart.datasources.sources.ResourcesLocalDataSource
+import org.cyridex.aiart.datasources.sources.local.lang.ILangLocalDataSource
+import org.cyridex.aiart.datasources.sources.local.lang.LangLocalDataSource
 import org.cyridex.aiart.datasources.sources.local.files.FilesLocalDataSource
 import org.cyridex.aiart.datasources.sources.local.files.IFilesLocalDataSource
 import org.cyridex.aiart.datasources.sources.remote.IRemoteConfigDataSource
@@ -21,10 +26,12 @@ import org.cyridex.aiart.repositories.api.ILangRepository
 import org.cyridex.aiart.repositories.api.ILimitedEventsRepository
 import org.cyridex.aiart.repositories.api.IMetaContentRepository
 import org.cyridex.aiart.repositories.api.IPermissionRepository
+import org.cyridex.aiart.repositories.api.IRandomFantasyRepository
 import org.cyridex.aiart.repositories.api.IRateAvatarsRepository
 import org.cyridex.aiart.repositories.api.IRateReviewRepository
 import org.cyridex.aiart.repositories.api.IRemoteConfigRateReviewRepository
 import org.cyridex.aiart.repositories.api.IRemoteConfigRepository
+import org.cyridex.aiart.repositories.api.IResourcesRepository
 import org.cyridex.aiart.repositories.api.ISpecialGenerationRepository
 import org.cyridex.aiart.repositories.impl.DebugRepositoryImpl
 import org.cyridex.aiart.repositories.impl.ImageRepositoryImpl
@@ -41,6 +48,7 @@ import org.cyridex.aiart.repositories.managers.ImageSizeRepositoryUtils
 import org.cyridex.aiart.repositories.managers.NetworkStateDataSourcesManager
 import org.cyridex.aiart.repositories.providers.IProductKeysProvider
 import org.cyridex.aiart.repositories.providers.ProductKeysProvider
+import org.cyridex.aiart.repositories.providers.StringResourcesDatasourceProvider
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.binds
 import org.koin.dsl.module
@@ -51,6 +59,9 @@ val repositoriesFactoriesModule = module {
     factory<IDateFormatLocalDataSource> { DateFormatLocalDataSource() }
     single<IAppStateRepositoryManager>(createdAtStart = true) { AppStateManager(androidContext()) }
     single<IDateRepositoryManager> { DateRepositoryManager(get(), get()) }
+    factory<IStringResourcesDataSourceProvider> { StringResourcesDatasourceProvider(get()) }
+    factory<IResourcesLocalDataSource> { ResourcesLocalDataSource(androidContext(), get()) }
+    factory<ILangLocalDataSource> { LangLocalDataSource(get(), get()) }
     factory<IFilesLocalDataSource> { FilesLocalDataSource(androidContext()) }
     factory<IImageSizeRepositoryUtils> { ImageSizeRepositoryUtils() }
     factory<IImageCropUtils>(definition = ImageCropUtilsFactory)
@@ -68,8 +79,10 @@ val repositoriesFactoriesModule = module {
     factory<ILangRepository>(definition = LangRepositoryFactory)
     factory<IMetaContentRepository>(definition = MetaContentRepositoryFactory)
     factory<IPermissionRepository>(definition = PermissionRepositoryFactory)
+    factory<IRandomFantasyRepository>(definition = RandomFantasyRepositoryFactory)
     factory<IRateAvatarsRepository>(definition = RateAvatarsRepositoryFactory)
     factory<IRateReviewRepository>(definition = RateReviewRepositoryFactory)
+    factory<IResourcesRepository>(definition = ResourcesRepositoryFactory)
     factory<IDebugRepository> { DebugRepositoryImpl(get()) }
     factory<INetworkStateDataSourcesManager> { NetworkStateDataSourcesManager(get()) }
     factory<IProductKeysProvider> { ProductKeysProvider() }

@@ -1,6 +1,5 @@
 package org.cyridex.aiart.repositories.di
 
-import kotlin.jvm.functions.Function2
 import org.cyridex.aiart.datasources.sources.IResourcesLocalDataSource
 import org.cyridex.aiart.repositories.api.IResourcesRepository
 import org.cyridex.aiart.repositories.impl.ResourcesRepositoryImpl

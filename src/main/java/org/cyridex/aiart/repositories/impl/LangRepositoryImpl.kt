@@ -13,7 +13,7 @@ class LangRepositoryImpl(
 
     override suspend fun getDeviceLang(): Lang = langLocalDataSource.getDeviceLang()
 
-    override suspend fun getPrevSelectedLang(): Lang = langLocalDataSource.getPrevSelectedLang()
+    override suspend fun getPrevSelectedLang(): Lang? = langLocalDataSource.getPrevSelectedLang()
 
     override suspend fun getSelectedLang(): Lang = langLocalDataSource.getSelectedLang()
 
