@@ -4,6 +4,8 @@ import android.app.Application
 import com.google.firebase.FirebaseApp
 import org.cyridex.aiart.api.di.apiModule
 import org.cyridex.aiart.datasources.sources.remote.di.remoteDataSourcesModule
+import org.cyridex.aiart.database.di.databaseModule
+import org.cyridex.aiart.datasources.di.localDataSourcesModule
 import org.cyridex.aiart.datasources.di.prefsDataSourcesModule
 import org.cyridex.aiart.repositories.di.repositoriesFactoriesModule
 import org.koin.android.ext.koin.androidContext
@@ -33,7 +35,9 @@ class AiArtApplication : Application() {
         val appModules: List<Module> = listOf(
             apiModule,
             remoteDataSourcesModule,
+            databaseModule,
             prefsDataSourcesModule,
+            localDataSourcesModule,
             repositoriesFactoriesModule,
         )
     }
