@@ -54,7 +54,7 @@ interface IMessageRepository {
      *
      * @return Flow that notify when [MessageItem.GenerationResult] state changed
      */
-    fun getMessageGenerationResultFlow(messageId: Long): Flow<MessageItem.GenerationResult>
+    fun getMessageGenerationResultFlow(messageId: Long): Flow<MessageItem.GenerationResult?>
 
     suspend fun getMessageGenerationRequest(messageId: Long): Result<MessageItem.GenerationRequest>
 

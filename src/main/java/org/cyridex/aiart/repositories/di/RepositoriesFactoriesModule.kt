@@ -24,6 +24,8 @@ import org.cyridex.aiart.repositories.api.IImageRepository
 import org.cyridex.aiart.repositories.api.ILangContentRepository
 import org.cyridex.aiart.repositories.api.ILangRepository
 import org.cyridex.aiart.repositories.api.ILimitedEventsRepository
+import org.cyridex.aiart.repositories.api.IMessageFavoritesRepository
+import org.cyridex.aiart.repositories.api.IMessageRepository
 import org.cyridex.aiart.repositories.api.IMetaContentRepository
 import org.cyridex.aiart.repositories.api.IPermissionRepository
 import org.cyridex.aiart.repositories.api.IRandomFantasyRepository
@@ -36,6 +38,8 @@ import org.cyridex.aiart.repositories.api.ISpecialGenerationRepository
 import org.cyridex.aiart.repositories.impl.DebugRepositoryImpl
 import org.cyridex.aiart.repositories.impl.ImageRepositoryImpl
 import org.cyridex.aiart.repositories.impl.LimitedEventsRepositoryImpl
+import org.cyridex.aiart.repositories.impl.MessageFavoritesRepositoryImpl
+import org.cyridex.aiart.repositories.impl.MessageRepositoryImpl
 import org.cyridex.aiart.repositories.impl.RemoteConfigRepositoryImpl
 import org.cyridex.aiart.repositories.impl.SpecialGenerationRepositoryImpl
 import org.cyridex.aiart.repositories.managers.DateRepositoryManager
@@ -86,6 +90,8 @@ val repositoriesFactoriesModule = module {
     factory<IDebugRepository> { DebugRepositoryImpl(get()) }
     factory<INetworkStateDataSourcesManager> { NetworkStateDataSourcesManager(get()) }
     factory<IProductKeysProvider> { ProductKeysProvider() }
+    factory<IMessageRepository> { MessageRepositoryImpl(get()) }
+    factory<IMessageFavoritesRepository> { MessageFavoritesRepositoryImpl(get()) }
     factory<ILimitedEventsRepository> { LimitedEventsRepositoryImpl(get()) }
     factory<ISpecialGenerationRepository> { SpecialGenerationRepositoryImpl(get()) }
 }

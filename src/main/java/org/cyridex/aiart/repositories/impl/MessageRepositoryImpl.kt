@@ -123,9 +123,9 @@ class MessageRepositoryImpl(
     }
 
     /**
-     * Unlike messages(), this returns a Flow, and the list it emits may be null.
+     * Unlike messages(), this returns a Flow.
      */
-    override fun messagesUpdates(): Flow<List<MessageItem>?> {
+    override fun messagesUpdates(): Flow<List<MessageItem>> {
         return messageLocalDataSource.getMessagesList()
     }
 
