@@ -1,4 +1,8 @@
 package org.cyridex.aiart.models
 
-/** Generation numbers (from remote config) after which a popup is shown. */
-data class GenerationIndexForPopup(val ints: List<Int>)
+/**
+ * The generation numbers of a session at which the remove-ads offer is shown.
+ */
+data class GenerationIndexForPopup(
+    val ints: List<Int>,
+)

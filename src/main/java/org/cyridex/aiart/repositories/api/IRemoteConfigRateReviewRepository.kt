@@ -1,6 +1,8 @@
 package org.cyridex.aiart.repositories.api
 
-/** Remote config switches for each rate-review trigger. */
+/**
+ * Remote switches for each moment the rate-review prompt may be shown.
+ */
 interface IRemoteConfigRateReviewRepository {
     val rateSaveAvailable: Boolean
     val rateSecondSessionAvailable: Boolean

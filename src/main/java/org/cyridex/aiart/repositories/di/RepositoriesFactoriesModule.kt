@@ -1,6 +1,5 @@
 package org.cyridex.aiart.repositories.di
 
-import org.cyridex.aiart.app.managers.AppStateManager
 import org.cyridex.aiart.datasources.IStringResourcesDataSourceProvider
 import org.cyridex.aiart.datasources.managers.INetworkStateDataSourcesManager
 import org.cyridex.aiart.datasources.sources.DateFormatLocalDataSource
@@ -43,7 +42,6 @@ import org.cyridex.aiart.repositories.impl.MessageRepositoryImpl
 import org.cyridex.aiart.repositories.impl.RemoteConfigRepositoryImpl
 import org.cyridex.aiart.repositories.impl.SpecialGenerationRepositoryImpl
 import org.cyridex.aiart.repositories.managers.DateRepositoryManager
-import org.cyridex.aiart.repositories.managers.IAppStateRepositoryManager
 import org.cyridex.aiart.repositories.managers.IDateRepositoryManager
 import org.cyridex.aiart.repositories.managers.IImageCropUtils
 import org.cyridex.aiart.repositories.managers.IImageRotationUtils
@@ -61,7 +59,6 @@ import org.koin.dsl.module
 val repositoriesFactoriesModule = module {
     factory<IDateLocalDataSource> { DateLocalDataSource() }
     factory<IDateFormatLocalDataSource> { DateFormatLocalDataSource() }
-    single<IAppStateRepositoryManager>(createdAtStart = true) { AppStateManager(androidContext()) }
     single<IDateRepositoryManager> { DateRepositoryManager(get(), get()) }
     factory<IStringResourcesDataSourceProvider> { StringResourcesDatasourceProvider(get()) }
     factory<IResourcesLocalDataSource> { ResourcesLocalDataSource(androidContext(), get()) }

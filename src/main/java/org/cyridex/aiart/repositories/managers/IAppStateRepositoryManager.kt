@@ -4,5 +4,6 @@ import kotlinx.coroutines.flow.StateFlow
 import org.cyridex.aiart.models.AppState
 
 interface IAppStateRepositoryManager {
+
     val appStateUpdates: StateFlow<AppState>
 }

@@ -4,6 +4,7 @@ import kotlinx.coroutines.flow.StateFlow
 import org.cyridex.aiart.models.NetworkState
 
 interface INetworkStateRepositoryManager {
+
     val networkStateUpdates: StateFlow<NetworkState>
 
     fun startNetworkStateUpdates()
