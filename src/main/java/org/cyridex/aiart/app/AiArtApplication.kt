@@ -8,6 +8,7 @@ import org.cyridex.aiart.datasources.sources.remote.di.remoteDataSourcesModule
 import org.cyridex.aiart.database.di.databaseModule
 import org.cyridex.aiart.datasources.di.localDataSourcesModule
 import org.cyridex.aiart.datasources.di.prefsDataSourcesModule
+import org.cyridex.aiart.repositories.di.repositoriesFactoriesModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -49,6 +50,7 @@ class AiArtApplication : Application(), Configuration.Provider {
             analyticsModule,
             appManagersModule,
             gdprModule,
+            repositoriesFactoriesModule,
         )
     }
 }

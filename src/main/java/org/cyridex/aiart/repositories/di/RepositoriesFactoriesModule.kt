@@ -1,0 +1,94 @@
+package org.cyridex.aiart.repositories.di
+
+import org.cyridex.aiart.datasources.IStringResourcesDataSourceProvider
+import org.cyridex.aiart.datasources.managers.INetworkStateDataSourcesManager
+import org.cyridex.aiart.datasources.sources.DateFormatLocalDataSource
+import org.cyridex.aiart.datasources.sources.DateLocalDataSource
+import org.cyridex.aiart.datasources.sources.IDateFormatLocalDataSource
+import org.cyridex.aiart.datasources.sources.IDateLocalDataSource
+import org.cyridex.aiart.datasources.sources.IResourcesLocalDataSource
+import org.cyridex.aiart.datasources.sources.ResourcesLocalDataSource
+import org.cyridex.aiart.datasources.sources.local.lang.ILangLocalDataSource
+import org.cyridex.aiart.datasources.sources.local.lang.LangLocalDataSource
+import org.cyridex.aiart.datasources.sources.local.files.FilesLocalDataSource
+import org.cyridex.aiart.datasources.sources.local.files.IFilesLocalDataSource
+import org.cyridex.aiart.datasources.sources.remote.IRemoteConfigDataSource
+import org.cyridex.aiart.datasources.sources.remote.RemoteConfigDataSource
+import org.cyridex.aiart.repositories.api.IAppSessionRepository
+import org.cyridex.aiart.repositories.api.IAppStateRepository
+import org.cyridex.aiart.repositories.api.IDateRepository
+import org.cyridex.aiart.repositories.api.IDebugRepository
+import org.cyridex.aiart.repositories.api.IFirstLaunchRepository
+import org.cyridex.aiart.repositories.api.IImageRepository
+import org.cyridex.aiart.repositories.api.ILangContentRepository
+import org.cyridex.aiart.repositories.api.ILangRepository
+import org.cyridex.aiart.repositories.api.ILimitedEventsRepository
+import org.cyridex.aiart.repositories.api.IMessageFavoritesRepository
+import org.cyridex.aiart.repositories.api.IMessageRepository
+import org.cyridex.aiart.repositories.api.IMetaContentRepository
+import org.cyridex.aiart.repositories.api.IPermissionRepository
+import org.cyridex.aiart.repositories.api.IRandomFantasyRepository
+import org.cyridex.aiart.repositories.api.IRateAvatarsRepository
+import org.cyridex.aiart.repositories.api.IRateReviewRepository
+import org.cyridex.aiart.repositories.api.IRemoteConfigRateReviewRepository
+import org.cyridex.aiart.repositories.api.IRemoteConfigRepository
+import org.cyridex.aiart.repositories.api.IResourcesRepository
+import org.cyridex.aiart.repositories.api.ISpecialGenerationRepository
+import org.cyridex.aiart.repositories.impl.DebugRepositoryImpl
+import org.cyridex.aiart.repositories.impl.ImageRepositoryImpl
+import org.cyridex.aiart.repositories.impl.LimitedEventsRepositoryImpl
+import org.cyridex.aiart.repositories.impl.MessageFavoritesRepositoryImpl
+import org.cyridex.aiart.repositories.impl.MessageRepositoryImpl
+import org.cyridex.aiart.repositories.impl.RemoteConfigRepositoryImpl
+import org.cyridex.aiart.repositories.impl.SpecialGenerationRepositoryImpl
+import org.cyridex.aiart.repositories.managers.DateRepositoryManager
+import org.cyridex.aiart.repositories.managers.IDateRepositoryManager
+import org.cyridex.aiart.repositories.managers.IImageCropUtils
+import org.cyridex.aiart.repositories.managers.IImageRotationUtils
+import org.cyridex.aiart.repositories.managers.IImageSizeRepositoryUtils
+import org.cyridex.aiart.repositories.managers.ImageSizeRepositoryUtils
+import org.cyridex.aiart.repositories.managers.NetworkStateDataSourcesManager
+import org.cyridex.aiart.repositories.providers.IProductKeysProvider
+import org.cyridex.aiart.repositories.providers.ProductKeysProvider
+import org.cyridex.aiart.repositories.providers.StringResourcesDatasourceProvider
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.binds
+import org.koin.dsl.module
+
+/** The repositories/di factories and the repositories that have no factory of their own. */
+val repositoriesFactoriesModule = module {
+    factory<IDateLocalDataSource> { DateLocalDataSource() }
+    factory<IDateFormatLocalDataSource> { DateFormatLocalDataSource() }
+    single<IDateRepositoryManager> { DateRepositoryManager(get(), get()) }
+    factory<IStringResourcesDataSourceProvider> { StringResourcesDatasourceProvider(get()) }
+    factory<IResourcesLocalDataSource> { ResourcesLocalDataSource(androidContext(), get()) }
+    factory<ILangLocalDataSource> { LangLocalDataSource(get(), get()) }
+    factory<IFilesLocalDataSource> { FilesLocalDataSource(androidContext()) }
+    factory<IImageSizeRepositoryUtils> { ImageSizeRepositoryUtils() }
+    factory<IImageCropUtils>(definition = ImageCropUtilsFactory)
+    factory<IImageRotationUtils>(definition = ImageRotationUtilsFactory)
+    single<IImageRepository> { ImageRepositoryImpl(get(), get(), get()) }
+    single<IRemoteConfigDataSource> { RemoteConfigDataSource(get()) }
+    // One instance: init's result is kept in its state flow.
+    single { RemoteConfigRepositoryImpl(get()) } binds arrayOf(IRemoteConfigRepository::class, IRemoteConfigRateReviewRepository::class)
+
+    factory<IAppSessionRepository>(definition = AppSessionRepositoryFactory)
+    factory<IAppStateRepository>(definition = AppStateRepositoryFactory)
+    factory<IDateRepository>(definition = DateRepositoryFactory)
+    factory<IFirstLaunchRepository>(definition = FirstLaunchRepositoryFactory)
+    factory<ILangContentRepository>(definition = LangContentRepositoryFactory)
+    factory<ILangRepository>(definition = LangRepositoryFactory)
+    factory<IMetaContentRepository>(definition = MetaContentRepositoryFactory)
+    factory<IPermissionRepository>(definition = PermissionRepositoryFactory)
+    factory<IRandomFantasyRepository>(definition = RandomFantasyRepositoryFactory)
+    factory<IRateAvatarsRepository>(definition = RateAvatarsRepositoryFactory)
+    factory<IRateReviewRepository>(definition = RateReviewRepositoryFactory)
+    factory<IResourcesRepository>(definition = ResourcesRepositoryFactory)
+    factory<IDebugRepository> { DebugRepositoryImpl(get()) }
+    factory<INetworkStateDataSourcesManager> { NetworkStateDataSourcesManager(get()) }
+    factory<IProductKeysProvider> { ProductKeysProvider() }
+    factory<IMessageRepository> { MessageRepositoryImpl(get()) }
+    factory<IMessageFavoritesRepository> { MessageFavoritesRepositoryImpl(get()) }
+    factory<ILimitedEventsRepository> { LimitedEventsRepositoryImpl(get()) }
+    factory<ISpecialGenerationRepository> { SpecialGenerationRepositoryImpl(get()) }
+}
