@@ -14,7 +14,7 @@ class GetFakeImagesUseCase(
      * The repository call runs on the IO dispatcher, so callers may invoke this from the main
      * thread.
      */
-    override suspend fun invoke(count: Int): List<ImageSource> = withContext(dispatchersProvider.getIo()) {
+    override suspend fun invoke(count: Int): List<ImageSource> = withContext(dispatchersProvider.io) {
         fakeImagesRepository.getFakeImages(count)
     }
 }

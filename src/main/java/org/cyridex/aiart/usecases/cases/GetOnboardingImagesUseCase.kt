@@ -14,7 +14,7 @@ class GetOnboardingImagesUseCase(
      * The repository call runs on the IO dispatcher, so callers may invoke this from the main
      * thread.
      */
-    override suspend fun invoke(): List<ImageSource> = withContext(dispatchersProvider.getIo()) {
+    override suspend fun invoke(): List<ImageSource> = withContext(dispatchersProvider.io) {
         onboardingImagesRepository.getOnboardingImages()
     }
 }

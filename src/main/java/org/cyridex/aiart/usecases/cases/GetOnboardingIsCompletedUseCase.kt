@@ -12,7 +12,7 @@ class GetOnboardingIsCompletedUseCase(
     /**
      * The flag is read on the IO dispatcher, so callers may invoke this from the main thread.
      */
-    override suspend fun invoke(): Boolean = withContext(dispatchersProvider.getIo()) {
+    override suspend fun invoke(): Boolean = withContext(dispatchersProvider.io) {
         firstLaunchRepository.isOnboardingCompleted()
     }
 }
