@@ -5,6 +5,7 @@ import com.google.firebase.FirebaseApp
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import org.cyridex.aiart.interactors.di.interactorsModule
 import org.koin.core.module.Module
 
 /** The Application that the manifest names: starts Koin with the app's modules. */
@@ -26,6 +27,8 @@ class AiArtApplication : Application() {
     }
 
     companion object {
-        val appModules: List<Module> = listOf()
+        val appModules: List<Module> = listOf(
+            interactorsModule,
+        )
     }
 }

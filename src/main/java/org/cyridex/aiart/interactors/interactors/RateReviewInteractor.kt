@@ -1,6 +1,6 @@
 package org.cyridex.aiart.interactors.interactors
 
-import f6.q0
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import org.cyridex.aiart.analytics.trackers.special.IRateReviewSystemEventsTracker
 import org.cyridex.aiart.interactors.providers.IScopesInteractorsProvider
@@ -22,7 +22,7 @@ class RateReviewInteractor(
         scopesProvider.io.launch {
             // Each new session count emitted re-reads onboarding state, rather than using a value
             // cached when init ran.
-            appSessionRepository.sessionCountFlow.q0().collect { sessionCount ->
+            appSessionRepository.sessionCountFlow.distinctUntilChanged().collect { sessionCount ->
                 val isOnboardingCompleted = firstLaunchRepository.isOnboardingCompleted()
                 // This is an exact match, so only the session whose count is 2 triggers the
                 // prompt. Later sessions never do, even if onboarding finished late.

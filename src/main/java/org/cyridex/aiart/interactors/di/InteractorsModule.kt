@@ -1,0 +1,30 @@
+package org.cyridex.aiart.interactors.di
+
+import org.cyridex.aiart.interactors.interactors.AppSessionInteractor
+import org.cyridex.aiart.interactors.interactors.DebugInteractor
+import org.cyridex.aiart.interactors.interactors.IAppSessionInteractor
+import org.cyridex.aiart.interactors.interactors.IDebugInteractor
+import org.cyridex.aiart.interactors.providers.DispatchersInteractorsProvider
+import org.cyridex.aiart.interactors.providers.IDispatchersInteractorsProvider
+import org.cyridex.aiart.interactors.providers.IScopesInteractorsProvider
+import org.cyridex.aiart.interactors.providers.ScopesInteractorsProvider
+import org.cyridex.aiart.interactors.providers.ScopesRepositoryProvider
+import org.cyridex.aiart.repositories.providers.IScopesRepositoryProvider
+import org.cyridex.aiart.usecases.providers.IDispatchersUseCasesProvider
+import org.koin.dsl.binds
+import org.koin.dsl.module
+
+/**
+ * The interactors keep state and long-running collections, so each is one shared instance.
+ */
+val interactorsModule = module {
+    single { DispatchersInteractorsProvider() } binds arrayOf(
+        IDispatchersInteractorsProvider::class,
+        IDispatchersUseCasesProvider::class,
+    )
+    single<IScopesInteractorsProvider> { ScopesInteractorsProvider(get()) }
+    single<IScopesRepositoryProvider> { ScopesRepositoryProvider(get()) }
+
+    single<IDebugInteractor> { DebugInteractor(get()) }
+    single<IAppSessionInteractor> { AppSessionInteractor(get(), get()) }
+}
