@@ -41,7 +41,7 @@ class RateReviewInteractor(
             // The flag is written only after the system review reports it was shown. If the review
             // is closed without being shown, a later call may try again.
             val isShow = !rateReviewRepository.isRateUsForBackToGenerationShowed()
-            val isFeatureAvailable = remoteConfigRateReviewRepository.getRateBackToGenerateAvailable()
+            val isFeatureAvailable = remoteConfigRateReviewRepository.rateBackToGenerateAvailable
             if (isShow && isFeatureAvailable) {
                 launchSystemRateReview {
                     rateReviewRepository.setRateUsForBackToGenerationShowed(true)
@@ -53,7 +53,7 @@ class RateReviewInteractor(
     override fun tryShowRateReviewForSave() {
         scopesProvider.io.launch {
             val isShow = !rateReviewRepository.isRateUsForSaveShowed()
-            val isFeatureAvailable = remoteConfigRateReviewRepository.getRateSaveAvailable()
+            val isFeatureAvailable = remoteConfigRateReviewRepository.rateSaveAvailable
             if (isShow && isFeatureAvailable) {
                 launchSystemRateReview {
                     rateReviewRepository.setRateUsForSaveShowed(true)
@@ -66,7 +66,7 @@ class RateReviewInteractor(
         scopesProvider.io.launch {
             val isShow = !rateReviewRepository.isRateUsForShareShowed()
             // Share uses the same remote availability flag as save, but keeps its own shown flag.
-            val isFeatureAvailable = remoteConfigRateReviewRepository.getRateSaveAvailable()
+            val isFeatureAvailable = remoteConfigRateReviewRepository.rateSaveAvailable
             if (isShow && isFeatureAvailable) {
                 launchSystemRateReview {
                     rateReviewRepository.setRateUsForShareShowed(true)
@@ -78,7 +78,7 @@ class RateReviewInteractor(
     override fun tryShowRateReviewSecondSession() {
         scopesProvider.io.launch {
             val isShow = !rateReviewRepository.isRateUsForSecondSessionShowed()
-            val isFeatureAvailable = remoteConfigRateReviewRepository.getRateSecondSessionAvailable()
+            val isFeatureAvailable = remoteConfigRateReviewRepository.rateSecondSessionAvailable
             if (isShow && isFeatureAvailable) {
                 launchSystemRateReview {
                     rateReviewRepository.setRateUsForSecondSessionShowed(true)

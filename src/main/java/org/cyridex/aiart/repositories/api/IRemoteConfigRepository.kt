@@ -10,13 +10,13 @@ interface IRemoteConfigRepository {
     /**
      * Becomes true once a config update has succeeded.
      */
-    fun getRemoteConfigUpdateSuccessful(): StateFlow<Boolean>
+    val remoteConfigUpdateSuccessful: StateFlow<Boolean>
 
     fun init(onCompleteListener: () -> Unit)
 
     // Getters for remote config values
-    fun getFreeGenerationLimit(): Int
-    fun getDefaultSteps(): Int
+    val freeGenerationLimit: Int
+    val defaultSteps: Int
     fun getGenerationIndexForPopup(): GenerationIndexForPopup
-    fun getNumberImg(): Int
+    val numberImg: Int
 }

@@ -139,12 +139,12 @@ class GenerationRepositoryImpl(
         // lies in 10..50 inclusive. A remote value of 5, for example, falls back to the stored
         // steps.
         return if (!generationParamsPrefsDataSource.wasSavedSteps()) {
-            val remoteSteps = remoteConfigRepository.getDefaultSteps()
+            val remoteSteps = remoteConfigRepository.defaultSteps
             if (remoteSteps in STEPS_MIN..STEPS_MAX) {
                 // Reads the remote default a second time instead of reusing remoteSteps, so the
                 // value wrapped here is not the one range-checked above if the config changes
                 // between the two calls.
-                Steps(remoteConfigRepository.getDefaultSteps())
+                Steps(remoteConfigRepository.defaultSteps)
             } else {
                 generationParamsPrefsDataSource.getSteps()
             }

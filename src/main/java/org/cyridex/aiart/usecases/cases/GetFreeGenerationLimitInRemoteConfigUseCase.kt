@@ -10,6 +10,6 @@ class GetFreeGenerationLimitInRemoteConfigUseCase(
      * Passes the remote-config value through as is, with no range check.
      */
     override suspend fun invoke(): Int {
-        return remoteConfigRepository.getFreeGenerationLimit()
+        return remoteConfigRepository.freeGenerationLimit
     }
 }

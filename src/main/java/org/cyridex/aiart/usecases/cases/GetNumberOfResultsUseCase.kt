@@ -33,7 +33,7 @@ class GetNumberOfResultsUseCase(
     }
 
     private fun getReal(): Int {
-        val proposed = remoteConfigRepository.getNumberImg()
+        val proposed = remoteConfigRepository.numberImg
         // Remote value is trusted only within 1..3; anything else falls back to 1. E.g. 5 gives 1,
         // 2 gives 2.
         return if (proposed in DEFAULT_IMAGES_FOR_FREE_USER..MAX_AVAILABLE_IMAGES) {
@@ -44,7 +44,7 @@ class GetNumberOfResultsUseCase(
     }
 
     private fun getFake(): Int {
-        val fromRemote = remoteConfigRepository.getNumberImg()
+        val fromRemote = remoteConfigRepository.numberImg
         // Fakes fill the gap above the single free image: remote 3 gives 2, remote 0 or negative
         // gives 0. No upper bound applies here.
         val proposed = fromRemote - DEFAULT_IMAGES_FOR_FREE_USER

@@ -23,6 +23,30 @@ import org.cyridex.aiart.usecases.cases.notifications.INotificationPermissionMar
 import org.cyridex.aiart.usecases.cases.notifications.INotificationPermissionWasShownUseCase
 import org.cyridex.aiart.usecases.cases.styles.IGetStyleTextUseCase
 import org.cyridex.aiart.usecases.cases.styles.IGetStyleUseCase
+import org.cyridex.aiart.usecases.cases.GenerationCalculateHighlightWordsUseCase
+import org.cyridex.aiart.usecases.cases.GetFakeImagesUseCase
+import org.cyridex.aiart.usecases.cases.GetFreeGenerationLimitInRemoteConfigUseCase
+import org.cyridex.aiart.usecases.cases.GetNumberOfResultsUseCase
+import org.cyridex.aiart.usecases.cases.GetOnboardingImagesUseCase
+import org.cyridex.aiart.usecases.cases.GetOnboardingIsCompletedUseCase
+import org.cyridex.aiart.usecases.cases.MarkOnboardingAsShownUseCase
+import org.cyridex.aiart.usecases.cases.MonetizationPopupUseCase
+import org.cyridex.aiart.usecases.cases.NetworkAvailableUseCase
+import org.cyridex.aiart.usecases.cases.NsfwNegativeValidationUseCase
+import org.cyridex.aiart.usecases.cases.NsfwPositiveValidationUseCase
+import org.cyridex.aiart.usecases.cases.NsfwRiskyValidationUseCase
+import org.cyridex.aiart.usecases.cases.RemoteConfigInitUseCase
+import org.cyridex.aiart.usecases.cases.TextValidationUseCase
+import org.cyridex.aiart.usecases.cases.animation.GetLottieAnimationFilePathUseCase
+import org.cyridex.aiart.usecases.cases.avatars.welcome.WelcomeAvatarsMarkAsShownUseCase
+import org.cyridex.aiart.usecases.cases.avatars.welcome.WelcomeAvatarsWasShownFlowUseCase
+import org.cyridex.aiart.usecases.cases.avatars.welcome.WelcomeAvatarsWasShownUseCase
+import org.cyridex.aiart.usecases.cases.badges.BadgeMarkAsShownUseCase
+import org.cyridex.aiart.usecases.cases.badges.BadgeVisibleFlowUseCase
+import org.cyridex.aiart.usecases.cases.notifications.NotificationPermissionMarkAsShownUseCase
+import org.cyridex.aiart.usecases.cases.notifications.NotificationPermissionWasShownUseCase
+import org.cyridex.aiart.usecases.cases.styles.GetStyleTextUseCase
+import org.cyridex.aiart.usecases.cases.styles.GetStyleUseCase
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 
@@ -45,21 +69,21 @@ object UseCasesModuleLambda : Function1<Module, Unit> {
     // Every binding is a factory, so each injection builds a new use case; none of these may hold
     // state that callers expect to share.
     module.factory<INetworkAvailableUseCase> { NetworkAvailableUseCase(get()) }
-    module.factory<IBadgeVisibleFlowUseCase> { BadgeVisibleFlowUseCase(get()) }
-    module.factory<IBadgeMarkAsShownUseCase> { BadgeMarkAsShownUseCase(get()) }
-    module.factory<IWelcomeAvatarsWasShownFlowUseCase> { WelcomeAvatarsWasShownFlowUseCase(get()) }
-    module.factory<IWelcomeAvatarsWasShownUseCase> { WelcomeAvatarsWasShownUseCase(get()) }
-    module.factory<IWelcomeAvatarsMarkAsShownUseCase> { WelcomeAvatarsMarkAsShownUseCase(get()) }
+    module.factory<IBadgeVisibleFlowUseCase> { BadgeVisibleFlowUseCase(get(), get()) }
+    module.factory<IBadgeMarkAsShownUseCase> { BadgeMarkAsShownUseCase(get(), get()) }
+    module.factory<IWelcomeAvatarsWasShownFlowUseCase> { WelcomeAvatarsWasShownFlowUseCase(get(), get()) }
+    module.factory<IWelcomeAvatarsWasShownUseCase> { WelcomeAvatarsWasShownUseCase(get(), get()) }
+    module.factory<IWelcomeAvatarsMarkAsShownUseCase> { WelcomeAvatarsMarkAsShownUseCase(get(), get()) }
 
-    module.factory<IGetFakeImagesUseCase> { GetFakeImagesUseCase(get()) }
+    module.factory<IGetFakeImagesUseCase> { GetFakeImagesUseCase(get(), get()) }
     module.factory<IGetLottieAnimationFilePathUseCase> {
-      GetLottieAnimationFilePathUseCase(get())
+      GetLottieAnimationFilePathUseCase(get(), get())
     }
 
     module.factory<IGetFreeGenerationLimitInRemoteConfigUseCase> { GetFreeGenerationLimitInRemoteConfigUseCase(get()) }
 
-    module.factory<IGetOnboardingImagesUseCase> { GetOnboardingImagesUseCase(get()) }
-    module.factory<IGetOnboardingIsCompletedUseCase> { GetOnboardingIsCompletedUseCase(get()) }
+    module.factory<IGetOnboardingImagesUseCase> { GetOnboardingImagesUseCase(get(), get()) }
+    module.factory<IGetOnboardingIsCompletedUseCase> { GetOnboardingIsCompletedUseCase(get(), get()) }
     module.factory<IMarkOnboardingAsShownUseCase> { MarkOnboardingAsShownUseCase(get()) }
 
     module.factory<ITextValidationUseCase> { TextValidationUseCase(get()) }
@@ -79,16 +103,16 @@ object UseCasesModuleLambda : Function1<Module, Unit> {
 
     // The single get() takes its type from the constructor parameter, and resolution fails at
     // injection time, not here, if nothing provides it.
-    module.factory<IGenerationCalculateHighlightWordsUseCase> { GenerationCalculateHighlightWordsUseCase(get()) }
+    module.factory<IGenerationCalculateHighlightWordsUseCase> { GenerationCalculateHighlightWordsUseCase() }
 
-    module.factory<IGetStyleUseCase> { GetStyleUseCase(get()) }
-    module.factory<IGetStyleTextUseCase> { GetStyleTextUseCase(get()) }
-    module.factory<IGetNumberOfResultsUseCase> { GetNumberOfResultsUseCase(get()) }
+    module.factory<IGetStyleUseCase> { GetStyleUseCase(get(), get()) }
+    module.factory<IGetStyleTextUseCase> { GetStyleTextUseCase(get(), get()) }
+    module.factory<IGetNumberOfResultsUseCase> { GetNumberOfResultsUseCase(get(), get()) }
 
-    module.factory<IMonetizationPopupUseCase> { MonetizationPopupUseCase(get()) }
+    module.factory<IMonetizationPopupUseCase> { MonetizationPopupUseCase(get(), get()) }
 
-    module.factory<INotificationPermissionWasShownUseCase> { NotificationPermissionWasShownUseCase(get()) }
-    module.factory<INotificationPermissionMarkAsShownUseCase> { NotificationPermissionMarkAsShownUseCase(get()) }
+    module.factory<INotificationPermissionWasShownUseCase> { NotificationPermissionWasShownUseCase(get(), get()) }
+    module.factory<INotificationPermissionMarkAsShownUseCase> { NotificationPermissionMarkAsShownUseCase(get(), get()) }
 
     module.factory<IRemoteConfigInitUseCase> { RemoteConfigInitUseCase(get()) }
   }

@@ -1,0 +1,5 @@
+package org.cyridex.aiart.usecases.di
+
+import org.koin.dsl.module
+
+val useCasesModule = module(moduleDeclaration = UseCasesModuleLambda)
