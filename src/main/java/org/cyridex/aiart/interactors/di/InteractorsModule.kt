@@ -2,8 +2,10 @@ package org.cyridex.aiart.interactors.di
 
 import org.cyridex.aiart.interactors.interactors.AppSessionInteractor
 import org.cyridex.aiart.interactors.interactors.DebugInteractor
+import org.cyridex.aiart.interactors.interactors.GdprInteractor
 import org.cyridex.aiart.interactors.interactors.IAppSessionInteractor
 import org.cyridex.aiart.interactors.interactors.IDebugInteractor
+import org.cyridex.aiart.interactors.interactors.IGdprInteractor
 import org.cyridex.aiart.interactors.providers.DispatchersInteractorsProvider
 import org.cyridex.aiart.interactors.providers.IDispatchersInteractorsProvider
 import org.cyridex.aiart.interactors.providers.IScopesInteractorsProvider
@@ -27,4 +29,5 @@ val interactorsModule = module {
 
     single<IDebugInteractor> { DebugInteractor(get()) }
     single<IAppSessionInteractor> { AppSessionInteractor(get(), get()) }
+    single<IGdprInteractor> { GdprInteractor(get(), get(), get()) }
 }

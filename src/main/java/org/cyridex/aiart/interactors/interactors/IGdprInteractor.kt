@@ -1,6 +1,6 @@
 package org.cyridex.aiart.interactors.interactors
 
-import Y9.H0_2
+import kotlinx.coroutines.flow.StateFlow
 
 interface IGdprInteractor {
 
@@ -16,7 +16,7 @@ interface IGdprInteractor {
     /**
      * Read after init to learn the outcome; it holds Undefined until then.
      */
-    val sdkInitState: H0_2<SdkInitState>
+    val sdkInitState: StateFlow<SdkInitState>
 
     fun isPrivacyOptionsRequired(): Boolean
 
