@@ -1,6 +1,5 @@
 package org.cyridex.aiart.interactors.interactors
 
-import flowutils.asTransformingFlow
 
 import kotlinx.coroutines.flow.filterNot
 import kotlinx.coroutines.launch
@@ -17,6 +16,7 @@ import org.cyridex.aiart.repositories.api.IPremiumRepository
 import org.cyridex.aiart.repositories.api.IRemoteConfigRepository
 
 import timber.log.Timber
+import kotlinx.coroutines.flow.filterNotNull
 
 internal class AnalyticsInteractor(
     private val scopesProvider: IScopesInteractorsProvider,
@@ -60,7 +60,7 @@ internal class AnalyticsInteractor(
         scopesProvider.io.launch {
             appsflyer
                 .appsflyerDataFlow
-                .asTransformingFlow()
+                .filterNotNull()
                 .collect {
                     val uid = it.uid
                     if (uid != null) {
@@ -81,7 +81,7 @@ internal class AnalyticsInteractor(
         scopesProvider.io.launch {
             qonversion
                 .qonversionIdState
-                .asTransformingFlow()
+                .filterNotNull()
                 .collect {
                     Timber.d("Qonversion id = $it")
                     setUserId(it)
@@ -92,7 +92,7 @@ internal class AnalyticsInteractor(
         scopesProvider.io.launch {
             firebase
                 .appInstanceIdFlow
-                .asTransformingFlow()
+                .filterNotNull()
                 .collect {
                     Timber.d("Firebase instance id = $it")
                     qonversion.setPropertyFirebaseAppInstanceId(it)

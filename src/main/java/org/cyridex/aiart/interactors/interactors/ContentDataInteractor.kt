@@ -27,8 +27,8 @@ import org.cyridex.aiart.repositories.api.IDateRepository
 import org.cyridex.aiart.repositories.api.ILangContentRepository
 import org.cyridex.aiart.repositories.api.ILangRepository
 import org.cyridex.aiart.repositories.api.IMetaContentRepository
-import pb.AppLogger
 import java.util.Calendar
+import timber.log.Timber
 
 class ContentDataInteractor(
     private val scopesProvider: IScopesInteractorsProvider,
@@ -146,7 +146,7 @@ class ContentDataInteractor(
                         lastUpdate = dateRepository.getCurrentDateAndTime()
                         _statusUpdateContent.emit(LOADED)
                     } catch (exc: Exception) {
-                        AppLogger.e(exc)
+                        Timber.e(exc)
                         // COMMON_ERROR makes the next emission from any source retry the whole
                         // load.
                         _statusUpdateContent.value = COMMON_ERROR

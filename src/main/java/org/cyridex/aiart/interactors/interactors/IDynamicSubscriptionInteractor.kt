@@ -1,6 +1,6 @@
 package org.cyridex.aiart.interactors.interactors
 
-import Y9.s0_2
+import kotlinx.coroutines.flow.SharedFlow
 import org.cyridex.aiart.interactors.navigation.IScreenNavigationTracker
 import org.cyridex.aiart.models.billing.BannerType
 
@@ -9,7 +9,7 @@ interface IDynamicSubscriptionInteractor {
     /**
      * Observed by callers to decide when to open the dynamic subscription screen.
      */
-    val needOpenDynamicSubscription: s0_2<Boolean>
+    val needOpenDynamicSubscription: SharedFlow<Boolean>
     /**
      * Checked per screen name, so the answer can differ between screens.
      */

@@ -2,6 +2,7 @@ package org.cyridex.aiart.interactors.interactors
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
+import org.cyridex.aiart.models.billing.PremiumState
 
 interface IPremiumInteractor {
 

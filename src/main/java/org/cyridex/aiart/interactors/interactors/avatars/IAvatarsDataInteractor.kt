@@ -1,6 +1,6 @@
 package org.cyridex.aiart.interactors.interactors.avatars
 
-import flow.SharedFlow
+import kotlinx.coroutines.flow.SharedFlow
 import android.net.Uri
 import org.cyridex.aiart.models.ImageSource
 import org.cyridex.aiart.models.avatar.AvatarPackId

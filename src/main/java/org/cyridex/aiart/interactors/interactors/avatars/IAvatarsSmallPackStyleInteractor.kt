@@ -1,15 +1,16 @@
 package org.cyridex.aiart.interactors.interactors.avatars
 
-import Y9.H0_2
-import Y9.h_2
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.Flow
 import org.cyridex.aiart.interactors.interactors.CommonRetryContent
+import org.cyridex.aiart.interactors.interactors.IContentDataInteractor
 import org.cyridex.aiart.models.MetaContent
 import org.cyridex.aiart.models.avatar.AvatarStyleId
 
 interface IAvatarsSmallPackStyleInteractor {
 
-    val avatarSmallPackStyles: h_2
-    val statusUpdateAvatarSmallPackStyle: H0_2
+    val avatarSmallPackStyles: Flow<List<AvatarSmallPackStyleData>>
+    val statusUpdateAvatarSmallPackStyle: StateFlow<IContentDataInteractor.ContentUpdateState>
 
     fun startLoadContent(metaContent: MetaContent, langContent: Map<String, String>)
 

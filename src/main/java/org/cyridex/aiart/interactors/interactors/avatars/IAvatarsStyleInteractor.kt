@@ -1,15 +1,16 @@
 package org.cyridex.aiart.interactors.interactors.avatars
 
-import Y9.H0_2
-import Y9.h_2
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.Flow
 import org.cyridex.aiart.interactors.interactors.CommonRetryContent
+import org.cyridex.aiart.interactors.interactors.IContentDataInteractor
 import org.cyridex.aiart.models.MetaContent
 import org.cyridex.aiart.models.avatar.AvatarStyleId
 
 interface IAvatarsStyleInteractor {
 
-    val avatarStyles: h_2
-    val statusUpdateAvatarStyle: H0_2
+    val avatarStyles: Flow<List<AvatarStyleData>>
+    val statusUpdateAvatarStyle: StateFlow<IContentDataInteractor.ContentUpdateState>
 
     fun startLoadContent(metaContent: MetaContent, langContent: Map<String, String>)
 

@@ -8,13 +8,12 @@ import adsrewarded.RewardedAdsManager
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import logging.AppLogger
-import logging.Logger2
 import org.cyridex.aiart.interactors.interactors.ads_themify.toAdImpression
 import org.cyridex.aiart.interactors.providers.IScopesInteractorsProvider
 import org.cyridex.aiart.models.ads_themify.AdImpressionRevenueTrackerType
 import org.cyridex.aiart.repositories.api.AdsRepository
 import org.cyridex.aiart.repositories.api.AnalyticsRepository
+import timber.log.Timber
 
 class AdsImpressionCollectorImpl(
     private val bannerAdsManager: BannerAdsManager,
@@ -177,12 +176,8 @@ class AdsImpressionCollectorImpl(
         }
     }
 
-    /**
-     * The message argument is not passed on; only the tag is set before logging.
-     */
     private fun log(message: String) {
-        AppLogger.tag("AD_IMPRESSION_REVENUE:")
-        Logger2.log()
+        Timber.tag("AD_IMPRESSION_REVENUE:").d(message)
     }
 
     /**
@@ -219,18 +214,13 @@ class AdsImpressionCollectorImpl(
                 it.toAdImpression()
             }
             .onEach {
-                AppLogger.tag("ADS:")
-                // the impression text is built but not handed to the logger
-                it.toString()
-                Logger2.log()
+                Timber.tag("ADS:").d(it.toString())
             }
             .collect {
-                AppLogger.tag("ADS:")
-                Logger2.log()
+                Timber.tag("ADS:").d("track ad impression")
                 analyticsRepository.trackAdImpression(it)
 
-                AppLogger.tag("ADS:")
-                Logger2.log()
+                Timber.tag("ADS:").d("ad impression tracked")
             }
     }
 }

@@ -1,18 +1,16 @@
 package org.cyridex.aiart.interactors.interactors.ads_themify.interstitial
 
-import Y9.H0_2
-import Y9.h_2
+import adsmanager.AdsLoadState
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 
 interface AdsInterstitial {
 
-    /**
-     * Types h_2 and H0_2 come from Y9 and are exposed as given.
-     */
-    val interstitialManagerAdState: h_2
+    val interstitialManagerAdState: Flow<AdsLoadState>
 
-    val interstitialWatchState: H0_2
+    val interstitialWatchState: StateFlow<WatchState>
 
-    val interstitialAdHasBeenViewed: h_2
+    val interstitialAdHasBeenViewed: Flow<Boolean>
 
     fun resetInterstitialAdViewedState()
 

@@ -1,7 +1,7 @@
 package org.cyridex.aiart.interactors.interactors.ads_themify.startup
 
 import Ua.h_2
-import Y9.H0_2
+import kotlinx.coroutines.flow.StateFlow
 
 interface StartupAdsInteractor {
 
@@ -24,5 +24,5 @@ interface StartupAdsInteractor {
     /**
      * Emits the StartupAd chosen at startup; callers should test isValid before acting on it.
      */
-    val startupAd: H0_2<StartupAd>
+    val startupAd: StateFlow<StartupAd>
 }

@@ -17,7 +17,6 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
-import logging.AppLogger
 
 import kotlinx.coroutines.launch
 
@@ -27,6 +26,7 @@ import org.cyridex.aiart.interactors.interactors.IDebugInteractor
 import org.cyridex.aiart.interactors.interactors.ads_themify.AdsThemifyInteractor
 import org.cyridex.aiart.interactors.interactors.ads_themify.interstitial.AdsInterstitial
 import org.cyridex.aiart.models.AdsType
+import timber.log.Timber
 
 /**
  * Strategy that unlocks generation by showing an interstitial or rewarded ad chosen by adsType. It
@@ -251,7 +251,7 @@ class AvailableWithAdsStrategy(
     }
 
     private fun logRewardedState(state: RewardedViewed) {
-        AppLogger.i()
+        Timber.i(state.toString())
     }
 
     companion object {

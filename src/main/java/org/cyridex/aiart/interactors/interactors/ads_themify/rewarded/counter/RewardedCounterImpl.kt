@@ -15,8 +15,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import org.cyridex.aiart.repositories.api.AdsRepository
-import pb.a_2
-import pb.b_2
+import timber.log.Timber
 
 public class RewardedCounterImpl(
     private val adsRepository: AdsRepository,
@@ -146,6 +145,5 @@ public class RewardedCounterImpl(
 }
 
 private fun log(message: String) {
-    b_2.a.f("ADS:")
-    a_2.a()
+    Timber.tag("ADS:").d(message)
 }
