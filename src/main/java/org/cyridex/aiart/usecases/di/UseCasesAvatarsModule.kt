@@ -6,6 +6,10 @@ import org.cyridex.aiart.usecases.cases.avatars.IGetAvatarExampleIdByStyleIdUseC
 import org.cyridex.aiart.usecases.cases.avatars.IGetAvatarPackByIdUseCase
 import org.cyridex.aiart.usecases.cases.avatars.ISetNeedShowSomethingWrongMessageByAvatarsUseCase
 import org.cyridex.aiart.usecases.cases.avatars.SetNeedShowSomethingWrongMessageByAvatarsUseCase
+import org.cyridex.aiart.usecases.cases.avatars.counts.AddOneAvatarGenerationCountUseCase
+import org.cyridex.aiart.usecases.cases.avatars.counts.GetAvatarGenerationCountFlowUseCase
+import org.cyridex.aiart.usecases.cases.avatars.counts.IAddOneAvatarGenerationCountUseCase
+import org.cyridex.aiart.usecases.cases.avatars.counts.IGetAvatarGenerationCountFlowUseCase
 import org.koin.core.module.Module
 
 fun useCasesAvatarsModule(module: Module) {
@@ -16,4 +20,6 @@ fun useCasesAvatarsModule(module: Module) {
     module.factory<ISetNeedShowSomethingWrongMessageByAvatarsUseCase> {
         SetNeedShowSomethingWrongMessageByAvatarsUseCase(get(), get())
     }
+    module.factory<IAddOneAvatarGenerationCountUseCase> { AddOneAvatarGenerationCountUseCase(get(), get()) }
+    module.factory<IGetAvatarGenerationCountFlowUseCase> { GetAvatarGenerationCountFlowUseCase(get(), get()) }
 }

@@ -2,6 +2,8 @@ package org.cyridex.aiart.usecases.di
 
 import org.cyridex.aiart.usecases.cases.image.CopyImageFromUriUseCase
 import org.cyridex.aiart.usecases.cases.image.ICopyImageFromUriUseCase
+import org.cyridex.aiart.usecases.cases.share.CopyTextUseCase
+import org.cyridex.aiart.usecases.cases.share.ICopyTextUseCase
 import org.cyridex.aiart.usecases.cases.share.IPrepareGenerationFileAndSaveInGalleryUseCase
 import org.cyridex.aiart.usecases.cases.share.IPrepareGenerationFileByEditUseCase
 import org.cyridex.aiart.usecases.cases.share.IPrepareGenerationFileBySharingUseCase
@@ -36,6 +38,7 @@ fun useCasesCopingAndSharingModule(module: Module) {
     module.factory<IShareVideoTextTemplateUseCase> { ShareVideoTextTemplateUseCase(get()) }
 
     module.factory<ICopyImageFromUriUseCase> { CopyImageFromUriUseCase(get(), get()) }
+    module.factory<ICopyTextUseCase> { CopyTextUseCase(androidContext()) }
 
     module.factory<IPrepareGenerationFileBySharingUseCase> {
         PrepareGenerationFileBySharingUseCase(get(), get(), get(), get(), get(), get())

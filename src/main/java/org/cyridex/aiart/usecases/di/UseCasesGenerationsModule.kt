@@ -8,6 +8,8 @@ import org.cyridex.aiart.usecases.cases.favorites.IUpdateWatermarkInMessageItemU
 import org.cyridex.aiart.usecases.cases.favorites.RemoveWatermarkInMessageItemUseCase
 import org.cyridex.aiart.usecases.cases.favorites.UpdateUpScaleInMessageItemUseCase
 import org.cyridex.aiart.usecases.cases.favorites.UpdateWatermarkInMessageItemUseCase
+import org.cyridex.aiart.usecases.cases.generation.ILikeImageRemoteUseCase
+import org.cyridex.aiart.usecases.cases.generation.LikeImageRemoteUseCase
 import org.koin.core.module.Module
 
 fun useCasesGenerationsModule(module: Module) {
@@ -15,4 +17,5 @@ fun useCasesGenerationsModule(module: Module) {
     module.factory<IRemoveWatermarkInMessageItemUseCase> { RemoveWatermarkInMessageItemUseCase(get(), get()) }
     module.factory<IUpdateUpScaleInMessageItemUseCase> { UpdateUpScaleInMessageItemUseCase(get(), get()) }
     module.factory<IUpdateWatermarkInMessageItemUseCase> { UpdateWatermarkInMessageItemUseCase(get(), get()) }
+    module.factory<ILikeImageRemoteUseCase> { LikeImageRemoteUseCase(get(), get()) }
 }
