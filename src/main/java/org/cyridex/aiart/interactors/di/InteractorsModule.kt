@@ -6,7 +6,9 @@ import org.cyridex.aiart.interactors.interactors.GdprInteractor
 import org.cyridex.aiart.interactors.interactors.IAppSessionInteractor
 import org.cyridex.aiart.interactors.interactors.IDebugInteractor
 import org.cyridex.aiart.interactors.interactors.IGdprInteractor
+import org.cyridex.aiart.interactors.providers.AppPermissionInteractorsProvider
 import org.cyridex.aiart.interactors.providers.DispatchersInteractorsProvider
+import org.cyridex.aiart.interactors.providers.IAppPermissionInteractorsProvider
 import org.cyridex.aiart.interactors.providers.IDispatchersInteractorsProvider
 import org.cyridex.aiart.interactors.providers.IScopesInteractorsProvider
 import org.cyridex.aiart.interactors.providers.ScopesInteractorsProvider
@@ -26,6 +28,7 @@ val interactorsModule = module {
     )
     single<IScopesInteractorsProvider> { ScopesInteractorsProvider(get()) }
     single<IScopesRepositoryProvider> { ScopesRepositoryProvider(get()) }
+    single<IAppPermissionInteractorsProvider> { AppPermissionInteractorsProvider() }
 
     single<IDebugInteractor> { DebugInteractor(get()) }
     single<IAppSessionInteractor> { AppSessionInteractor(get(), get()) }
