@@ -2,4 +2,4 @@ package org.cyridex.aiart.usecases.di
 
 import org.koin.dsl.module
 
-val useCasesModule = module { UseCasesModuleLambda(this) }
+val useCasesModule = module { UseCasesModuleLambda.invoke(this) }
