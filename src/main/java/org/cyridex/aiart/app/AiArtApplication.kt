@@ -12,6 +12,7 @@ import org.cyridex.aiart.repositories.di.repositoriesFactoriesModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import org.cyridex.aiart.interactors.di.interactorsModule
 import org.koin.core.module.Module
 import org.cyridex.aiart.analytics.di.analyticsModule
 import org.cyridex.aiart.app.di.appManagersModule
@@ -51,6 +52,7 @@ class AiArtApplication : Application(), Configuration.Provider {
             appManagersModule,
             gdprModule,
             repositoriesFactoriesModule,
+            interactorsModule,
         )
     }
 }
