@@ -71,7 +71,9 @@ def layout_sources():
         if line:
             excluded.add(line)
     src, out = ROOT / "src/main/java", TARGET / "src-main"
-    shutil.rmtree(out, ignore_errors=True)
+    # Classes of files that left the build must not linger on the class path.
+    for stale in (out, TARGET / "classes", TARGET / "test-classes"):
+        shutil.rmtree(stale, ignore_errors=True)
     for path in src.rglob("*"):
         rel = path.relative_to(ROOT).as_posix()
         if path.is_file() and rel not in excluded and not any(rel.startswith(e.rstrip("*")) for e in excluded if e.endswith("*")):
