@@ -18,3 +18,10 @@ interface IBillingKeysProvider {
     val subscriptionKeys: List<String>
     val consumableKeys: List<String>
 }
+
+interface SubscriptionsListener {
+    fun onPricesUpdated(mapInfo: Map<String, BillingProductInfo>)
+    fun onSubscriptionPurchased(purchaseInfo: BillingPurchaseInfo)
+    fun onSubscriptionRestored(purchaseInfo: BillingPurchaseInfo)
+    fun onRestoreFinished()
+}

@@ -1,7 +1,5 @@
 package billing
 
-import org.koin.androidx.fragment.dsl.a_2
-
 public class HistoryRecord(
   val productId: String,
   val purchaseTime: Long,
@@ -21,7 +19,7 @@ public class HistoryRecord(
     return productId == obj.productId && purchaseTime == obj.purchaseTime && isProduct == obj.isProduct
   }
 
-  override fun hashCode(): Int = isProduct.hashCode() + a_2.d(purchaseTime, productId.hashCode() * 31, 31)
+  override fun hashCode(): Int = isProduct.hashCode() + (productId.hashCode() * 31 + purchaseTime.hashCode()) * 31
 
   override fun toString(): String {
     return "HistoryRecord(productId=" + productId + ", purchaseTime=" + purchaseTime + ", isProduct=" + isProduct + ")"

@@ -14,6 +14,8 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.cyridex.aiart.interactors.di.interactorsModule
 import org.koin.core.module.Module
+import org.koin.dsl.module
+import org.cyridex.aiart.usecases.di.useCasesBillingModule
 import org.cyridex.aiart.analytics.di.analyticsModule
 import org.cyridex.aiart.app.di.appManagersModule
 import org.cyridex.aiart.gdpr.di.gdprModule
@@ -53,6 +55,7 @@ class AiArtApplication : Application(), Configuration.Provider {
             gdprModule,
             repositoriesFactoriesModule,
             interactorsModule,
+            module { useCasesBillingModule(this) },
         )
     }
 }

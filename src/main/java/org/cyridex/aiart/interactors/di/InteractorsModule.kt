@@ -6,6 +6,8 @@ import org.cyridex.aiart.interactors.interactors.GdprInteractor
 import org.cyridex.aiart.interactors.interactors.IAppSessionInteractor
 import org.cyridex.aiart.interactors.interactors.IDebugInteractor
 import org.cyridex.aiart.interactors.interactors.IGdprInteractor
+import org.cyridex.aiart.interactors.interactors.IPremiumInteractor
+import org.cyridex.aiart.interactors.interactors.PremiumInteractor
 import org.cyridex.aiart.interactors.providers.AppPermissionInteractorsProvider
 import org.cyridex.aiart.interactors.providers.DispatchersInteractorsProvider
 import org.cyridex.aiart.interactors.providers.IAppPermissionInteractorsProvider
@@ -33,4 +35,5 @@ val interactorsModule = module {
     single<IDebugInteractor> { DebugInteractor(get()) }
     single<IAppSessionInteractor> { AppSessionInteractor(get(), get()) }
     single<IGdprInteractor> { GdprInteractor(get(), get(), get()) }
+    single<IPremiumInteractor> { PremiumInteractor(get(), get()) }
 }

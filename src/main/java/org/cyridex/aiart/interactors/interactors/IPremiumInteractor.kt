@@ -6,11 +6,11 @@ import org.cyridex.aiart.models.billing.PremiumState
 
 interface IPremiumInteractor {
 
-    val premiumState: StateFlow<PremiumState>
+    fun getPremiumState(): StateFlow<PremiumState>
 
-    val isPremium: Boolean
+    fun isPremium(): Boolean
 
-    val isPremiumFlow: Flow<Boolean>
+    fun isPremiumFlow(): Flow<Boolean>
 
     /**
      * Clears premiumState only when billing is unavailable; otherwise it stays as it is.

@@ -8,19 +8,18 @@ import org.cyridex.aiart.models.billing.PremiumState
 import org.cyridex.aiart.repositories.api.IPremiumRepository
 
 class PremiumInteractor(
-  dispatchersProvider: IDispatchersInteractorsProvider,
+  private val dispatchersProvider: IDispatchersInteractorsProvider,
   private val premiumRepository: IPremiumRepository,
 ) : IPremiumInteractor {
 
   /**
    * Shared as is, without a dispatcher change, unlike isPremiumFlow.
    */
-  override val premiumState: StateFlow<PremiumState> = premiumRepository.premiumState
+  override fun getPremiumState(): StateFlow<PremiumState> = premiumRepository.getPremiumState()
 
-  override val isPremiumFlow: Flow<Boolean> = premiumRepository.isPremiumFlow.flowOn(dispatchersProvider.io)
+  override fun isPremiumFlow(): Flow<Boolean> = premiumRepository.isPremiumFlow().flowOn(dispatchersProvider.io)
 
-  // Read once when the interactor is created
-  override val isPremium: Boolean = premiumRepository.isPremium()
+  override fun isPremium(): Boolean = premiumRepository.isPremium()
 
   override fun resetPremiumStateIfBillingUnavailable() {
     return premiumRepository.resetPremiumStateIfBillingUnavailable()

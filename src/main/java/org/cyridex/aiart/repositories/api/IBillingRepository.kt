@@ -23,23 +23,23 @@ interface IBillingRepository {
     fun canUseTrial(productId: String): Boolean
 
     /**
-     * Null until product info has loaded; an empty list is a separate case.
+     * Product info by product id; empty until product info has loaded.
      */
-    val subscriptionsInfo: StateFlow<List<ProductInfo>?>
-    val someProductInfo: StateFlow<List<ProductInfo>?>
-    val lifetimeInfo: StateFlow<List<ProductInfo>?>
-    val someProductPurchased: StateFlow<Boolean>
-    val lifetimeProductPurchased: StateFlow<Boolean>
+    val subscriptionsInfo: StateFlow<Map<String, ProductInfo>>
+    val someProductInfo: StateFlow<Map<String, ProductInfo>>
+    val lifetimeInfo: StateFlow<Map<String, ProductInfo>>
+    val someProductPurchased: StateFlow<PurchaseInfo?>
+    val lifetimeProductPurchased: StateFlow<PurchaseInfo?>
 
     /**
      * SharedFlow events are not replayed to late collectors unless configured, so subscribe before
      * calling buyProduct.
      */
-    val subscriptionPurchaseEventSuccess: SharedFlow<ProductInfo>
-    val someProductPurchaseEventSuccess: SharedFlow<ProductInfo>
-    val lifetimePurchaseEventSuccess: SharedFlow<ProductInfo>
+    val subscriptionPurchaseEventSuccess: SharedFlow<PurchaseInfo>
+    val someProductPurchaseEventSuccess: SharedFlow<PurchaseInfo>
+    val lifetimePurchaseEventSuccess: SharedFlow<PurchaseInfo>
 
-    val someProductConsumedEventSuccess: SharedFlow<Unit>
+    val someProductConsumedEventSuccess: SharedFlow<PurchaseInfo>
     val lifetimeConsumedEventSuccess: SharedFlow<Unit>
 
     /**

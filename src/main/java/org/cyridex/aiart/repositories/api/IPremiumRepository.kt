@@ -2,6 +2,7 @@ package org.cyridex.aiart.repositories.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
+import org.cyridex.aiart.models.billing.PremiumState
 
 /**
  * Premium status as a synchronous value, a flow and a state flow.
@@ -9,7 +10,7 @@ import kotlinx.coroutines.flow.StateFlow
 interface IPremiumRepository {
     fun isPremium(): Boolean
     fun isPremiumFlow(): Flow<Boolean>
-    fun getPremiumState(): StateFlow<Boolean>
+    fun getPremiumState(): StateFlow<PremiumState>
     /**
      * Clears premium state only when billing cannot be reached.
      */

@@ -14,9 +14,14 @@ import org.cyridex.aiart.datasources.sources.local.files.FilesLocalDataSource
 import org.cyridex.aiart.datasources.sources.local.files.IFilesLocalDataSource
 import org.cyridex.aiart.datasources.sources.remote.IRemoteConfigDataSource
 import org.cyridex.aiart.datasources.sources.remote.RemoteConfigDataSource
+import billing.IBillingKeysProvider
 import org.cyridex.aiart.repositories.api.IAppSessionRepository
+import org.cyridex.aiart.repositories.api.IBillingRepository
+import org.cyridex.aiart.repositories.api.IPremiumRepository
+import org.cyridex.aiart.repositories.impl.BillingRepositoryImp
 import org.cyridex.aiart.repositories.api.IAppStateRepository
 import org.cyridex.aiart.repositories.api.IDateRepository
+import org.cyridex.aiart.repositories.api.IDefaultSubsDataRepository
 import org.cyridex.aiart.repositories.api.IDebugRepository
 import org.cyridex.aiart.repositories.api.IFirstLaunchRepository
 import org.cyridex.aiart.repositories.api.IImageRepository
@@ -35,6 +40,7 @@ import org.cyridex.aiart.repositories.api.IRemoteConfigRepository
 import org.cyridex.aiart.repositories.api.IResourcesRepository
 import org.cyridex.aiart.repositories.api.ISpecialGenerationRepository
 import org.cyridex.aiart.repositories.impl.DebugRepositoryImpl
+import org.cyridex.aiart.repositories.impl.DefaultSubsDataRepositoryImpl
 import org.cyridex.aiart.repositories.impl.ImageRepositoryImpl
 import org.cyridex.aiart.repositories.impl.LimitedEventsRepositoryImpl
 import org.cyridex.aiart.repositories.impl.MessageFavoritesRepositoryImpl
@@ -86,7 +92,10 @@ val repositoriesFactoriesModule = module {
     factory<IResourcesRepository>(definition = ResourcesRepositoryFactory)
     factory<IDebugRepository> { DebugRepositoryImpl(get()) }
     factory<INetworkStateDataSourcesManager> { NetworkStateDataSourcesManager(get()) }
-    factory<IProductKeysProvider> { ProductKeysProvider() }
+    factory { ProductKeysProvider() } binds arrayOf(IProductKeysProvider::class, IBillingKeysProvider::class)
+    factory<IDefaultSubsDataRepository> { DefaultSubsDataRepositoryImpl() }
+    // One store connection and one premium state for the whole app.
+    single { BillingRepositoryImp(get(), get(), get(), get()) } binds arrayOf(IBillingRepository::class, IPremiumRepository::class)
     factory<IMessageRepository> { MessageRepositoryImpl(get()) }
     factory<IMessageFavoritesRepository> { MessageFavoritesRepositoryImpl(get()) }
     factory<ILimitedEventsRepository> { LimitedEventsRepositoryImpl(get()) }

@@ -60,5 +60,10 @@ interface IProductKeysProvider {
         const val AI_ART_ANDROID_SUB_1Y_30 = "aiart.android.sub.1y_30"
         const val AI_ART_ANDROID_SUB_1Y_3TRIAL_30= "aiart.android.sub.1y3trial_30"
         const val AI_ART_ANDROID_SUB_1Y_40 = "aiart.android.sub.1y_40"
+
+        const val PRODUCT_ID_WEEKLY = AI_ART_ANDROID_SUB_1W3TRIAL_5
+        const val PRODUCT_ID_YEARLY = AI_ART_ANDROID_SUB_1Y_30
+        const val PRODUCT_ID_SIX_MONTHS = "aiart.android.sub.6m_20"
+        const val PRODUCT_ID_LIFETIME = AI_ART_ANDROID_LIFETIME_30
     }
 }

@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.cyridex.aiart.models.GenerationIndexForPopup
 import org.cyridex.aiart.models.NumberOfResults
+import org.cyridex.aiart.models.billing.PremiumState
 import org.cyridex.aiart.repositories.api.IPremiumRepository
 import org.cyridex.aiart.repositories.api.IRemoteConfigRepository
 import org.junit.Assert.assertEquals
@@ -17,7 +18,7 @@ class GetNumberOfResultsUseCaseTest {
         premiumRepository = object : IPremiumRepository {
             override fun isPremium() = premium
             override fun isPremiumFlow() = flowOf(premium)
-            override fun getPremiumState(): StateFlow<Boolean> = MutableStateFlow(premium)
+            override fun getPremiumState(): StateFlow<PremiumState> = MutableStateFlow(PremiumState.NoPremium)
             override fun resetPremiumStateIfBillingUnavailable() = Unit
         },
         remoteConfigRepository = object : IRemoteConfigRepository {

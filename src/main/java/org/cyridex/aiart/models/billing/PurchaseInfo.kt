@@ -1,0 +1,8 @@
+package org.cyridex.aiart.models.billing
+
+data class PurchaseInfo(
+    val productInfo: ProductInfo,
+    val productId: String,
+    val purchaseToken: String,
+    val isConsumed: Boolean,
+)

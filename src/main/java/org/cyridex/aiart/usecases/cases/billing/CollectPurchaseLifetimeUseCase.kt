@@ -1,0 +1,12 @@
+package org.cyridex.aiart.usecases.cases.billing
+
+import kotlinx.coroutines.flow.Flow
+import org.cyridex.aiart.models.billing.PurchaseInfo
+import org.cyridex.aiart.repositories.api.IBillingRepository
+
+class CollectPurchaseLifetimeUseCase(
+    private val billingRepository: IBillingRepository,
+) : ICollectPurchaseLifetimeUseCase {
+
+    override suspend operator fun invoke(): Flow<PurchaseInfo> = billingRepository.lifetimePurchaseEventSuccess
+}
