@@ -13,6 +13,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.cyridex.aiart.interactors.di.interactorsModule
+import org.cyridex.aiart.presentation.common_ads.di.commonThemifyModule
 import org.koin.core.module.Module
 import org.cyridex.aiart.analytics.di.analyticsModule
 import org.cyridex.aiart.app.di.appManagersModule
@@ -53,6 +54,7 @@ class AiArtApplication : Application(), Configuration.Provider {
             gdprModule,
             repositoriesFactoriesModule,
             interactorsModule,
+            commonThemifyModule,
         )
     }
 }

@@ -10,12 +10,14 @@ import org.cyridex.aiart.datasources.sources.local.prefs.AvatarsPrefsDataSource
 import org.cyridex.aiart.datasources.sources.local.prefs.BabyMakerParamsPrefsDataSource
 import org.cyridex.aiart.datasources.sources.local.prefs.BabyMakerPrefsDataSource
 import org.cyridex.aiart.datasources.sources.local.prefs.ContentPrefsDataSource
+import org.cyridex.aiart.datasources.sources.local.prefs.DebugPrefsDataSource
 import org.cyridex.aiart.datasources.sources.local.prefs.DynamicBannerPrefsDataSource
 import org.cyridex.aiart.datasources.sources.local.prefs.GenerationPrefsDataSource
 import org.cyridex.aiart.datasources.sources.local.prefs.IAvatarsPrefsDataSource
 import org.cyridex.aiart.datasources.sources.local.prefs.IBabyMakerParamsPrefsDataSource
 import org.cyridex.aiart.datasources.sources.local.prefs.IBabyMakerPrefsDataSource
 import org.cyridex.aiart.datasources.sources.local.prefs.IContentPrefsDataSource
+import org.cyridex.aiart.datasources.sources.local.prefs.IDebugPrefsDataSource
 import org.cyridex.aiart.datasources.sources.local.prefs.IDynamicBannerPrefsDataSource
 import org.cyridex.aiart.datasources.sources.local.prefs.IGenerationPrefsDataSource
 import org.cyridex.aiart.datasources.sources.local.prefs.ILangPrefsDataSource
@@ -36,6 +38,7 @@ val prefsDataSourcesModule = module {
     factory<IBabyMakerPrefsDataSource> { BabyMakerPrefsDataSource(get()) }
     factory<IBabyMakerParamsPrefsDataSource> { BabyMakerParamsPrefsDataSource(get()) }
     factory<IContentPrefsDataSource> { ContentPrefsDataSource(get(), get()) }
+    factory<IDebugPrefsDataSource> { DebugPrefsDataSource(get()) }
     factory<IDynamicBannerPrefsDataSource> { DynamicBannerPrefsDataSource(get()) }
     factory<IGenerationPrefsDataSource> { GenerationPrefsDataSource(get()) }
     factory<ILangPrefsDataSource> { LangPrefsDataSource(get()) }
