@@ -10,3 +10,7 @@ data object AdsReady : AdsLoadState
 data object AdsDisplayed : AdsLoadState
 
 data class AdsLoadFailure(val error: Exception) : AdsLoadState
+
+typealias AdsLoaded = AdsReady
+
+typealias AdsShown = AdsDisplayed

@@ -5,4 +5,6 @@ interface RewardedViewState
 
 data object RewardedAdNotViewed : RewardedViewState
 
-data class RewardedAdViewed(val rewardGranted: Boolean) : RewardedViewState
+data class RewardedAdViewed(val rewardGranted: Boolean) : RewardedViewState {
+    val rewarded: Boolean get() = rewardGranted
+}

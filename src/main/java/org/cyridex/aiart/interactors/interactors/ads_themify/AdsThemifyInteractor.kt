@@ -2,6 +2,7 @@ package org.cyridex.aiart.interactors.interactors.ads_themify
 
 import ads.InitConfig
 import adsmanager.AdsLoadState
+import bannermanager.BannerAdsManager
 import interstitialads.AdViewedState
 import interstitialads.InterstitialAdsManager
 import kotlinx.coroutines.flow.Flow
@@ -15,6 +16,7 @@ import rewardedads.RewardedViewState
 class AdsThemifyInteractor(
     private val rewardedAdsManager: RewardedAdsManager,
     private val interstitialAdsManager: InterstitialAdsManager,
+    private val bannerAdsManager: BannerAdsManager,
 ) {
     val rewardedManagerAdState: Flow<AdsLoadState> = rewardedAdsManager.rewardedAdState
 
@@ -37,4 +39,8 @@ class AdsThemifyInteractor(
     fun resetRewardAdViewedState() = rewardedAdsManager.resetViewedState()
 
     fun resetInterstitialAdViewedState() = interstitialAdsManager.resetViewedState()
+
+    fun startRefreshing() = bannerAdsManager.startRefreshing()
+
+    fun stopRefreshing() = bannerAdsManager.stopRefreshing()
 }

@@ -39,7 +39,13 @@ class AdsChatInteractor(
         private const val SIMULATE_DELAY_FOR_ADS_NOT_AVAILABLE_EXCEPTION_MS: Long = 3000
     }
 
-    override var callbacks: IAdsChatInteractor.ICallbacks? = null
+    private var callbacks: IAdsChatInteractor.ICallbacks? = null
+
+    override fun setCallbacks(callbacks: IAdsChatInteractor.ICallbacks?) {
+        this.callbacks = callbacks
+    }
+
+    override fun getCallbacks() = callbacks
 
     private val scope: CoroutineScope = scopesProvider.io
     private var jobRewardedAdHasBeenViewed: Job? = null

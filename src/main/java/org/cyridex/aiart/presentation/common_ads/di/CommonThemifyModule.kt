@@ -1,18 +1,23 @@
 package org.cyridex.aiart.presentation.common_ads.di
 
+import bannermanager.BannerAdsManager
 import interstitialads.InterstitialAdsManager
 import org.cyridex.aiart.interactors.interactors.AdsResultInteractor
 import org.cyridex.aiart.interactors.interactors.IAdsResultInteractor
 import org.cyridex.aiart.interactors.interactors.ads_themify.AdsThemifyInteractor
+import org.cyridex.aiart.interactors.interactors.chat.AdsChatInteractor
+import org.cyridex.aiart.interactors.interactors.chat.IAdsChatInteractor
 import org.koin.dsl.module
 import rewardedads.RewardedAdsManager
 
 /**
- * The ads wrapper and its interactor are shared; each rewarded view model gets its own result interactor.
+ * The ads wrapper and its interactor are shared; each ads view model gets its own result interactor.
  */
 val commonThemifyModule = module {
     single { RewardedAdsManager() }
     single { InterstitialAdsManager() }
-    single { AdsThemifyInteractor(get(), get()) }
+    single { BannerAdsManager() }
+    single { AdsThemifyInteractor(get(), get(), get()) }
     factory<IAdsResultInteractor> { AdsResultInteractor(get(), get(), get(), get()) }
+    factory<IAdsChatInteractor> { AdsChatInteractor(get(), get(), get(), get()) }
 }
