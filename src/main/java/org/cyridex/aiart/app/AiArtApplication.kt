@@ -13,6 +13,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.cyridex.aiart.interactors.di.interactorsModule
+import org.cyridex.aiart.presentation.common_ads.di.commonThemifyModule
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import org.cyridex.aiart.usecases.di.useCasesBillingModule
@@ -56,6 +57,7 @@ class AiArtApplication : Application(), Configuration.Provider {
             repositoriesFactoriesModule,
             interactorsModule,
             module { useCasesBillingModule(this) },
+            commonThemifyModule,
         )
     }
 }
