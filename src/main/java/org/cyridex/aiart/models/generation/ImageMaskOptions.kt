@@ -18,7 +18,7 @@ data class ImageMaskOptions(
     constructor(parcel: Parcel) : this(
         imageWithMask = ImageSource.Local.CREATOR.createFromParcel(parcel),
         imageMask = ImageSource.Local.CREATOR.createFromParcel(parcel),
-        shapes = List(parcel.readInt()) { ImageEditorShape.CREATOR.createFromParcel(parcel) },
+        shapes = List(parcel.readInt()) { parcel.readParcelable<ImageEditorShape>(ImageEditorShape::class.java.classLoader)!! },
     )
 
     /**
@@ -30,7 +30,7 @@ data class ImageMaskOptions(
         // Shape count first, then each shape written in place
         parcel.writeInt(shapes.size)
         for (shape in shapes) {
-            shape.writeToParcel(parcel, flags)
+            parcel.writeParcelable(shape, flags)
         }
     }
 

@@ -36,10 +36,10 @@ internal class AvatarsPackRemoteDataSource(
         return remoteManager.requestPack(
             className = className.toDataApi(),
             skin = skin?.toDataApi(),
-            mainStylesIds = styles.map { it.value },
+            styles = styles.map { it.value },
             urls = avatarUrls.urls,
             seed = seed,
-            engine = isBranchFast.toDataApi(),
+            branch = isBranchFast.toDataApi(),
         )
             .asResult()
             .map { it.toDomain() }

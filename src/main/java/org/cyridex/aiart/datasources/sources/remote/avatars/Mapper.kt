@@ -4,6 +4,7 @@ import org.cyridex.aiart.api.response.avatars.PackResponse
 import org.cyridex.aiart.api.response.avatars.PackStatusResponse
 import org.cyridex.aiart.api.response.avatars.UrlsResponse
 import org.cyridex.aiart.models.avatar.AvatarPack
+import org.cyridex.aiart.models.avatar.AvatarPackId
 import org.cyridex.aiart.models.avatar.AvatarPackRequestId
 import org.cyridex.aiart.models.avatar.AvatarPackServerId
 import org.cyridex.aiart.models.avatar.AvatarUrls
@@ -67,10 +68,10 @@ internal fun PackStatusResponse.toDomain(
     packServerId: AvatarPackServerId,
 ): PackStatus {
     return PackStatus(
-        id = packId,
-        serverId = packServerId,
+        packId = AvatarPackId(packId),
+        packServerId = packServerId,
         status = this.status.toDomain(),
-        urls = this.response.map { imageLink ->
+        completeImages = this.response.map { imageLink ->
             CompleteImage(
                 packId = packId,
                 imageUrl = CompleteImageUrl(imageLink.imagePath),

@@ -263,7 +263,7 @@ internal class GenerateRemoteDataSource(
     private fun Text2ImageResponse.toRemoteDataFile() = ChatGenerationResult(
         recordId = recordId,
         status = status.toGenerationStatus(),
-        images = images?.map { generatedImage ->
+        generatedImages = images?.map { generatedImage ->
             ChatGenerationResult.GeneratedImage(
                 name = generatedImage.name,
                 url = generatedImage.url,
@@ -281,7 +281,7 @@ internal class GenerateRemoteDataSource(
     private fun Image2ImageResponse.toRemoteDataFile() = ChatGenerationResult(
         recordId = recordId,
         status = status.toGenerationStatus(),
-        images = images?.map { generatedImage ->
+        generatedImages = images?.map { generatedImage ->
             ChatGenerationResult.GeneratedImage(
                 name = generatedImage.name,
                 url = generatedImage.url,

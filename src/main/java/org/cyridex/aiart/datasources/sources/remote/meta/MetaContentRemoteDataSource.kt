@@ -36,12 +36,12 @@ class MetaContentRemoteDataSource(
             url = url,
             countryCode = countryCode,
             paths = MetaContent.CdnPaths(
-                structure = structurePath,
-                promoCards = contentPaths.promoCards,
-                categoryPreview = contentPaths.categoryPreview,
-                sectionPreview = contentPaths.sectionPreview,
-                appContent = contentPaths.appContent,
-                appLocalisation = contentPaths.localizations,
+                structurePath = structurePath,
+                promoCardsPath = contentPaths.promoCards,
+                categoryPreviewPath = contentPaths.categoryPreview,
+                sectionPreviewPath = contentPaths.sectionPreview,
+                contentPath = contentPaths.appContent,
+                localizationsPath = contentPaths.localizations,
             ),
         )
     }

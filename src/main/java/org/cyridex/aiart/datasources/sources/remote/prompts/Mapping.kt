@@ -18,8 +18,8 @@ fun DynamicPromptInfoResponse.toDomain(): DynamicPromptInfo = DynamicPromptInfo(
 fun ItemContentResponse.toDynamicPromptDomain(): DynamicPrompt {
     return DynamicPrompt(
         id = id,
-        uniqueId = uniqueId?.let { id -> StyleServerId(id) }
+        styleId = uniqueId?.let { id -> StyleServerId(id) }
             ?: throw IOException("Prompt id not found"),
-        preview = preview
+        previewPath = preview
     )
 }

@@ -12,14 +12,14 @@ class RemoveObjectsRemoteDataSource(
 
     /**
      * Files with a null url are dropped, so the output can be shorter than files, or empty. Every
-     * kept entry has isError false.
+     * kept entry has isBlur false.
      */
     private fun RemoveObjectsResponse.toRemoteDataFile(): List<RemoteDataFile> {
         return files.mapNotNull {
             RemoteDataFile(
                 url = it.url ?: return@mapNotNull null,
-                type = it.name,
-                isError = false
+                name = it.name,
+                isBlur = false
             )
         }
     }

@@ -18,7 +18,7 @@ import org.cyridex.aiart.models.dynamic.StyleServerId
 
 private fun DynamicStyleAdditionalInfoResponse.toDomain(lang: Lang): DynamicStyleAdditionalInfo {
     return DynamicStyleAdditionalInfo(
-        preview = preview,
+        previewPath = preview,
         subtitle = subtitle.toDomain(lang),
         description = description.toDomain(lang),
     )
@@ -71,10 +71,10 @@ fun StyleItemContentResponse.toStyleDomain(): DynamicStyle {
     }
 
     return DynamicStyle(
-        uniqueId = StyleServerId(uniqueId),
-        promptTitle = id,
-        previewTemplateValue = preview,
-        previewValue = "",
+        serverId = StyleServerId(uniqueId),
+        folderId = id,
+        previewPath = preview,
+        title = "",
         available = (premiumType == PremiumType.PREMIUM).toDomain(),
         aspectRatios = aspectRatios?.toAspectRatiosDomain(),
     )
@@ -82,9 +82,9 @@ fun StyleItemContentResponse.toStyleDomain(): DynamicStyle {
 
 fun DynamicStyleInfoResponse.toDomain(lang: Lang): DynamicStyleInfo {
     return DynamicStyleInfo(
-        serverId = StyleServerId(id = style),
+        serverId = StyleServerId(style),
         optimizedInputImageWidth = optimizedInputImageWidth,
-        additionalInfo = info.toDomain(lang),
+        info = info.toDomain(lang),
         prompts = info.prompts?.toDomain(lang),
     )
 }
@@ -92,8 +92,8 @@ fun DynamicStyleInfoResponse.toDomain(lang: Lang): DynamicStyleInfo {
 fun StylesCategoriesContentResponse.toStylesCategoriesDomain(): List<StyleCategory> {
     return content.map { category ->
         StyleCategory(
-            systemName = StyleCategoryId(category.systemName),
-            items = category.items.map { it.toStyleDomain() },
+            id = StyleCategoryId(category.systemName),
+            styles = category.items.map { it.toStyleDomain() },
         )
     }
 }

@@ -32,7 +32,7 @@ internal fun CategoriesContentResponse.toAvatarExampleCategoriesDomain(): List<A
 
         AvatarExampleCategory(
             id = AvatarExampleCategoryId(categoryContentResponse.name),
-            name = "",
+            title = "",
             isPortrait = categoryContentResponse.name.contains(KEY_PORTRAIT),
             examples = categoryContentResponse.items.map { item ->
                 item.toAvatarExampleDomain(categoryContentResponse.name)
@@ -48,22 +48,22 @@ internal fun ItemContentResponse.toAvatarExampleDomain(categoryId: String): Avat
     AvatarExample(
         id = this.id,
         categoryId = AvatarExampleCategoryId(categoryId),
-        avatarStyleId = AvatarStyleId(uniqueId ?: throw IOException("Avatar style not found")),
-        name = "",
-        preview = preview,
+        styleId = AvatarStyleId(uniqueId ?: throw IOException("Avatar style not found")),
+        title = "",
+        previewPath = preview,
     )
 
 internal fun String.toAvatarImageDomain(exampleId: String): AvatarImage =
     AvatarImage(
-        parentId = exampleId,
-        url = this
+        avatarExampleId = exampleId,
+        path = this
     )
 
 internal fun AvatarExampleInfoResponse.toDomain(): AvatarExampleInfo =
     AvatarExampleInfo(
         id = this.id,
         isPortrait = this.isPortrait ?: false,
-        avatarWithExamples = previews.map { previewUrl ->
+        imagesPath = previews.map { previewUrl ->
             previewUrl.toAvatarImageDomain(this.id)
         },
         className = className?.toAvatarDomain(),

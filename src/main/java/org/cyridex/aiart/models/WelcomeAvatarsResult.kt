@@ -1,0 +1,6 @@
+package org.cyridex.aiart.models
+
+enum class WelcomeAvatarsResult {
+    Yes,
+    No,
+}

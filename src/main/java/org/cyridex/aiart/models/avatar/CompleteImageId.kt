@@ -1,0 +1,4 @@
+package org.cyridex.aiart.models.avatar
+
+@JvmInline
+value class CompleteImageId(val value: Long)

@@ -1,0 +1,6 @@
+package org.cyridex.aiart.models.dynamic
+
+data class DynamicPromptInfo(
+    val prompt: String,
+    val chanceOfGoodResult: Int,
+)

@@ -1,0 +1,70 @@
+package org.cyridex.aiart.datasources.sources.remote
+
+import kotlinx.coroutines.runBlocking
+import org.cyridex.aiart.datasources.sources.remote.generation.IGenerateRemoteDataSource
+import org.cyridex.aiart.datasources.sources.remote.meta.IMetaContentRemoteDataSource
+import org.cyridex.aiart.datasources.sources.remote.selfies.ISelfieRemoteDataSource
+import org.cyridex.aiart.datasources.sources.remote.styles.IStylesRemoteDataSource
+import org.cyridex.aiart.models.chat_generation.ChatGenerationStatus
+import org.cyridex.aiart.models.dynamic.DynamicStyle
+import org.cyridex.aiart.models.dynamic.DynamicStyleAspectRatio
+import org.cyridex.aiart.models.generation.GenderType
+import org.cyridex.aiart.models.generation.Type
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import server.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class RemoteDataSourcesTest {
+
+    private val server = StubServer()
+    private val koin get() = GlobalContext.get()
+
+    @Before
+    fun setUp() {
+        server.start()
+        System.setProperty("aiart.server.url", server.url)
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("aiart.server.url")
+        server.stop()
+    }
+
+    @Test
+    fun metaLeadsToStylesAndSelfieInfoMappedToTheDomain() = runBlocking {
+        val meta = koin.get<IMetaContentRemoteDataSource>().getMetaContent().getOrThrow()
+
+        val category = koin.get<IStylesRemoteDataSource>().getDynamicStylesCategories(meta.styles).getOrThrow().single()
+        assertEquals("popular", category.id.value)
+        assertEquals(listOf("style_anime", "style_photo"), category.styles.map { it.serverId.value })
+        assertEquals(DynamicStyle.Available.PREM, category.styles[1].available)
+        assertEquals(listOf(DynamicStyleAspectRatio.RATIO_1_1), category.styles[0].aspectRatios)
+
+        val selfie = koin.get<ISelfieRemoteDataSource>().getSelfieInfo(meta.getSelfieInfo("hero")).getOrThrow()
+        assertEquals("a man as a hero", selfie.getPromptByGenderType(GenderType.MAN))
+    }
+
+    @Test
+    fun text2ImageRecordIsPolledToDoneWithItsImages() = runBlocking {
+        val source = koin.get<IGenerateRemoteDataSource>()
+        var result = source.text2Image(
+            false, Type.GENERATION, 1, "a red fox", "", null, null, "anime",
+            DynamicStyleAspectRatio.RATIO_1_1, null, null, null, false, false, null, null, null, null,
+        ).getOrThrow()
+        repeat(3) {
+            if (result.status != ChatGenerationStatus.DONE) result = source.text2ImageStatus(result.recordId).getOrThrow()
+        }
+
+        assertEquals(ChatGenerationStatus.DONE, result.status)
+        assertEquals(1, result.generatedImages.size)
+        assertFalse(result.isImage2Image)
+    }
+}
