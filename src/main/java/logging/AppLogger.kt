@@ -6,5 +6,5 @@ import timber.log.Timber
 object AppLogger {
     val log: Timber.Forest get() = Timber
 
-    fun e(message: String) = Timber.e(message)
+    fun e(message: String?) = Timber.e(message)
 }

@@ -68,7 +68,7 @@ class FeedInspireDataSource(
         feedInspireDao.getPositionByPath(path)
 
     override suspend fun likeImageRemote(imageId: String): Result<Unit> {
-        val result = remoteManager.likeImage(body = LikeImageRequest(imageId)).asResult()
+        val result = remoteManager.likeImage(request = LikeImageRequest(imageId)).asResult()
         // A RemoteException with a cause is replaced by that underlying cause
         val error = result.exceptionOrNull()
         // A failure that is not a RemoteException, or has no cause, is returned unchanged.

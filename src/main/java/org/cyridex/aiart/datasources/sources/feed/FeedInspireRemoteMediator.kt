@@ -1,13 +1,14 @@
 package org.cyridex.aiart.datasources.sources.feed
 
-import V2.InitializeAction
-import V2.LoadType
-import V2.MediatorResult
-import V2.PagingState
-import V2.RemoteMediator
-import n7.withTransaction
+import androidx.paging.ExperimentalPagingApi
+import androidx.paging.LoadType
+import androidx.paging.PagingState
+import androidx.paging.RemoteMediator
+import androidx.paging.RemoteMediator.InitializeAction
+import androidx.paging.RemoteMediator.MediatorResult
+import androidx.room.withTransaction
 import java.io.IOException
-import mb.ApiException
+import org.cyridex.aiart.api.exception.ResponseHttpException
 import org.cyridex.aiart.api.managers.IFeedRemoteManager
 import org.cyridex.aiart.api.response.FeedInspireResponse
 import org.cyridex.aiart.database.AiArtDatabase
@@ -17,6 +18,7 @@ import org.cyridex.aiart.datasources.sources.IDateLocalDataSource
 import org.cyridex.aiart.datasources.sources.remote.asResult
 import org.cyridex.aiart.models.error.RemoteException
 
+@OptIn(ExperimentalPagingApi::class)
 class FeedInspireRemoteMediator(
     private val remoteManager: IFeedRemoteManager,
     private val database: AiArtDatabase,
@@ -74,9 +76,9 @@ class FeedInspireRemoteMediator(
             // whenever initialize launched a refresh; the request uses it as the feed's updatedAt.
             val updatedAt: Long = feedPrefsDataSource.getRefreshDate()!!
             val response = remoteManager.getInspired(
-                updatedAt = updatedAt,
-                pageSize = state.config.pageSize,
-                currentPage = loadKey,
+                toDate = updatedAt,
+                limit = state.config.pageSize,
+                page = loadKey,
             ).asResult().getOrThrow()
 
             // Deleting on refresh and inserting the new key and rows share one transaction, so
@@ -114,7 +116,7 @@ class FeedInspireRemoteMediator(
             MediatorResult.Error(e)
         } catch (e: RemoteException) {
             MediatorResult.Error(e)
-        } catch (e: ApiException) {
+        } catch (e: ResponseHttpException) {
             MediatorResult.Error(e)
         } catch (e: Exception) {
             MediatorResult.Error(e)
@@ -122,11 +124,11 @@ class FeedInspireRemoteMediator(
     }
 
     private fun FeedInspireResponse.toDb() = FeedInspireDb(
-        preview = this.preview,
+        previewPath = this.preview,
         prompt = this.prompt,
         originalPrompt = this.originalPrompt,
         negativePrompt = this.negativePrompt?.takeIf { it.isNotBlank() }, // DB data without ""
         originalNegativePrompt = this.originalNegativePrompt,
-        style = this.style,
+        serverStyleName = this.style,
     )
 }

@@ -406,7 +406,7 @@ class GenerationResultViewModel(
 
             val result = upScaleInteractor.doUpscale(
                 type = IUpScaleInteractor.Type.GENERATION,
-                image = ImageSource.Local(path = file.filePath),
+                image = ImageSource.Local(localPath = file.filePath),
             )
 
             if (result.isFailure) {

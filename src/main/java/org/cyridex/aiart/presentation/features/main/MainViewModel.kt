@@ -279,7 +279,7 @@ internal class MainViewModel(
         // to the main screen for the remove-objects flow.
         navigateTo(
             actionId = R.id.action_global_to_imageRemoveObjectsFragment,
-            args = ImageRemoveObjectsArgs.buildArgs(source = ImageSource.Local(path = path)),
+            args = ImageRemoveObjectsArgs.buildArgs(source = ImageSource.Local(localPath = path)),
             moveToBackStack = R.id.mainFragment,
         )
     }

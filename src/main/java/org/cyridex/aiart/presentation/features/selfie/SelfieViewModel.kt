@@ -152,9 +152,9 @@ class SelfieViewModel(
         // original source kept in selectedImage is not read here.
         return selectedImage?.image?.let { image ->
             val imageSource = ImageSource.Local(
-                path = image.previewPath,
+                localPath = image.previewPath,
                 cropRegion = image.cropRegion,
-                imageName = image.serverIdName,
+                serverIdName = image.serverIdName,
             )
 
             IInferParams.Selfie(

@@ -1,6 +1,12 @@
 package org.cyridex.aiart.datasources.sources.remote
 
+import androidx.paging.ExperimentalPagingApi
+import androidx.paging.LoadType
+import androidx.paging.PagingConfig
+import androidx.paging.PagingState
+import androidx.paging.RemoteMediator
 import kotlinx.coroutines.runBlocking
+import org.cyridex.aiart.datasources.sources.feed.FeedInspireRemoteMediator
 import org.cyridex.aiart.datasources.sources.remote.generation.IGenerateRemoteDataSource
 import org.cyridex.aiart.datasources.sources.remote.meta.IMetaContentRemoteDataSource
 import org.cyridex.aiart.datasources.sources.remote.selfies.ISelfieRemoteDataSource
@@ -13,6 +19,7 @@ import org.cyridex.aiart.models.generation.Type
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,5 +73,20 @@ class RemoteDataSourcesTest {
         assertEquals(ChatGenerationStatus.DONE, result.status)
         assertEquals(1, result.generatedImages.size)
         assertFalse(result.isImage2Image)
+    }
+
+    @OptIn(ExperimentalPagingApi::class)
+    @Test
+    fun inspireMediatorPagesForwardUntilTheLastPage() = runBlocking {
+        val mediator = FeedInspireRemoteMediator(koin.get(), koin.get(), koin.get(), koin.get())
+        val state = PagingState<Int, org.cyridex.aiart.database.model.feed_inspire.FeedInspireDb>(emptyList(), null, PagingConfig(pageSize = 2), 0)
+
+        assertEquals(RemoteMediator.InitializeAction.LAUNCH_INITIAL_REFRESH, mediator.initialize())
+        val ends = listOf(LoadType.REFRESH, LoadType.APPEND, LoadType.APPEND).map {
+            (mediator.load(it, state) as RemoteMediator.MediatorResult.Success).endOfPaginationReached
+        }
+
+        assertEquals(listOf(false, false, true), ends)
+        assertTrue(mediator.load(LoadType.APPEND, state) is RemoteMediator.MediatorResult.Success)
     }
 }

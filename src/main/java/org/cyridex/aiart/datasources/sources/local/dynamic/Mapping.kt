@@ -2,6 +2,7 @@ package org.cyridex.aiart.datasources.sources.local.dynamic
 
 import org.cyridex.aiart.api.response.dynamic.CommonTextLang
 import org.cyridex.aiart.models.Lang
+import org.cyridex.aiart.models.TextLang
 
 /**
  * The text in the given lang; English where that lang has none.
@@ -23,3 +24,21 @@ fun CommonTextLang.toDomain(lang: Lang): String {
     }
     return text ?: en
 }
+
+/**
+ * Languages without a text of their own take the English one.
+ */
+fun CommonTextLang.toDomain(): TextLang = TextLang(
+    en = en,
+    de = de ?: en,
+    es = es ?: en,
+    pt = pt ?: en,
+    fr = fr ?: en,
+    ja = ja ?: en,
+    it = it ?: en,
+    ko = ko ?: en,
+    hi = hi ?: en,
+    th = th ?: en,
+    tr = tr ?: en,
+    ar = ar ?: en,
+)

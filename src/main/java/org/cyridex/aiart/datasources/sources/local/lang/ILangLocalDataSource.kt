@@ -24,7 +24,7 @@ interface ILangLocalDataSource {
     suspend fun updateSelectedLang(selectedLang: SelectedLang)
 
     // Previous selected language
-    suspend fun getPrevSelectedLang(): Lang
+    suspend fun getPrevSelectedLang(): Lang?
 
     suspend fun updatePrevSelectedLang(lang: Lang)
 }

@@ -38,7 +38,7 @@ class LangLocalDataSource(
         langPrefsDataSource.saveLang(lang)
     }
 
-    override suspend fun getPrevSelectedLang(): Lang {
+    override suspend fun getPrevSelectedLang(): Lang? {
         return langPrefsDataSource.getPrevSelectedLang()
     }
 

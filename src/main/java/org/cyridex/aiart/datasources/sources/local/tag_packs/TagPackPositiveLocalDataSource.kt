@@ -13,6 +13,7 @@ import org.cyridex.aiart.datasources.sources.local.toDb
 import org.cyridex.aiart.datasources.sources.local.toDomain
 import org.cyridex.aiart.models.TagPack
 import org.cyridex.aiart.models.TagPackDynamicPaths
+import timber.log.Timber
 
 /**
  * Tag pack records are kept in the database, while pack descriptions are read as JSON from the
@@ -56,9 +57,8 @@ class TagPackPositiveLocalDataSource(
         )
     }
 
-    override fun getRootPath(): String {
-        return assetsManager.getAssetsPath(TAG_PACKS_FOLDER_NAME)
-    }
+    override val rootPath: String
+        get() = assetsManager.getAssetsPath(TAG_PACKS_FOLDER_NAME)
 
     override suspend fun getTagPackById(id: String): TagPack? {
         return database.tagPackPositiveDao().getById(id)?.toDomain()
@@ -81,8 +81,7 @@ class TagPackPositiveLocalDataSource(
             }.getOrThrow()
             Result.success(response.toDomain())
         } catch (e: Exception) {
-            getRootPathFile(folderName = path, fileName = INFO_FILE_NAME)
-            pb.a_2.c()
+            Timber.e("Failed to read ${getRootPathFile(folderName = path, fileName = INFO_FILE_NAME)}")
             Result.failure(e)
         }
     }
@@ -99,8 +98,7 @@ class TagPackPositiveLocalDataSource(
             }.getOrThrow()
             Result.success(response.toDomain())
         } catch (e: Exception) {
-            getRootPathFile(fileName = INFO_FILE_NAME)
-            pb.a_2.c()
+            Timber.e("Failed to read ${getRootPathFile(fileName = INFO_FILE_NAME)}")
             Result.failure(e)
         }
     }

@@ -29,7 +29,7 @@ class StyleLocalDataSource(
 
     override fun dynamicStylesFlow(): Flow<List<DynamicStyle>> {
         return database.dynamicStylesDao()
-            .getStylesFlow()
+            .stylesFlow
             .map { dbStyles ->
                 dbStyles.map { map -> map.toDomain() }
             }
@@ -40,20 +40,20 @@ class StyleLocalDataSource(
     }
 
     /**
-     * Aspect ratio rows are keyed to their style through styleOwnerId = serverId.value.
+     * Aspect ratio rows are keyed to their style through dynamicStyleId = serverId.value.
      */
     override suspend fun saveDynamicStyles(styles: List<DynamicStyle>) {
         database.dynamicStylesDao().saveStyles(
-            dynamicStyles = styles.map { it.toDb() },
-            styleAspectRatios = styles.mapNotNull { it.toAspectRatiosDb() }.flatten()
+            stylesDb = styles.map { it.toDb() },
+            aspectRatiosDb = styles.mapNotNull { it.toAspectRatiosDb() }.flatten()
         )
     }
 
     override suspend fun saveDynamicStyleInfo(style: DynamicStyle, styleInfo: DynamicStyleInfo) {
         database.dynamicStylesDao().saveStyleWithInfo(
-            dynamicStyle = style.toDbWithInfo(styleInfo),
-            styleInfo = styleInfo.toInfoDb(),
-            stylePrompts = styleInfo.toPromptsDb(),
+            styleDb = style.toDbWithInfo(styleInfo),
+            infoDb = styleInfo.toInfoDb(),
+            promptsDb = styleInfo.toPromptsDb(),
         )
     }
 
@@ -120,7 +120,7 @@ class StyleLocalDataSource(
     private fun DynamicStyle.toAspectRatiosDb(): List<DynamicStyleAspectRatioDb>? {
         return aspectRatios?.map {
             DynamicStyleAspectRatioDb(
-                styleOwnerId = serverId.value,
+                dynamicStyleId = serverId.value,
                 aspectRatio = it.value,
             )
         }
@@ -128,7 +128,7 @@ class StyleLocalDataSource(
 
     private fun DynamicStyleInfo.toInfoDb(): DynamicStyleInfoDb {
         return DynamicStyleInfoDb(
-            styleOwnerId = serverId.value,
+            dynamicStyleId = serverId.value,
             previewPath = info.previewPath,
             subtitle = info.subtitle,
             description = info.description,
@@ -145,7 +145,7 @@ class StyleLocalDataSource(
             ?.toJson()
             ?.let {
                 DynamicStylePromptsDb(
-                    styleOwnerId = serverId.value,
+                    dynamicStyleId = serverId.value,
                     prompts = it,
                 )
             }

@@ -496,8 +496,8 @@ class ChatPanelViewModel(
 
         val imageMaskOptions = request.imageOptions?.run {
             ImageMaskOptions(
-                imageWithMask = ImageSource.Local(path = imageWithMaskPath),
-                inputMask = ImageSource.Local(path = inputMaskPath),
+                imageWithMask = ImageSource.Local(localPath = imageWithMaskPath),
+                inputMask = ImageSource.Local(localPath = inputMaskPath),
                 shapes = shapes,
             )
         }
@@ -527,7 +527,7 @@ class ChatPanelViewModel(
     private fun getInputImage(): ImageSource.Local? {
         return selectedImage?.let {
             ImageSource.Local(
-                path = it.previewPath,
+                localPath = it.previewPath,
                 cropRegion = it.cropRegion,
                 serverIdName = it.serverIdName,
             )

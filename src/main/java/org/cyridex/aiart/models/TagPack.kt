@@ -1,0 +1,8 @@
+package org.cyridex.aiart.models
+
+data class TagPack(
+    val id: String,
+    val previewPath: String,
+    val title: TextLang,
+    val prompt: TextLang,
+)

@@ -1,0 +1,5 @@
+package org.cyridex.aiart.models.resources
+
+enum class ResVideoName {
+    MAGIC_ANIMATION,
+}
