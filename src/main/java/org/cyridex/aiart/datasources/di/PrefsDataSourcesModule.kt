@@ -1,5 +1,29 @@
 package org.cyridex.aiart.datasources.di
 
+import org.cyridex.aiart.datasources.sources.local.prefs.IAppSessionPrefsDataSource
+import org.cyridex.aiart.datasources.sources.local.prefs.AppSessionPrefsDataSource
+import org.cyridex.aiart.datasources.sources.local.prefs.IDebugPrefsDataSource
+import org.cyridex.aiart.datasources.sources.local.prefs.DebugPrefsDataSource
+import org.cyridex.aiart.datasources.sources.local.prefs.IFirstLaunchPrefsDataSource
+import org.cyridex.aiart.datasources.sources.local.prefs.FirstLaunchPrefsDataSource
+import org.cyridex.aiart.datasources.sources.local.prefs.IGenerationParamsPrefsDataSource
+import org.cyridex.aiart.datasources.sources.local.prefs.GenerationParamsPrefsDataSource
+import org.cyridex.aiart.datasources.sources.local.prefs.ILimitedEventsPrefsDataSource
+import org.cyridex.aiart.datasources.sources.local.prefs.LimitedEventsPrefsDataSource
+import org.cyridex.aiart.datasources.sources.local.prefs.INotificationsPrefsLocalDataSource
+import org.cyridex.aiart.datasources.sources.local.prefs.NotificationsPrefsLocalDataSource
+import org.cyridex.aiart.datasources.sources.local.prefs.IRateUsPrefsDataSource
+import org.cyridex.aiart.datasources.sources.local.prefs.RateUsPrefsDataSource
+import org.cyridex.aiart.datasources.sources.local.prefs.ISpecialGenerationPrefsDataSource
+import org.cyridex.aiart.datasources.sources.local.prefs.SpecialGenerationPrefsDataSource
+import org.cyridex.aiart.datasources.sources.local.prefs.ITagPackNegativePrefsDataSource
+import org.cyridex.aiart.datasources.sources.local.prefs.TagPackNegativePrefsDataSource
+import org.cyridex.aiart.datasources.sources.local.prefs.ITagPacksPositivePrefsDataSource
+import org.cyridex.aiart.datasources.sources.local.prefs.TagPacksPositivePrefsDataSource
+import org.cyridex.aiart.datasources.sources.local.prefs.IUpScalePrefsDatasource
+import org.cyridex.aiart.datasources.sources.local.prefs.UpScalePrefsDatasource
+import org.cyridex.aiart.datasources.sources.local.prefs.IWatermarkPrefsDataSource
+import org.cyridex.aiart.datasources.sources.local.prefs.WatermarkPrefsDataSource
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
@@ -41,4 +65,16 @@ val prefsDataSourcesModule = module {
     factory<ILangPrefsDataSource> { LangPrefsDataSource(get()) }
     factory<IStylesPrefsDataSource> { StylesPrefsDataSource(get(), get()) }
     factory<IInspirePrefsDataSource> { InspirePrefsDataSource(get(), get()) }
+    factory<IAppSessionPrefsDataSource> { AppSessionPrefsDataSource(get()) }
+    factory<IDebugPrefsDataSource> { DebugPrefsDataSource(get()) }
+    factory<IFirstLaunchPrefsDataSource> { FirstLaunchPrefsDataSource(get()) }
+    factory<IGenerationParamsPrefsDataSource> { GenerationParamsPrefsDataSource(get()) }
+    factory<ILimitedEventsPrefsDataSource> { LimitedEventsPrefsDataSource(get()) }
+    factory<INotificationsPrefsLocalDataSource> { NotificationsPrefsLocalDataSource(get()) }
+    factory<IRateUsPrefsDataSource> { RateUsPrefsDataSource(get()) }
+    factory<ISpecialGenerationPrefsDataSource> { SpecialGenerationPrefsDataSource(get()) }
+    factory<ITagPackNegativePrefsDataSource> { TagPackNegativePrefsDataSource(get(), get()) }
+    factory<ITagPacksPositivePrefsDataSource> { TagPacksPositivePrefsDataSource(get(), get()) }
+    factory<IUpScalePrefsDatasource> { UpScalePrefsDatasource(get()) }
+    factory<IWatermarkPrefsDataSource> { WatermarkPrefsDataSource(get()) }
 }
