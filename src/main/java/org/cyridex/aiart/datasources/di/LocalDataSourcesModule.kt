@@ -13,7 +13,15 @@ import org.cyridex.aiart.datasources.sources.feed.IFeedInspireDataSource
 import org.cyridex.aiart.datasources.sources.local.IPromptLocalDataSource
 import org.cyridex.aiart.datasources.sources.local.PromptLocalDataSource
 import org.cyridex.aiart.datasources.sources.local.assets.AssetsLocalDataSource
+import org.cyridex.aiart.datasources.sources.local.avatars.styles.AvatarSmallPackStylesLocalDataSource
+import org.cyridex.aiart.datasources.sources.local.avatars.styles.AvatarStylesLocalDataSource
+import org.cyridex.aiart.datasources.sources.local.avatars.styles.IAvatarSmallPackStylesLocalDataSource
+import org.cyridex.aiart.datasources.sources.local.avatars.styles.IAvatarStylesLocalDataSource
+import org.cyridex.aiart.datasources.sources.local.files.FilesLocalDataSource
+import org.cyridex.aiart.datasources.sources.local.files.IFilesLocalDataSource
 import org.cyridex.aiart.datasources.sources.local.assets.IAssetsLocalDataSource
+import org.cyridex.aiart.datasources.sources.local.dynamic.prompts.DynamicPromptLocalDataSource
+import org.cyridex.aiart.datasources.sources.local.dynamic.prompts.IDynamicPromptLocalDataSource
 import org.cyridex.aiart.datasources.sources.local.dynamic.styles.IStyleLocalDataSource
 import org.cyridex.aiart.datasources.sources.local.dynamic.styles.StyleLocalDataSource
 import org.cyridex.aiart.datasources.sources.local.lang.ILangLocalDataSource
@@ -44,4 +52,8 @@ val localDataSourcesModule = module {
     factory<ITagPackPositiveLocalDataSource> { TagPackPositiveLocalDataSource(get(), get(), get()) }
     factory<ITagPackNegativeLocalDataSource> { TagPackNegativeLocalDataSource(get(), get(), get()) }
     factory<IFeedInspireDataSource> { FeedInspireDataSource(get(), get(), get(), get()) }
+    factory<IFilesLocalDataSource> { FilesLocalDataSource(androidContext()) }
+    factory<IDynamicPromptLocalDataSource> { DynamicPromptLocalDataSource(get()) }
+    factory<IAvatarStylesLocalDataSource> { AvatarStylesLocalDataSource(get()) }
+    factory<IAvatarSmallPackStylesLocalDataSource> { AvatarSmallPackStylesLocalDataSource(get()) }
 }
