@@ -26,6 +26,8 @@ import org.cyridex.aiart.datasources.sources.local.dynamic.styles.IStyleLocalDat
 import org.cyridex.aiart.datasources.sources.local.dynamic.styles.StyleLocalDataSource
 import org.cyridex.aiart.datasources.sources.local.lang.ILangLocalDataSource
 import org.cyridex.aiart.datasources.sources.local.lang.LangLocalDataSource
+import org.cyridex.aiart.datasources.sources.local.notification_alarm_task.INotificationAlarmTaskLocalDataSource
+import org.cyridex.aiart.datasources.sources.local.notification_alarm_task.NotificationAlarmTaskLocalDataSource
 import org.cyridex.aiart.datasources.sources.local.tag_packs.ITagPackNegativeLocalDataSource
 import org.cyridex.aiart.datasources.sources.local.tag_packs.ITagPackPositiveLocalDataSource
 import org.cyridex.aiart.datasources.sources.local.tag_packs.TagPackNegativeLocalDataSource
@@ -56,4 +58,5 @@ val localDataSourcesModule = module {
     factory<IDynamicPromptLocalDataSource> { DynamicPromptLocalDataSource(get()) }
     factory<IAvatarStylesLocalDataSource> { AvatarStylesLocalDataSource(get()) }
     factory<IAvatarSmallPackStylesLocalDataSource> { AvatarSmallPackStylesLocalDataSource(get()) }
+    factory<INotificationAlarmTaskLocalDataSource> { NotificationAlarmTaskLocalDataSource(get()) }
 }
