@@ -9,6 +9,7 @@ import org.cyridex.aiart.database.di.databaseModule
 import org.cyridex.aiart.datasources.di.localDataSourcesModule
 import org.cyridex.aiart.datasources.di.prefsDataSourcesModule
 import org.cyridex.aiart.repositories.di.repositoriesFactoriesModule
+import org.cyridex.aiart.html.banner.di.htmlBannerModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -56,6 +57,7 @@ class AiArtApplication : Application(), Configuration.Provider {
             repositoriesFactoriesModule,
             interactorsModule,
             module { useCasesBillingModule(this) },
+            htmlBannerModule,
         )
     }
 }

@@ -12,11 +12,12 @@ import java.util.Locale
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import org.cyridex.aiart.html.banner.providers.IDeviceInfoHtmlBannerProvider
 import org.cyridex.aiart.interactors.providers.IDeviceInfoInteractorsProvider
 import org.cyridex.aiart.models.DayNightMode
 import org.cyridex.aiart.models.DeviceInfo
 
-class DeviceInfoProvider(private val context: Context) : IDeviceInfoProvider, IDeviceInfoInteractorsProvider {
+class DeviceInfoProvider(private val context: Context) : IDeviceInfoProvider, IDeviceInfoInteractorsProvider, IDeviceInfoHtmlBannerProvider {
 
     private val displayManager = context.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager
 

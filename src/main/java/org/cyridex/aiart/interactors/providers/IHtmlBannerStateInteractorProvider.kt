@@ -6,5 +6,5 @@ import kotlinx.coroutines.flow.Flow
  * Emits whether the onboarding HTML banner is ready to show.
  */
 interface IHtmlBannerStateInteractorProvider {
-    val isOnboardingBannerReady: Flow<Boolean>
+    fun isOnboardingBannerReady(): Flow<Boolean>
 }

@@ -4,6 +4,6 @@ package org.cyridex.aiart.models.html_banner
  * Banner options shown only in the listed countries.
  */
 data class HtmlBannersSpecific(
-    val countries: List<String>,
+    val countryCodes: List<String>,
     val options: List<HtmlBannerOption>,
 )

@@ -58,7 +58,7 @@ internal class PrecacheBannerWebViewWorker(
         client = HtmlBannerWebViewClient(
             context = context,
             scope = scope,
-            errorTimeout = errorTimeout,
+            loadingTimeoutMls = errorTimeout,
             listener = object : WebViewListener {
                 override fun onLoadError(error: WebViewListener.Error) = when (error) {
                     is WebViewListener.Error.Multimedia -> {

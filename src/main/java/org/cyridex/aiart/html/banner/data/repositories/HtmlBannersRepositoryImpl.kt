@@ -24,7 +24,7 @@ internal class HtmlBannersRepositoryImpl(
         return localDataSource.getSavedBanners()
     }
 
-    override suspend fun getBannerUrl(type: String): String {
+    override suspend fun getBannerUrl(type: String): String? {
         return localDataSource.getBannerUrl(type)
     }
 

@@ -11,7 +11,7 @@ interface IHtmlBannersRepository {
 
     suspend fun getSavedBanners(): Map<String, String>
 
-    suspend fun getBannerUrl(type: String): String
+    suspend fun getBannerUrl(type: String): String?
 
     suspend fun saveBannerUrl(type: String, url: String)
 

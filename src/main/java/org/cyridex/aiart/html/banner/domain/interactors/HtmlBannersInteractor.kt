@@ -1,6 +1,7 @@
 package org.cyridex.aiart.html.banner.domain.interactors
 
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.map
@@ -17,12 +18,11 @@ import org.cyridex.aiart.html.banner.managers.INetworkStateHtmlBannerManager
 import org.cyridex.aiart.html.banner.providers.IDeviceInfoHtmlBannerProvider
 import org.cyridex.aiart.html.banner.providers.ILangHtmlBannerProvider
 import org.cyridex.aiart.html.banner.providers.IScopesHtmlBannerProvider
+import org.cyridex.aiart.interactors.providers.IHtmlBannerStateInteractorProvider
 import org.cyridex.aiart.models.NetworkState
 import org.cyridex.aiart.models.html_banner.HtmlBannerOption
 import org.cyridex.aiart.models.html_banner.HtmlBanners
 import org.cyridex.aiart.models.html_banner.HtmlBannersConfig
-
-import pb.a_2
 
 internal class HtmlBannersInteractor(
     private val scopesProvider: IScopesHtmlBannerProvider,
@@ -30,12 +30,14 @@ internal class HtmlBannersInteractor(
     private val langProvider: ILangHtmlBannerProvider,
     private val networkState: INetworkStateHtmlBannerManager,
     private val htmlBannersRepository: IHtmlBannersRepository,
-) : IHtmlBannersInteractor {
+) : IHtmlBannersInteractor, IHtmlBannerStateInteractorProvider {
     private val _bannersState = MutableStateFlow(IHtmlBannersInteractor.BannersState())
     override val bannersState = _bannersState.asStateFlow()
 
     private val _onboardingBannerPrecachedState = MutableStateFlow(false)
     override val onboardingBannerPrecachedState = _onboardingBannerPrecachedState.asStateFlow()
+
+    override fun isOnboardingBannerReady(): Flow<Boolean> = onboardingBannerPrecachedState
 
     /**
      * True when any of the three banners is still in Load, meaning it needs the remote config.
@@ -52,11 +54,9 @@ internal class HtmlBannersInteractor(
     ) {
         // The cellular country code is preferred; the locale country is used when it is null or
         // blank.
-        var countryCode = deviceInfoProvider.getCellularCountryCode()
-        a_2.a(*arrayOf<Any?>())
+        var countryCode = deviceInfoProvider.cellularCountryCode
         if (countryCode.isNullOrBlank()) {
-            countryCode = deviceInfoProvider.getLocaleCountryCode()
-            a_2.a()
+            countryCode = deviceInfoProvider.localeCountryCode
         }
 
         saveOrUpdateConfigOption(
@@ -88,7 +88,6 @@ internal class HtmlBannersInteractor(
         )
 
         _bannersState.value.toString()
-        a_2.a(*arrayOf<Any?>())
     }
 
     private suspend fun saveOrUpdateConfigOption(
@@ -104,7 +103,6 @@ internal class HtmlBannersInteractor(
         // A type that already has a saved URL keeps it; the config only fills types that are
         // missing.
         if (savedBanners[type] != null) return
-        a_2.a(*arrayOf<Any?>())
         val receivedOption = getRandomBannerOption(
             banners = htmlBanners,
             countryCode = countryCode
@@ -123,7 +121,6 @@ internal class HtmlBannersInteractor(
         val precachedMapKey = url.withLangParam()
         // Only adds a false entry for unknown keys, so an existing true flag is never reset.
         if (!htmlBannersRepository.isBannerPrecached(precachedMapKey)) {
-            a_2.a(*arrayOf<Any?>())
             htmlBannersRepository.setBannerPrecached(precachedMapKey, false)
         }
     }
@@ -154,7 +151,6 @@ internal class HtmlBannersInteractor(
         }
 
         _bannersState.value.toString()
-        a_2.a(*arrayOf<Any?>())
     }
 
     private fun setNotLoadedBannersErrorState() {
@@ -203,8 +199,6 @@ internal class HtmlBannersInteractor(
         val ratioSum = htmlBannerOptions.sumOf { it.ratio }
         val randValue = getRandomRatioValue(ratioSum)
         htmlBannerOptions.toString()
-        a_2.a(*arrayOf<Any?>())
-        a_2.a()
 
         // A zero total means no weights, so the first option is returned, or null for an empty
         // list.
@@ -225,7 +219,6 @@ internal class HtmlBannersInteractor(
             }
 
         result.toString()
-        a_2.a(*arrayOf<Any?>())
         return result
     }
 
@@ -240,10 +233,10 @@ internal class HtmlBannersInteractor(
     }
 
     override fun init() {
-        scopesProvider.io.launch {
+        scopesProvider.getIo().launch {
             // Initialization and precaching are retried each time the network reports AVAILABLE.
             // Later runs return early once all banners are Ready.
-            networkState.getNetworkStateUpdates()
+            networkState.networkStateUpdates
                 .map { state ->
                     state == NetworkState.AVAILABLE
                 }
@@ -254,19 +247,15 @@ internal class HtmlBannersInteractor(
                     }
                 }
         }
-        scopesProvider.io.launch {
-            // Re-checks every 100 ms while the saved onboarding banner is reported as precached
+        scopesProvider.getIo().launch {
+            // Re-checks every 100 ms until the saved onboarding banner is reported as precached
             do {
                 val savedBanners = htmlBannersRepository.getSavedBanners()
                 val onboardingBannerUrl = savedBanners[TYPE_ONBOARDING]
                 val isOnboardingBannerPrecached = onboardingBannerUrl != null &&
                     htmlBannersRepository.isBannerPrecached(onboardingBannerUrl.withLangParam())
-                // The delay runs before the loop condition is tested, so the flag is set no sooner
-                // than 100 ms after start even when the banner is missing or not precached.
                 delay(100)
-            } while (isOnboardingBannerPrecached)
-            // Reached when the onboarding URL is absent or its lang-suffixed key is not yet marked
-            // precached.
+            } while (!isOnboardingBannerPrecached)
             _onboardingBannerPrecachedState.value = true
         }
     }
@@ -277,7 +266,6 @@ internal class HtmlBannersInteractor(
         // Every banner is already resolved from storage, so the config is not fetched.
         if (!hasNotLoadedBannersState()) {
             _bannersState.value.toString()
-            a_2.a(*arrayOf<Any?>())
             return
         }
 
@@ -304,7 +292,6 @@ internal class HtmlBannersInteractor(
         val needUpdate = htmlBannersRepository
             .getAllUrlsForPrecache()
             .any { !it.value }
-        a_2.a(*arrayOf<Any?>())
         if (needUpdate) {
             htmlBannersRepository.precacheBannersUrls()
         }

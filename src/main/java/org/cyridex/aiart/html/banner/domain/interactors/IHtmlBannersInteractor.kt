@@ -1,11 +1,11 @@
 package org.cyridex.aiart.html.banner.domain.interactors
 
-import Y9.H0_2
+import kotlinx.coroutines.flow.StateFlow
 
 interface IHtmlBannersInteractor {
 
-    val bannersState: H0_2<BannersState>
-    val onboardingBannerPrecachedState: H0_2<Boolean>
+    val bannersState: StateFlow<BannersState>
+    val onboardingBannerPrecachedState: StateFlow<Boolean>
 
     fun init()
 

@@ -41,6 +41,6 @@ private fun HtmlBannerOptionResponse.toDomain(): HtmlBannerOption =
  */
 private fun HtmlBannersSpecificResponse.toDomain(): HtmlBannersSpecific =
     HtmlBannersSpecific(
-        countries = countries,
+        countryCodes = countries,
         options = options.map(HtmlBannerOptionResponse::toDomain),
     )

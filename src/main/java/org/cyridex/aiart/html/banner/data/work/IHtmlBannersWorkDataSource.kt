@@ -1,0 +1,5 @@
+package org.cyridex.aiart.html.banner.data.work
+
+interface IHtmlBannersWorkDataSource {
+    fun precacheBannersUrls()
+}

@@ -1,0 +1,6 @@
+package org.cyridex.aiart.html.banner.providers
+
+interface IDeviceInfoHtmlBannerProvider {
+    val localeCountryCode: String
+    val cellularCountryCode: String?
+}

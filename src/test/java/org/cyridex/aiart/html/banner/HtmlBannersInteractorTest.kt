@@ -1,0 +1,66 @@
+package org.cyridex.aiart.html.banner
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.cyridex.aiart.html.banner.data.datasources.local.IHtmlBannersLocalDataSource
+import org.cyridex.aiart.html.banner.domain.interactors.IHtmlBannersInteractor
+import org.cyridex.aiart.html.banner.domain.interactors.IHtmlBannersInteractor.BannerState
+import org.cyridex.aiart.interactors.providers.IHtmlBannerStateInteractorProvider
+import org.cyridex.aiart.repositories.managers.INetworkStateRepositoryManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import server.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class HtmlBannersInteractorTest {
+
+    private val server = StubServer()
+    private val koin get() = GlobalContext.get()
+
+    @Before
+    fun setUp() {
+        server.start()
+        System.setProperty("aiart.server.url", server.url)
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("aiart.server.url")
+        server.stop()
+    }
+
+    @Test
+    fun configIsSavedOnNetworkAndOnboardingBannerIsReadyOncePrecached(): Unit = runBlocking {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        val interactor = koin.get<IHtmlBannersInteractor>()
+
+        koin.get<INetworkStateRepositoryManager>().startNetworkStateUpdates()
+
+        val state = withTimeout(10_000) { interactor.bannersState.first { it.onboarding !is BannerState.Load } }
+        val url = "${server.url.removeSuffix("/")}/html_banners/v4/banner.html"
+        assertEquals(BannerState.Ready(url), state.onboarding)
+        assertEquals(url, koin.get<IHtmlBannersLocalDataSource>().getSavedBanners()["onboarding"])
+        val ready = koin.get<IHtmlBannerStateInteractorProvider>()
+        assertFalse(ready.isOnboardingBannerReady().first())
+
+        interactor.setUrlPrecached(interactor.getBannerUrlWithLangOrNull { it.onboarding }!!)
+
+        withTimeout(5_000) { ready.isOnboardingBannerReady().first { it } }
+    }
+}
