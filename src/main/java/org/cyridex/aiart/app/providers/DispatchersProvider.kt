@@ -2,9 +2,10 @@ package org.cyridex.aiart.app.providers
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import org.cyridex.aiart.html.banner.providers.IDispatchersHtmlBannerProvider
 import org.cyridex.aiart.interactors.providers.IDispatchersInteractorsProvider
 
-class DispatchersProvider : IDispatchersProvider, IDispatchersInteractorsProvider {
+class DispatchersProvider : IDispatchersProvider, IDispatchersInteractorsProvider, IDispatchersHtmlBannerProvider {
 
     override val main: CoroutineDispatcher = Dispatchers.Main
 

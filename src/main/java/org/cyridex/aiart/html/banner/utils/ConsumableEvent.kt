@@ -2,6 +2,10 @@ package org.cyridex.aiart.html.banner.utils
 
 import kotlinx.coroutines.flow.MutableSharedFlow
 
+interface ConsumableEvent<T> {
+    fun consume(): T?
+}
+
 private data class ConsumableEventImpl<T>(val data: T) : ConsumableEvent<T> {
 
     private var consumed: Boolean = false
