@@ -25,7 +25,7 @@ sealed class ErrorMessageUi(
         titleResId = R.string.error_no_internet_connection_title,
         textResId = R.string.error_no_internet_connection_text,
         btnPositive = IErrorMessageUi.Button.Text(
-            textResId = R.string.common_ui_btn_ok,
+            resId = R.string.common_ui_btn_ok,
         ),
     )
 
@@ -34,7 +34,7 @@ sealed class ErrorMessageUi(
         titleResId = R.string.error_google_play_title,
         textResId = R.string.error_google_play_text,
         btnPositive = IErrorMessageUi.Button.Text(
-            textResId = R.string.common_ui_btn_ok,
+            resId = R.string.common_ui_btn_ok,
         ),
     )
 
@@ -43,7 +43,7 @@ sealed class ErrorMessageUi(
         titleResId = R.string.error_not_responding_title,
         textResId = R.string.error_not_responding_text,
         btnPositive = IErrorMessageUi.Button.Text(
-            textResId = R.string.common_ui_btn_ok,
+            resId = R.string.common_ui_btn_ok,
         ),
     )
 
