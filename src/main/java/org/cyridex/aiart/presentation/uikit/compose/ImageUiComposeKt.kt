@@ -103,7 +103,7 @@ private fun ImageUiComposeInner(
     /**
      * Create Coil image request to apply request with size, transitions and transformations.
      */
-    val imageRequest = org.cyridex.aiart.presentation.uikit.util.ImageRequest.Builder(context)
+    val imageRequest = coil.request.ImageRequest.Builder(context)
         .data(urlToLoad)
         .apply {
             // Only one transformation is applied per request, either rounded corners or a circle
