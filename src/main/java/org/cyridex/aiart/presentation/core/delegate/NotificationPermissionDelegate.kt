@@ -62,20 +62,20 @@ class NotificationPermissionDelegate {
 
     private fun Fragment.setupFragmentResultListeners(viewModel: INotificationPermissionVMDelegate) {
         setFragmentResultOkListener(
-            key = FragmentResult.Key.RationalNotificationAccess,
-            onOkClicked = {
+            fragmentResultKey = FragmentResult.Key.RationalNotificationAccess,
+            onResult = {
                 notificationPermission?.launch(Manifest.permission.POST_NOTIFICATIONS)
             },
-            onCancelClicked = {
+            onCancel = {
                 viewModel.notificationPermissionDenied()
             },
         )
         setFragmentResultOkListener(
-            key = FragmentResult.Key.SettingsNotificationAccess,
-            onOkClicked = {
+            fragmentResultKey = FragmentResult.Key.SettingsNotificationAccess,
+            onResult = {
                 viewModel.openAppSettings()
             },
-            onCancelClicked = {
+            onCancel = {
                 viewModel.notificationPermissionDenied()
             },
         )
