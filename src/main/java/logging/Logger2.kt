@@ -1,6 +1,6 @@
 package logging
 
-import android.util.Log
+import timber.log.Timber
 
 /**
  * The app's logger; most calls carry no message.
@@ -9,7 +9,7 @@ object Logger2 {
     val logger: Logger2 get() = this
 
     fun log(message: String) {
-        Log.d("AiArt", message)
+        Timber.d(message)
     }
 
     fun debug() = Unit
