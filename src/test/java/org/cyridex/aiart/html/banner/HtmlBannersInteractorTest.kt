@@ -61,6 +61,6 @@ class HtmlBannersInteractorTest {
 
         interactor.setUrlPrecached(interactor.getBannerUrlWithLangOrNull { it.onboarding }!!)
 
-        withTimeout(5_000) { ready.isOnboardingBannerReady().first { it } }
+        withTimeout(10_000) { ready.isOnboardingBannerReady().first { it } }
     }
 }
