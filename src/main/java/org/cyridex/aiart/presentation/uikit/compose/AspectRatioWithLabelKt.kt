@@ -41,7 +41,7 @@ fun AspectRatioWithLabel(
     ) {
         // The label keeps at least 120dp, and the button row takes whatever width remains.
         TextUiCompose(
-            textUi = label,
+            text = label,
             modifier = Modifier.widthIn(min = 120.dp),
         )
 
@@ -117,7 +117,6 @@ private fun RatioBtn(
         NormalButton(
             enabled = item.isEnabled,
             onClick = onClick,
-            clickable = item.isEnabled,
             modifier = Modifier
                 .size(32.dp)
                 .padding(end = 4.dp)

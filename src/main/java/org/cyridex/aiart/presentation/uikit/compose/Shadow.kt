@@ -1,10 +1,9 @@
 package org.cyridex.aiart.presentation.uikit.compose
 
-import J.b_2
-import J.e_2
 import android.graphics.BlurMaskFilter
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
+import androidx.compose.foundation.shape.CornerSize
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.draw.drawWithContent
@@ -12,14 +11,13 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Paint
-import androidx.compose.ui.graphics.asFrameworkPaint
 import androidx.compose.ui.graphics.drawscope.drawIntoCanvas
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.unit.dp
 
 fun Modifier.innerShadow(
     shadowInfo: ShadowInfo?,
-    borderRadius: b_2 = e_2(0),
+    borderRadius: CornerSize = CornerSize(0),
 ): Modifier {
     // A null shadowInfo returns the modifier unchanged, so no drawing is added.
     if (shadowInfo == null) {
@@ -48,8 +46,8 @@ fun Modifier.innerShadow(
                 top = rect.top,
                 right = rect.right,
                 bottom = rect.bottom,
-                radiusX = borderRadius.a(this, size),
-                radiusY = borderRadius.a(this, size),
+                radiusX = borderRadius.toPx(size, this),
+                radiusY = borderRadius.toPx(size, this),
                 paint,
             )
 
@@ -115,8 +113,8 @@ fun Modifier.innerShadow(
                 top = top + shadowInfo.spread.toPx() / 2,
                 right = right - shadowInfo.spread.toPx() / 2,
                 bottom = bottom - shadowInfo.spread.toPx() / 2,
-                radiusX = borderRadius.a(this, size),
-                radiusY = borderRadius.a(this, size),
+                radiusX = borderRadius.toPx(size, this),
+                radiusY = borderRadius.toPx(size, this),
                 paint,
             )
 
@@ -131,7 +129,7 @@ fun Modifier.innerShadow(
 
 fun Modifier.outerShadow(
     shadowInfo: ShadowInfo?,
-    borderRadius: b_2 = e_2(0),
+    borderRadius: CornerSize = CornerSize(0),
 ): Modifier {
     // A null shadowInfo returns the modifier unchanged, so no drawing is added.
     if (shadowInfo == null) {
@@ -179,8 +177,8 @@ fun Modifier.outerShadow(
                 top = 1f,
                 right = size.width.dec(),
                 bottom = size.height.dec(),
-                radiusX = borderRadius.a(this, size),
-                radiusY = borderRadius.a(this, size),
+                radiusX = borderRadius.toPx(size, this),
+                radiusY = borderRadius.toPx(size, this),
                 paint,
             )
 

@@ -85,9 +85,9 @@ fun AccentButton(
                 TextUiCompose(
                     text = mainText,
                     textAlign = TextAlign.Center,
-                    textStyle = textStyle,
+                    style = textStyle,
                     modifier = Modifier.fillMaxWidth(),
-                    textColor = if (enabled) textColor else ArtaTheme.colors.text30,
+                    color = if (enabled) textColor else ArtaTheme.colors.text30,
                     shadow = mainTextShadow
                 )
             }
@@ -148,9 +148,9 @@ private fun Button(
 ) {
     NormalButton(
         modifier = modifier,
-        brush = Brush.linearGradient(ArtaTheme.gradients.accentButton),
+        background = Brush.linearGradient(ArtaTheme.gradients.accentButton),
         borderBrush = Brush.linearGradient(*ArtaTheme.gradients.accentButtonBorder),
-        shadowInfo = defaultNormalButtonOuterShadowInfo().copy(Color.Black.copy(alpha = 0.5f)),
+        outerShadowInfo = defaultNormalButtonOuterShadowInfo().copy(Color.Black.copy(alpha = 0.5f)),
         onClick = onClick,
         enabled = enabled,
     ) {
@@ -171,9 +171,9 @@ private fun Button(
                 TextUiCompose(
                     text = mainText,
                     textAlign = if (useSpacer) TextAlign.Center else TextAlign.Start,
-                    textStyle = textStyle,
+                    style = textStyle,
                     modifier = Modifier.fillMaxWidth(),
-                    textColor = if (enabled) textColor else ArtaTheme.colors.text30,
+                    color = if (enabled) textColor else ArtaTheme.colors.text30,
                     shadow = mainTextShadow
                 )
                 // The secondary line is drawn only when secondText is given. It auto-resizes
@@ -184,10 +184,10 @@ private fun Button(
                             .fillMaxWidth()
                             .wrapContentHeight(),
                         text = secondText,
-                        textColor = if (enabled) textColor.copy(alpha = 0.5f) else ArtaTheme.colors.text30,
-                        maxFontSize = 10.sp,
-                        minFontSize = 15.sp,
-                        intStep = 1.sp,
+                        color = if (enabled) textColor.copy(alpha = 0.5f) else ArtaTheme.colors.text30,
+                        maxTextSize = 10.sp,
+                        minTextSize = 15.sp,
+                        stepGranularitySize = 1.sp,
                         style = ArtaTheme.typography.roboto15Regular
                     )
 
@@ -215,7 +215,7 @@ private fun Icon(
                 .align(Alignment.Center)
                 .padding(12.dp),
             contentScale = ContentScale.Fit,
-            imageResource = icon
+            image = icon
         )
     }
 }
@@ -228,7 +228,7 @@ fun AccentButtonPreview() {
             modifier = Modifier,
             mainText = TextUi.Text("Button"),
             secondText = TextUi.Text("100"),
-            icon = ImageUi.Resource(R.drawable.ic_lock)
+            icon = ImageUi.ImageId(R.drawable.ic_lock)
         ) {}
     }
 }
@@ -252,7 +252,7 @@ fun AccentButtonWithIconPreview() {
         AccentButton(
             modifier = Modifier,
             mainText = TextUi.Text("Button"),
-            icon = ImageUi.Resource(R.drawable.ic_lock)
+            icon = ImageUi.ImageId(R.drawable.ic_lock)
         ) {}
     }
 }
@@ -281,7 +281,7 @@ fun AccentButtonDescPreview() {
             modifier = Modifier.fillMaxWidth(),
             mainText = TextUi.Text("Button"),
             secondText = TextUi.Text("Al just machine to do two types of things: compute and not compute."),
-            icon = ImageUi.Resource(R.drawable.ic_lock)
+            icon = ImageUi.ImageId(R.drawable.ic_lock)
         ) {}
     }
 }
@@ -299,7 +299,7 @@ fun CycleAccentButtonPreview() {
             CycleAccentButton(
                 modifier = Modifier.size(100.dp),
                 mainText = TextUi.Text("Button"),
-                icon = ImageUi.Resource(R.drawable.ic_lock)
+                icon = ImageUi.ImageId(R.drawable.ic_lock)
             ) {}
         }
     }
@@ -318,7 +318,7 @@ fun CycleTransparentAccentButtonPreview() {
             CycleTransparentAccentButton(
                 modifier = Modifier.size(60.dp),
                 mainText = TextUi.Text("Button"),
-                icon = ImageUi.Resource(R.drawable.ic_lock)
+                icon = ImageUi.ImageId(R.drawable.ic_lock)
             ) {}
         }
     }
@@ -337,7 +337,7 @@ fun MessageAccentButtonPreview() {
             MessageAccentButton(
                 modifier = Modifier.fillMaxWidth(0.8f),
                 mainText = TextUi.Text("Button"),
-                icon = ImageUi.Resource(R.drawable.ic_lock)
+                icon = ImageUi.ImageId(R.drawable.ic_lock)
             ) {}
         }
     }

@@ -19,7 +19,7 @@ import org.cyridex.aiart.presentation.uikit.compose.ImageUiCompose
 import org.cyridex.aiart.presentation.uikit.compose.TextUiCompose
 import org.cyridex.aiart.presentation.uikit.theme.ArtaTheme
 import org.cyridex.aiart.presentation.uikit.util.ImageUi
-import org.cyridex.aiart.presentation.uikit.util.ResourceTextUi
+import org.cyridex.aiart.presentation.uikit.util.toTextUi
 import org.cyridex.aiart.presentation.uikit.util.TextUi
 
 @Composable
@@ -38,12 +38,11 @@ fun AccentSmallButton(
     // outer shadow and only replaces its color with half-transparent black.
     NormalButton(
         modifier = modifier.height(ArtaTheme.dimens.defaultAccentSmallButtonHeight),
-        backgroundBrush = Brush.horizontalGradient(ArtaTheme.gradients.accentButton),
-        border = Brush.horizontalGradient(*ArtaTheme.gradients.accentButtonBorder),
-        shadow = defaultNormalButtonOuterShadowInfo().copy(color = Color.Black.copy(alpha = 0.5f)),
+        background = Brush.horizontalGradient(ArtaTheme.gradients.accentButton),
+        borderBrush = Brush.horizontalGradient(*ArtaTheme.gradients.accentButtonBorder),
+        outerShadowInfo = defaultNormalButtonOuterShadowInfo().copy(color = Color.Black.copy(alpha = 0.5f)),
         enabled = enabled,
         onClick = onClick,
-        clickable = enabled,
     ) { isEnabled ->
         Row(
             modifier = Modifier
@@ -78,7 +77,7 @@ fun AccentSmallButtonPreview() {
     ArtaTheme {
         AccentSmallButton(
             modifier = Modifier,
-            text = ResourceTextUi(R.string.common_ok),
+            text = R.string.common_ok.toTextUi(),
             onClick = {},
         )
     }

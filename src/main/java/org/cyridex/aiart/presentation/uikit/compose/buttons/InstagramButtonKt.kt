@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.TextStyle
@@ -39,12 +40,11 @@ fun InstagramButton(
     // width (wrap or fill) but not height.
     NormalButton(
         modifier = modifier.height(ArtaTheme.dimens.defaultAccentButtonHeight),
-        background = i0.a_2.c(ArtaTheme.gradients.instagramButton),
-        shadow = defaultNormalButtonOuterShadowInfo()
+        background = Brush.linearGradient(ArtaTheme.gradients.instagramButton),
+        outerShadowInfo = defaultNormalButtonOuterShadowInfo()
             .copy(color = Color.Black.copy(alpha = 0.5f)),
         enabled = enabled,
         onClick = onClick,
-        clickable = enabled,
         content = { _ ->
             Row(
                 modifier = Modifier.align(alignment = Alignment.Center)
@@ -57,7 +57,7 @@ fun InstagramButton(
                     ImageUiCompose(
                         modifier = Modifier.wrapContentSize(),
                         contentScale = ContentScale.Fit,
-                        ui = icon,
+                        image = icon,
                     )
                     // Gap between icon and label; only present when an icon is drawn.
                     Spacer(modifier = Modifier.width(ArtaTheme.dimens.smallMargin))

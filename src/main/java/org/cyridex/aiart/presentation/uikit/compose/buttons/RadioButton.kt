@@ -31,7 +31,7 @@ import org.cyridex.aiart.presentation.uikit.R
 import org.cyridex.aiart.presentation.uikit.compose.TextUiCompose
 import org.cyridex.aiart.presentation.uikit.theme.ArtaTheme
 import org.cyridex.aiart.presentation.uikit.util.TextUi
-import org.cyridex.aiart.presentation.uikit.util.toUiText
+import org.cyridex.aiart.presentation.uikit.util.toTextUi
 
 // Selection callback provided by the enclosing radio group to each of its buttons.
 private val LocalOnButtonSelected = staticCompositionLocalOf<() -> Unit> {
@@ -65,8 +65,8 @@ fun RectangleRadioButtonsPreview() {
     ArtaTheme {
         RadioGroup(
             options = listOf(
-                "Text of text button".toUiText(),
-                "Text of text button".toUiText(),
+                "Text of text button".toTextUi(),
+                "Text of text button".toTextUi(),
             ),
             initOptionIndex = 0,
         ) { text, isSelected ->
@@ -85,8 +85,8 @@ fun SimpleRadioButtonsPreview() {
     ArtaTheme {
         RadioGroup(
             options = listOf(
-                "Text of text button".toUiText(),
-                "Text of text button".toUiText(),
+                "Text of text button".toTextUi(),
+                "Text of text button".toTextUi(),
             ),
             initOptionIndex = 0,
         ) { text, isSelected ->
@@ -295,13 +295,13 @@ fun RectangleRadioButton(
                 modifier = Modifier
                     .align(Alignment.CenterVertically)
                     .padding(start = ArtaTheme.dimens.mediumMargin),
-                textUi = text,
-                textColor = if (enabled) {
+                text = text,
+                color = if (enabled) {
                     ArtaTheme.colors.accentText
                 } else {
                     ArtaTheme.colors.accentText30
                 },
-                textStyle = ArtaTheme.typography.roboto17Bold,
+                style = ArtaTheme.typography.roboto17Bold,
             )
         }
     }
@@ -362,8 +362,8 @@ fun SimpleRadioButton(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = ArtaTheme.dimens.smallMargin),
-                textUi = text,
-                textStyle = ArtaTheme.typography.roboto15Regular,
+                text = text,
+                style = ArtaTheme.typography.roboto15Regular,
             )
         }
     }
@@ -381,9 +381,8 @@ private fun RadioButton(
     NormalButton(
         modifier = modifier,
         shape = ArtaTheme.shapes.corner16,
-        border = null,
+        borderBrush = null,
         enabled = enabled,
-        isLoading = false,
     ) { _ ->
         val onButtonSelected = LocalOnButtonSelected.current
 

@@ -18,6 +18,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import org.cyridex.aiart.presentation.uikit.compose.ImageUiCompose
 import org.cyridex.aiart.presentation.uikit.compose.TextUiCompose
 import org.cyridex.aiart.presentation.uikit.theme.ArtaTheme
+import org.cyridex.aiart.presentation.uikit.theme.toBrush
 import org.cyridex.aiart.presentation.uikit.util.ImageUi
 import org.cyridex.aiart.presentation.uikit.util.TextUi
 
@@ -39,13 +40,12 @@ fun TiktokButton(
     NormalButton(
         modifier = modifier
             .height(ArtaTheme.dimens.defaultAccentButtonHeight),
-        background = ArtaTheme.gradients.accentButton.brush(),
+        background = ArtaTheme.gradients.accentButton.toBrush(),
         outerShadowInfo = defaultNormalButtonOuterShadowInfo().copy(
             color = Color.Black.copy(alpha = 0.5F)
         ),
         enabled = enabled,
         onClick = onClick,
-        isClickable = enabled,
         content = {
             Row(
                 modifier = Modifier
@@ -60,7 +60,7 @@ fun TiktokButton(
                         modifier = Modifier
                             .wrapContentSize(),
                         contentScale = ContentScale.Fit,
-                        imageUi = icon,
+                        image = icon,
                     )
 
                     // The spacer is a square of smallMargin; in this Row only its width sets the

@@ -22,7 +22,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import brush.getNormalButtonGradient
+import org.cyridex.aiart.presentation.uikit.theme.getNormalButtonGradient
 import org.cyridex.aiart.presentation.uikit.compose.LottieComplete
 import org.cyridex.aiart.presentation.uikit.compose.LottieProgress
 import org.cyridex.aiart.presentation.uikit.compose.TextUiCompose
@@ -163,7 +163,7 @@ fun AnimationDialogBox(
                 .padding(ArtaTheme.dimens.bigMargin)
                 .align(Alignment.Center)
                 .background(
-                    brush = getNormalButtonGradient(ArtaTheme),
+                    brush = ArtaTheme.getNormalButtonGradient(),
                     shape = ArtaTheme.shapes.corner16
                 )
                 .border(

@@ -24,6 +24,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
@@ -69,10 +70,9 @@ fun ButtonInPanel(
                 modifier = Modifier
                     .padding(4.dp)
                     .height(ArtaTheme.dimens.defaultCycleAccentButtonHeight),
-                backgroundColor = ArtaTheme.colors.tint.copy(alpha = 0.15f),
-                borderColor = Color.Transparent,
+                background = SolidColor(ArtaTheme.colors.tint.copy(alpha = 0.15f)),
+                borderBrush = null,
                 shape = ArtaTheme.shapes.cornerFull,
-                disabledBorderColor = null,
                 onClick = onBtnClicked,
                 debounceInterval = debounceInterval,
                 content = { isEnabled ->
@@ -101,7 +101,7 @@ fun ButtonInPanel(
             }
         }
         TextUiCompose(
-            data = strBtnRes.toTextUi(),
+            text = strBtnRes.toTextUi(),
             modifier = Modifier
                 .padding(top = 4.dp)
                 .onSizeChanged { intSize ->
@@ -123,7 +123,7 @@ fun ButtonInPanel(
                     }
                 },
             textAlign = TextAlign.Center,
-            textStyle = ArtaTheme.typography.roboto12Regular
+            style = ArtaTheme.typography.roboto12Regular
         )
         // Keyed on the state object, not its value, so this runs once per shared state instance;
         // later changes to the shared height reach the spacer only through onSizeChanged
@@ -200,11 +200,9 @@ fun ButtonTintInPanel(
             modifier = Modifier
                 .padding(4.dp)
                 .height(ArtaTheme.dimens.defaultCycleAccentButtonHeight),
-            backgroundBrush = Brush.horizontalGradient(ArtaTheme.gradients.accentButton),
+            background = Brush.horizontalGradient(ArtaTheme.gradients.accentButton),
             borderBrush = Brush.horizontalGradient(*ArtaTheme.gradients.accentButtonBorder),
             shape = ArtaTheme.shapes.cornerFull,
-            disabledBackgroundColor = ArtaTheme.colors.background.copy(alpha = 0.4f),
-            disabledBorderColor = null,
             onClick = onBtnClicked,
             debounceInterval = debounceInterval,
             content = { isEnabled ->
@@ -221,7 +219,7 @@ fun ButtonTintInPanel(
             }
         )
         TextUiCompose(
-            data = strBtnRes.toTextUi(),
+            text = strBtnRes.toTextUi(),
             modifier = Modifier
                 .padding(top = 4.dp)
                 .onSizeChanged { intSize ->
@@ -237,7 +235,7 @@ fun ButtonTintInPanel(
                     }
                 },
             textAlign = TextAlign.Center,
-            textStyle = ArtaTheme.typography.roboto12Regular
+            style = ArtaTheme.typography.roboto12Regular
         )
         // Same once-per-state-instance effect as in ButtonInPanel; shared-height changes after the
         // first run arrive through onSizeChanged.

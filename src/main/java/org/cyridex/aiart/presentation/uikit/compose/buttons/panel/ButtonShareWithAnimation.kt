@@ -75,14 +75,12 @@ fun ButtonShareWithAnimation(
                 modifier = Modifier
                     .height(ArtaTheme.dimens.defaultCycleAccentButtonHeight)
                     .align(Alignment.BottomCenter),
-                backgroundBrush = Brush.horizontalGradient(ArtaTheme.gradients.accentButton),
+                background = Brush.horizontalGradient(ArtaTheme.gradients.accentButton),
                 borderBrush = Brush.horizontalGradient(*ArtaTheme.gradients.accentButtonBorder),
-                pressedColor = ArtaTheme.colors.background.copy(alpha = 0.4f),
                 shape = ArtaTheme.shapes.cornerFull,
-                isLoading = false,
                 onClick = onBtnClicked,
                 debounceInterval = debounceInterval,
-                withShadow = false,
+                outerShadowInfo = null,
             ) {
                 Image(
                     painter = painterResource(icBtnRes),

@@ -14,10 +14,10 @@ import android.webkit.WebView
 import android.widget.EditText
 import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
+import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.viewpager2.widget.ViewPager2
-import i1.o_2
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -163,7 +163,7 @@ fun WebView.setText(textUi: TextUi) {
 
 @SuppressLint("ResourceType")
 fun EditText.setTextColorStateRes(@ColorRes colorInt: Int) {
-    setTextColor(o_2.a(resources, colorInt, null))
+    setTextColor(ResourcesCompat.getColor(resources, colorInt, null))
 }
 
 fun checkTouchView(view: View, event: MotionEvent): Boolean {
