@@ -15,6 +15,7 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.cyridex.aiart.interactors.di.interactorsModule
 import org.cyridex.aiart.presentation.common_ads.di.commonThemifyModule
+import org.cyridex.aiart.presentation.common_dialogs.di.commonDialogsModule
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import org.cyridex.aiart.usecases.di.useCasesBillingModule
@@ -59,6 +60,7 @@ class AiArtApplication : Application(), Configuration.Provider {
             interactorsModule,
             module { useCasesBillingModule(this) },
             commonThemifyModule,
+            commonDialogsModule,
             htmlBannerModule,
         )
     }

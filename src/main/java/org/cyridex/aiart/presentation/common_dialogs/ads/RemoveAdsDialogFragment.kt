@@ -10,7 +10,6 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.google.android.gms.internal.ads.c_2
 import kotlinx.coroutines.launch
 import org.cyridex.aiart.models.RemoveAdsResult
 import org.cyridex.aiart.presentation.core.BaseComposeDialogFragment
@@ -28,9 +27,7 @@ class RemoveAdsDialogFragment : BaseComposeDialogFragment() {
         // rather than a crash.
         val args: Parcelable? = try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                // On API 33 and above the arguments come through c_2.z on the whole bundle, not a
-                // keyed lookup.
-                c_2.z(bundle) as Parcelable?
+                bundle.getParcelable(KEY_ARGS, RemoveAdsArgs::class.java)
             } else {
                 @Suppress("DEPRECATION")
                 bundle.getParcelable(KEY_ARGS)

@@ -96,19 +96,19 @@ private fun RemoveAdsDialogScreen(
                         )
 
                         TextUiCompose(
-                            ui = state.titleStrId.toTextUi(),
+                            text = state.titleStrId.toTextUi(),
                             color = colors.accentText,
                             textAlign = TextAlign.Center,
-                            textStyle = typography.roboto20Bold,
+                            style = typography.roboto20Bold,
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(top = dimens.bigMargin),
                         )
 
                         TextUiCompose(
-                            ui = state.descStrId.toTextUi(),
+                            text = state.descStrId.toTextUi(),
                             textAlign = TextAlign.Center,
-                            textStyle = typography.roboto15Regular,
+                            style = typography.roboto15Regular,
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(top = dimens.smallMargin),
@@ -118,8 +118,8 @@ private fun RemoveAdsDialogScreen(
                         // defaultAccentDialogButtonHeight and the top margin is added outside it.
                         // The total space is that height plus bigMargin.
                         AccentButton(
-                            text = state.btnRemoveAdsStrId.toTextUi(),
-                            textStyle = typography.roboto15Bold,
+                            mainText = state.btnRemoveAdsStrId.toTextUi(),
+                            mainTextStyle = typography.roboto15Bold,
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(horizontal = dimens.bigMargin)
@@ -140,8 +140,8 @@ private fun RemoveAdsDialogScreen(
                                 .clickable { onBtnWatchAdClicked() },
                         ) {
                             TextUiCompose(
-                                ui = state.btnWatchAdStrId.toTextUi(),
-                                textStyle = typography.roboto15Regular.copy(
+                                text = state.btnWatchAdStrId.toTextUi(),
+                                style = typography.roboto15Regular.copy(
                                     platformStyle = PlatformTextStyle(includeFontPadding = false),
                                 ),
                                 modifier = Modifier.padding(dimens.smallMargin),

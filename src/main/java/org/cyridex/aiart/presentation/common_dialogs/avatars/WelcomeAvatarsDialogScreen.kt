@@ -73,10 +73,10 @@ private fun WelcomeAvatarsDialog(
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             TextUiCompose(
-                ui = R.string.dialog_welcome_avatars_title.toTextUi(),
+                text = R.string.dialog_welcome_avatars_title.toTextUi(),
                 color = ArtaTheme.colors.accentText,
                 textAlign = TextAlign.Center,
-                textStyle = ArtaTheme.typography.roboto20Bold,
+                style = ArtaTheme.typography.roboto20Bold,
             )
             Spacer(
                 modifier = Modifier.height(ArtaTheme.dimens.bigMargin),
@@ -91,20 +91,20 @@ private fun WelcomeAvatarsDialog(
                 contentScale = ContentScale.FillWidth,
             )
             TextUiCompose(
-                ui = R.string.dialog_welcome_avatars_desc.toTextUi(),
+                text = R.string.dialog_welcome_avatars_desc.toTextUi(),
                 modifier = Modifier.padding(
                     top = ArtaTheme.dimens.mediumMargin,
                     bottom = ArtaTheme.dimens.bigMargin,
                 ),
                 textAlign = TextAlign.Center,
-                textStyle = ArtaTheme.typography.roboto15Regular,
+                style = ArtaTheme.typography.roboto15Regular,
             )
             // The primary action calls the caller's lambda directly. Any tracking of this tap is
             // up to the caller, since the screen holds no view model.
             AccentButton(
                 modifier = Modifier.fillMaxWidth().height(ArtaTheme.dimens.defaultAccentDialogButtonHeight),
-                text = R.string.dialog_welcome_avatars_btn_yes.toTextUi(),
-                textStyle = ArtaTheme.typography.roboto15Bold,
+                mainText = R.string.dialog_welcome_avatars_btn_yes.toTextUi(),
+                mainTextStyle = ArtaTheme.typography.roboto15Bold,
                 onClick = onTryClicked,
             )
             Spacer(
@@ -119,9 +119,9 @@ private fun WelcomeAvatarsDialog(
                     .clickable { onDismiss() },
             ) {
                 TextUiCompose(
-                    ui = R.string.common_ui_btn_cancel.toTextUi(),
+                    text = R.string.common_ui_btn_cancel.toTextUi(),
                     modifier = Modifier.padding(ArtaTheme.dimens.smallMargin),
-                    textStyle = ArtaTheme.typography.roboto15Regular.copy(
+                    style = ArtaTheme.typography.roboto15Regular.copy(
                         platformStyle = PlatformTextStyle(includeFontPadding = false),
                     ),
                 )

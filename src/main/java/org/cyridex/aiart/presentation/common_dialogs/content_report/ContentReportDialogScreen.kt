@@ -98,8 +98,8 @@ private fun ContentReportDialogScreen(
                 )
 
                 RadioGroup(
-                    items = contentReports,
-                    itemContent = { item, isSelected ->
+                    options = contentReports,
+                    content = { item, isSelected ->
                         if (isSelected) onItemSelected(item)
 
                         SimpleRadioButton(
@@ -114,14 +114,14 @@ private fun ContentReportDialogScreen(
                 )
 
                 AccentButton(
-                    text = R.string.dialog_report_content_btn_submit.toTextUi(),
+                    mainText = R.string.dialog_report_content_btn_submit.toTextUi(),
                     enabled = btnSubmitEnableState.value,
                     onClick = onSubmitClicked,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = ArtaTheme.dimens.bigMargin)
                         .height(ArtaTheme.dimens.defaultAccentDialogButtonHeight),
-                    typography = ArtaTheme.typography.roboto15Bold,
+                    mainTextStyle = ArtaTheme.typography.roboto15Bold,
                 )
             }
 

@@ -71,13 +71,13 @@ class MediaPermissionDelegate {
         viewModel: IMediaPermissionVMDelegate,
     ) {
         fragment.setFragmentResultOkListener(
-            key = FragmentResult.Key.RationalMediaAccess,
-            onOk = { mediaPermission?.launch(AppPermissions.READ_IMAGES) },
+            fragmentResultKey = FragmentResult.Key.RationalMediaAccess,
+            onResult = { mediaPermission?.launch(AppPermissions.READ_IMAGES) },
             onCancel = { viewModel.mediaPermissionDenied() }
         )
         fragment.setFragmentResultOkListener(
-            key = FragmentResult.Key.SettingsMediaAccess,
-            onOk = { viewModel.openAppSettings() },
+            fragmentResultKey = FragmentResult.Key.SettingsMediaAccess,
+            onResult = { viewModel.openAppSettings() },
             onCancel = { viewModel.mediaPermissionDenied() }
         )
     }
