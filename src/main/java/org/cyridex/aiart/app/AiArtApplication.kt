@@ -20,6 +20,9 @@ import org.koin.dsl.module
 import org.cyridex.aiart.usecases.di.useCasesBillingModule
 import org.cyridex.aiart.analytics.di.analyticsModule
 import org.cyridex.aiart.app.di.appManagersModule
+import org.cyridex.aiart.app.di.startModule
+import org.cyridex.aiart.interactors.interactors.IAnalyticsInteractor
+import org.koin.android.ext.android.get
 import org.cyridex.aiart.gdpr.di.gdprModule
 import org.koin.androidx.workmanager.factory.KoinWorkerFactory
 
@@ -37,6 +40,7 @@ class AiArtApplication : Application(), Configuration.Provider {
             androidContext(this@AiArtApplication)
             modules(appModules)
         }
+        get<IAnalyticsInteractor>().init()
     }
 
     /** Called only under Robolectric, after each test: the next test's Application starts Koin again. */
@@ -60,6 +64,7 @@ class AiArtApplication : Application(), Configuration.Provider {
             module { useCasesBillingModule(this) },
             commonThemifyModule,
             htmlBannerModule,
+            startModule,
         )
     }
 }

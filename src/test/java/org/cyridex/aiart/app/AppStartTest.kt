@@ -1,18 +1,118 @@
 package org.cyridex.aiart.app
 
-import org.robolectric.RuntimeEnvironment
-import org.junit.Assert.assertTrue
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentFactory
+import androidx.lifecycle.Lifecycle
+import androidx.navigation.fragment.NavHostFragment
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.flowOf
+import org.cyridex.aiart.interactors.interactors.ILangInteractor
+import org.cyridex.aiart.interactors.interactors.generation.IGenerationAvailableInteractor
+import org.cyridex.aiart.repositories.api.IAuthRepository
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
+import timber.log.Timber
+import java.io.File
 
+/** Starts the manifest's launcher activity, as the README's start command does. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStartTest {
 
     @Test
-    fun applicationFromManifestStartsKoin() {
-        assertTrue(RuntimeEnvironment.getApplication() is AiArtApplication)
-        assertTrue(GlobalContext.getOrNull() != null)
+    fun launcherActivityShowsNavHostOnStartDestination() {
+        Timber.plant(Timber.DebugTree())
+        val app = RuntimeEnvironment.getApplication()
+        bindWhatOtherAreasStillLack()
+        app.registerActivityLifecycleCallbacks(EmptyFragmentsForMissingClasses)
+
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        val activityClass = Class.forName(launcher.component!!.className) as Class<Activity>
+        val controller = Robolectric.buildActivity(activityClass, launcher).setup()
+        val activity = controller.get() as FragmentActivity
+
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment
+        assertEquals("MainActivity", activityClass.simpleName)
+        assertEquals(Lifecycle.State.RESUMED, activity.lifecycle.currentState)
+        assertEquals(R.id.fragment_main_tab, navHost.navController.graph.startDestinationId)
+        assertEquals(R.id.mainFragment, navHost.navController.currentDestination?.id)
+
+        val decor = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        decor.draw(Canvas(bitmap))
+        File("target").mkdirs()
+        File("target/app-start.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        File("target/app-start.log").writeText(
+            ShadowLog.getLogs().joinToString("\n") { "${it.type} ${it.tag}: ${it.msg}" + (it.throwable?.let { t -> " $t" } ?: "") }
+        )
+    }
+
+    /** Bindings that other parts of the app supply once they are in the build; until then the start runs on these. */
+    private fun bindWhatOtherAreasStillLack() {
+        val koin = GlobalContext.get()
+        fun resolves(type: Class<*>) = runCatching { koin.get<Any>(type.kotlin) }.isSuccess
+        loadKoinModules(module {
+            if (!resolves(ILangInteractor::class.java)) single<ILangInteractor> {
+                object : ILangInteractor {
+                    override val appLangState = MutableStateFlow<ILangInteractor.IAppLang>(ILangInteractor.IAppLang.Unknown)
+                    override fun init() = Unit
+                    override fun updateLocale() = Unit
+                }
+            }
+            if (!resolves(IAuthRepository::class.java)) single<IAuthRepository> {
+                object : IAuthRepository {
+                    override suspend fun getUserId() = 0
+                    override suspend fun updateAuthorizationToken() = Unit
+                    override val userIdUpdates = flowOf(0)
+                }
+            }
+            if (!resolves(IGenerationAvailableInteractor::class.java)) single<IGenerationAvailableInteractor> {
+                object : IGenerationAvailableInteractor {
+                    override val availabilityFlow = emptyFlow<org.cyridex.aiart.models.Availability>()
+                    override fun availabilityFlow(isSpecialAvailable: Boolean) = availabilityFlow
+                }
+            }
+        })
+    }
+
+    /** A destination whose fragment class is not in the build yet shows as an empty fragment. */
+    private object EmptyFragmentsForMissingClasses : Application.ActivityLifecycleCallbacks {
+        override fun onActivityPreCreated(activity: Activity, savedInstanceState: Bundle?) {
+            (activity as FragmentActivity).supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+                override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+                    try {
+                        super.instantiate(classLoader, className)
+                    } catch (e: Fragment.InstantiationException) {
+                        if (e.cause !is ClassNotFoundException) throw e
+                        Fragment()
+                    }
+            }
+        }
+
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) = Unit
+        override fun onActivityStarted(activity: Activity) = Unit
+        override fun onActivityResumed(activity: Activity) = Unit
+        override fun onActivityPaused(activity: Activity) = Unit
+        override fun onActivityStopped(activity: Activity) = Unit
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) = Unit
+        override fun onActivityDestroyed(activity: Activity) = Unit
     }
 }

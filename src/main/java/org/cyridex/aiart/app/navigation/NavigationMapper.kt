@@ -1,6 +1,6 @@
 package org.cyridex.aiart.app.navigation
 
-import S2.A_2
+import androidx.navigation.NavDestination
 import android.content.res.Resources
 import org.cyridex.aiart.presentation.navigation.NavigationCommand
 
@@ -48,6 +48,6 @@ fun NavigationCommand.toString(resources: Resources): String {
 /**
  * Unmatched ids map to UNKNOWN rather than failing.
  */
-fun A_2.toScreenName(): ScreenName {
-    return ScreenName.fromId(j)
+fun NavDestination.toScreenName(): ScreenName {
+    return ScreenName.fromId(id)
 }

@@ -40,7 +40,7 @@ internal class AnalyticsInteractor(
 
     override fun getUserIdQonversion(): String {
         // Returns the current state value without waiting, so it can differ from later emissions.
-        return qonversion.qonversionIdState.value
+        return qonversion.qonversionIdState.value.orEmpty()
     }
 
     /**
@@ -114,7 +114,7 @@ internal class AnalyticsInteractor(
             // UNKNOWN cohorts are skipped so the share property is not set before the cohort is
             // resolved.
             limitedEventsRepository
-                .limitedCohortFlow
+                .getLimitedCohortFlow()
                 .filterNot {
                     it == LimitedEventsCohort.UNKNOWN
                 }

@@ -74,7 +74,7 @@ class MandatoryEventsInteractor(
     private fun collectGdprInitState() {
         scopesProvider.io.launch {
             gdprInteractor.sdkInitState.collect { value ->
-                if (value) {
+                if (value != IGdprInteractor.SdkInitState.Undefined) {
                     // Checks immediately and also queues a debounced check through the shared
                     // trigger.
                     checkMandatoryEvents()
@@ -101,8 +101,8 @@ class MandatoryEventsInteractor(
             // Each source is filtered to the value that passes, so the combined value is always
             // true and checks run only while non-premium with the SDK initialized.
             combine(
-                flow = premiumRepository.premiumState.filter { !it },
-                flow2 = gdprInteractor.sdkInitState.filter { it },
+                flow = premiumRepository.isPremiumFlow().filter { !it },
+                flow2 = gdprInteractor.sdkInitState.map { it != IGdprInteractor.SdkInitState.Undefined }.filter { it },
                 transform = { a, b -> a && b }
             ).collect {
                 checkMandatoryEvents()
@@ -204,7 +204,7 @@ class MandatoryEventsInteractor(
         // succeeded; the merged timeout guarantees a true even if neither happens.
         return merge(
             combine(
-                flow = premiumRepository.premiumState.filterNot { it }.map { Unit },
+                flow = premiumRepository.isPremiumFlow().filterNot { it }.map { Unit },
                 flow2 = remoteConfigRepository.remoteConfigUpdateSuccessful.filter { it },
                 transform = { a, b -> true },
             ),

@@ -43,4 +43,7 @@ class AdsThemifyInteractor(
     fun startRefreshing() = bannerAdsManager.startRefreshing()
 
     fun stopRefreshing() = bannerAdsManager.stopRefreshing()
+
+    /** The wrapper has no app-open ad unit, so the start never waits for one. */
+    fun needLoadAppOpen(): Boolean = false
 }

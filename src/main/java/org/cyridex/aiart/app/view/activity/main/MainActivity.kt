@@ -22,6 +22,7 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.airbnb.lottie.LottieAnimationView
 import kotlinx.coroutines.launch
+import org.cyridex.aiart.app.R
 import org.cyridex.aiart.app.providers.IContextProviderInstaller
 import org.cyridex.aiart.app.utils.SystemBarsController
 import org.cyridex.aiart.app.utils.SystemBarsControllerImpl
@@ -36,6 +37,7 @@ import org.cyridex.aiart.presentation.navigation.NavigationCommand
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import timber.log.Timber
 
 internal class MainActivity : AppCompatActivity(), KoinComponent, SystemBarsControllerOwner {
     private val viewModel: MainActivityViewModel by viewModel()
@@ -57,8 +59,8 @@ internal class MainActivity : AppCompatActivity(), KoinComponent, SystemBarsCont
     }
 
     private fun doShowContentAnimation() {
-        val splashScreenView = findViewById<LottieAnimationView>(R.id.animationView)
-        val appContentView = findViewById<View>(R.id.fragmentContainerView)
+        val splashScreenView = findViewById<LottieAnimationView>(R.id.animationView)!!
+        val appContentView = findViewById<View>(R.id.fragmentContainerView)!!
 
         // The cross-fade runs only while the Lottie splash is visible. If the setup-finished flag
         // is emitted again after the fade ended, the view is GONE and nothing happens.
@@ -234,7 +236,7 @@ internal class MainActivity : AppCompatActivity(), KoinComponent, SystemBarsCont
                                     navController.navigate(navigationCommand)
                                 } catch (e: IllegalArgumentException) {
                                     viewModel.onNavigationCommandsException(e)
-                                    pb.a_2.d()
+                                    Timber.d(e)
                                 }
                             }
 
@@ -290,7 +292,7 @@ internal class MainActivity : AppCompatActivity(), KoinComponent, SystemBarsCont
     }
 
     private fun configureSplashScreen(spViewProvider: SplashScreenViewProvider) {
-        val splashScreenAnimationView = findViewById<LottieAnimationView>(R.id.animationView)
+        val splashScreenAnimationView = findViewById<LottieAnimationView>(R.id.animationView)!!
         splashScreenAnimationView.apply {
             enableMergePathsForKitKatAndAbove(true)
             visibility = View.VISIBLE

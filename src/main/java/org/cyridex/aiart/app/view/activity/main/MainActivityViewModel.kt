@@ -75,7 +75,7 @@ class MainActivityViewModel(
 
     private fun collectAppSetupFinished() {
         viewModelScope.launch {
-            mandatoryEventsInteractor.isAppSetupFinished().collect { isSetupFinished ->
+            mandatoryEventsInteractor.isAppSetupFinished.collect { isSetupFinished ->
                 // On first launch onboarding will be shown!
                 if (isSetupFinished && !mandatoryEventsInteractor.isOnboardingCompleted()) {
                     navigateToOnboarding()
@@ -94,7 +94,7 @@ class MainActivityViewModel(
 
     private fun collectMandatoryEvents() {
         viewModelScope.launch {
-            mandatoryEventsInteractor.getEvents().collect { event ->
+            mandatoryEventsInteractor.events.collect { event ->
                 if (event.isOnboardingCompleted) {
                     trackFirstMainScreenShown()
                     mandatoryEventsInteractor.doCollectAds()
@@ -108,8 +108,8 @@ class MainActivityViewModel(
             // Re-evaluates on a change to either the screen or its requested style, so a style
             // request arriving after the screen change still updates the bars.
             combine(
-                trackerScreenNavigation.getNowScreenFlow(),
-                trackerScreenNavigation.getNowScreenSystemBarsRequestedStyleFlow(),
+                trackerScreenNavigation.nowScreenFlow,
+                trackerScreenNavigation.nowScreenSystemBarsRequestedStyleFlow,
             ) { screenName, requestedSystemBarsStyle ->
                 ScreenStates(screenName as ScreenName, requestedSystemBarsStyle)
             }
@@ -182,7 +182,7 @@ class MainActivityViewModel(
     private suspend fun waitMainScreenDefaultInstalled() {
         delay(DELAY_FOR_RECEIVERS)
         // Suspend until the main screen becomes the current screen
-        trackerScreenNavigation.getNowScreenFlow().first { it.type == ScreenType.MAIN }
+        trackerScreenNavigation.nowScreenFlow.first { it.type == ScreenType.MAIN }
     }
 
     fun onCreate(hasState: Boolean) {
@@ -272,9 +272,9 @@ class MainActivityViewModel(
             }
 
             val args = InputPromptArgs.buildArgs(
-                generationTypePrompt = GenerationTypePrompt.POSITIVE,
-                destinationGenerationType = GenerationType.TEXT_TO_TEXT,
-                inputPromptResult = GenerateInputPrompt(null, text),
+                promptType = GenerationTypePrompt.POSITIVE,
+                generationType = GenerationType.TEXT_TO_TEXT,
+                generateInputPrompt = GenerateInputPrompt(null, text),
                 destination = InputPromptArgs.Destination.GENERATION,
             )
 

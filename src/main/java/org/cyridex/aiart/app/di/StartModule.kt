@@ -1,0 +1,48 @@
+package org.cyridex.aiart.app.di
+
+import deeplink.DeepLinkManager
+import org.cyridex.aiart.app.utils.logger.INavigationRemoteLogger
+import org.cyridex.aiart.app.utils.logger.NavigationRemoteLogger
+import org.cyridex.aiart.app.view.activity.main.MainActivityViewModel
+import org.cyridex.aiart.interactors.interactors.AnalyticsInteractor
+import org.cyridex.aiart.interactors.interactors.DynamicSubscriptionInteractor
+import org.cyridex.aiart.interactors.interactors.IAnalyticsInteractor
+import org.cyridex.aiart.interactors.interactors.IDynamicSubscriptionInteractor
+import org.cyridex.aiart.interactors.interactors.IInteractorRemoteLogger
+import org.cyridex.aiart.interactors.interactors.ILangInteractor
+import org.cyridex.aiart.interactors.interactors.IMainTabActionInteractor
+import org.cyridex.aiart.interactors.interactors.IMandatoryEventsInteractor
+import org.cyridex.aiart.interactors.interactors.INotificationAlarmInteractor
+import org.cyridex.aiart.interactors.interactors.InteractorRemoteLogger
+import org.cyridex.aiart.interactors.interactors.LangInteractor
+import org.cyridex.aiart.interactors.interactors.MainTabActionInteractor
+import org.cyridex.aiart.interactors.interactors.MandatoryEventsInteractor
+import org.cyridex.aiart.interactors.interactors.NotificationAlarmInteractor
+import org.cyridex.aiart.repositories.api.INotificationAlarmTaskRepository
+import org.cyridex.aiart.repositories.di.NotificationAlarmTaskRepositoryFactory
+import org.cyridex.aiart.usecases.cases.image.CopyImageFromUriUseCase
+import org.cyridex.aiart.usecases.cases.image.ICopyImageFromUriUseCase
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+
+/** The app's start: MainActivity's view model, the mandatory start-up events and what they need. */
+val startModule = module {
+    factory<INotificationAlarmTaskRepository>(definition = NotificationAlarmTaskRepositoryFactory)
+
+    single<IInteractorRemoteLogger> { InteractorRemoteLogger() }
+    single<IAnalyticsInteractor> { AnalyticsInteractor(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    single<IDynamicSubscriptionInteractor> { DynamicSubscriptionInteractor() }
+    single<ILangInteractor> { LangInteractor(get(), get(), get()) }
+    single<IMainTabActionInteractor> { MainTabActionInteractor() }
+    single<INotificationAlarmInteractor> { NotificationAlarmInteractor(get()) }
+    single<IMandatoryEventsInteractor> {
+        MandatoryEventsInteractor(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+    }
+    factory<ICopyImageFromUriUseCase> { CopyImageFromUriUseCase(get(), get()) }
+
+    single<INavigationRemoteLogger> { NavigationRemoteLogger() }
+    single { DeepLinkManager() }
+    viewModel {
+        MainActivityViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+    }
+}

@@ -1,0 +1,5 @@
+package org.cyridex.aiart.interactors.interactors
+
+interface IInteractorRemoteLogger {
+    fun log(message: String)
+}

@@ -1,0 +1,33 @@
+package org.cyridex.aiart.presentation.core.global_args
+
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.core.os.bundleOf
+import kotlinx.parcelize.Parcelize
+import org.cyridex.aiart.models.ImageCropType
+
+@Parcelize
+data class ImageCropArgs(
+    val cropType: ImageCropType,
+    val tempImage: String,
+    val destination: Destination,
+) : Parcelable {
+
+    enum class Destination {
+        BACK,
+        BACK_WITH_RESULT,
+        GENERATION,
+    }
+
+    companion object {
+        const val ARGS: String = "args"
+
+        fun buildArgs(
+            cropType: ImageCropType,
+            tempImage: String,
+            destination: Destination,
+        ): Bundle {
+            return bundleOf(ARGS to ImageCropArgs(cropType, tempImage, destination))
+        }
+    }
+}
