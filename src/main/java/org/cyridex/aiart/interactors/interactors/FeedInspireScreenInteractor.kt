@@ -38,7 +38,7 @@ class FeedInspireScreenInteractor(
         styles: List<DynamicStyle>,
     ): PagingData<IFeedInspireScreenInteractor.PromptData> = withContext(dispatchersProvider.default) {
         // If two styles share a serverId, the last one in the list wins the map entry.
-        val availableStylesMap = styles.associateBy { it.serverId }
+        val availableStylesMap = styles.associateBy { it.serverId.value }
 
         // Inspirations whose style is not in the available list are dropped, so the getValue call
         // below cannot throw.
@@ -49,9 +49,9 @@ class FeedInspireScreenInteractor(
                 IFeedInspireScreenInteractor.PromptData(
                     id = inspire.id,
                     previewPath = inspire.previewPath,
-                    styleName = style.title,
-                    styleServerId = style.serverId,
-                    positivePrompt = inspire.positivePrompt,
+                    titleStyle = style.title,
+                    originalStyle = style.serverId.value,
+                    positivePrompt = inspire.prompt,
                     negativePrompt = inspire.negativePrompt ?: "",
                     isPrem = style.isPrem
                 )

@@ -1,8 +1,9 @@
 package org.cyridex.aiart.interactors.interactors
 
-import V2.a1_2
+import androidx.paging.PagingData
 import kotlinx.coroutines.flow.Flow
 import org.cyridex.aiart.models.dynamic.DynamicStyle
+import org.cyridex.aiart.models.feed_inspire.FeedInspire
 
 interface IFeedInspireScreenInteractor {
 
@@ -11,7 +12,7 @@ interface IFeedInspireScreenInteractor {
     /**
      * initialKey is the starting page key; zero starts at the beginning of the feed.
      */
-    fun getFeedInspireFlow(initialKey: Int = 0): Flow<a1_2>
+    fun getFeedInspireFlow(initialKey: Int = 0): Flow<PagingData<FeedInspire>>
 
     data class PromptData(
         val id: Int,
@@ -27,9 +28,9 @@ interface IFeedInspireScreenInteractor {
      * Takes a feed page and the available styles, and returns a page of the same type.
      */
     suspend fun getPrompts(
-        feed: a1_2,
+        feed: PagingData<FeedInspire>,
         styles: List<DynamicStyle>
-    ): a1_2
+    ): PagingData<PromptData>
 
     suspend fun getPositionByPath(path: String): Int
 

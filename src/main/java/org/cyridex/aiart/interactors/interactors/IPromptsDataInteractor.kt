@@ -11,10 +11,7 @@ interface IPromptsDataInteractor {
      */
     val prompts: Flow<List<PromptData>?>
 
-    /**
-     * Null means no update status yet; the String parameter types the status payload.
-     */
-    val statusUpdatePrompts: StateFlow<StatusUpdate<String>?>
+    val statusUpdatePrompts: StateFlow<IContentDataInteractor.ContentUpdateState>
 
     fun startLoadContent(metaContent: MetaContent)
 
@@ -23,9 +20,9 @@ interface IPromptsDataInteractor {
     fun retryLoadContent()
 
     /**
-     * Suspends while the details for one prompt id are fetched.
+     * Suspends while the details for one prompt id are fetched; null when they can't be had.
      */
-    suspend fun getPromptWithInfo(promptId: String): PromptInfoData
+    suspend fun getPromptWithInfo(promptId: String): PromptInfoData?
 
     data class PromptData(
         val id: String,

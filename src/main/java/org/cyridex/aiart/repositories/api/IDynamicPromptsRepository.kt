@@ -2,6 +2,7 @@ package org.cyridex.aiart.repositories.api
 
 import kotlinx.coroutines.flow.Flow
 import org.cyridex.aiart.models.MetaContent
+import org.cyridex.aiart.models.dynamic.DynamicPrompt
 import org.cyridex.aiart.models.dynamic.DynamicPromptWithInfo
 
 /**
@@ -13,9 +14,9 @@ interface IDynamicPromptsRepository {
     suspend fun updateDynamicPrompts(metaContent: MetaContent): Result<Unit>
 
     /**
-     * Emits Unit with no payload, so listeners must re-read prompts after each emission.
+     * Emits the stored prompts each time they change.
      */
-    fun getPromptsUpdate(): Flow<Unit>
+    val promptsUpdate: Flow<List<DynamicPrompt>>
 
     /**
      * Returns null when the id is not found for the given meta content.

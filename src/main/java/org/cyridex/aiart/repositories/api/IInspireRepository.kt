@@ -1,6 +1,8 @@
 package org.cyridex.aiart.repositories.api
 
+import androidx.paging.PagingData
 import kotlinx.coroutines.flow.Flow
+import org.cyridex.aiart.models.feed_inspire.FeedInspire
 
 /**
  * The star projection hides the paging element type from this interface.
@@ -9,10 +11,10 @@ interface IInspireRepository {
     /**
      * initialKey sets the first page or position to load.
      */
-    fun getFeedInspireFlow(initialKey: Int): Flow<*>
-    fun getFeedTotalElementsCountFlow(): Flow<Int>
+    fun getFeedInspireFlow(initialKey: Int): Flow<PagingData<FeedInspire>>
+    val feedTotalElementsCountFlow: Flow<Int>
 
-    fun getFeedDownloadElements(): Flow<List<Int>>
+    val feedDownloadElements: Flow<List<Int>>
 
     suspend fun setFeedDownloadElements(downloadElements: List<Int>)
 

@@ -17,6 +17,6 @@ internal object InspireRepositoryFactory : Function2<Scope, ParametersHolder, II
 		it: ParametersHolder,
 	): IInspireRepository = InspireRepositoryImpl(
 		feedInspireDataSource = scope.get<IFeedInspireDataSource>(),
-		inspirePrefsDataSource = scope.get<IInspirePrefsDataSource>(),
+		feedPrefsDataSource = scope.get<IInspirePrefsDataSource>(),
 	)
 }

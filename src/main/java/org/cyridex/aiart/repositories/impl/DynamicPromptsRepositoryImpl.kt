@@ -6,6 +6,7 @@ import org.cyridex.aiart.models.MetaContent
 import org.cyridex.aiart.models.dynamic.DynamicPrompt
 import org.cyridex.aiart.models.dynamic.DynamicPromptWithInfo
 import org.cyridex.aiart.repositories.api.IDynamicPromptsRepository
+import timber.log.Timber
 
 internal class DynamicPromptsRepositoryImpl(
     private val promptRemoteDataSource: IDynamicPromptRemoteDataSource,
@@ -61,7 +62,7 @@ internal class DynamicPromptsRepositoryImpl(
         )
         // Only failures trigger this call; the result is returned unchanged either way.
         if (result.exceptionOrNull() != null) {
-            pb.a_2.b()
+            Timber.e(result.exceptionOrNull())
         }
         return result
     }

@@ -17,10 +17,10 @@ class InspireRepositoryImpl(
     /**
      * Null means no count has been stored yet; the flow re-emits whenever prefs change.
      */
-    override val feedTotalElementsCountFlow: Flow<Int?> =
+    override val feedTotalElementsCountFlow: Flow<Int> =
         feedPrefsDataSource.feedTotalElementsCountFlow
 
-    override val feedDownloadElements: Flow<List<Int>?> =
+    override val feedDownloadElements: Flow<List<Int>> =
         feedPrefsDataSource.feedDownloadElements
 
     /**
@@ -29,16 +29,16 @@ class InspireRepositoryImpl(
     override fun getFeedInspireFlow(initialKey: Int) =
         feedInspireDataSource.getFeedInspireFlow(initialKey)
 
-    override suspend fun getFeedTotalElementsCount(): Int? =
+    override suspend fun getFeedTotalElementsCount(): Int =
         feedPrefsDataSource.getFeedTotalElementsCount()
 
     /**
      * Null when the path has no known position in the feed.
      */
-    override suspend fun getPositionByPath(path: String): Int? =
+    override suspend fun getPositionByPath(path: String): Int =
         feedInspireDataSource.getPositionByPath(path)
 
-    override suspend fun isShowFirstFeatured(): Boolean? =
+    override suspend fun isShowFirstFeatured(): Boolean =
         feedPrefsDataSource.isShowFirstFeatured()
 
     override suspend fun likeImageRemote(imageId: String): Result<Unit> =

@@ -5,7 +5,9 @@ import kotlinx.coroutines.flow.StateFlow
 
 import org.cyridex.aiart.interactors.interactors.CommonRetryContent
 import org.cyridex.aiart.models.MetaContent
+import org.cyridex.aiart.models.dynamic.DynamicStyle
 import org.cyridex.aiart.models.dynamic.DynamicStyleWithInfo
+import org.cyridex.aiart.models.dynamic.StyleServerId
 import org.cyridex.aiart.models.generation.GenderType
 
 /**
@@ -29,14 +31,14 @@ interface IGenerationDataInteractor {
      */
     val statusUpdateDynamicStyles: StateFlow<Boolean>
 
-    val dynamicStyles: Flow<List<DynamicStyleWithInfo>>
+    fun getDynamicStyles(): Flow<List<DynamicStyle>>
 
     /**
-     * Same styles as dynamicStyles, grouped under String keys.
+     * Same styles as getDynamicStyles, grouped into text-to-image and image-to-image styles.
      */
-    val dynamicStylesGrouped: Flow<Map<String, List<DynamicStyleWithInfo>>>
+    val dynamicStylesGrouped: Flow<DynamicStylesGrouped>
 
-    suspend fun getDynamicStyleWithInfo(styleId: String): DynamicStyleWithInfo
+    suspend fun getDynamicStyleWithInfo(styleId: StyleServerId): DynamicStyleWithInfo?
 
     val cfgScale: Flow<Int>
 
@@ -49,4 +51,9 @@ interface IGenerationDataInteractor {
     fun setCfgScale(value: Int)
 
     fun setDefaultGender(value: GenderType)
+
+    data class DynamicStylesGrouped(
+        val textToImageStyles: List<DynamicStyle>,
+        val imageToImageStyles: List<DynamicStyle>,
+    )
 }

@@ -22,7 +22,7 @@ import org.cyridex.aiart.presentation.common_ads.themify.viewmodel.AdsThemifyBan
 import org.cyridex.aiart.presentation.common_ads.themify.viewmodel.AdsThemifyNativeViewModel
 import org.cyridex.aiart.presentation.core.BaseViewModel
 import org.cyridex.aiart.presentation.core.delegate.INotificationPermissionVMDelegate
-import org.cyridex.aiart.presentation.core.global_args.HtmlDynamicBannerArg
+import org.cyridex.aiart.presentation.core.global_args.DynamicBannerArg
 import org.cyridex.aiart.presentation.core.global_args.ImageCropArgs
 import org.cyridex.aiart.presentation.core.global_args.ImageRemoveObjectsArgs
 import org.cyridex.aiart.presentation.core.global_args.ImageSelectArgs
@@ -95,7 +95,7 @@ internal class MainViewModel(
         if (btnPremVisibilityState.value) {
             navigateTo(
                 actionId = R.id.action_global_to_dynamic_subscription_html,
-                args = HtmlDynamicBannerArg.buildArgs(HtmlDynamicBannerArg.PlacementId.PRO_TAP),
+                args = DynamicBannerArg.buildArgs(DynamicBannerArg.PlacementId.PRO_TAP),
             )
         } else {
             navigateTo(
@@ -235,7 +235,7 @@ internal class MainViewModel(
 
         navigateTo(
             actionId = R.id.action_global_to_dynamic_subscription_html,
-            args = HtmlDynamicBannerArg.buildArgs(HtmlDynamicBannerArg.PlacementId.PRO_TAP),
+            args = DynamicBannerArg.buildArgs(DynamicBannerArg.PlacementId.PRO_TAP),
         )
     }
 
@@ -275,12 +275,12 @@ internal class MainViewModel(
     fun navigateToRemoveObjects(
         path: String,
     ) {
-        // The main fragment is passed as moveToBackStack, which positions the back stack relative
+        // The main fragment is passed as popUpToId, which positions the back stack relative
         // to the main screen for the remove-objects flow.
         navigateTo(
             actionId = R.id.action_global_to_imageRemoveObjectsFragment,
             args = ImageRemoveObjectsArgs.buildArgs(source = ImageSource.Local(localPath = path)),
-            moveToBackStack = R.id.mainFragment,
+            popUpToId = R.id.mainFragment,
         )
     }
     //endregion

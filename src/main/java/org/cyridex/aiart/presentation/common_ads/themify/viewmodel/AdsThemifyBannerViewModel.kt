@@ -13,7 +13,7 @@ import org.cyridex.aiart.interactors.interactors.ads_themify.AdsThemifyInteracto
 import org.cyridex.aiart.presentation.common_ads.R
 import org.cyridex.aiart.presentation.common_ads.ui.BannerModelUi
 import org.cyridex.aiart.presentation.core.BaseViewModel
-import org.cyridex.aiart.presentation.core.global_args.HtmlDynamicBannerArg
+import org.cyridex.aiart.presentation.core.global_args.DynamicBannerArg
 import ads.BannerAdsState
 import ads.CachedAds
 import ads.FailedAds
@@ -73,7 +73,7 @@ internal class AdsThemifyBannerViewModel(
     override fun onBtnGetClicked() {
         navigateTo(
             R.id.action_global_to_dynamic_subscription_html,
-            HtmlDynamicBannerArg.buildArgs(HtmlDynamicBannerArg.PlacementId.AD_BANNER),
+            DynamicBannerArg.buildArgs(DynamicBannerArg.PlacementId.AD_BANNER),
         )
     }
 

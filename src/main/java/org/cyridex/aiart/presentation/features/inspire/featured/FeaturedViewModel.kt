@@ -3,7 +3,7 @@ package org.cyridex.aiart.presentation.features.inspire.featured
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.viewModelScope
-import K3.i_2
+import coil.ImageLoader
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.isActive
@@ -25,13 +25,13 @@ import org.cyridex.aiart.models.dynamic.DynamicStyleAspectRatio
 import org.cyridex.aiart.presentation.core.BaseViewModel
 import org.cyridex.aiart.presentation.core.IImageLoaderProvider
 import org.cyridex.aiart.presentation.core.dialogs.model.AlertMessageUi
-import org.cyridex.aiart.presentation.core.global_args.HtmlDynamicBannerArg
+import org.cyridex.aiart.presentation.core.global_args.DynamicBannerArg
 import org.cyridex.aiart.presentation.features.inspire.R
 import org.cyridex.aiart.presentation.features.inspire.item.FeaturedPromptUi
 import org.cyridex.aiart.presentation.features.inspire.item.item_featured.InspireFeaturedItemFragment
 import org.cyridex.aiart.presentation.uikit.util.toImageRemoteUi
-import unnamed.GenerationChatArg
-import unnamed.toBundle
+import org.cyridex.aiart.presentation.core.global_args.GenerationChatArg
+import org.cyridex.aiart.presentation.core.global_args.toBundle
 
 class FeaturedViewModel(
     private val imageLoaderProvider: IImageLoaderProvider,
@@ -68,7 +68,7 @@ class FeaturedViewModel(
                     }
                     // An empty list with a status that is neither loading nor an error sets no new
                     // state, so the previous state remains.
-                    data.isNotEmpty() -> {
+                    !data.isNullOrEmpty() -> {
                         _promptsState.value = FeaturedStateUi.Features(data.map { it.toModelUi() })
                     }
                     updateState == IContentDataInteractor.ContentUpdateState.ERROR || updateState == IContentDataInteractor.ContentUpdateState.COMMON_ERROR -> {
@@ -107,7 +107,7 @@ class FeaturedViewModel(
         return FeaturedPromptUi(
             id = this.id,
             image = this.previewPath.toImageRemoteUi(),
-            description = this.titleStyle,
+            title = this.titleStyle,
             originalStyle = this.originalStyle,
             isPrem = this.isPrem,
         )
@@ -162,7 +162,7 @@ class FeaturedViewModel(
         }
     }
 
-    fun getImageLoader(): i_2 {
+    fun getImageLoader(): ImageLoader {
         return imageLoaderProvider.featuredImageLoader
     }
 
@@ -179,7 +179,7 @@ class FeaturedViewModel(
         )
         navigateTo(
             R.id.action_mainFragment_to_inspireFeaturedItemFragment,
-            InspireFeaturedItemFragment.buildArgs(itemId = item.id),
+            InspireFeaturedItemFragment.buildArgs(promptId = item.id),
         )
     }
 
@@ -195,8 +195,8 @@ class FeaturedViewModel(
             if (itemUi.isPrem) {
                 navigateTo(
                     R.id.action_global_to_dynamic_subscription_html,
-                    HtmlDynamicBannerArg.buildArgs(
-                        HtmlDynamicBannerArg.PlacementId.PREVIEW_PAID_STYLES),
+                    DynamicBannerArg.buildArgs(
+                        DynamicBannerArg.PlacementId.PREVIEW_PAID_STYLES),
                 )
             }
         }

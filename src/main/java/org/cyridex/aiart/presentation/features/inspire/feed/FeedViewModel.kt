@@ -28,13 +28,12 @@ import org.cyridex.aiart.interactors.navigation.ScreenType
 import org.cyridex.aiart.models.dynamic.DynamicStyleAspectRatio
 import org.cyridex.aiart.presentation.core.BaseViewModel
 import org.cyridex.aiart.presentation.core.IImageLoaderProvider
-import org.cyridex.aiart.presentation.core.global_args.HtmlDynamicBannerArg
+import org.cyridex.aiart.presentation.core.global_args.DynamicBannerArg
 import org.cyridex.aiart.presentation.features.inspire.R
 import org.cyridex.aiart.presentation.features.inspire.item.item_feed.InspireFeedItemFragment
 import org.cyridex.aiart.presentation.uikit.util.toImageRemoteUi
 import org.cyridex.aiart.presentation.uikit.util.toPath
-import unnamed.GenerationChatArg
-import unnamed.buildArgs
+import org.cyridex.aiart.presentation.core.global_args.GenerationChatArg
 
 class FeedViewModel(
     private val imageLoaderProvider: IImageLoaderProvider,
@@ -54,7 +53,7 @@ class FeedViewModel(
      * view calls in.
      */
     private val countDownloadElements = feedInspireScreenInteractor
-        .getFeedDownloadElements()
+        .feedDownloadElements
         .stateIn(viewModelScope, SharingStarted.Eagerly, listOf())
 
     private val _currentPrompt = MutableStateFlow<FeedItemUi?>(null)
@@ -166,7 +165,7 @@ class FeedViewModel(
             if (feedItemUi.isPremStyle) {
                 navigateTo(
                     actionId = R.id.action_global_to_dynamic_subscription_html,
-                    args = HtmlDynamicBannerArg.buildArgs(HtmlDynamicBannerArg.PlacementId.PREVIEW_PAID_STYLES),
+                    args = DynamicBannerArg.buildArgs(DynamicBannerArg.PlacementId.PREVIEW_PAID_STYLES),
                 )
             }
         }
@@ -250,7 +249,7 @@ class FeedViewModel(
 
         // Navigates to the generation chat once the main screen is shown, then stops listening
         nowScreenFlowJob = viewModelScope.launch {
-            trackerScreenNavigation.getNowScreenFlow().collectLatest {
+            trackerScreenNavigation.nowScreenFlow.collectLatest {
                 if (it.type == ScreenType.MAIN) {
                     if (isActive) {
                         // Posting to the main looper runs navigation and the clearing of the
@@ -263,8 +262,8 @@ class FeedViewModel(
                                     GenerationChatArg.InsertPrompt(
                                         positivePrompt = selectedPrompt.prompt,
                                         negativePrompt = selectedPrompt.negativePrompt,
-                                        style = selectedPrompt.style,
-                                        styleAspectRatio = DynamicStyleAspectRatio.RATIO_1_1,
+                                        styleId = selectedPrompt.style,
+                                        aspectRatio = DynamicStyleAspectRatio.RATIO_1_1,
                                     )
                                 ),
                             )

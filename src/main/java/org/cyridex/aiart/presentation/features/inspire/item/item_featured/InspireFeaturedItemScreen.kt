@@ -86,10 +86,10 @@ fun InspireFeaturedItemScreen(viewModel: InspireFeaturedItemViewModel) {
             currentPositionState = currentPosition,
             btnState = btnState,
             copyState = copyState,
-            onBackButton = viewModel::onBackButton,
-            onBtnContinueClicked = viewModel::onBtnContinueClicked,
-            onBtnCopyClicked = viewModel::onBtnCopyClicked,
-            onBtnShareClicked = viewModel::onBtnShareClicked,
+            onBackButton = viewModel::navigateBack,
+            onBtnContinueClicked = viewModel::onBtnTryThisPromptClicked,
+            onBtnCopyClicked = viewModel::onPromptCopyClicked,
+            onBtnShareClicked = viewModel::onPromptShareClicked,
             onUpdatePosition = viewModel::onUpdatePosition,
             onAnimationCoppingComplete = viewModel::onAnimationCoppingComplete,
         )
@@ -144,8 +144,8 @@ private fun InspireFeaturedItem(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             BackButton(
-                ic = painterResource(R.drawable.ic_close_with_background),
-                tint = null,
+                iconPainter = painterResource(R.drawable.ic_close_with_background),
+                iconTint = null,
                 onClick = onBackButton,
             )
         }
@@ -172,9 +172,9 @@ private fun InspireFeaturedItem(
         // copyState drives the "copied" dialog. The anim callback tells the view model when the
         // dialog's animation has finished.
         DialogComplete(
-            uiState = copyState,
-            message = R.string.common_ui_copied.toTextUi(),
-            anim = onAnimationCoppingComplete,
+            visibleDialogState = mutableStateOf(copyState.value),
+            text = R.string.common_ui_copied.toTextUi(),
+            onAnimationComplete = onAnimationCoppingComplete,
         )
     }
 }
@@ -288,9 +288,9 @@ fun PreviewFeed(
                 .fillMaxSize()
                 .aspectRatio(1f),
             contentScale = ContentScale.Crop,
-            imageUi = item.image,
+            image = item.image,
             imageLoader = LocalInspireImageLoader.current,
-            defaultDrawable = rememberDrawablePainter(LoadEffectDrawable(LocalContext.current)),
+            placeholder = rememberDrawablePainter(LoadEffectDrawable(LocalContext.current)),
         )
         Spacer(modifier = Modifier.height(ArtaTheme.dimens.bigMargin))
         Row(
@@ -300,12 +300,12 @@ fun PreviewFeed(
             horizontalArrangement = Arrangement.SpaceBetween,
         ) {
             TextUiCompose(
-                textUi = R.string.inspire_style.toTextUi(),
+                text = R.string.inspire_style.toTextUi(),
                 style = ArtaTheme.typography.roboto17Bold,
             )
             Row {
                 TextUiCompose(
-                    textUi = item.title.toTextUi(),
+                    text = item.title.toTextUi(),
                     style = ArtaTheme.typography.roboto17Regular,
                     color = ArtaTheme.colors.accentText30,
                 )
@@ -326,7 +326,7 @@ fun PreviewFeed(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             TextUiCompose(
-                textUi = R.string.inspire_prompt.toTextUi(),
+                text = R.string.inspire_prompt.toTextUi(),
                 style = ArtaTheme.typography.roboto17Bold,
             )
             Row {
@@ -334,7 +334,7 @@ fun PreviewFeed(
                     modifier = Modifier
                         .padding(ArtaTheme.dimens.margin12)
                         .clickableDebounce(
-                            interval = DEBOUNCE_BUTTON_INTERVAL,
+                            debounceTime = DEBOUNCE_BUTTON_INTERVAL,
                             onClick = { onBtnShareClicked() },
                         ),
                     painter = painterResource(R.drawable.ic_share),
@@ -345,7 +345,7 @@ fun PreviewFeed(
                     modifier = Modifier
                         .padding(ArtaTheme.dimens.margin12)
                         .clickableDebounce(
-                            interval = DEBOUNCE_BUTTON_INTERVAL,
+                            debounceTime = DEBOUNCE_BUTTON_INTERVAL,
                             onClick = { onBtnCopyClicked() },
                         ),
                     painter = painterResource(R.drawable.ic_copy),
@@ -357,7 +357,7 @@ fun PreviewFeed(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = ArtaTheme.dimens.bigMargin),
-            textUi = item.positivePrompt.toTextUi(),
+            text = item.positivePrompt.toTextUi(),
             style = ArtaTheme.typography.roboto15Regular,
             color = ArtaTheme.colors.accentText30,
         )
@@ -372,11 +372,11 @@ fun PreviewFeed(
                 horizontalArrangement = Arrangement.SpaceBetween,
             ) {
                 TextUiCompose(
-                    textUi = R.string.inspire_chance_ver2.toTextUi(),
+                    text = R.string.inspire_chance_ver2.toTextUi(),
                     style = ArtaTheme.typography.roboto17Bold,
                 )
                 TextUiCompose(
-                    textUi = item.chance.toTextUi(),
+                    text = item.chance.toTextUi(),
                     style = ArtaTheme.typography.roboto17Regular,
                     color = ArtaTheme.colors.accentText30,
                 )
@@ -447,7 +447,7 @@ fun MainButton(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(ArtaTheme.dimens.defaultAccentButtonHeight),
-            text = mainText,
+            mainText = mainText,
             secondText = secondText,
             icon = icon,
             onClick = { onClick() },

@@ -24,15 +24,15 @@ import org.cyridex.aiart.models.dynamic.DynamicStyleAspectRatio
 import org.cyridex.aiart.presentation.core.BaseViewModel
 import org.cyridex.aiart.presentation.core.IImageLoaderProvider
 import org.cyridex.aiart.presentation.core.dialogs.model.AlertMessageUi
-import org.cyridex.aiart.presentation.core.global_args.HtmlDynamicBannerArg
+import org.cyridex.aiart.presentation.core.global_args.DynamicBannerArg
 import org.cyridex.aiart.presentation.features.inspire.R
 import org.cyridex.aiart.presentation.features.inspire.item.BtnStateUi
 import org.cyridex.aiart.presentation.features.inspire.item.FeaturedPromptUi
 import org.cyridex.aiart.presentation.uikit.util.toImageRemoteUi
 import org.cyridex.aiart.usecases.cases.share.ICopyTextUseCase
 
-import unnamed.GenerationChatArg
-import unnamed.toBundle
+import org.cyridex.aiart.presentation.core.global_args.GenerationChatArg
+import org.cyridex.aiart.presentation.core.global_args.toBundle
 
 class InspireFeaturedItemViewModel(
     private val args: InspireFeaturedItemArgs,
@@ -80,14 +80,14 @@ class InspireFeaturedItemViewModel(
      */
     private fun collectPromptFull() {
         viewModelScope.launch {
-            promptsDataInteractor.getPrompts().collect { promptPreview ->
-                val promptPreviewUi = promptPreview.map {
+            promptsDataInteractor.prompts.collect { promptPreview ->
+                val promptPreviewUi = promptPreview.orEmpty().map {
                     FeaturedPromptUi(
                         id = it.id,
-                        preview = it.previewPath.toImageRemoteUi(),
+                        image = it.previewPath.toImageRemoteUi(),
                         title = it.titleStyle,
                         positivePrompt = it.info?.prompt ?: "",
-                        actorName = it.info?.chance ?: "",
+                        chance = it.info?.chance ?: "",
                         originalStyle = it.originalStyle,
                         isPrem = it.isPrem,
                     )
@@ -125,21 +125,21 @@ class InspireFeaturedItemViewModel(
             // Navigation waits until the screen flow reports this screen as current, so it never
             // fires while another screen is on top; collectLatest drops a check still pending when
             // a newer screen value arrives.
-            trackerScreenNavigation.getNowScreenFlow().collectLatest { nowScreen ->
+            trackerScreenNavigation.nowScreenFlow.collectLatest { nowScreen ->
                 if (nowScreen.type == ScreenType.INSPIRE_FEATURED_ITEM) {
                     if (isActive) {
                         // The navigation is posted to the main looper instead of running inside
                         // the collector.
                         Handler(Looper.getMainLooper()).post {
                             navigateTo(
-                                id = R.id.action_inspireFeaturedItem_to_generationChatFragment,
+                                actionId = R.id.action_inspireFeaturedItem_to_generationChatFragment,
                                 args = GenerationChatArg.InsertPrompt(
                                     positivePrompt = prompt.positivePrompt,
                                     negativePrompt = prompt.negativePrompt,
-                                    originalStyle = prompt.originalStyle,
-                                    aspectRatioPrompt = DynamicStyleAspectRatio.RATIO_1_1,
+                                    styleId = prompt.originalStyle,
+                                    aspectRatio = DynamicStyleAspectRatio.RATIO_1_1,
                                 ).toBundle(),
-                                globalPopUpTo = R.id.mainFragment,
+                                popUpToId = R.id.mainFragment,
                             )
                         }
                         // Cancels this collecting coroutine after the first navigation, so a later
@@ -201,8 +201,8 @@ class InspireFeaturedItemViewModel(
             _copyState.value = true
             copyTextUseCase.invoke(currentPrompt.positivePrompt)
             trackerInspire.trackPromptCopyClicked(
-                openAction = "",
-                id = currentPrompt.id,
+                categoryId = "",
+                pictureId = currentPrompt.id,
             )
         }
     }
@@ -239,9 +239,9 @@ class InspireFeaturedItemViewModel(
         viewModelScope.launch {
             val currentPrompt = _currentPrompt.value ?: return@launch
             trackerInspire.trackTryThisPromptClicked(
-                openAction = "",
-                id = currentPrompt.id,
-                inspireType = IInspireEventsTracker.InspireType.FEATURED,
+                categoryId = "",
+                pictureId = currentPrompt.id,
+                source = IInspireEventsTracker.InspireType.FEATURED,
             )
 
             // first() reads only the current premium status, not later changes.
@@ -252,9 +252,9 @@ class InspireFeaturedItemViewModel(
                 doUsePrompt(currentPrompt)
             } else if (currentPrompt.isPrem) {
                 navigateTo(
-                    id = R.id.action_global_to_dynamic_subscription_html,
-                    args = HtmlDynamicBannerArg
-                        .buildArgs(HtmlDynamicBannerArg.PlacementId.PREVIEW_PAID_STYLES),
+                    actionId = R.id.action_global_to_dynamic_subscription_html,
+                    args = DynamicBannerArg
+                        .buildArgs(DynamicBannerArg.PlacementId.PREVIEW_PAID_STYLES),
                 )
             } else if (currentPrompt.isPrem.not()) {
                 doUsePrompt(currentPrompt)

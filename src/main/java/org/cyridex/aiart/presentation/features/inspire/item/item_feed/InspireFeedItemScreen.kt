@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.paging.CombinedLoadStates
+import androidx.paging.ItemSnapshotList
 import androidx.paging.LoadState
 import androidx.paging.PagingData
 import androidx.paging.compose.LazyPagingItems
@@ -47,7 +47,7 @@ import org.cyridex.aiart.presentation.features.inspire.R
 import org.cyridex.aiart.presentation.features.inspire.featured.LocalInspireImageLoader
 import org.cyridex.aiart.presentation.features.inspire.item.BtnStateUi
 import org.cyridex.aiart.presentation.features.inspire.item.FeaturedPromptUi
-import org.cyridex.aiart.presentation.features.inspire.item.item_featured.FeaturedPromptItem
+import org.cyridex.aiart.presentation.features.inspire.item.item_featured.PreviewFeed
 import org.cyridex.aiart.presentation.features.inspire.item.item_featured.MainButton
 import org.cyridex.aiart.presentation.features.inspire.item.item_featured.ShowAnimation
 import org.cyridex.aiart.presentation.uikit.compose.IndefinitePagerIndicator
@@ -61,7 +61,7 @@ import org.cyridex.aiart.presentation.uikit.util.toTextUi
 fun InspireFeedItemScreen(viewModel: InspireFeedItemViewModel) {
     // remember keeps one derived holder for the whole screen lifetime, so collectAsLazyPagingItems
     // below sees the same Flow and is not restarted on recomposition.
-    val promptsState = remember { derivedStateOf { viewModel.promptsState.map { it } } }
+    val promptsState = remember { derivedStateOf { viewModel.promptsState.map { it.pagingData } } }
 
     val currentPositionState = viewModel.currentPosition.collectAsStateWithLifecycle()
     val btnState = viewModel.btnState.collectAsStateWithLifecycle()
@@ -69,20 +69,20 @@ fun InspireFeedItemScreen(viewModel: InspireFeedItemViewModel) {
     // Prompt images in this subtree load through the view model's image loader instead of a
     // default one.
     CompositionLocalProvider(
-        LocalInspireImageLoader provides viewModel.imageLoader,
+        LocalInspireImageLoader provides viewModel.getImageLoader(),
     ) {
         InspireFeedItem(
             promptsState = promptsState,
             currentPositionState = currentPositionState,
             btnState = btnState,
             copyState = copyState,
-            onBackButton = viewModel::onBackButton,
+            onBackButton = viewModel::navigateBack,
             onAccountingOfSeenItems = viewModel::onAccountingOfSeenItems,
             onTrackDownloadedEvent = viewModel::onTrackDownloadedEvent,
             onSetInitialPath = viewModel::onSetInitialPath,
             onBtnTryPromptClicked = viewModel::onBtnTryPromptClicked,
-            onBtnCopyClicked = viewModel::onBtnCopyClicked,
-            onBtnShareClicked = viewModel::onBtnShareClicked,
+            onBtnCopyClicked = viewModel::onPromptCopyClicked,
+            onBtnShareClicked = viewModel::onPromptShareClicked,
             onUpdatePosition = viewModel::onUpdatePosition,
             onFindInitialPosition = viewModel::onFindInitialPosition,
             onAnimationCoppingComplete = viewModel::onAnimationCoppingComplete,
@@ -99,12 +99,12 @@ private fun InspireFeedItem(
     onBackButton: () -> Unit = {},
     onAccountingOfSeenItems: (Int) -> Unit = {},
     onTrackDownloadedEvent: (Int) -> Unit = {},
-    onSetInitialPath: (String) -> Unit = {},
+    onSetInitialPath: (String?) -> Unit = {},
     onBtnTryPromptClicked: () -> Unit = {},
     onBtnCopyClicked: () -> Unit = {},
     onBtnShareClicked: () -> Unit = {},
     onUpdatePosition: (Int, FeaturedPromptUi) -> Unit = { _, _ -> },
-    onFindInitialPosition: (CombinedLoadStates) -> Unit = {},
+    onFindInitialPosition: (ItemSnapshotList<FeaturedPromptUi>) -> Unit = {},
     onAnimationCoppingComplete: () -> Unit = {},
 ) {
     Box(
@@ -115,7 +115,7 @@ private fun InspireFeedItem(
         val pagingPrompts = promptsState.value.collectAsLazyPagingItems()
         // Runs on every recomposition with two or more items, not once, so onFindInitialPosition
         // must tolerate repeated calls with the same load states.
-        if (pagingPrompts.itemCount > 1) onFindInitialPosition(pagingPrompts.loadState)
+        if (pagingPrompts.itemCount > 1) onFindInitialPosition(pagingPrompts.itemSnapshotList)
 
         val currentPosition = currentPositionState.value
         // initialPage is read only when the pager state is first created; later moves of
@@ -161,8 +161,8 @@ private fun InspireFeedItem(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             BackButton(
-                icon = painterResource(R.drawable.ic_close_with_background),
-                color = null,
+                iconPainter = painterResource(R.drawable.ic_close_with_background),
+                iconTint = null,
                 onClick = onBackButton,
             )
         }
@@ -185,7 +185,7 @@ private fun InspireFeedItem(
                 )
 
                 MainButton(
-                    state = btnState,
+                    btnState = btnState,
                     onClick = { onBtnTryPromptClicked() },
                 )
             }
@@ -193,9 +193,9 @@ private fun InspireFeedItem(
 
         // Shown while copyState is true; dismissing it lets the view model reset that flag.
         DialogComplete(
-            state = copyState,
+            visibleDialogState = mutableStateOf(copyState.value),
             text = R.string.common_ui_copied.toTextUi(),
-            onDismiss = onAnimationCoppingComplete,
+            onAnimationComplete = onAnimationCoppingComplete,
         )
     }
 }
@@ -280,7 +280,7 @@ private fun PromptsPager(
         // itemCount.
         pagingPrompts[page]?.let { prompt ->
             ShowAnimation {
-                FeaturedPromptItem(prompt, onBtnCopyClicked, onBtnShareClicked)
+                PreviewFeed(prompt, onBtnCopyClicked, onBtnShareClicked)
             }
         }
     }

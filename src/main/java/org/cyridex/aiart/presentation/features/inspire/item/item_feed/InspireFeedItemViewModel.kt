@@ -33,7 +33,7 @@ import org.cyridex.aiart.models.dynamic.DynamicStyleAspectRatio
 import org.cyridex.aiart.presentation.core.BaseViewModel
 import org.cyridex.aiart.presentation.core.IImageLoaderProvider
 import org.cyridex.aiart.presentation.core.global_args.GenerationChatArg
-import org.cyridex.aiart.presentation.core.global_args.HtmlDynamicBannerArg
+import org.cyridex.aiart.presentation.core.global_args.DynamicBannerArg
 import org.cyridex.aiart.presentation.features.inspire.R
 import org.cyridex.aiart.presentation.features.inspire.item.BtnStateUi
 import org.cyridex.aiart.presentation.features.inspire.item.FeaturedPromptUi
@@ -70,7 +70,7 @@ class InspireFeedItemViewModel(
     /**
      * Eagerly started so .value already holds the stored counts when the first callback reads it.
      */
-    private val countDownloadElements = inspireFeedScreenInteractor.getFeedDownloadElements()
+    private val countDownloadElements = inspireFeedScreenInteractor.feedDownloadElements
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.Eagerly,
@@ -106,7 +106,7 @@ class InspireFeedItemViewModel(
                 val preparedStyles = if (hasPremium) {
                     // With premium every style is marked NOT_PREM, so premium styles are not
                     // treated as locked.
-                    allStyles.map { it.copy(isAvailable = DynamicStyle.Available.NOT_PREM) }
+                    allStyles.map { it.copy(available = DynamicStyle.Available.NOT_PREM) }
                 } else {
                     allStyles
                 }
@@ -150,7 +150,7 @@ class InspireFeedItemViewModel(
         viewModelScope.launch {
             trackerInspire.trackOpenPreview(
                 categoryId = CATEGORY_ID,
-                prompt = args.prompt,
+                pictureId = args.prompt,
             )
         }
     }
@@ -177,17 +177,17 @@ class InspireFeedItemViewModel(
             val isPremium = premiumInteractor.isPremiumFlow().first()
             trackerInspire.trackTryThisPromptClicked(
                 categoryId = CATEGORY_ID,
-                prompt = tryPrompt.positivePrompt,
-                type = IInspireEventsTracker.InspireType.FEED,
+                pictureId = tryPrompt.positivePrompt,
+                source = IInspireEventsTracker.InspireType.FEED,
             )
             // Premium prompts go to the paywall unless the user already has premium; free prompts
             // are always used directly.
-            if (tryPrompt.isPrem() && isPremium) {
+            if (tryPrompt.isPrem && isPremium) {
                 doUsePrompt(tryPrompt)
-            } else if (tryPrompt.isPrem()) {
+            } else if (tryPrompt.isPrem) {
                 navigateTo(
                     R.id.action_global_to_dynamic_subscription_html,
-                    HtmlDynamicBannerArg.buildArgs(HtmlDynamicBannerArg.PlacementId.PREVIEW_PAID_STYLES),
+                    DynamicBannerArg.buildArgs(DynamicBannerArg.PlacementId.PREVIEW_PAID_STYLES),
                 )
             } else {
                 doUsePrompt(tryPrompt)
@@ -200,7 +200,7 @@ class InspireFeedItemViewModel(
         nowScreenFlowJob?.cancel()
         nowScreenFlowJob = viewModelScope.launch {
             // Navigate only once the feed item screen is the current one, then stop listening
-            trackerScreenNavigation.getNowScreenFlow().collectLatest { currentScreen ->
+            trackerScreenNavigation.nowScreenFlow.collectLatest { currentScreen ->
                 if (currentScreen.type == ScreenType.INSPIRE_FEED_ITEM && isActive) {
                     // Posting to the main looper runs the navigation outside the collector, after
                     // the current emission is handled.
@@ -212,7 +212,7 @@ class InspireFeedItemViewModel(
                                 GenerationChatArg.InsertPrompt(
                                     positivePrompt = prompt.positivePrompt,
                                     negativePrompt = prompt.negativePrompt,
-                                    originalStyle = prompt.originalStyle,
+                                    styleId = prompt.originalStyle,
                                     aspectRatio = DynamicStyleAspectRatio.RATIO_1_1,
                                 ),
                             ),
@@ -266,7 +266,7 @@ class InspireFeedItemViewModel(
     }
 
     private fun updateTryPromptBtnState(featuredPromptUi: FeaturedPromptUi) {
-        _btnState.value = if (featuredPromptUi.isPrem()) {
+        _btnState.value = if (featuredPromptUi.isPrem) {
             BtnStateUi.NotAvailable()
         } else {
             BtnStateUi.Available

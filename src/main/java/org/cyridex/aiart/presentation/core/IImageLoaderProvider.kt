@@ -1,0 +1,10 @@
+package org.cyridex.aiart.presentation.core
+
+import coil.ImageLoader
+
+/** The Coil image loaders of the screens' image lists. */
+interface IImageLoaderProvider {
+    val featuredImageLoader: ImageLoader
+
+    fun getFeedImageLoader(): ImageLoader
+}
