@@ -28,7 +28,7 @@ import org.cyridex.aiart.gdpr.di.gdprModule
 import org.koin.androidx.workmanager.factory.KoinWorkerFactory
 
 /** The Application that the manifest names: starts Koin with the app's modules. */
-class AiArtApplication : Application(), Configuration.Provider {
+open class AiArtApplication : Application(), Configuration.Provider {
 
     /** WorkManager starts on demand with Koin's worker factory. */
     override val workManagerConfiguration: Configuration
