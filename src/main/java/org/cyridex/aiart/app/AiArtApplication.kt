@@ -10,6 +10,7 @@ import org.cyridex.aiart.datasources.di.localDataSourcesModule
 import org.cyridex.aiart.datasources.di.prefsDataSourcesModule
 import org.cyridex.aiart.repositories.di.repositoriesFactoriesModule
 import org.cyridex.aiart.html.banner.di.htmlBannerModule
+import org.cyridex.aiart.presentation.features.inspire.di.inspireModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -60,6 +61,7 @@ class AiArtApplication : Application(), Configuration.Provider {
             module { useCasesBillingModule(this) },
             commonThemifyModule,
             htmlBannerModule,
+            inspireModule,
         )
     }
 }

@@ -17,6 +17,12 @@ import org.cyridex.aiart.interactors.providers.ScopesInteractorsProvider
 import org.cyridex.aiart.interactors.providers.ScopesRepositoryProvider
 import org.cyridex.aiart.repositories.providers.IScopesRepositoryProvider
 import org.cyridex.aiart.usecases.providers.IDispatchersUseCasesProvider
+import org.cyridex.aiart.interactors.interactors.FeedInspireScreenInteractor
+import org.cyridex.aiart.interactors.interactors.IFeedInspireScreenInteractor
+import org.cyridex.aiart.interactors.interactors.IPromptsDataInteractor
+import org.cyridex.aiart.interactors.interactors.PromptsDataInteractor
+import org.cyridex.aiart.interactors.interactors.generation.GenerationDataInteractor
+import org.cyridex.aiart.interactors.interactors.generation.IGenerationDataInteractor
 import org.koin.dsl.binds
 import org.koin.dsl.module
 
@@ -36,4 +42,7 @@ val interactorsModule = module {
     single<IAppSessionInteractor> { AppSessionInteractor(get(), get()) }
     single<IGdprInteractor> { GdprInteractor(get(), get(), get()) }
     single<IPremiumInteractor> { PremiumInteractor(get(), get()) }
+    single<IGenerationDataInteractor> { GenerationDataInteractor(get(), get(), get(), get()) }
+    single<IPromptsDataInteractor> { PromptsDataInteractor(get(), get(), get()) }
+    single<IFeedInspireScreenInteractor> { FeedInspireScreenInteractor(get(), get(), get()) }
 }

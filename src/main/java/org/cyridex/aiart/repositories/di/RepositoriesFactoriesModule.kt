@@ -59,6 +59,11 @@ import org.cyridex.aiart.repositories.providers.ProductKeysProvider
 import org.cyridex.aiart.repositories.providers.StringResourcesDatasourceProvider
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.binds
+import org.cyridex.aiart.repositories.api.IDynamicPromptsRepository
+import org.cyridex.aiart.repositories.api.IInspireRepository
+import org.cyridex.aiart.repositories.api.IStylesRepository
+import org.cyridex.aiart.repositories.impl.DynamicPromptsRepositoryImpl
+import org.cyridex.aiart.repositories.impl.StylesRepositoryImpl
 import org.koin.dsl.module
 
 /** The repositories/di factories and the repositories that have no factory of their own. */
@@ -90,6 +95,9 @@ val repositoriesFactoriesModule = module {
     factory<IRateAvatarsRepository>(definition = RateAvatarsRepositoryFactory)
     factory<IRateReviewRepository>(definition = RateReviewRepositoryFactory)
     factory<IResourcesRepository>(definition = ResourcesRepositoryFactory)
+    factory<IInspireRepository>(definition = InspireRepositoryFactory)
+    factory<IStylesRepository> { StylesRepositoryImpl(get(), get(), get()) }
+    factory<IDynamicPromptsRepository> { DynamicPromptsRepositoryImpl(get(), get()) }
     factory<IDebugRepository> { DebugRepositoryImpl(get()) }
     factory<INetworkStateDataSourcesManager> { NetworkStateDataSourcesManager(get()) }
     factory { ProductKeysProvider() } binds arrayOf(IProductKeysProvider::class, IBillingKeysProvider::class)

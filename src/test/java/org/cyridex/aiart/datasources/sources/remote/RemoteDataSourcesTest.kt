@@ -50,7 +50,7 @@ class RemoteDataSourcesTest {
         val meta = koin.get<IMetaContentRemoteDataSource>().getMetaContent().getOrThrow()
 
         val category = koin.get<IStylesRemoteDataSource>().getDynamicStylesCategories(meta.styles).getOrThrow().single()
-        assertEquals("popular", category.id.value)
+        assertEquals("textToImage_styles_v3", category.id.value)
         assertEquals(listOf("style_anime", "style_photo"), category.styles.map { it.serverId.value })
         assertEquals(DynamicStyle.Available.PREM, category.styles[1].available)
         assertEquals(listOf(DynamicStyleAspectRatio.RATIO_1_1), category.styles[0].aspectRatios)
