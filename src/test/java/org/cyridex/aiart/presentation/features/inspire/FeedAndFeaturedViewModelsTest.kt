@@ -1,13 +1,22 @@
 package org.cyridex.aiart.presentation.features.inspire
 
 import android.os.Looper
+import androidx.paging.ExperimentalPagingApi
+import androidx.paging.LoadType
+import androidx.paging.PagingConfig
 import androidx.paging.PagingDataEvent
+import androidx.paging.PagingState
+import androidx.paging.RemoteMediator
+import androidx.paging.RemoteMediator.InitializeAction
 import androidx.paging.PagingDataPresenter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import org.cyridex.aiart.datasources.sources.feed.FeedInspireRemoteMediator
+import org.cyridex.aiart.datasources.sources.feed.IInspirePrefsDataSource
 import org.cyridex.aiart.interactors.interactors.IPromptsDataInteractor
 import org.cyridex.aiart.interactors.providers.IStringResourcesProvider
 import org.cyridex.aiart.models.resources.ResArrayName
@@ -99,5 +108,22 @@ class FeedAndFeaturedViewModelsTest {
         assertEquals("a red fox in the snow", items.first().prompt)
         // The style of a feed item is its style's server id; a premium style marks the item for a free user.
         assertEquals(listOf(false, true, false, true, false), items.map { it.isPremStyle })
+    }
+
+    @OptIn(ExperimentalPagingApi::class)
+    @Test
+    fun feedRefreshesOnFirstOpenAndAgainOnlyAfterADay(): Unit = runBlocking {
+        val prefs = koin.get<IInspirePrefsDataSource>()
+        val mediator = FeedInspireRemoteMediator(koin.get(), koin.get(), prefs, koin.get())
+        assertEquals(InitializeAction.LAUNCH_INITIAL_REFRESH, mediator.initialize())
+
+        val result = mediator.load(LoadType.REFRESH, PagingState(emptyList(), null, PagingConfig(2), 0))
+        assertEquals(false, (result as RemoteMediator.MediatorResult.Success).endOfPaginationReached)
+        assertEquals(InitializeAction.SKIP_INITIAL_REFRESH, mediator.initialize())
+
+        prefs.setFeedDownloadElements(listOf(2))
+        prefs.setRefreshDate(prefs.getRefreshDate()!! - 24 * 3_600_000)
+        assertEquals(InitializeAction.LAUNCH_INITIAL_REFRESH, mediator.initialize())
+        assertEquals(emptyList<Int>(), prefs.feedDownloadElements.first())
     }
 }
