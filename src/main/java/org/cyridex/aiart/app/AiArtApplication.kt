@@ -21,6 +21,7 @@ import org.cyridex.aiart.usecases.di.useCasesBillingModule
 import org.cyridex.aiart.analytics.di.analyticsModule
 import org.cyridex.aiart.app.di.appManagersModule
 import org.cyridex.aiart.gdpr.di.gdprModule
+import org.cyridex.aiart.presentation.features.settings.di.settingsModule
 import org.koin.androidx.workmanager.factory.KoinWorkerFactory
 
 /** The Application that the manifest names: starts Koin with the app's modules. */
@@ -60,6 +61,7 @@ class AiArtApplication : Application(), Configuration.Provider {
             module { useCasesBillingModule(this) },
             commonThemifyModule,
             htmlBannerModule,
+            settingsModule,
         )
     }
 }

@@ -20,6 +20,7 @@ import org.cyridex.aiart.interactors.managers.ILocaleManager
 import org.cyridex.aiart.interactors.managers.INetworkStateManager
 import org.cyridex.aiart.interactors.managers.IRateUsManager
 import org.cyridex.aiart.interactors.navigation.IScreenNavigationTracker
+import org.cyridex.aiart.interactors.providers.IActivityInteractorsProvider
 import org.cyridex.aiart.interactors.providers.IDeviceInfoInteractorsProvider
 import org.cyridex.aiart.interactors.providers.IDispatchersInteractorsProvider
 import org.cyridex.aiart.repositories.managers.IAppStateRepositoryManager
@@ -35,7 +36,11 @@ val appManagersModule = module {
     single { DispatchersProvider() } binds arrayOf(IDispatchersProvider::class, IDispatchersInteractorsProvider::class)
     single { DeviceInfoProvider(androidContext()) } binds arrayOf(IDeviceInfoProvider::class, IDeviceInfoInteractorsProvider::class)
     single<INotificationProvider> { NotificationProvider(androidContext()) }
-    single { AppStateManager(androidApplication()) } binds arrayOf(IAppStateRepositoryManager::class, IGdpr.IActivityProvider::class)
+    single { AppStateManager(androidApplication()) } binds arrayOf(
+        IAppStateRepositoryManager::class,
+        IGdpr.IActivityProvider::class,
+        IActivityInteractorsProvider::class,
+    )
     single { NetworkStateManager(androidContext()) } binds arrayOf(
         INetworkStateManager::class,
         INetworkStateRepositoryManager::class,

@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import org.cyridex.aiart.gdpr.IGdpr
+import org.cyridex.aiart.interactors.providers.IActivityInteractorsProvider
 import org.cyridex.aiart.models.AppState
 import org.cyridex.aiart.repositories.managers.IAppStateRepositoryManager
 
@@ -18,6 +19,7 @@ import org.cyridex.aiart.repositories.managers.IAppStateRepositoryManager
 class AppStateManager(app: Application) :
     IAppStateRepositoryManager,
     IGdpr.IActivityProvider,
+    IActivityInteractorsProvider,
     Application.ActivityLifecycleCallbacks {
 
     private val _appStateUpdates = MutableStateFlow(AppState.NOT_INITIALIZED)
@@ -32,6 +34,10 @@ class AppStateManager(app: Application) :
     }
 
     override fun provideActivity(): Activity? = currentActivity.get()
+
+    override fun recreateActivity() {
+        currentActivity.get()?.recreate()
+    }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         createdCount++

@@ -6,7 +6,15 @@ import org.cyridex.aiart.interactors.interactors.GdprInteractor
 import org.cyridex.aiart.interactors.interactors.IAppSessionInteractor
 import org.cyridex.aiart.interactors.interactors.IDebugInteractor
 import org.cyridex.aiart.interactors.interactors.IGdprInteractor
+import org.cyridex.aiart.interactors.interactors.ILangInteractor
+import org.cyridex.aiart.interactors.interactors.ILinkInteractor
 import org.cyridex.aiart.interactors.interactors.IPremiumInteractor
+import org.cyridex.aiart.interactors.interactors.IRateReviewInteractor
+import org.cyridex.aiart.interactors.interactors.ISettingsScreenInteractor
+import org.cyridex.aiart.interactors.interactors.LangInteractor
+import org.cyridex.aiart.interactors.interactors.LinkInteractor
+import org.cyridex.aiart.interactors.interactors.RateReviewInteractor
+import org.cyridex.aiart.interactors.interactors.SettingsScreenInteractor
 import org.cyridex.aiart.interactors.interactors.PremiumInteractor
 import org.cyridex.aiart.interactors.providers.AppPermissionInteractorsProvider
 import org.cyridex.aiart.interactors.providers.DispatchersInteractorsProvider
@@ -36,4 +44,8 @@ val interactorsModule = module {
     single<IAppSessionInteractor> { AppSessionInteractor(get(), get()) }
     single<IGdprInteractor> { GdprInteractor(get(), get(), get()) }
     single<IPremiumInteractor> { PremiumInteractor(get(), get()) }
+    single<ILangInteractor> { LangInteractor(get(), get(), get()) }
+    single<ILinkInteractor> { LinkInteractor(get(), get(), get(), get()) }
+    single<IRateReviewInteractor> { RateReviewInteractor(get(), get(), get(), get(), get(), get()) }
+    factory<ISettingsScreenInteractor> { SettingsScreenInteractor(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
 }

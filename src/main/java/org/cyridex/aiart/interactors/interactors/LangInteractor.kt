@@ -61,7 +61,7 @@ class LangInteractor(
         scopesProvider.io.launch {
             // distinctUntilChanged skips repeated identical selections, so only real changes reach
             // the repository and locale.
-            langRepository.selectedLangFlow.distinctUntilChanged()
+            langRepository.getSelectedLangFlow().distinctUntilChanged()
                 .collect(::changeSelectedLang)
         }
     }

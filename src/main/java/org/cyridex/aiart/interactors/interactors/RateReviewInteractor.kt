@@ -2,7 +2,7 @@ package org.cyridex.aiart.interactors.interactors
 
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
-import org.cyridex.aiart.analytics.trackers.special.IRateReviewSystemEventsTracker
+import org.cyridex.aiart.analytics.trackers.special.IRateReviewEventsTracker
 import org.cyridex.aiart.interactors.providers.IScopesInteractorsProvider
 import org.cyridex.aiart.repositories.api.IAppSessionRepository
 import org.cyridex.aiart.repositories.api.IFirstLaunchRepository
@@ -15,7 +15,7 @@ class RateReviewInteractor(
     private val remoteConfigRateReviewRepository: IRemoteConfigRateReviewRepository,
     private val appSessionRepository: IAppSessionRepository,
     private val firstLaunchRepository: IFirstLaunchRepository,
-    private val trackerRateReview: IRateReviewSystemEventsTracker,
+    private val trackerRateReview: IRateReviewEventsTracker,
 ) : IRateReviewInteractor {
 
     override fun init() {

@@ -24,6 +24,7 @@ import org.cyridex.aiart.repositories.api.IDateRepository
 import org.cyridex.aiart.repositories.api.IDefaultSubsDataRepository
 import org.cyridex.aiart.repositories.api.IDebugRepository
 import org.cyridex.aiart.repositories.api.IFirstLaunchRepository
+import org.cyridex.aiart.repositories.api.IAppInfoRepository
 import org.cyridex.aiart.repositories.api.IImageRepository
 import org.cyridex.aiart.repositories.api.ILangContentRepository
 import org.cyridex.aiart.repositories.api.ILangRepository
@@ -41,6 +42,7 @@ import org.cyridex.aiart.repositories.api.IResourcesRepository
 import org.cyridex.aiart.repositories.api.ISpecialGenerationRepository
 import org.cyridex.aiart.repositories.impl.DebugRepositoryImpl
 import org.cyridex.aiart.repositories.impl.DefaultSubsDataRepositoryImpl
+import org.cyridex.aiart.repositories.impl.AppInfoRepositoryImpl
 import org.cyridex.aiart.repositories.impl.ImageRepositoryImpl
 import org.cyridex.aiart.repositories.impl.LimitedEventsRepositoryImpl
 import org.cyridex.aiart.repositories.impl.MessageFavoritesRepositoryImpl
@@ -100,4 +102,5 @@ val repositoriesFactoriesModule = module {
     factory<IMessageFavoritesRepository> { MessageFavoritesRepositoryImpl(get()) }
     factory<ILimitedEventsRepository> { LimitedEventsRepositoryImpl(get()) }
     factory<ISpecialGenerationRepository> { SpecialGenerationRepositoryImpl(get()) }
+    factory<IAppInfoRepository> { AppInfoRepositoryImpl(get()) }
 }

@@ -1,20 +1,20 @@
 package org.cyridex.aiart.presentation.features.settings
 
 /**
- * Each entry carries the key of its display label as a string; the enum is not tied to the domain
+ * Each entry carries the string resource of its display label; the enum is not tied to the domain
  * Lang type here.
  */
-enum class LangUi(val textRes: String) {
-    EN("lang_locale_en"),
-    DE("lang_locale_de"),
-    ES("lang_locale_es"),
-    PT("lang_locale_pt"),
-    FR("lang_locale_fr"),
-    JA("lang_locale_ja"),
-    IT("lang_locale_it"),
-    KO("lang_locale_ko"),
-    HI("lang_locale_hi"),
-    TH("lang_locale_th"),
-    TR("lang_locale_tr"),
-    AR("lang_locale_ar")
+enum class LangUi(val textRes: Int) {
+    EN(R.string.lang_locale_en),
+    DE(R.string.lang_locale_de),
+    ES(R.string.lang_locale_es),
+    PT(R.string.lang_locale_pt),
+    FR(R.string.lang_locale_fr),
+    JA(R.string.lang_locale_ja),
+    IT(R.string.lang_locale_it),
+    KO(R.string.lang_locale_ko),
+    HI(R.string.lang_locale_hi),
+    TH(R.string.lang_locale_th),
+    TR(R.string.lang_locale_tr),
+    AR(R.string.lang_locale_ar)
 }

@@ -39,7 +39,7 @@ class SettingsFragment : BaseComposeFragment<SettingsViewModel>() {
 
     @Composable
     override fun SetupScreen(viewModel: SettingsViewModel) {
-        SettingsScreen(model = viewModel, onItemClick = ::onItemClick)
+        SettingsScreen(viewModel = viewModel, onItemClick = ::onItemClick)
     }
 
     /**

@@ -1,5 +1,7 @@
 package org.cyridex.aiart.presentation.features.settings
 
+import org.cyridex.aiart.presentation.features.settings.R as SettingsResources
+
 sealed class SettingsItemUi {
 
     sealed class Header(
@@ -158,4 +160,36 @@ sealed class SettingsItemUi {
         sliderStep = 1f,
         sliderValue = value,
     )
+
+    companion object {
+        fun getSettingItemsList(
+            lang: LangUi = LangUi.EN,
+            cfgScale: Float = 7f,
+            steps: Float = 30f,
+            isNotificationAvailable: Boolean = true,
+            isUserInGdprGeography: Boolean = true,
+        ): List<SettingsItemUi> = listOf(
+            Header.PromptParams,
+            CfgScale(cfgScale),
+            Steps(steps),
+            Header.Tutorials,
+            Tutorial(listOf(Item.Faq)),
+            Header.Info,
+            General(
+                listOfNotNull(
+                    Item.Notifications.takeIf { isNotificationAvailable },
+                    Item.Language(lang),
+                    Item.ContactUs,
+                    Item.Rate,
+                    Item.Share,
+                    Item.ClearCache,
+                    Item.TermsOfUse,
+                    Item.PrivacyPolicy,
+                    Item.PrivacyPolicySettings.takeIf { isUserInGdprGeography },
+                )
+            ),
+            Header.FollowUs,
+            FollowUs(listOf(Item.Instagram, Item.TikTok)),
+        )
+    }
 }

@@ -53,7 +53,7 @@ internal fun Settings(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             BackButton(
-                painter = painterResource(id = R.drawable.ic_cross),
+                iconPainter = painterResource(id = R.drawable.ic_cross),
                 onClick = onBackButton,
             )
             TextUiCompose(
@@ -82,11 +82,11 @@ internal fun Settings(
 
                     is SettingsItemUi.CfgScale -> {
                         SliderWithLabel(
-                            title = it.title.toTextUi(),
-                            desc = it.desc.toTextUi(),
-                            value = it.value,
-                            sliderRange = it.sliderFrom.rangeTo(it.sliderTo),
-                            onValueChanged = { cfgScaleChange(it.roundToInt()) },
+                            label = it.title.toTextUi(),
+                            descr = it.desc.toTextUi(),
+                            initValue = it.value,
+                            valueRange = it.sliderFrom.rangeTo(it.sliderTo),
+                            onValueChange = { cfgScaleChange(it.roundToInt()) },
                         )
                     }
 
@@ -94,11 +94,11 @@ internal fun Settings(
                         // Same rounding as the CFG scale slider: the view model only ever receives
                         // whole step counts.
                         SliderWithLabel(
-                            title = it.title.toTextUi(),
-                            desc = it.desc.toTextUi(),
-                            value = it.value,
-                            sliderRange = it.sliderFrom.rangeTo(it.sliderTo),
-                            onValueChanged = { stepsChange(it.roundToInt()) },
+                            label = it.title.toTextUi(),
+                            descr = it.desc.toTextUi(),
+                            initValue = it.value,
+                            valueRange = it.sliderFrom.rangeTo(it.sliderTo),
+                            onValueChange = { stepsChange(it.roundToInt()) },
                         )
                     }
 
@@ -212,7 +212,7 @@ private fun ButtonsBlock(
 private fun SettingsPreview() {
     ArtaTheme {
         Settings(
-            settings = SettingsItemUi.getSettingItemsList(fromCamera = true),
+            settings = SettingsItemUi.getSettingItemsList(),
             cashSizeState = mutableStateOf<TextUi?>(null),
             cfgScaleChange = {},
             stepsChange = {},

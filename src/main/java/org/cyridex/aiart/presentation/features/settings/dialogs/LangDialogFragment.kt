@@ -34,14 +34,12 @@ class LangDialogFragment : DialogFragment() {
         // The index saved from a Lang ordinal is read back as a LangUi position, so both enums
         // must keep the same entry order. An index outside LangUi's range throws here.
         val selectedLangUi = LangUi.values()[requireArguments().getInt(KEY_SELECTED_POSITION)]
-        val menuItems = langArray.map { it.textRes }
+        val menuItems = langArray.map { getString(it.textRes) }
 
         val builder = MaterialAlertDialogBuilder(
             requireContext(),
             R.style.AiArt_Material3_AlertDialog,
         ).also {
-            it.c()
-
             it.setSingleChoiceItems(
                 menuItems.toTypedArray(), langArray.indexOf(
                     selectedLangUi
@@ -53,18 +51,18 @@ class LangDialogFragment : DialogFragment() {
                 action.dismiss()
 
                 setFragmentResultOkWithData(
-                    key = FragmentResult.Key.Language,
-                    data = selectedItemUi.toDomain(),
+                    fragmentResultKey = FragmentResult.Key.Language,
+                    result = selectedItemUi.toDomain(),
                 )
             }
 
             // Cancel still posts a result under the same key, so the listener learns the dialog
             // closed without a choice.
-            it.a(R.string.common_ui_btn_cancel) { action, _ ->
+            it.setNegativeButton(R.string.common_ui_btn_cancel) { action, _ ->
                 action.dismiss()
 
                 setFragmentResultCancel(
-                    key = FragmentResult.Key.Language,
+                    fragmentResultKey = FragmentResult.Key.Language,
                 )
             }
         }
