@@ -205,7 +205,11 @@ def write_r(package, entries, symbols):
     by_type = {}
     for kind, name in sorted(entries):
         if kind == "styleable" and (kind, name) not in symbols:
-            continue
+            # A dropped android: attribute reads its app-namespace twin (ColorStateListItem_lStar).
+            twin = (kind, name.replace("_android_", "_", 1))
+            if "_android_" not in name or twin not in symbols:
+                continue
+            symbols[(kind, name)] = symbols[twin]
         jtype, value = symbols.get((kind, name), ("int", "0"))
         by_type.setdefault(kind, []).append(f"    public static {jtype} {name} = {value};")
     body = "".join(f"  public static final class {kind} {{\n" + "\n".join(lines) + "\n  }\n" for kind, lines in by_type.items())
