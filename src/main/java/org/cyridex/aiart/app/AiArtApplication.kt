@@ -26,6 +26,7 @@ import org.cyridex.aiart.app.di.startModule
 import org.cyridex.aiart.interactors.interactors.IAnalyticsInteractor
 import org.koin.android.ext.android.get
 import org.cyridex.aiart.gdpr.di.gdprModule
+import org.cyridex.aiart.presentation.features.settings.di.settingsModule
 import org.koin.androidx.workmanager.factory.KoinWorkerFactory
 
 /** The Application that the manifest names: starts Koin with the app's modules. */
@@ -69,6 +70,7 @@ open class AiArtApplication : Application(), Configuration.Provider {
             htmlBannerModule,
             startModule,
             inspireModule,
+            settingsModule,
         )
     }
 }
