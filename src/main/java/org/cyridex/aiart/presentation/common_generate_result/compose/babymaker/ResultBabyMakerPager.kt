@@ -123,9 +123,9 @@ private fun ContentNsfw() {
                 modifier = Modifier
                     .padding(vertical = ArtaTheme.dimens.mediumMargin)
                     .padding(horizontal = ArtaTheme.dimens.bigMargin),
-                textUi = R.string.result_screen_image_is_blur.toTextUi(),
+                text = R.string.result_screen_image_is_blur.toTextUi(),
                 textAlign = TextAlign.Center,
-                textStyle = ArtaTheme.typography.roboto15Regular,
+                style = ArtaTheme.typography.roboto15Regular,
             )
         }
     }
