@@ -11,8 +11,7 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import pb.a_2
-import pb.b_2
+import timber.log.Timber
 
 @Composable
 fun BannerContainer(
@@ -36,7 +35,7 @@ fun BannerContainer(
     ) {
         when (uiState) {
             is BannerModelUi.Real -> BannerReal(uiState)
-            BannerModelUi.Fake -> BannerFake(onBtnGetClick = onBtnGetClick)
+            BannerModelUi.Fake -> BannerFake(onBtnGetClicked = onBtnGetClick)
             // Nothing renders no content, leaving the slot empty.
             BannerModelUi.Nothing -> {}
             else -> {}
@@ -47,12 +46,10 @@ fun BannerContainer(
     DisposableEffect(lifecycleOwner) {
         val eventObserver = LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_START) {
-                b_2.a.f("ADS:")
-                a_2.a()
+                Timber.tag("ADS:").d(event.name)
                 onCallEventLifecycleStart()
             } else if (event == Lifecycle.Event.ON_STOP) {
-                b_2.a.f("ADS:")
-                a_2.a()
+                Timber.tag("ADS:").d(event.name)
                 onCallEventLifecycleStop()
             }
         }

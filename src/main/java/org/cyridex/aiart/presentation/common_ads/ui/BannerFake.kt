@@ -20,6 +20,7 @@ import org.cyridex.aiart.presentation.uikit.R
 import org.cyridex.aiart.presentation.uikit.compose.TextUiCompose
 import org.cyridex.aiart.presentation.uikit.compose.buttons.NormalButton
 import org.cyridex.aiart.presentation.uikit.theme.ArtaTheme
+import org.cyridex.aiart.presentation.uikit.theme.toBrush
 import org.cyridex.aiart.presentation.uikit.util.toTextUi
 
 /**
@@ -47,12 +48,12 @@ fun BannerFake(
         // Weight 1f lets the title take all width left between the image and the button, so a long
         // title wraps or shrinks instead of pushing the button off the row.
         TextUiCompose(
-            textUi = R.string.ads_block_title.toTextUi(),
+            text = R.string.ads_block_title.toTextUi(),
             modifier = Modifier
                 .weight(1f)
                 .padding(horizontal = ArtaTheme.dimens.mediumMargin, vertical = 0.dp),
             textAlign = TextAlign.Start,
-            textStyle = ArtaTheme.typography.roboto15Regular,
+            style = ArtaTheme.typography.roboto15Regular,
         )
 
         // The width stays at least 56dp even when the label is short, while wrapContentWidth lets
@@ -63,16 +64,16 @@ fun BannerFake(
                 .height(28.dp)
                 .widthIn(min = 56.dp)
                 .alignByBaseline(),
-            brush = ArtaTheme.gradients.premiumButton.toBrush(),
+            background = ArtaTheme.gradients.premiumButton.toBrush(),
             onClick = onBtnGetClicked,
         ) {
             TextUiCompose(
-                textUi = stringResource(R.string.ads_block_btn).toTextUi(),
+                text = stringResource(R.string.ads_block_btn).toTextUi(),
                 modifier = Modifier
                     .padding(horizontal = ArtaTheme.dimens.mediumMargin)
                     .align(Alignment.Center),
-                textColor = Color.White,
-                textStyle = ArtaTheme.typography.roboto15Bold,
+                color = Color.White,
+                style = ArtaTheme.typography.roboto15Bold,
             )
         }
     }
