@@ -1,16 +1,20 @@
 package org.cyridex.aiart.presentation.common_generate_result.compose.selfie
 
-import R.g0_2
 import androidx.compose.animation.Crossfade
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.a_2
-import androidx.compose.foundation.layout.d_2
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import org.cyridex.aiart.presentation.common_generate_result.GeneratedImageUi
 import org.cyridex.aiart.presentation.common_generate_result.R
@@ -21,34 +25,29 @@ import org.cyridex.aiart.presentation.uikit.compose.ImageUiCompose
 import org.cyridex.aiart.presentation.uikit.theme.ArtaTheme
 import org.cyridex.aiart.presentation.uikit.util.ImageUi
 import org.cyridex.aiart.presentation.uikit.util.toTextUi
-import w0.k_2
 
 /**
  * Extension on BoxScope so the outer Box can be aligned within the caller's Box.
  */
 @Composable
 fun BoxScope.BeforeAfterItem(
-    progressSliderIndicator: g0_2,
+    progressSliderIndicator: MutableFloatState,
     pageIndex: Int,
     item: GeneratedImageUi,
     inputImage: ImageUi,
     onLikeItemClicked: (index: Int) -> Unit,
 ) {
     Box(
-        modifier = d_2.d(Modifier, 1f)
-            .align(d0.a_2.g),
-        contentAlignment = d0.a_2.b,
+        modifier = Modifier.fillMaxWidth(1f)
+            .align(Alignment.Center),
+        contentAlignment = Alignment.Center,
     ) {
         // Order BeforeAfter puts the input photo as leading content and the generated image as
         // trailing, matching the before and after labels.
         BeforeAfterLayout(
-            modifier = a_2.f(
-                d_2.d(
-                    Modifier.clip(ArtaTheme.shapes.corner16),
-                    1f
-                ),
-                1f
-            ),
+            modifier = Modifier.clip(ArtaTheme.shapes.corner16)
+                .fillMaxWidth(1f)
+                .aspectRatio(1f),
             progressIndicator = progressSliderIndicator,
             isChangeTextAlpha = true,
             false,
@@ -65,8 +64,8 @@ fun BoxScope.BeforeAfterItem(
         // receives taps in the corner instead of the slider.
         Crossfade(
             targetState = item.isLike,
-            modifier = a_2.q(Modifier, ArtaTheme.dimens.smallMargin)
-                .align(d0.a_2.i)
+            modifier = Modifier.padding(ArtaTheme.dimens.smallMargin)
+                .align(Alignment.TopEnd)
                 .clip(ArtaTheme.shapes.cornerFull)
                 .clickable(
                     onClick = { onLikeItemClicked(pageIndex) },
@@ -87,19 +86,19 @@ private fun BeforeImage(beforeImage: ImageUi) {
     // Clipped to the same corner16 shape as the slider container, so the image corners match the
     // rounded frame.
     ImageUiCompose(
-        modifier = d_2.c(Modifier, 1f)
+        modifier = Modifier.fillMaxSize(1f)
             .clip(ArtaTheme.shapes.corner16),
-        scaleType = k_2.c,
-        imageUi = beforeImage,
+        contentScale = ContentScale.Crop,
+        image = beforeImage,
     )
 }
 
 @Composable
 private fun AfterImage(afterImage: ImageUi) {
     ImageUiCompose(
-        modifier = d_2.c(Modifier, 1f)
+        modifier = Modifier.fillMaxSize(1f)
             .clip(ArtaTheme.shapes.corner16),
-        scaleType = k_2.c,
-        imageUi = afterImage,
+        contentScale = ContentScale.Crop,
+        image = afterImage,
     )
 }

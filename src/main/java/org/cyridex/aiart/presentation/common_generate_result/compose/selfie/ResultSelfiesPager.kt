@@ -18,7 +18,6 @@ import org.cyridex.aiart.presentation.common_generate_result.GeneratedImageUi
 import org.cyridex.aiart.presentation.uikit.compose.LeftToRightLayout
 import org.cyridex.aiart.presentation.uikit.theme.ArtaTheme
 import org.cyridex.aiart.presentation.uikit.util.ImageUi
-import unnamed.LockedItemOverlay
 
 /**
  * Pages show either a locked overlay or a before/after comparison against inputImage.
@@ -57,18 +56,18 @@ fun ResultSelfiesPager(
                 .padding(top = ArtaTheme.dimens.mediumMargin, bottom = ArtaTheme.dimens.smallMargin)
         ) {
             LeftToRightLayout {
-                when (item.isLocked()) {
+                when (item.locked) {
                     is GeneratedImageUi.Locked.Yes -> {
                         LockedItemOverlay(
                             item = item,
-                            description = (item.isLocked() as GeneratedImageUi.Locked.Yes).description,
+                            description = (item.locked as GeneratedImageUi.Locked.Yes).description,
                             onBtnTryFreeClicked = onBtnTryFreeClicked,
                         )
                     }
                     GeneratedImageUi.Locked.No -> {
                         BeforeAfterItem(
                             progressSliderIndicator = progressSliderIndicator,
-                            index = index,
+                            pageIndex = index,
                             item = item,
                             inputImage = inputImage,
                             onLikeItemClicked = onLikeItemClicked,
