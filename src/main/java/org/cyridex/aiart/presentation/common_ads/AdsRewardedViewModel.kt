@@ -27,7 +27,7 @@ internal class AdsRewardedViewModel(
     init {
         // The listener is an inner class, so it reads this view model's current callbacks and
         // action when each event arrives.
-        adsResultInteractor.setCallbacks(AdsCallbackListener())
+        adsResultInteractor.callbacks = AdsCallbackListener()
     }
 
     private fun updateLoadingState(show: Boolean) {
