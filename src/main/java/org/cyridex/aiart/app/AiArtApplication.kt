@@ -17,7 +17,7 @@ import org.cyridex.aiart.interactors.di.interactorsModule
 import org.cyridex.aiart.presentation.common_ads.di.commonThemifyModule
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import org.cyridex.aiart.usecases.di.useCasesBillingModule
+import org.cyridex.aiart.usecases.di.useCasesModule
 import org.cyridex.aiart.analytics.di.analyticsModule
 import org.cyridex.aiart.app.di.appManagersModule
 import org.cyridex.aiart.gdpr.di.gdprModule
@@ -57,7 +57,7 @@ class AiArtApplication : Application(), Configuration.Provider {
             gdprModule,
             repositoriesFactoriesModule,
             interactorsModule,
-            module { useCasesBillingModule(this) },
+            useCasesModule,
             commonThemifyModule,
             htmlBannerModule,
         )

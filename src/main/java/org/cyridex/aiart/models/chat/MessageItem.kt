@@ -119,7 +119,8 @@ data class MessageItem(
             val inProgress: Boolean = false,
         ) {
             // Upscaled path when selected and available, otherwise the original path
-            fun getSelectedFilePatch() =
+            val selectedFilePatch
+                get() =
                 if (isUpScaledSelected && filePathUpScaled != null) {
                     // Smart cast to non-null works because the property is a val checked just
                     // above.

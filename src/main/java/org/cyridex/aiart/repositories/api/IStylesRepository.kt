@@ -30,7 +30,7 @@ interface IStylesRepository {
         lang: Lang,
     ): DynamicStyleWithInfo?
 
-    suspend fun getDynamicStyle(styleId: String): DynamicStyle?
+    suspend fun getDynamicStyle(styleId: StyleServerId): DynamicStyle?
 
     suspend fun updateStyles(metaContent: MetaContent, langContent: Map<String, String>): Result<Unit>
 

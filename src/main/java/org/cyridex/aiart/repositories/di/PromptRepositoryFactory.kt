@@ -16,7 +16,7 @@ internal object PromptRepositoryFactory : Function2<Scope, ParametersHolder, IPr
 		it: ParametersHolder,
 	): IPromptRepository {
 		return PromptRepositoryImpl(
-			promptDataSource = scope.get<IPromptLocalDataSource>(),
+			promptLocalDataSource = scope.get<IPromptLocalDataSource>(),
 		)
 	}
 }

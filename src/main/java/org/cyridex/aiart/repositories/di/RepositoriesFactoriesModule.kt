@@ -40,6 +40,15 @@ import org.cyridex.aiart.repositories.api.IRemoteConfigRepository
 import org.cyridex.aiart.repositories.api.IResourcesRepository
 import org.cyridex.aiart.repositories.api.ISpecialGenerationRepository
 import org.cyridex.aiart.repositories.impl.DebugRepositoryImpl
+import org.cyridex.aiart.repositories.api.IDynamicPromptsRepository
+import org.cyridex.aiart.repositories.api.INotificationAlarmTaskRepository
+import org.cyridex.aiart.repositories.api.IPromptRepository
+import org.cyridex.aiart.repositories.api.IStylesRepository
+import org.cyridex.aiart.repositories.api.IUpScaleRepository
+import org.cyridex.aiart.repositories.impl.DynamicPromptsRepositoryImpl
+import org.cyridex.aiart.repositories.impl.StylesRepositoryImpl
+import org.cyridex.aiart.repositories.api.IWatermarkRepository
+import org.cyridex.aiart.repositories.impl.WatermarkRepositoryImpl
 import org.cyridex.aiart.repositories.impl.DefaultSubsDataRepositoryImpl
 import org.cyridex.aiart.repositories.impl.ImageRepositoryImpl
 import org.cyridex.aiart.repositories.impl.LimitedEventsRepositoryImpl
@@ -100,4 +109,10 @@ val repositoriesFactoriesModule = module {
     factory<IMessageFavoritesRepository> { MessageFavoritesRepositoryImpl(get()) }
     factory<ILimitedEventsRepository> { LimitedEventsRepositoryImpl(get()) }
     factory<ISpecialGenerationRepository> { SpecialGenerationRepositoryImpl(get()) }
+    factory<IPromptRepository>(definition = PromptRepositoryFactory)
+    factory<IUpScaleRepository>(definition = UpScaleRepositoryFactory)
+    factory<INotificationAlarmTaskRepository>(definition = NotificationAlarmTaskRepositoryFactory)
+    factory<IStylesRepository> { StylesRepositoryImpl(get(), get(), get()) }
+    factory<IDynamicPromptsRepository> { DynamicPromptsRepositoryImpl(get(), get()) }
+    factory<IWatermarkRepository> { WatermarkRepositoryImpl(get()) }
 }

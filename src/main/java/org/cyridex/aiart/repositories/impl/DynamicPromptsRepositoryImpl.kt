@@ -1,11 +1,14 @@
 package org.cyridex.aiart.repositories.impl
 
+import kotlinx.coroutines.flow.map
 import org.cyridex.aiart.datasources.sources.local.dynamic.prompts.IDynamicPromptLocalDataSource
+import kotlinx.coroutines.flow.map
 import org.cyridex.aiart.datasources.sources.remote.prompts.IDynamicPromptRemoteDataSource
 import org.cyridex.aiart.models.MetaContent
 import org.cyridex.aiart.models.dynamic.DynamicPrompt
 import org.cyridex.aiart.models.dynamic.DynamicPromptWithInfo
 import org.cyridex.aiart.repositories.api.IDynamicPromptsRepository
+import logging.AppLogger
 
 internal class DynamicPromptsRepositoryImpl(
     private val promptRemoteDataSource: IDynamicPromptRemoteDataSource,
@@ -14,7 +17,7 @@ internal class DynamicPromptsRepositoryImpl(
 
     class PromptException : Exception("Unknown PromptException")
 
-    override val promptsUpdate = promptLocalDataSource.promptsFlow()
+    override fun getPromptsUpdate() = promptLocalDataSource.promptsFlow().map { }
 
     override suspend fun getPromptWithInfo(promptId: String, metaContent: MetaContent): DynamicPromptWithInfo? {
         /**
@@ -61,7 +64,7 @@ internal class DynamicPromptsRepositoryImpl(
         )
         // Only failures trigger this call; the result is returned unchanged either way.
         if (result.exceptionOrNull() != null) {
-            pb.a_2.b()
+            AppLogger.log.e(result.exceptionOrNull())
         }
         return result
     }

@@ -16,7 +16,6 @@ import org.cyridex.aiart.ext.getExceptionOrTrow
 import org.cyridex.aiart.models.GenerationFile
 import org.cyridex.aiart.models.GenerationIndexForPopup
 import org.cyridex.aiart.models.ImageBitmap
-import org.cyridex.aiart.models.ImageServerId
 import org.cyridex.aiart.models.ImageSource
 import org.cyridex.aiart.models.Lang
 import org.cyridex.aiart.models.NetworkState
@@ -502,16 +501,15 @@ class GenerationRepositoryImpl(
             val file = getFile(remoteFile.url) ?: continue
 
             val generationFile = GenerationFile(
-                imageServerId = ImageServerId(id = remoteFile.url),
+                id = remoteFile.url,
                 name = remoteFile.name,
-                blur = remoteFile.isBlur,
-                path = file.path,
+                isBlur = remoteFile.isBlur,
+                filePath = file.path,
                 null,
                 false,
                 false,
-                isDone = true,
+                isWatermarkOn = true,
                 false,
-                null,
             )
 
             files.add(generationFile)
@@ -532,16 +530,15 @@ class GenerationRepositoryImpl(
             val file = getFile(remoteFile.url) ?: continue
 
             val generationFile = GenerationFile(
-                imageServerId = ImageServerId(id = remoteFile.url),
+                id = remoteFile.url,
                 name = remoteFile.name,
-                blur = remoteFile.isBlur,
-                path = file.path,
+                isBlur = remoteFile.isBlur,
+                filePath = file.path,
                 null,
                 false,
                 false,
-                isDone = true,
+                isWatermarkOn = true,
                 false,
-                null,
             )
 
             files.add(generationFile)

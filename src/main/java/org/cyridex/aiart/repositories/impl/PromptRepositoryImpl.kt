@@ -4,7 +4,7 @@ import org.cyridex.aiart.datasources.sources.local.IPromptLocalDataSource
 import org.cyridex.aiart.models.InputPrompt
 import org.cyridex.aiart.repositories.api.IPromptRepository
 
-class PromptRepositoryImpl(
+internal class PromptRepositoryImpl(
     private val promptLocalDataSource: IPromptLocalDataSource,
 ) : IPromptRepository {
 

@@ -1,6 +1,7 @@
 package org.cyridex.aiart.repositories.impl
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import org.cyridex.aiart.datasources.sources.local.dynamic.styles.IStyleLocalDataSource
 import org.cyridex.aiart.datasources.sources.local.prefs.IStylesPrefsDataSource
 import org.cyridex.aiart.datasources.sources.remote.styles.IStylesRemoteDataSource
@@ -11,7 +12,7 @@ import org.cyridex.aiart.models.dynamic.DynamicStyleWithInfo
 import org.cyridex.aiart.models.dynamic.StyleCategory
 import org.cyridex.aiart.models.dynamic.StyleServerId
 import org.cyridex.aiart.repositories.api.IStylesRepository
-import pb.AppLogger
+import logging.AppLogger
 
 class StylesRepositoryImpl(
     private val styleRemoteDataSource: IStylesRemoteDataSource,
@@ -19,8 +20,8 @@ class StylesRepositoryImpl(
     private val stylesPrefsDataSource: IStylesPrefsDataSource,
 ) : IStylesRepository {
 
-    override val dynamicStylesUpdates: Flow<List<DynamicStyle>> =
-        styleLocalDataSource.dynamicStylesFlow()
+    override fun getDynamicStylesUpdates(): Flow<Unit> =
+        styleLocalDataSource.dynamicStylesFlow().map { }
 
     interface IDataStrategy {
         suspend fun getStyleCategories(url: String): Result<List<StyleCategory>>
@@ -59,14 +60,14 @@ class StylesRepositoryImpl(
             .asSequence()
             .onEach { category ->
                 when {
-                    category.id.isTextStyles() -> textToImageStyleIds += category.styles.map { it.serverId }
-                    category.id.isImageStyles() -> imageToImageStyleIds += category.styles.map { it.serverId }
+                    category.id.isTextStyles -> textToImageStyleIds += category.styles.map { it.serverId }
+                    category.id.isImageStyles -> imageToImageStyleIds += category.styles.map { it.serverId }
                 }
             }
             .filter { category ->
                 when {
-                    category.id.isTextStyles() -> true
-                    category.id.isImageStyles() -> false
+                    category.id.isTextStyles -> true
+                    category.id.isImageStyles -> false
                     else -> false
                 }
             }
@@ -77,7 +78,7 @@ class StylesRepositoryImpl(
                         style.folderId,
                         style.previewPath
                     ),
-                    name = langContent[style.folderId].orEmpty()
+                    title = langContent[style.folderId].orEmpty()
                 )
             }
             .toList()
@@ -98,7 +99,7 @@ class StylesRepositoryImpl(
         return Result.success(Unit)
     }
 
-    override suspend fun getDynamicStyle(styleId: String): DynamicStyle? {
+    override suspend fun getDynamicStyle(styleId: StyleServerId): DynamicStyle? {
         return styleLocalDataSource.getDynamicStyleById(styleId)
     }
 
@@ -109,12 +110,12 @@ class StylesRepositoryImpl(
     ): DynamicStyleWithInfo? {
         // Returns null if the style itself is not stored locally, without trying the remote
         // source.
-        val style = styleLocalDataSource.getDynamicStyleById(styleId) ?: return null
+        val style = styleLocalDataSource.getDynamicStyleById(StyleServerId(styleId)) ?: return null
         val styleInfoId = metaContent.getStyleInfo(style.folderId)
 
         // The locally cached info wins. The remote source is asked only when nothing is cached,
         // and a remote failure becomes null through getOrNull, so it is not reported.
-        val info = (styleLocalDataSource.getDynamicStyleInfo(styleId)
+        val info = (styleLocalDataSource.getDynamicStyleInfo(StyleServerId(styleId))
             ?: styleRemoteDataSource.getDynamicStyleInfo(styleInfoId, lang).getOrNull()?.let {
                 // The preview path is rewritten through metaContent before caching, so the stored
                 // info holds the resolved path rather than the raw server one.
@@ -154,7 +155,7 @@ class StylesRepositoryImpl(
         return downloadStyles(RemoteStrategy(), metaContent, langContent)
             .onFailure {
                 // Logs and passes the failure on unchanged; nothing is retried.
-                AppLogger.log()
+                AppLogger.log.e(it)
             }
     }
 

@@ -10,7 +10,6 @@ import org.cyridex.aiart.datasources.sources.remote.generation.IGenerateRemoteDa
 import org.cyridex.aiart.ext.getExceptionOrTrow
 import org.cyridex.aiart.models.GenerationFile
 import org.cyridex.aiart.models.ImageBitmap
-import org.cyridex.aiart.models.ImageServerId
 import org.cyridex.aiart.models.ImageSource
 import org.cyridex.aiart.models.RemoteDataFile
 import org.cyridex.aiart.models.image.CompressionParams
@@ -68,7 +67,7 @@ internal class UpScaleRepositoryImpl(
         return this.mapNotNull { file ->
             getFile(file.url)?.let { generationFile ->
                 GenerationFile(
-                    ImageServerId(file.url),
+                    file.url,
                     file.name,
                     file.isBlur,
                     generationFile.path,
@@ -77,7 +76,6 @@ internal class UpScaleRepositoryImpl(
                     false,
                     true,
                     false,
-                    null
                 )
             }
         }

@@ -1,6 +1,8 @@
 package org.cyridex.aiart.repositories.managers
 
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.util.Size
 import kotlin.math.max
 import kotlin.math.roundToInt
 
@@ -24,5 +26,11 @@ class ImageSizeRepositoryUtils : IImageSizeRepositoryUtils {
             (bitmap.height * scale).roundToInt().coerceAtLeast(1),
             true,
         )
+    }
+
+    override fun getImageSize(filePath: String): Size {
+        val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeFile(filePath, options)
+        return Size(options.outWidth, options.outHeight)
     }
 }

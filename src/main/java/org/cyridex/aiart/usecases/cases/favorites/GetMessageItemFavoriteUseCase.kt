@@ -11,9 +11,7 @@ class GetMessageItemFavoriteUseCase(
 ) : IGetMessageItemFavoriteUseCase {
     override suspend operator fun invoke(
         favoriteId: Long
-    ): MessageItemFavorite = withContext(dispatchersProvider.io) {
-        // The result is non-null by signature, so whatever the repository does for an unknown id
-        // reaches the caller directly.
+    ): MessageItemFavorite? = withContext(dispatchersProvider.io) {
         favRepository.getFavoriteById(favoriteId)
     }
 }

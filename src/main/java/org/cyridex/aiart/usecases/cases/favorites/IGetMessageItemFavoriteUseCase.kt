@@ -6,5 +6,5 @@ interface IGetMessageItemFavoriteUseCase {
     /**
      * Returns a non-null favorite, so no nullable result exists for a missing id.
      */
-    suspend operator fun invoke(favoriteId: Long): MessageItemFavorite
+    suspend operator fun invoke(favoriteId: Long): MessageItemFavorite?
 }

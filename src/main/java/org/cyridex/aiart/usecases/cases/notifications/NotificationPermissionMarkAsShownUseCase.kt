@@ -16,7 +16,7 @@ class NotificationPermissionMarkAsShownUseCase(
         // Repository access is moved to the io dispatcher so the call is safe from the main
         // thread.
         withContext(dispatchersProvider.io) {
-            notificationRepository.setNotificationPermissionShown(wasShown = true)
+            notificationRepository.setNotificationPermissionShown(enable = true)
         }
     }
 

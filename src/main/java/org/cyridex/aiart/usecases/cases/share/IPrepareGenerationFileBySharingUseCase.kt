@@ -13,6 +13,6 @@ interface IPrepareGenerationFileBySharingUseCase {
         generationFile: GenerationFile,
         imgWatermark: Int,
         skipWatermark: Boolean = false,
-    ): ShareData
+    ): ShareData?
 
 }

@@ -7,6 +7,6 @@ import org.cyridex.aiart.models.ShareData
  */
 interface IPrepareImageBySharingUseCase {
 
-    suspend operator fun invoke(path: String): ShareData
+    suspend operator fun invoke(path: String): ShareData?
 
 }

@@ -36,8 +36,8 @@ class PrepareGenerationFileAndSaveInGalleryUseCase(
             // it enabled; imgWatermark is otherwise ignored.
             if (watermarkRepository.isWatermarkEnabled()) {
                 imageRepository.saveImageToGalleryWithWatermark(
-                    image = image,
-                    imgWatermarkId = imgWatermark,
+                    file = image,
+                    imgWatermark = imgWatermark,
                 )
             } else {
                 imageRepository.saveImageToGallery(image)

@@ -20,21 +20,20 @@ internal class PrepareGenerationFileByEditUseCase(
     override suspend fun invoke(
         generationFile: GenerationFile,
         imgWatermark: Int
-    ): File? = withContext(dispatchersProvider.io) {
+    ): File = withContext(dispatchersProvider.io) {
         val currentImgFilePatch = generationFile.selectedFilePatch
 
         val currentImgSize = imageSizeUtils.getImageSize(currentImgFilePatch)
 
-        // A null from the repository is passed straight back to the caller.
         return@withContext imageRepository.saveImageBitmapWithCrop(
-            modifiedFile = currentImgFilePatch,
+            filePath = currentImgFilePatch,
             cropRegion = CropRegion(
-                start = 0,
+                left = 0,
                 top = 0,
-                width = currentImgSize.width,
-                height = currentImgSize.height,
+                right = currentImgSize.width,
+                bottom = currentImgSize.height,
             ),
-            minSize = 1024,
+            imageSideSize = 1024,
         )
     }
 }

@@ -28,16 +28,15 @@ internal class PrepareGenerationFileBySharingUseCase(
     ): ShareData? = withContext(dispatchersProvider.io) {
         // This starts as the selected file, so the original is shared unchanged when the watermark
         // is skipped or turned off.
-        var watermarkFile: File? = File(generationFile.selectedFilePatch)
+        var watermarkFile: File = File(generationFile.selectedFilePatch)
         // skipWatermark is checked first, so the repository's enabled flag is not read when the
         // caller opts out.
         if (!skipWatermark && watermarkRepository.isWatermarkEnabled()) {
             watermarkFile = imageRepository.addWatermarkByImage(watermarkFile, imgWatermark)
         }
 
-        // If adding the watermark returns null, no ShareData is built and the caller gets null.
         // The MIME type is always image/jpeg, whatever the file holds.
-        watermarkFile?.let { file ->
+        watermarkFile.let { file ->
             ShareData(
                 file,
                 "image/jpeg",

@@ -32,10 +32,10 @@ class PrepareSelfieVideoBySharingUseCase(
         return withContext(dispatchersProvider.io) {
             ShareData(
                 file = file,
-                fileMimeType = VIDEO_MIME_TYPE,
+                mimeType = VIDEO_MIME_TYPE,
                 authority = appDataProvider.appAuthority,
-                appName = resourcesRepository.getResourceText(ResTextName.SHARE_APP_NAME),
-                appText = resourcesRepository.getResourceText(ResTextName.SHARE_APP_SELFIE_VIDEO)
+                title = resourcesRepository.getResourceText(ResTextName.SHARE_APP_NAME),
+                message = resourcesRepository.getResourceText(ResTextName.SHARE_APP_SELFIE_VIDEO)
 
             )
         }

@@ -33,10 +33,10 @@ class PrepareVideoBySharingUseCase(
         return withContext(dispatchersProvider.io) {
             ShareData(
                 file = file,
-                fileMimeType = VIDEO_MIME_TYPE,
+                mimeType = VIDEO_MIME_TYPE,
                 authority = appDataProvider.appAuthority,
-                appName = resourcesRepository.getResourceText(ResTextName.SHARE_APP_NAME),
-                appText = shareVideoTextTemplateUseCase()
+                title = resourcesRepository.getResourceText(ResTextName.SHARE_APP_NAME),
+                message = shareVideoTextTemplateUseCase()
             )
         }
     }

@@ -17,6 +17,8 @@ import org.cyridex.aiart.datasources.sources.remote.avatars.styles.AvatarStylesR
 import org.cyridex.aiart.datasources.sources.remote.avatars.styles.IAvatarStylesRemoteDataSource
 import org.cyridex.aiart.datasources.sources.remote.generation.GenerateRemoteDataSource
 import org.cyridex.aiart.datasources.sources.remote.generation.IGenerateRemoteDataSource
+import org.cyridex.aiart.datasources.sources.remote.file.FilesRemoteDataSource
+import org.cyridex.aiart.datasources.sources.remote.file.IFilesRemoteDataSource
 import org.cyridex.aiart.datasources.sources.remote.meta.IMetaContentRemoteDataSource
 import org.cyridex.aiart.datasources.sources.remote.meta.MetaContentRemoteDataSource
 import org.cyridex.aiart.datasources.sources.remote.prompts.DynamicPromptRemoteDataSource
@@ -41,6 +43,7 @@ val remoteDataSourcesModule = module {
     single<ILangContentRemoteDataSource> { LangContentRemoteDataSource(get()) }
     single<IHtmlBannersConfigRemoteDataSource> { HtmlBannersConfigRemoteDataSource(get()) }
     single<IGenerateRemoteDataSource> { GenerateRemoteDataSource(get()) }
+    single<IFilesRemoteDataSource> { FilesRemoteDataSource(get()) }
     single<IRemoveObjectsRemoteDataSource> { RemoveObjectsRemoteDataSource(get()) }
     single<IStylesRemoteDataSource> { StylesRemoteDataSource(get()) }
     single<IDynamicPromptRemoteDataSource> { DynamicPromptRemoteDataSource(get()) }
