@@ -8,6 +8,8 @@ import org.cyridex.aiart.interactors.interactors.IDebugInteractor
 import org.cyridex.aiart.interactors.interactors.IGdprInteractor
 import org.cyridex.aiart.interactors.interactors.IPremiumInteractor
 import org.cyridex.aiart.interactors.interactors.PremiumInteractor
+import org.cyridex.aiart.interactors.interactors.IPromptsDataInteractor
+import org.cyridex.aiart.interactors.interactors.PromptsDataInteractor
 import org.cyridex.aiart.interactors.providers.AppPermissionInteractorsProvider
 import org.cyridex.aiart.interactors.providers.DispatchersInteractorsProvider
 import org.cyridex.aiart.interactors.providers.IAppPermissionInteractorsProvider
@@ -36,4 +38,5 @@ val interactorsModule = module {
     single<IAppSessionInteractor> { AppSessionInteractor(get(), get()) }
     single<IGdprInteractor> { GdprInteractor(get(), get(), get()) }
     single<IPremiumInteractor> { PremiumInteractor(get(), get()) }
+    single<IPromptsDataInteractor> { PromptsDataInteractor(get(), get(), get(), get(), get()) }
 }

@@ -6,15 +6,9 @@ import org.cyridex.aiart.models.MetaContent
 
 interface IPromptsDataInteractor {
 
-    /**
-     * A null list is distinct from an empty one, so callers can tell whether prompts exist yet.
-     */
-    val prompts: Flow<List<PromptData>?>
+    val prompts: Flow<List<PromptData>>
 
-    /**
-     * Null means no update status yet; the String parameter types the status payload.
-     */
-    val statusUpdatePrompts: StateFlow<StatusUpdate<String>?>
+    val statusUpdatePrompts: StateFlow<IContentDataInteractor.ContentUpdateState>
 
     fun startLoadContent(metaContent: MetaContent)
 
@@ -25,7 +19,7 @@ interface IPromptsDataInteractor {
     /**
      * Suspends while the details for one prompt id are fetched.
      */
-    suspend fun getPromptWithInfo(promptId: String): PromptInfoData
+    suspend fun getPromptWithInfo(promptId: String): PromptInfoData?
 
     data class PromptData(
         val id: String,

@@ -2,6 +2,7 @@ package org.cyridex.aiart.repositories.api
 
 import kotlinx.coroutines.flow.Flow
 import org.cyridex.aiart.models.MetaContent
+import org.cyridex.aiart.models.dynamic.DynamicPrompt
 import org.cyridex.aiart.models.dynamic.DynamicPromptWithInfo
 
 /**
@@ -15,7 +16,7 @@ interface IDynamicPromptsRepository {
     /**
      * Emits Unit with no payload, so listeners must re-read prompts after each emission.
      */
-    fun getPromptsUpdate(): Flow<Unit>
+    fun getPromptsUpdate(): Flow<List<DynamicPrompt>>
 
     /**
      * Returns null when the id is not found for the given meta content.

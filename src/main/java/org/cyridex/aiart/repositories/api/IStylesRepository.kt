@@ -13,9 +13,9 @@ import org.cyridex.aiart.models.dynamic.StyleServerId
 interface IStylesRepository {
 
     /**
-     * Emits Unit after styles change so observers reload them.
+     * Emits the stored styles each time they change.
      */
-    fun getDynamicStylesUpdates(): Flow<Unit>
+    fun getDynamicStylesUpdates(): Flow<List<DynamicStyle>>
 
     suspend fun getTextToImageStyleIds(): List<StyleServerId>
 

@@ -1,6 +1,5 @@
 package org.cyridex.aiart.repositories.impl
 
-import kotlinx.coroutines.flow.map
 import org.cyridex.aiart.datasources.sources.local.dynamic.prompts.IDynamicPromptLocalDataSource
 import kotlinx.coroutines.flow.map
 import org.cyridex.aiart.datasources.sources.remote.prompts.IDynamicPromptRemoteDataSource
@@ -17,7 +16,7 @@ internal class DynamicPromptsRepositoryImpl(
 
     class PromptException : Exception("Unknown PromptException")
 
-    override fun getPromptsUpdate() = promptLocalDataSource.promptsFlow().map { }
+    override fun getPromptsUpdate() = promptLocalDataSource.promptsFlow()
 
     override suspend fun getPromptWithInfo(promptId: String, metaContent: MetaContent): DynamicPromptWithInfo? {
         /**

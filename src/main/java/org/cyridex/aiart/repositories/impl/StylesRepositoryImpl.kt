@@ -1,7 +1,6 @@
 package org.cyridex.aiart.repositories.impl
 
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.map
 import org.cyridex.aiart.datasources.sources.local.dynamic.styles.IStyleLocalDataSource
 import org.cyridex.aiart.datasources.sources.local.prefs.IStylesPrefsDataSource
 import org.cyridex.aiart.datasources.sources.remote.styles.IStylesRemoteDataSource
@@ -20,8 +19,8 @@ class StylesRepositoryImpl(
     private val stylesPrefsDataSource: IStylesPrefsDataSource,
 ) : IStylesRepository {
 
-    override fun getDynamicStylesUpdates(): Flow<Unit> =
-        styleLocalDataSource.dynamicStylesFlow().map { }
+    override fun getDynamicStylesUpdates(): Flow<List<DynamicStyle>> =
+        styleLocalDataSource.dynamicStylesFlow()
 
     interface IDataStrategy {
         suspend fun getStyleCategories(url: String): Result<List<StyleCategory>>
