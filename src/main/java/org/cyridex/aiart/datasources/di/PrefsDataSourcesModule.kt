@@ -1,5 +1,7 @@
 package org.cyridex.aiart.datasources.di
 
+import org.cyridex.aiart.datasources.sources.AuthLocalDataSource
+import org.cyridex.aiart.datasources.sources.IAuthLocalDataSource
 import org.cyridex.aiart.datasources.sources.local.prefs.IAppSessionPrefsDataSource
 import org.cyridex.aiart.datasources.sources.local.prefs.AppSessionPrefsDataSource
 import org.cyridex.aiart.datasources.sources.local.prefs.IFirstLaunchPrefsDataSource
@@ -57,6 +59,7 @@ val prefsDataSourcesModule = module {
         PreferenceDataStoreFactory.create { androidContext().preferencesDataStoreFile(PREFS_FILE_NAME) }
     }
     factory<IAvatarsPrefsDataSource> { AvatarsPrefsDataSource(get()) }
+    factory<IAuthLocalDataSource> { AuthLocalDataSource(get()) }
     factory<IBabyMakerPrefsDataSource> { BabyMakerPrefsDataSource(get()) }
     factory<IBabyMakerParamsPrefsDataSource> { BabyMakerParamsPrefsDataSource(get()) }
     factory<IContentPrefsDataSource> { ContentPrefsDataSource(get(), get()) }

@@ -49,6 +49,8 @@ import org.cyridex.aiart.repositories.impl.DynamicPromptsRepositoryImpl
 import org.cyridex.aiart.repositories.impl.StylesRepositoryImpl
 import org.cyridex.aiart.repositories.api.IWatermarkRepository
 import org.cyridex.aiart.repositories.impl.WatermarkRepositoryImpl
+import org.cyridex.aiart.repositories.api.IAuthRepository
+import org.cyridex.aiart.repositories.impl.AuthRepositoryImpl
 import org.cyridex.aiart.repositories.impl.DefaultSubsDataRepositoryImpl
 import org.cyridex.aiart.repositories.impl.ImageRepositoryImpl
 import org.cyridex.aiart.repositories.impl.LimitedEventsRepositoryImpl
@@ -115,4 +117,5 @@ val repositoriesFactoriesModule = module {
     factory<IStylesRepository> { StylesRepositoryImpl(get(), get(), get()) }
     factory<IDynamicPromptsRepository> { DynamicPromptsRepositoryImpl(get(), get()) }
     factory<IWatermarkRepository> { WatermarkRepositoryImpl(get()) }
+    factory<IAuthRepository> { AuthRepositoryImpl(get(), get()) }
 }
