@@ -14,7 +14,7 @@ interface IAvatarStylesRepository {
     /**
      * @return Flow со стилями для большого пакета;
      */
-    fun getAvatarStyles(): Flow<List<Pair<String, Int>>>
+    fun getAvatarStyles(): Flow<List<AvatarStyle>>
 
 
     /**

@@ -1,6 +1,5 @@
 package org.cyridex.aiart.repositories.di
 
-import kotlin.jvm.functions.Function2
 import org.cyridex.aiart.datasources.sources.local.avatars.styles.IAvatarSmallPackStylesLocalDataSource
 import org.cyridex.aiart.datasources.sources.remote.avatars.small_pack_styles.IAvatarSmallPackStylesRemoteDataSource
 import org.cyridex.aiart.repositories.api.IAvatarSmallPackStylesRepository

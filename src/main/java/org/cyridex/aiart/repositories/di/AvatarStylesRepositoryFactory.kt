@@ -1,6 +1,5 @@
 package org.cyridex.aiart.repositories.di
 
-import kotlin.jvm.functions.Function2
 import org.cyridex.aiart.datasources.sources.local.avatars.styles.IAvatarStylesLocalDataSource
 import org.cyridex.aiart.datasources.sources.remote.avatars.styles.IAvatarStylesRemoteDataSource
 import org.cyridex.aiart.repositories.api.IAvatarStylesRepository

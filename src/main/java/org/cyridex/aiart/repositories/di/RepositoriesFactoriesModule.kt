@@ -51,6 +51,8 @@ import org.cyridex.aiart.repositories.api.IWatermarkRepository
 import org.cyridex.aiart.repositories.impl.WatermarkRepositoryImpl
 import org.cyridex.aiart.repositories.api.IAuthRepository
 import org.cyridex.aiart.repositories.impl.AuthRepositoryImpl
+import org.cyridex.aiart.repositories.api.IAvatarStylesRepository
+import org.cyridex.aiart.repositories.api.IAvatarSmallPackStylesRepository
 import org.cyridex.aiart.repositories.impl.DefaultSubsDataRepositoryImpl
 import org.cyridex.aiart.repositories.impl.ImageRepositoryImpl
 import org.cyridex.aiart.repositories.impl.LimitedEventsRepositoryImpl
@@ -118,4 +120,6 @@ val repositoriesFactoriesModule = module {
     factory<IDynamicPromptsRepository> { DynamicPromptsRepositoryImpl(get(), get()) }
     factory<IWatermarkRepository> { WatermarkRepositoryImpl(get()) }
     factory<IAuthRepository> { AuthRepositoryImpl(get(), get()) }
+    factory<IAvatarStylesRepository>(definition = AvatarStylesRepositoryFactory)
+    factory<IAvatarSmallPackStylesRepository>(definition = AvatarSmallPackStylesRepositoryFactory)
 }

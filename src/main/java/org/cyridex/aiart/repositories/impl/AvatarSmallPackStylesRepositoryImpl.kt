@@ -1,35 +1,36 @@
 package org.cyridex.aiart.repositories.impl
 
-import Y9.Flow
+import kotlinx.coroutines.flow.Flow
 import org.cyridex.aiart.datasources.sources.local.avatars.styles.IAvatarSmallPackStylesLocalDataSource
 import org.cyridex.aiart.datasources.sources.remote.avatars.small_pack_styles.IAvatarSmallPackStylesRemoteDataSource
 import org.cyridex.aiart.models.MetaContent
 import org.cyridex.aiart.models.avatar.AvatarSmallPackStyle
 import org.cyridex.aiart.models.avatar.AvatarSmallPackStyleContainer
 import org.cyridex.aiart.models.avatar.AvatarSmallPackStyleInfo
+import org.cyridex.aiart.models.avatar.AvatarStyleId
 import org.cyridex.aiart.repositories.api.IAvatarSmallPackStylesRepository
-import pb.AppLogger
+import logging.AppLogger
 
 class AvatarSmallPackStylesRepositoryImpl(
     private val styleRemoteDataSource: IAvatarSmallPackStylesRemoteDataSource,
     private val styleLocalDataSource: IAvatarSmallPackStylesLocalDataSource,
 ) : IAvatarSmallPackStylesRepository {
 
-    override val avatarSmallPackStyles: Flow<List<AvatarSmallPackStyle>>
-        get() = styleLocalDataSource.avatarSmallPackStylesFlow()
+    override fun getAvatarSmallPackStyles(): Flow<List<AvatarSmallPackStyle>> =
+        styleLocalDataSource.avatarSmallPackStylesFlow()
 
     /**
      * A null id returns null without touching the local source.
      */
-    override suspend fun getAvatarSmallPackStyle(styleId: String?): AvatarSmallPackStyle? =
-        styleId?.let { styleLocalDataSource.getStyle(it) }
+    override suspend fun getAvatarSmallPackStyle(styleId: AvatarStyleId?): AvatarSmallPackStyle? =
+        styleId?.let { styleLocalDataSource.getStyle(it.value) }
 
     override suspend fun getAvatarSmallPackStyle(
-        styleId: String?,
+        styleId: AvatarStyleId?,
         metaContent: MetaContent,
     ): AvatarSmallPackStyleContainer? {
         if (styleId == null) return null
-        val style = styleLocalDataSource.getStyle(styleId)
+        val style = styleLocalDataSource.getStyle(styleId.value)
             ?: return null
 
         // The info URL is built from the stored style's id even when the cache hit makes it
@@ -37,7 +38,7 @@ class AvatarSmallPackStylesRepositoryImpl(
         val styleInfoUrl = metaContent.getAvatarSmallPackStyleInfo(style.id)
         // The cached info is used first; the network is hit only on a cache miss, and a successful
         // download is stored so later calls stay local.
-        val styleInfo = styleLocalDataSource.getStyleInfo(styleId)
+        val styleInfo = styleLocalDataSource.getStyleInfo(styleId.value)
             ?: styleRemoteDataSource.getAvatarSmallPackStyleInfo(styleInfoUrl).getOrNull()?.also {
                 styleLocalDataSource.saveAvatarSmallPackStyleInfo(style, it)
             }
@@ -74,8 +75,8 @@ class AvatarSmallPackStylesRepositoryImpl(
         val resultStyles = styles.map { style ->
             style.copy(
                 previewPath = metaContent.getAvatarSmallPackStylePreviewPath(
-                    id = style.id,
-                    defaultUrl = style.previewPath,
+                    style.id,
+                    style.previewPath,
                 ),
                 title = langContent[style.id].orEmpty(),
             )
@@ -92,7 +93,7 @@ class AvatarSmallPackStylesRepositoryImpl(
     ): Result<Unit> {
         // Failures are logged here and still returned to the caller.
         return updateAvatarStylesByStrategy(RemoteStrategy(), metaContent, langContent).onFailure {
-            AppLogger.logError()
+            AppLogger.log.e(it)
         }
     }
 

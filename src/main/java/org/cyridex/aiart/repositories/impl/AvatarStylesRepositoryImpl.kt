@@ -7,6 +7,7 @@ import org.cyridex.aiart.models.Lang
 import org.cyridex.aiart.models.MetaContent
 import org.cyridex.aiart.models.avatar.AvatarStyle
 import org.cyridex.aiart.models.avatar.AvatarStyleContainer
+import org.cyridex.aiart.models.avatar.AvatarStyleId
 import org.cyridex.aiart.models.avatar.AvatarStyleInfo
 import org.cyridex.aiart.repositories.api.IAvatarStylesRepository
 
@@ -15,24 +16,24 @@ class AvatarStylesRepositoryImpl(
     private val styleLocalDataSource: IAvatarStylesLocalDataSource
 ) : IAvatarStylesRepository {
 
-    override suspend fun getAvatarStyle(styleId: String?): AvatarStyle? {
+    override suspend fun getAvatarStyle(styleId: AvatarStyleId?): AvatarStyle? {
         // A null id short-circuits to null without touching local storage.
         if (styleId == null) return null
-        return styleLocalDataSource.getStyle(styleId)
+        return styleLocalDataSource.getStyle(styleId.value)
     }
 
     override suspend fun getAvatarStyle(
-        styleId: String?,
+        styleId: AvatarStyleId?,
         metaContent: MetaContent,
         lang: Lang
     ): AvatarStyleContainer? {
         if (styleId == null) return null
         // A style missing from local storage yields null before any info lookup or network call.
-        val style = styleLocalDataSource.getStyle(styleId) ?: return null
+        val style = styleLocalDataSource.getStyle(styleId.value) ?: return null
 
         val infoMetaUrl = metaContent.getAvatarStyleInfo(style.id)
         // Cached info first, otherwise fetch it remotely and cache it
-        val styleInfo = styleLocalDataSource.getStyleInfo(styleId)
+        val styleInfo = styleLocalDataSource.getStyleInfo(styleId.value)
             ?: styleRemoteDataSource.getAvatarStyleInfo(
                 infoMetaUrl,
                 lang
@@ -90,8 +91,8 @@ class AvatarStylesRepositoryImpl(
                 // exists.
                 it.copy(
                     previewPath = metaContent.getAvatarStylePreviewPath(
-                        styleId = it.id,
-                        relativePath = it.previewPath
+                        it.id,
+                        it.previewPath
                     ),
                     prompt = langContent[it.id] ?: ""
                 )
