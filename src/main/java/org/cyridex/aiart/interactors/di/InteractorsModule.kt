@@ -10,6 +10,10 @@ import org.cyridex.aiart.interactors.interactors.IPremiumInteractor
 import org.cyridex.aiart.interactors.interactors.PremiumInteractor
 import org.cyridex.aiart.interactors.interactors.IPromptsDataInteractor
 import org.cyridex.aiart.interactors.interactors.PromptsDataInteractor
+import org.cyridex.aiart.interactors.interactors.avatars.AvatarsSmallPackStyleInteractor
+import org.cyridex.aiart.interactors.interactors.avatars.AvatarsStyleInteractor
+import org.cyridex.aiart.interactors.interactors.avatars.IAvatarsSmallPackStyleInteractor
+import org.cyridex.aiart.interactors.interactors.avatars.IAvatarsStyleInteractor
 import org.cyridex.aiart.interactors.providers.AppPermissionInteractorsProvider
 import org.cyridex.aiart.interactors.providers.DispatchersInteractorsProvider
 import org.cyridex.aiart.interactors.providers.IAppPermissionInteractorsProvider
@@ -39,4 +43,6 @@ val interactorsModule = module {
     single<IGdprInteractor> { GdprInteractor(get(), get(), get()) }
     single<IPremiumInteractor> { PremiumInteractor(get(), get()) }
     single<IPromptsDataInteractor> { PromptsDataInteractor(get(), get(), get(), get(), get()) }
+    single<IAvatarsStyleInteractor> { AvatarsStyleInteractor(get(), get(), get(), get()) }
+    single<IAvatarsSmallPackStyleInteractor> { AvatarsSmallPackStyleInteractor(get(), get(), get()) }
 }
