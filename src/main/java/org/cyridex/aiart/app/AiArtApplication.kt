@@ -19,7 +19,7 @@ import org.cyridex.aiart.presentation.common_ads.di.commonThemifyModule
 import org.cyridex.aiart.presentation.common_dialogs.di.commonDialogsModule
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import org.cyridex.aiart.usecases.di.useCasesBillingModule
+import org.cyridex.aiart.usecases.di.useCasesModule
 import org.cyridex.aiart.analytics.di.analyticsModule
 import org.cyridex.aiart.app.di.appManagersModule
 import org.cyridex.aiart.app.di.startModule
@@ -64,7 +64,7 @@ open class AiArtApplication : Application(), Configuration.Provider {
             gdprModule,
             repositoriesFactoriesModule,
             interactorsModule,
-            module { useCasesBillingModule(this) },
+            useCasesModule,
             commonThemifyModule,
             commonDialogsModule,
             htmlBannerModule,

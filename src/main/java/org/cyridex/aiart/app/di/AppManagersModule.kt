@@ -14,6 +14,8 @@ import org.cyridex.aiart.app.providers.IDeviceInfoProvider
 import org.cyridex.aiart.app.providers.IDispatchersProvider
 import org.cyridex.aiart.app.providers.INotificationProvider
 import org.cyridex.aiart.app.providers.NotificationProvider
+import org.cyridex.aiart.app.providers.StringResourcesProvider
+import org.cyridex.aiart.interactors.providers.IStringResourcesProvider
 import org.cyridex.aiart.gdpr.IGdpr
 import org.cyridex.aiart.html.banner.managers.INetworkStateHtmlBannerManager
 import org.cyridex.aiart.interactors.managers.ILocaleManager
@@ -36,6 +38,7 @@ val appManagersModule = module {
     single { DispatchersProvider() } binds arrayOf(IDispatchersProvider::class, IDispatchersInteractorsProvider::class)
     single { DeviceInfoProvider(androidContext()) } binds arrayOf(IDeviceInfoProvider::class, IDeviceInfoInteractorsProvider::class)
     single<INotificationProvider> { NotificationProvider(androidContext()) }
+    single<IStringResourcesProvider> { StringResourcesProvider(get()) }
     single { AppStateManager(androidApplication()) } binds arrayOf(
         IAppStateRepositoryManager::class,
         IGdpr.IActivityProvider::class,

@@ -16,6 +16,12 @@ import org.cyridex.aiart.interactors.interactors.LinkInteractor
 import org.cyridex.aiart.interactors.interactors.RateReviewInteractor
 import org.cyridex.aiart.interactors.interactors.SettingsScreenInteractor
 import org.cyridex.aiart.interactors.interactors.PremiumInteractor
+import org.cyridex.aiart.interactors.interactors.IPromptsDataInteractor
+import org.cyridex.aiart.interactors.interactors.PromptsDataInteractor
+import org.cyridex.aiart.interactors.interactors.avatars.AvatarsSmallPackStyleInteractor
+import org.cyridex.aiart.interactors.interactors.avatars.AvatarsStyleInteractor
+import org.cyridex.aiart.interactors.interactors.avatars.IAvatarsSmallPackStyleInteractor
+import org.cyridex.aiart.interactors.interactors.avatars.IAvatarsStyleInteractor
 import org.cyridex.aiart.interactors.providers.AppPermissionInteractorsProvider
 import org.cyridex.aiart.interactors.providers.DispatchersInteractorsProvider
 import org.cyridex.aiart.interactors.providers.IAppPermissionInteractorsProvider
@@ -27,8 +33,6 @@ import org.cyridex.aiart.repositories.providers.IScopesRepositoryProvider
 import org.cyridex.aiart.usecases.providers.IDispatchersUseCasesProvider
 import org.cyridex.aiart.interactors.interactors.FeedInspireScreenInteractor
 import org.cyridex.aiart.interactors.interactors.IFeedInspireScreenInteractor
-import org.cyridex.aiart.interactors.interactors.IPromptsDataInteractor
-import org.cyridex.aiart.interactors.interactors.PromptsDataInteractor
 import org.cyridex.aiart.interactors.interactors.generation.GenerationDataInteractor
 import org.cyridex.aiart.interactors.interactors.generation.IGenerationDataInteractor
 import org.koin.dsl.binds
@@ -51,10 +55,12 @@ val interactorsModule = module {
     single<IGdprInteractor> { GdprInteractor(get(), get(), get()) }
     single<IPremiumInteractor> { PremiumInteractor(get(), get()) }
     single<IGenerationDataInteractor> { GenerationDataInteractor(get(), get(), get(), get()) }
-    single<IPromptsDataInteractor> { PromptsDataInteractor(get(), get(), get()) }
     single<IFeedInspireScreenInteractor> { FeedInspireScreenInteractor(get(), get(), get()) }
     single<ILangInteractor> { LangInteractor(get(), get(), get()) }
     single<ILinkInteractor> { LinkInteractor(get(), get(), get(), get()) }
     single<IRateReviewInteractor> { RateReviewInteractor(get(), get(), get(), get(), get(), get()) }
     factory<ISettingsScreenInteractor> { SettingsScreenInteractor(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    single<IPromptsDataInteractor> { PromptsDataInteractor(get(), get(), get(), get(), get()) }
+    single<IAvatarsStyleInteractor> { AvatarsStyleInteractor(get(), get(), get(), get()) }
+    single<IAvatarsSmallPackStyleInteractor> { AvatarsSmallPackStyleInteractor(get(), get(), get()) }
 }

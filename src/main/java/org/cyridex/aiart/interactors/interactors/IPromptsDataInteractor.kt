@@ -6,10 +6,7 @@ import org.cyridex.aiart.models.MetaContent
 
 interface IPromptsDataInteractor {
 
-    /**
-     * A null list is distinct from an empty one, so callers can tell whether prompts exist yet.
-     */
-    val prompts: Flow<List<PromptData>?>
+    val prompts: Flow<List<PromptData>>
 
     val statusUpdatePrompts: StateFlow<IContentDataInteractor.ContentUpdateState>
 

@@ -14,9 +14,9 @@ interface IDynamicPromptsRepository {
     suspend fun updateDynamicPrompts(metaContent: MetaContent): Result<Unit>
 
     /**
-     * Emits the stored prompts each time they change.
+     * Emits Unit with no payload, so listeners must re-read prompts after each emission.
      */
-    val promptsUpdate: Flow<List<DynamicPrompt>>
+    fun getPromptsUpdate(): Flow<List<DynamicPrompt>>
 
     /**
      * Returns null when the id is not found for the given meta content.

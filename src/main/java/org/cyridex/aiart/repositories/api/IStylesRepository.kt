@@ -15,7 +15,7 @@ interface IStylesRepository {
     /**
      * Emits the stored styles each time they change.
      */
-    val dynamicStylesUpdates: Flow<List<DynamicStyle>>
+    fun getDynamicStylesUpdates(): Flow<List<DynamicStyle>>
 
     suspend fun getTextToImageStyleIds(): List<StyleServerId>
 
@@ -30,7 +30,7 @@ interface IStylesRepository {
         lang: Lang,
     ): DynamicStyleWithInfo?
 
-    suspend fun getDynamicStyle(styleId: String): DynamicStyle?
+    suspend fun getDynamicStyle(styleId: StyleServerId): DynamicStyle?
 
     suspend fun updateStyles(metaContent: MetaContent, langContent: Map<String, String>): Result<Unit>
 

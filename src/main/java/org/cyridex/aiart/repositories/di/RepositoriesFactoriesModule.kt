@@ -41,6 +41,19 @@ import org.cyridex.aiart.repositories.api.IRemoteConfigRepository
 import org.cyridex.aiart.repositories.api.IResourcesRepository
 import org.cyridex.aiart.repositories.api.ISpecialGenerationRepository
 import org.cyridex.aiart.repositories.impl.DebugRepositoryImpl
+import org.cyridex.aiart.repositories.api.IDynamicPromptsRepository
+import org.cyridex.aiart.repositories.api.INotificationAlarmTaskRepository
+import org.cyridex.aiart.repositories.api.IPromptRepository
+import org.cyridex.aiart.repositories.api.IStylesRepository
+import org.cyridex.aiart.repositories.api.IUpScaleRepository
+import org.cyridex.aiart.repositories.impl.DynamicPromptsRepositoryImpl
+import org.cyridex.aiart.repositories.impl.StylesRepositoryImpl
+import org.cyridex.aiart.repositories.api.IWatermarkRepository
+import org.cyridex.aiart.repositories.impl.WatermarkRepositoryImpl
+import org.cyridex.aiart.repositories.api.IAuthRepository
+import org.cyridex.aiart.repositories.impl.AuthRepositoryImpl
+import org.cyridex.aiart.repositories.api.IAvatarStylesRepository
+import org.cyridex.aiart.repositories.api.IAvatarSmallPackStylesRepository
 import org.cyridex.aiart.repositories.impl.DefaultSubsDataRepositoryImpl
 import org.cyridex.aiart.repositories.impl.AppInfoRepositoryImpl
 import org.cyridex.aiart.repositories.impl.ImageRepositoryImpl
@@ -61,11 +74,7 @@ import org.cyridex.aiart.repositories.providers.ProductKeysProvider
 import org.cyridex.aiart.repositories.providers.StringResourcesDatasourceProvider
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.binds
-import org.cyridex.aiart.repositories.api.IDynamicPromptsRepository
 import org.cyridex.aiart.repositories.api.IInspireRepository
-import org.cyridex.aiart.repositories.api.IStylesRepository
-import org.cyridex.aiart.repositories.impl.DynamicPromptsRepositoryImpl
-import org.cyridex.aiart.repositories.impl.StylesRepositoryImpl
 import org.koin.dsl.module
 
 /** The repositories/di factories and the repositories that have no factory of their own. */
@@ -111,4 +120,11 @@ val repositoriesFactoriesModule = module {
     factory<ILimitedEventsRepository> { LimitedEventsRepositoryImpl(get()) }
     factory<ISpecialGenerationRepository> { SpecialGenerationRepositoryImpl(get()) }
     factory<IAppInfoRepository> { AppInfoRepositoryImpl(get()) }
+    factory<IPromptRepository>(definition = PromptRepositoryFactory)
+    factory<IUpScaleRepository>(definition = UpScaleRepositoryFactory)
+    factory<INotificationAlarmTaskRepository>(definition = NotificationAlarmTaskRepositoryFactory)
+    factory<IWatermarkRepository> { WatermarkRepositoryImpl(get()) }
+    factory<IAuthRepository> { AuthRepositoryImpl(get(), get()) }
+    factory<IAvatarStylesRepository>(definition = AvatarStylesRepositoryFactory)
+    factory<IAvatarSmallPackStylesRepository>(definition = AvatarSmallPackStylesRepositoryFactory)
 }

@@ -1,12 +1,13 @@
 package org.cyridex.aiart.repositories.impl
 
 import org.cyridex.aiart.datasources.sources.local.dynamic.prompts.IDynamicPromptLocalDataSource
+import kotlinx.coroutines.flow.map
 import org.cyridex.aiart.datasources.sources.remote.prompts.IDynamicPromptRemoteDataSource
 import org.cyridex.aiart.models.MetaContent
 import org.cyridex.aiart.models.dynamic.DynamicPrompt
 import org.cyridex.aiart.models.dynamic.DynamicPromptWithInfo
 import org.cyridex.aiart.repositories.api.IDynamicPromptsRepository
-import timber.log.Timber
+import logging.AppLogger
 
 internal class DynamicPromptsRepositoryImpl(
     private val promptRemoteDataSource: IDynamicPromptRemoteDataSource,
@@ -15,7 +16,7 @@ internal class DynamicPromptsRepositoryImpl(
 
     class PromptException : Exception("Unknown PromptException")
 
-    override val promptsUpdate = promptLocalDataSource.promptsFlow()
+    override fun getPromptsUpdate() = promptLocalDataSource.promptsFlow()
 
     override suspend fun getPromptWithInfo(promptId: String, metaContent: MetaContent): DynamicPromptWithInfo? {
         /**
@@ -62,7 +63,7 @@ internal class DynamicPromptsRepositoryImpl(
         )
         // Only failures trigger this call; the result is returned unchanged either way.
         if (result.exceptionOrNull() != null) {
-            Timber.e(result.exceptionOrNull())
+            AppLogger.log.e(result.exceptionOrNull())
         }
         return result
     }

@@ -11,7 +11,7 @@ import org.cyridex.aiart.models.dynamic.DynamicStyleWithInfo
 import org.cyridex.aiart.models.dynamic.StyleCategory
 import org.cyridex.aiart.models.dynamic.StyleServerId
 import org.cyridex.aiart.repositories.api.IStylesRepository
-import timber.log.Timber
+import logging.AppLogger
 
 class StylesRepositoryImpl(
     private val styleRemoteDataSource: IStylesRemoteDataSource,
@@ -19,7 +19,7 @@ class StylesRepositoryImpl(
     private val stylesPrefsDataSource: IStylesPrefsDataSource,
 ) : IStylesRepository {
 
-    override val dynamicStylesUpdates: Flow<List<DynamicStyle>> =
+    override fun getDynamicStylesUpdates(): Flow<List<DynamicStyle>> =
         styleLocalDataSource.dynamicStylesFlow()
 
     interface IDataStrategy {
@@ -98,8 +98,8 @@ class StylesRepositoryImpl(
         return Result.success(Unit)
     }
 
-    override suspend fun getDynamicStyle(styleId: String): DynamicStyle? {
-        return styleLocalDataSource.getDynamicStyleById(StyleServerId(styleId))
+    override suspend fun getDynamicStyle(styleId: StyleServerId): DynamicStyle? {
+        return styleLocalDataSource.getDynamicStyleById(styleId)
     }
 
     override suspend fun getDynamicStyleWithInfo(
@@ -154,7 +154,7 @@ class StylesRepositoryImpl(
         return downloadStyles(RemoteStrategy(), metaContent, langContent)
             .onFailure {
                 // Logs and passes the failure on unchanged; nothing is retried.
-                Timber.e(it)
+                AppLogger.log.e(it)
             }
     }
 

@@ -38,7 +38,7 @@ class GenerationDataInteractor(
     override val statusUpdateDynamicStyles: StateFlow<Boolean> = _statusUpdateDynamicStyles.asStateFlow()
 
     override val dynamicStylesGrouped: Flow<IGenerationDataInteractor.DynamicStylesGrouped> =
-        stylesRepository.dynamicStylesUpdates.map { styles ->
+        stylesRepository.getDynamicStylesUpdates().map { styles ->
             val textToImageIds = stylesRepository.getTextToImageStyleIds()
             val imageToImageIds = stylesRepository.getImageToImageStyleIds()
             IGenerationDataInteractor.DynamicStylesGrouped(
@@ -78,7 +78,7 @@ class GenerationDataInteractor(
         }
     }
 
-    override fun getDynamicStyles(): Flow<List<DynamicStyle>> = stylesRepository.dynamicStylesUpdates
+    override fun getDynamicStyles(): Flow<List<DynamicStyle>> = stylesRepository.getDynamicStylesUpdates()
 
     override suspend fun getDynamicStyleWithInfo(styleId: StyleServerId): DynamicStyleWithInfo? {
         val metaContent = metaContent ?: return null
