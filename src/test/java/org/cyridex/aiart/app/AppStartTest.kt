@@ -2,10 +2,12 @@ package org.cyridex.aiart.app
 
 import android.app.Activity
 import android.app.Application
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Bundle
+import android.os.Looper
+import androidx.core.view.WindowCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentFactory
@@ -14,10 +16,14 @@ import androidx.navigation.fragment.NavHostFragment
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flowOf
+import org.cyridex.aiart.app.navigation.ScreenName
 import org.cyridex.aiart.interactors.interactors.ILangInteractor
 import org.cyridex.aiart.interactors.interactors.generation.IGenerationAvailableInteractor
+import org.cyridex.aiart.interactors.navigation.IScreenNavigationTracker
 import org.cyridex.aiart.repositories.api.IAuthRepository
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -26,6 +32,7 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
 import timber.log.Timber
@@ -36,9 +43,7 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStartTest {
 
-    @Test
-    fun launcherActivityShowsNavHostOnStartDestination() {
-        Timber.plant(Timber.DebugTree())
+    private fun startLauncherActivity(): FragmentActivity {
         val app = RuntimeEnvironment.getApplication()
         bindWhatOtherAreasStillLack()
         app.registerActivityLifecycleCallbacks(EmptyFragmentsForMissingClasses)
@@ -46,11 +51,16 @@ class AppStartTest {
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val activityClass = Class.forName(launcher.component!!.className) as Class<Activity>
-        val controller = Robolectric.buildActivity(activityClass, launcher).setup()
-        val activity = controller.get() as FragmentActivity
+        assertEquals("MainActivity", activityClass.simpleName)
+        return Robolectric.buildActivity(activityClass, launcher).setup().get() as FragmentActivity
+    }
+
+    @Test
+    fun launcherActivityShowsNavHostOnStartDestination() {
+        Timber.plant(Timber.DebugTree())
+        val activity = startLauncherActivity()
 
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment
-        assertEquals("MainActivity", activityClass.simpleName)
         assertEquals(Lifecycle.State.RESUMED, activity.lifecycle.currentState)
         assertEquals(R.id.fragment_main_tab, navHost.navController.graph.startDestinationId)
         assertEquals(R.id.mainFragment, navHost.navController.currentDestination?.id)
@@ -63,6 +73,23 @@ class AppStartTest {
         File("target/app-start.log").writeText(
             ShadowLog.getLogs().joinToString("\n") { "${it.type} ${it.tag}: ${it.msg}" + (it.throwable?.let { t -> " $t" } ?: "") }
         )
+    }
+
+    @Test
+    fun onboardingGetsLightTransparentBarsAndMainDarkOnes() {
+        val activity = startLauncherActivity()
+        val tracker = GlobalContext.get().get<IScreenNavigationTracker>()
+        val bars = WindowCompat.getInsetsController(activity.window, activity.window.decorView)
+
+        tracker.trackScreen(ScreenName.ONBOARDING)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(bars.isAppearanceLightStatusBars)
+        assertEquals(Color.TRANSPARENT, activity.window.navigationBarColor)
+
+        tracker.trackScreen(ScreenName.MAIN)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(bars.isAppearanceLightStatusBars)
+        assertFalse(bars.isAppearanceLightNavigationBars)
     }
 
     /** Bindings that other parts of the app supply once they are in the build; until then the start runs on these. */
