@@ -15,12 +15,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.NavHostFragment
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emptyFlow
-import kotlinx.coroutines.flow.flowOf
 import org.cyridex.aiart.app.navigation.ScreenName
 import org.cyridex.aiart.interactors.interactors.ILangInteractor
 import org.cyridex.aiart.interactors.interactors.generation.IGenerationAvailableInteractor
 import org.cyridex.aiart.interactors.navigation.IScreenNavigationTracker
-import org.cyridex.aiart.repositories.api.IAuthRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -102,13 +100,6 @@ class AppStartTest {
                     override val appLangState = MutableStateFlow<ILangInteractor.IAppLang>(ILangInteractor.IAppLang.Unknown)
                     override fun init() = Unit
                     override fun updateLocale() = Unit
-                }
-            }
-            if (!resolves(IAuthRepository::class.java)) single<IAuthRepository> {
-                object : IAuthRepository {
-                    override suspend fun getUserId() = 0
-                    override suspend fun updateAuthorizationToken() = Unit
-                    override val userIdUpdates = flowOf(0)
                 }
             }
             if (!resolves(IGenerationAvailableInteractor::class.java)) single<IGenerationAvailableInteractor> {

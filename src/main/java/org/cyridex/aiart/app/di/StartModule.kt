@@ -4,6 +4,8 @@ import deeplink.DeepLinkManager
 import org.cyridex.aiart.app.utils.logger.INavigationRemoteLogger
 import org.cyridex.aiart.app.utils.logger.NavigationRemoteLogger
 import org.cyridex.aiart.app.view.activity.main.MainActivityViewModel
+import org.cyridex.aiart.datasources.sources.AuthLocalDataSource
+import org.cyridex.aiart.datasources.sources.IAuthLocalDataSource
 import org.cyridex.aiart.interactors.interactors.AnalyticsInteractor
 import org.cyridex.aiart.interactors.interactors.DynamicSubscriptionInteractor
 import org.cyridex.aiart.interactors.interactors.IAnalyticsInteractor
@@ -18,8 +20,10 @@ import org.cyridex.aiart.interactors.interactors.LangInteractor
 import org.cyridex.aiart.interactors.interactors.MainTabActionInteractor
 import org.cyridex.aiart.interactors.interactors.MandatoryEventsInteractor
 import org.cyridex.aiart.interactors.interactors.NotificationAlarmInteractor
+import org.cyridex.aiart.repositories.api.IAuthRepository
 import org.cyridex.aiart.repositories.api.INotificationAlarmTaskRepository
 import org.cyridex.aiart.repositories.di.NotificationAlarmTaskRepositoryFactory
+import org.cyridex.aiart.repositories.impl.AuthRepositoryImpl
 import org.cyridex.aiart.usecases.cases.image.CopyImageFromUriUseCase
 import org.cyridex.aiart.usecases.cases.image.ICopyImageFromUriUseCase
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -27,6 +31,8 @@ import org.koin.dsl.module
 
 /** The app's start: MainActivity's view model, the mandatory start-up events and what they need. */
 val startModule = module {
+    single<IAuthLocalDataSource> { AuthLocalDataSource() }
+    single<IAuthRepository> { AuthRepositoryImpl(get(), get()) }
     factory<INotificationAlarmTaskRepository>(definition = NotificationAlarmTaskRepositoryFactory)
 
     single<IInteractorRemoteLogger> { InteractorRemoteLogger() }

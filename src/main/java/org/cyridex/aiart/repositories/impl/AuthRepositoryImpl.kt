@@ -9,9 +9,9 @@ internal class AuthRepositoryImpl(
     private val authRemoteDataSource: IAuthRemoteDataSource,
 ) : IAuthRepository {
     /**
-     * Read from local storage only; null means no user id is stored.
+     * Read from local storage only.
      */
-    override suspend fun getUserId(): Int? {
+    override suspend fun getUserId(): Int {
         return authLocalDataSource.getUserId()
     }
 
