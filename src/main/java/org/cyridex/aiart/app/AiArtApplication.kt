@@ -22,8 +22,6 @@ import org.cyridex.aiart.usecases.di.useCasesBillingModule
 import org.cyridex.aiart.analytics.di.analyticsModule
 import org.cyridex.aiart.app.di.appManagersModule
 import org.cyridex.aiart.app.di.startModule
-import org.cyridex.aiart.interactors.interactors.IAnalyticsInteractor
-import org.koin.android.ext.android.get
 import org.cyridex.aiart.gdpr.di.gdprModule
 import org.koin.androidx.workmanager.factory.KoinWorkerFactory
 
@@ -41,7 +39,6 @@ class AiArtApplication : Application(), Configuration.Provider {
             androidContext(this@AiArtApplication)
             modules(appModules)
         }
-        get<IAnalyticsInteractor>().init()
     }
 
     /** Called only under Robolectric, after each test: the next test's Application starts Koin again. */
