@@ -306,7 +306,8 @@ class StubServer(private val dataDir: File = File(System.getProperty("aiart.serv
         private val STATUSES = listOf("IN_QUEUE", "IN_PROGRESS", "DONE")
         private const val UPLOAD_URLS = 20
         private const val HOUR = 3_600_000L
-        private val FEED_START = System.currentTimeMillis()
+        // whole seconds, as to_date carries no milliseconds
+        private val FEED_START = System.currentTimeMillis() / 1000 * 1000
         private val DATE_FORMAT = ThreadLocal.withInitial { SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH) }
 
         private fun decode(bytes: ByteArray): BufferedImage? = runCatching { ImageIO.read(ByteArrayInputStream(bytes)) }.getOrNull()

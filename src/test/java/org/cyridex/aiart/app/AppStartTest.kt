@@ -2,10 +2,12 @@ package org.cyridex.aiart.app
 
 import android.app.Activity
 import android.app.Application
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Bundle
+import android.os.Looper
+import androidx.core.view.WindowCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentFactory
@@ -13,11 +15,14 @@ import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.NavHostFragment
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emptyFlow
-import kotlinx.coroutines.flow.flowOf
+import org.cyridex.aiart.app.navigation.ScreenName
 import org.cyridex.aiart.interactors.interactors.ILangInteractor
+import org.cyridex.aiart.interactors.interactors.IMandatoryEventsInteractor
 import org.cyridex.aiart.interactors.interactors.generation.IGenerationAvailableInteractor
-import org.cyridex.aiart.repositories.api.IAuthRepository
+import org.cyridex.aiart.interactors.navigation.IScreenNavigationTracker
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -26,19 +31,19 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
 import timber.log.Timber
 import java.io.File
+import java.time.Duration
 
 /** Starts the manifest's launcher activity, as the README's start command does. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStartTest {
 
-    @Test
-    fun launcherActivityShowsNavHostOnStartDestination() {
-        Timber.plant(Timber.DebugTree())
+    private fun startLauncherActivity(): FragmentActivity {
         val app = RuntimeEnvironment.getApplication()
         bindWhatOtherAreasStillLack()
         app.registerActivityLifecycleCallbacks(EmptyFragmentsForMissingClasses)
@@ -46,11 +51,16 @@ class AppStartTest {
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val activityClass = Class.forName(launcher.component!!.className) as Class<Activity>
-        val controller = Robolectric.buildActivity(activityClass, launcher).setup()
-        val activity = controller.get() as FragmentActivity
+        assertEquals("MainActivity", activityClass.simpleName)
+        return Robolectric.buildActivity(activityClass, launcher).setup().get() as FragmentActivity
+    }
+
+    @Test
+    fun launcherActivityShowsNavHostOnStartDestination() {
+        Timber.plant(Timber.DebugTree())
+        val activity = startLauncherActivity()
 
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment
-        assertEquals("MainActivity", activityClass.simpleName)
         assertEquals(Lifecycle.State.RESUMED, activity.lifecycle.currentState)
         assertEquals(R.id.fragment_main_tab, navHost.navController.graph.startDestinationId)
         assertEquals(R.id.mainFragment, navHost.navController.currentDestination?.id)
@@ -65,6 +75,38 @@ class AppStartTest {
         )
     }
 
+    @Test
+    fun firstLaunchOpensOnboardingOnceSetupIsFinished() {
+        val activity = startLauncherActivity()
+        // The Application does this once the interactor's whole chain is in the build.
+        GlobalContext.get().get<IMandatoryEventsInteractor>().init()
+        val navController = (activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment).navController
+
+        val giveUpAt = System.currentTimeMillis() + 20_000
+        while (navController.currentDestination?.id != R.id.htmlDynamicBannerFragment && System.currentTimeMillis() < giveUpAt) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(100)
+        }
+        assertEquals(R.id.htmlDynamicBannerFragment, navController.currentDestination?.id)
+    }
+
+    @Test
+    fun onboardingGetsLightTransparentBarsAndMainDarkOnes() {
+        val activity = startLauncherActivity()
+        val tracker = GlobalContext.get().get<IScreenNavigationTracker>()
+        val bars = WindowCompat.getInsetsController(activity.window, activity.window.decorView)
+
+        tracker.trackScreen(ScreenName.ONBOARDING)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(bars.isAppearanceLightStatusBars)
+        assertEquals(Color.TRANSPARENT, activity.window.navigationBarColor)
+
+        tracker.trackScreen(ScreenName.MAIN)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(bars.isAppearanceLightStatusBars)
+        assertFalse(bars.isAppearanceLightNavigationBars)
+    }
+
     /** Bindings that other parts of the app supply once they are in the build; until then the start runs on these. */
     private fun bindWhatOtherAreasStillLack() {
         val koin = GlobalContext.get()
@@ -75,13 +117,6 @@ class AppStartTest {
                     override val appLangState = MutableStateFlow<ILangInteractor.IAppLang>(ILangInteractor.IAppLang.Unknown)
                     override fun init() = Unit
                     override fun updateLocale() = Unit
-                }
-            }
-            if (!resolves(IAuthRepository::class.java)) single<IAuthRepository> {
-                object : IAuthRepository {
-                    override suspend fun getUserId() = 0
-                    override suspend fun updateAuthorizationToken() = Unit
-                    override val userIdUpdates = flowOf(0)
                 }
             }
             if (!resolves(IGenerationAvailableInteractor::class.java)) single<IGenerationAvailableInteractor> {
