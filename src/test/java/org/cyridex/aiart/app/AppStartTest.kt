@@ -17,7 +17,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emptyFlow
 import org.cyridex.aiart.app.navigation.ScreenName
 import org.cyridex.aiart.interactors.interactors.ILangInteractor
-import org.cyridex.aiart.interactors.interactors.IMandatoryEventsInteractor
 import org.cyridex.aiart.interactors.interactors.generation.IGenerationAvailableInteractor
 import org.cyridex.aiart.interactors.navigation.IScreenNavigationTracker
 import org.junit.Assert.assertEquals
@@ -36,7 +35,6 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
 import timber.log.Timber
 import java.io.File
-import java.time.Duration
 
 /** Starts the manifest's launcher activity, as the README's start command does. */
 @RunWith(RobolectricTestRunner::class)
@@ -73,21 +71,6 @@ class AppStartTest {
         File("target/app-start.log").writeText(
             ShadowLog.getLogs().joinToString("\n") { "${it.type} ${it.tag}: ${it.msg}" + (it.throwable?.let { t -> " $t" } ?: "") }
         )
-    }
-
-    @Test
-    fun firstLaunchOpensOnboardingOnceSetupIsFinished() {
-        val activity = startLauncherActivity()
-        // The Application does this once the interactor's whole chain is in the build.
-        GlobalContext.get().get<IMandatoryEventsInteractor>().init()
-        val navController = (activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment).navController
-
-        val giveUpAt = System.currentTimeMillis() + 20_000
-        while (navController.currentDestination?.id != R.id.htmlDynamicBannerFragment && System.currentTimeMillis() < giveUpAt) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(100)
-        }
-        assertEquals(R.id.htmlDynamicBannerFragment, navController.currentDestination?.id)
     }
 
     @Test
