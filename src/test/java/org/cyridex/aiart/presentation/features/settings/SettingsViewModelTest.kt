@@ -10,15 +10,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.cyridex.aiart.app.providers.IContextProvider
 import org.cyridex.aiart.datasources.sources.local.messages.IMessageLocalDataSource
-import org.cyridex.aiart.interactors.interactors.IAnalyticsInteractor
 import org.cyridex.aiart.interactors.interactors.IContentDataInteractor
 import org.cyridex.aiart.interactors.interactors.ILangInteractor
-import org.cyridex.aiart.interactors.interactors.INotificationAlarmInteractor
-import org.cyridex.aiart.interactors.providers.IStringResourcesProvider
 import org.cyridex.aiart.models.Lang
-import org.cyridex.aiart.models.resources.ResArrayName
-import org.cyridex.aiart.models.resources.ResTextName
-import org.cyridex.aiart.models.resources.ResTextNameWithAnnotations
 import org.cyridex.aiart.presentation.features.settings.SettingsItemUi.Item
 import org.cyridex.aiart.presentation.navigation.NavigationCommand
 import org.cyridex.aiart.repositories.api.ILangRepository
@@ -45,17 +39,7 @@ class SettingsViewModelTest {
     fun bindPending() {
         koin.loadModules(listOf(module {
             single<IContentDataInteractor> { nothing() }
-            single<INotificationAlarmInteractor> { nothing() }
-            single<IAnalyticsInteractor> { nothing() }
             single<IMessageLocalDataSource> { nothing() }
-            single<IStringResourcesProvider> {
-                object : IStringResourcesProvider {
-                    override fun getResourceText(name: ResTextName) = "%d MB"
-                    override fun getResourceList(name: ResArrayName) = emptyList<String>()
-                    override fun getResourceWithAnnotations(name: ResTextNameWithAnnotations) = ""
-                    override val lang = "en"
-                }
-            }
         }))
     }
 
