@@ -11,7 +11,6 @@ import kotlinx.coroutines.runBlocking
 import org.cyridex.aiart.app.providers.IContextProvider
 import org.cyridex.aiart.datasources.sources.local.messages.IMessageLocalDataSource
 import org.cyridex.aiart.interactors.interactors.IContentDataInteractor
-import org.cyridex.aiart.interactors.interactors.ILangInteractor
 import org.cyridex.aiart.models.Lang
 import org.cyridex.aiart.presentation.features.settings.SettingsItemUi.Item
 import org.cyridex.aiart.presentation.navigation.NavigationCommand
@@ -48,7 +47,6 @@ class SettingsViewModelTest {
 
     @Test
     fun listsItemsAndChosenLanguageIsAppliedAndSaved() {
-        koin.get<ILangInteractor>().init()
         val viewModel = koin.get<SettingsViewModel>()
         awaitUntil { viewModel.settingItems.value.isNotEmpty() }
         val general = viewModel.settingItems.value.filterIsInstance<SettingsItemUi.General>().single().items
