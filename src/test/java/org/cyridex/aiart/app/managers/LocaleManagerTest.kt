@@ -2,7 +2,11 @@ package org.cyridex.aiart.app.managers
 
 import android.view.View
 import java.util.Locale
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.cyridex.aiart.app.providers.IContextProvider
+import org.cyridex.aiart.interactors.interactors.ILangInteractor
 import org.cyridex.aiart.interactors.managers.ILocaleManager
 import org.cyridex.aiart.models.Lang
 import org.junit.After
@@ -25,6 +29,12 @@ class LocaleManagerTest {
     @Test
     fun updateLocaleInstallsContextInThatLanguage() {
         val koin = GlobalContext.get()
+        // The app applies its saved language once at start; this change comes after it.
+        runBlocking {
+            withTimeout(10_000) {
+                koin.get<ILangInteractor>().appLangState.first { (it as? ILangInteractor.IAppLang.NowSelected)?.isNew == true }
+            }
+        }
 
         koin.get<ILocaleManager>().updateLocale(Lang.AR)
 
