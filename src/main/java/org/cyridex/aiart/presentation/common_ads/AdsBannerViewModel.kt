@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import org.cyridex.aiart.interactors.interactors.IPremiumInteractor
 import org.cyridex.aiart.presentation.common_ads.ui.BannerModelUi
 import org.cyridex.aiart.presentation.core.BaseViewModel
-import org.cyridex.aiart.presentation.core.global_args.HtmlDynamicBannerArg
+import org.cyridex.aiart.presentation.core.global_args.DynamicBannerArg
 
 internal class AdsBannerViewModel(
     private val premiumInteractor: IPremiumInteractor
@@ -37,7 +37,7 @@ internal class AdsBannerViewModel(
         // where the tap came from.
         navigateTo(
             R.id.action_global_to_dynamic_subscription_html,
-            HtmlDynamicBannerArg.buildArgs(HtmlDynamicBannerArg.PlacementId.AD_BANNER)
+            DynamicBannerArg.buildArgs(DynamicBannerArg.PlacementId.AD_BANNER)
         )
     }
 }

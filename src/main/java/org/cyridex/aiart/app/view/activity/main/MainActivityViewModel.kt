@@ -34,7 +34,7 @@ import org.cyridex.aiart.models.GenerationType
 import org.cyridex.aiart.models.GenerationTypePrompt
 import org.cyridex.aiart.models.ImageCropType
 import org.cyridex.aiart.presentation.core.BaseViewModel
-import org.cyridex.aiart.presentation.core.global_args.HtmlDynamicBannerArg
+import org.cyridex.aiart.presentation.core.global_args.DynamicBannerArg
 import org.cyridex.aiart.presentation.core.global_args.ImageCropArgs
 import org.cyridex.aiart.presentation.core.global_args.InputPromptArgs
 import org.cyridex.aiart.presentation.navigation.IFragmentNavigationCommandProvider
@@ -158,8 +158,8 @@ class MainActivityViewModel(
 
         navigateTo(
             actionId = R.id.action_main_tab_to_html_onboarding,
-            args = HtmlDynamicBannerArg.buildArgs(
-                HtmlDynamicBannerArg.PlacementId.ONBOARDING,
+            args = DynamicBannerArg.buildArgs(
+                DynamicBannerArg.PlacementId.ONBOARDING,
             ),
             popUpToId = R.id.fragment_main_tab,
         )
