@@ -6,5 +6,7 @@ import timber.log.Timber
 object AppLogger {
     val log: Timber.Forest get() = Timber
 
+    fun log(tag: String) = Timber.tag(tag)
+
     fun e(message: String?) = Timber.e(message)
 }

@@ -12,6 +12,8 @@ object Logger2 {
         Timber.d(message)
     }
 
+    fun log() = Unit
+
     fun debug() = Unit
 
     fun warn() = Unit

@@ -25,6 +25,7 @@ import org.cyridex.aiart.app.di.appManagersModule
 import org.cyridex.aiart.app.di.startModule
 import org.cyridex.aiart.interactors.interactors.IAnalyticsInteractor
 import org.cyridex.aiart.interactors.interactors.ILangInteractor
+import org.cyridex.aiart.interactors.interactors.IMandatoryEventsInteractor
 import org.koin.android.ext.android.get
 import org.cyridex.aiart.gdpr.di.gdprModule
 import org.cyridex.aiart.presentation.features.settings.di.settingsModule
@@ -46,6 +47,7 @@ open class AiArtApplication : Application(), Configuration.Provider {
         }
         get<IAnalyticsInteractor>().init()
         get<ILangInteractor>().init()
+        get<IMandatoryEventsInteractor>().init()
     }
 
     /** Called only under Robolectric, after each test: the next test's Application starts Koin again. */

@@ -14,10 +14,8 @@ import androidx.fragment.app.FragmentFactory
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.NavHostFragment
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.emptyFlow
 import org.cyridex.aiart.app.navigation.ScreenName
 import org.cyridex.aiart.interactors.interactors.ILangInteractor
-import org.cyridex.aiart.interactors.interactors.generation.IGenerationAvailableInteractor
 import org.cyridex.aiart.interactors.navigation.IScreenNavigationTracker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -61,7 +59,13 @@ class AppStartTest {
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment
         assertEquals(Lifecycle.State.RESUMED, activity.lifecycle.currentState)
         assertEquals(R.id.fragment_main_tab, navHost.navController.graph.startDestinationId)
-        assertEquals(R.id.mainFragment, navHost.navController.currentDestination?.id)
+        // First launch: once the mandatory start-up events report the setup finished, onboarding opens.
+        val deadline = System.currentTimeMillis() + 10_000
+        while (navHost.navController.currentDestination?.id != R.id.htmlDynamicBannerFragment && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertEquals(R.id.htmlDynamicBannerFragment, navHost.navController.currentDestination?.id)
 
         val decor = activity.window.decorView
         val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
@@ -100,12 +104,6 @@ class AppStartTest {
                     override val appLangState = MutableStateFlow<ILangInteractor.IAppLang>(ILangInteractor.IAppLang.Unknown)
                     override fun init() = Unit
                     override fun updateLocale() = Unit
-                }
-            }
-            if (!resolves(IGenerationAvailableInteractor::class.java)) single<IGenerationAvailableInteractor> {
-                object : IGenerationAvailableInteractor {
-                    override val availabilityFlow = emptyFlow<org.cyridex.aiart.models.Availability>()
-                    override fun availabilityFlow(isSpecialAvailable: Boolean) = availabilityFlow
                 }
             }
         })

@@ -35,6 +35,8 @@ import org.cyridex.aiart.interactors.interactors.FeedInspireScreenInteractor
 import org.cyridex.aiart.interactors.interactors.IFeedInspireScreenInteractor
 import org.cyridex.aiart.interactors.interactors.generation.GenerationDataInteractor
 import org.cyridex.aiart.interactors.interactors.generation.IGenerationDataInteractor
+import org.cyridex.aiart.interactors.interactors.generation.GenerationAvailableInteractor
+import org.cyridex.aiart.interactors.interactors.generation.IGenerationAvailableInteractor
 import org.koin.dsl.binds
 import org.koin.dsl.module
 
@@ -55,6 +57,7 @@ val interactorsModule = module {
     single<IGdprInteractor> { GdprInteractor(get(), get(), get()) }
     single<IPremiumInteractor> { PremiumInteractor(get(), get()) }
     single<IGenerationDataInteractor> { GenerationDataInteractor(get(), get(), get(), get()) }
+    single<IGenerationAvailableInteractor> { GenerationAvailableInteractor(get(), get(), get()) }
     single<IFeedInspireScreenInteractor> { FeedInspireScreenInteractor(get(), get(), get()) }
     single<ILangInteractor> { LangInteractor(get(), get(), get()) }
     single<ILinkInteractor> { LinkInteractor(get(), get(), get(), get()) }

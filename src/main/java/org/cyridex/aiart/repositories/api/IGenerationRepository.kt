@@ -38,7 +38,7 @@ interface IGenerationRepository {
      * The free pool is refilled against this timestamp, so keep it in step with
      * updateFreeGenerations.
      */
-    suspend fun getLastResetTimeOfFreeGeneration(): Calendar
+    suspend fun getLastResetTimeOfFreeGeneration(): Calendar?
     suspend fun updateLastResetTimeOfFreeGeneration(timestamp: Calendar)
 
     fun freeGenerationCountFlow(): Flow<Int>

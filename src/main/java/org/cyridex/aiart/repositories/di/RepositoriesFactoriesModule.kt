@@ -62,6 +62,8 @@ import org.cyridex.aiart.repositories.impl.MessageFavoritesRepositoryImpl
 import org.cyridex.aiart.repositories.impl.MessageRepositoryImpl
 import org.cyridex.aiart.repositories.impl.RemoteConfigRepositoryImpl
 import org.cyridex.aiart.repositories.impl.SpecialGenerationRepositoryImpl
+import org.cyridex.aiart.repositories.api.IGenerationRepository
+import org.cyridex.aiart.repositories.impl.GenerationRepositoryImpl
 import org.cyridex.aiart.repositories.managers.DateRepositoryManager
 import org.cyridex.aiart.repositories.managers.IDateRepositoryManager
 import org.cyridex.aiart.repositories.managers.IImageCropUtils
@@ -119,6 +121,8 @@ val repositoriesFactoriesModule = module {
     factory<IMessageFavoritesRepository> { MessageFavoritesRepositoryImpl(get()) }
     factory<ILimitedEventsRepository> { LimitedEventsRepositoryImpl(get()) }
     factory<ISpecialGenerationRepository> { SpecialGenerationRepositoryImpl(get()) }
+    // One instance: it counts the generations of the session.
+    single<IGenerationRepository> { GenerationRepositoryImpl(get(), get(), get(), get(), get(), get(), get()) }
     factory<IAppInfoRepository> { AppInfoRepositoryImpl(get()) }
     factory<IPromptRepository>(definition = PromptRepositoryFactory)
     factory<IUpScaleRepository>(definition = UpScaleRepositoryFactory)

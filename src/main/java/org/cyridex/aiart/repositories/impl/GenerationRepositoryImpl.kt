@@ -55,11 +55,11 @@ class GenerationRepositoryImpl(
         private const val REPEAT_INTERVAL: Long = 4 * 1000
     }
 
-    override val stepsFlow: Flow<Steps>
-        get() = generationParamsPrefsDataSource.stepsFlow
+    override fun getStepsFlow(): Flow<Steps> =
+        generationParamsPrefsDataSource.getStepsFlow()
 
-    override val cfgScaleFlow: Flow<CfgScale>
-        get() = generationParamsPrefsDataSource.cfgScaleFlow
+    override fun getCfgScaleFlow(): Flow<CfgScale> =
+        generationParamsPrefsDataSource.getCfgScaleFlow()
 
     override fun freeGenerationCountFlow(): Flow<Int> {
         return generationPrefsDataSource.freeGenerationCountFlow()
@@ -69,8 +69,8 @@ class GenerationRepositoryImpl(
         return this.generationPrefsDataSource.noAdsGenerationsCountFlow()
     }
 
-    override val defaultGender: Flow<GenderType>
-        get() = generationParamsPrefsDataSource.defaultGender
+    override fun getDefaultGender(): Flow<GenderType> =
+        generationParamsPrefsDataSource.getDefaultGender()
 
     /**
      * This counter is held in memory only. It starts at 0 for each instance of the repository and
@@ -419,7 +419,7 @@ class GenerationRepositoryImpl(
         }
 
         val result = this.generateRemoteDataSource.image2Text(
-            filePath = image.localPath,
+            imagePath = image.localPath,
             lang = lang,
             isBranchFastEnable = isBranchFastEnable
         )
