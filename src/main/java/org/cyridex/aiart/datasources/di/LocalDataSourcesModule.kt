@@ -1,5 +1,7 @@
 package org.cyridex.aiart.datasources.di
 
+import org.cyridex.aiart.datasources.sources.local.selfies.ISelfieLocalDataSource
+import org.cyridex.aiart.datasources.sources.local.selfies.SelfieLocalDataSource
 import org.cyridex.aiart.datasources.managers.AssetsManager
 import org.cyridex.aiart.datasources.managers.IAssetsManager
 import org.cyridex.aiart.datasources.sources.AppInfoLocalDataSource
@@ -41,6 +43,7 @@ import org.koin.dsl.module
 
 /** Local data sources over the app's databases. */
 val localDataSourcesModule = module {
+    single<ISelfieLocalDataSource> { SelfieLocalDataSource() }
     factory<IMessageFavoritesLocalDataSource> { MessageFavoritesLocalDataSource(get(), get()) }
     factory<IHtmlBannersLocalDataSource> { HtmlBannersLocalDataSource(get()) }
     single<IAssetsManager> { AssetsManager(androidContext()) }

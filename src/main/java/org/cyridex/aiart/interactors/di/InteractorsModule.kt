@@ -1,5 +1,7 @@
 package org.cyridex.aiart.interactors.di
 
+import org.cyridex.aiart.interactors.interactors.selfie.ISelfiesDataInteractor
+import org.cyridex.aiart.interactors.interactors.selfie.SelfiesDataInteractor
 import org.cyridex.aiart.interactors.interactors.AppSessionInteractor
 import org.cyridex.aiart.interactors.interactors.DebugInteractor
 import org.cyridex.aiart.interactors.interactors.GdprInteractor
@@ -54,6 +56,7 @@ val interactorsModule = module {
     single<IAppSessionInteractor> { AppSessionInteractor(get(), get()) }
     single<IGdprInteractor> { GdprInteractor(get(), get(), get()) }
     single<IPremiumInteractor> { PremiumInteractor(get(), get()) }
+    single<ISelfiesDataInteractor> { SelfiesDataInteractor(get(), get(), get(), get(), get()) }
     single<IGenerationDataInteractor> { GenerationDataInteractor(get(), get(), get(), get()) }
     single<IFeedInspireScreenInteractor> { FeedInspireScreenInteractor(get(), get(), get()) }
     single<ILangInteractor> { LangInteractor(get(), get(), get()) }

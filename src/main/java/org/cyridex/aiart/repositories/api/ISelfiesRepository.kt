@@ -27,6 +27,8 @@ interface ISelfiesRepository {
         langContent: Map<String, String>
     ): Result<Unit>
 
+    suspend fun getCategories(): List<SelfieCategory>
+
     suspend fun getSelfiesByCategoryId(categoryId: String): List<Selfie>
 
     /**

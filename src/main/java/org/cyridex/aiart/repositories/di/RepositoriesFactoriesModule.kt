@@ -1,5 +1,8 @@
 package org.cyridex.aiart.repositories.di
 
+import org.cyridex.aiart.repositories.api.ISelfiesRepository
+import org.cyridex.aiart.repositories.api.IVideoRepository
+import org.cyridex.aiart.repositories.utils.IVideoUtils
 import org.cyridex.aiart.datasources.IStringResourcesDataSourceProvider
 import org.cyridex.aiart.datasources.managers.INetworkStateDataSourcesManager
 import org.cyridex.aiart.datasources.sources.DateFormatLocalDataSource
@@ -121,6 +124,9 @@ val repositoriesFactoriesModule = module {
     factory<ISpecialGenerationRepository> { SpecialGenerationRepositoryImpl(get()) }
     factory<IAppInfoRepository> { AppInfoRepositoryImpl(get()) }
     factory<IPromptRepository>(definition = PromptRepositoryFactory)
+    factory<IVideoUtils>(definition = VideoUtilsFactory)
+    factory<ISelfiesRepository>(definition = SelfiesRepositoryFactory)
+    factory<IVideoRepository>(definition = VideoRepositoryFactory)
     factory<IUpScaleRepository>(definition = UpScaleRepositoryFactory)
     factory<INotificationAlarmTaskRepository>(definition = NotificationAlarmTaskRepositoryFactory)
     factory<IWatermarkRepository> { WatermarkRepositoryImpl(get()) }

@@ -16,7 +16,7 @@ interface IVideoUtils {
         startPosition: Long = -1L,
         endPosition: Long = -1L,
         cropSize: RectF? = null,
-    ): String
+    ): String?
 
     /**
      * orientation is kept apart from width and height.
@@ -33,5 +33,5 @@ interface IVideoUtils {
         outputPath: String,
         imageFirst: Bitmap,
         imageSecond: Bitmap,
-    ): String
+    ): String?
 }

@@ -13,6 +13,7 @@ import androidx.media3.common.MimeTypes
 import androidx.media3.effect.Crop
 import androidx.media3.effect.OverlayEffect
 import androidx.media3.effect.Presentation
+import androidx.media3.effect.TextureOverlay
 import androidx.media3.transformer.Composition
 import androidx.media3.transformer.EditedMediaItem
 import androidx.media3.transformer.EditedMediaItemSequence
@@ -79,7 +80,7 @@ class VideoUtils(private val context: Context) : IVideoUtils {
             )
             val videoEffects: List<Effect> = listOf(
                 OverlayEffect(
-                    ImmutableList.of(frameOverlay)
+                    ImmutableList.of<TextureOverlay>(frameOverlay)
                 )
             )
 
@@ -96,7 +97,7 @@ class VideoUtils(private val context: Context) : IVideoUtils {
                 .build()
 
             val composition = Composition.Builder(
-                EditedMediaItemSequence(editedMediaItem)
+                EditedMediaItemSequence.Builder(editedMediaItem).build()
             ).build()
 
             // start returns at once; the coroutine stays suspended until onCompleted or onError
@@ -197,7 +198,7 @@ class VideoUtils(private val context: Context) : IVideoUtils {
             // Forcing HDR input to be read as SDR lets the H.264 SDR output be produced from HDR
             // sources, at the cost of possibly washed-out colours for them.
             val composition = Composition.Builder(
-                EditedMediaItemSequence(editedMediaItem)
+                EditedMediaItemSequence.Builder(editedMediaItem).build()
             )
                 .setHdrMode(Composition.HDR_MODE_EXPERIMENTAL_FORCE_INTERPRET_HDR_AS_SDR)
                 .build()
@@ -229,8 +230,8 @@ class VideoUtils(private val context: Context) : IVideoUtils {
                 IVideoUtils.VideoMetadata(
                     width = width,
                     height = height,
-                    duration = duration,
-                    rotation = rotation,
+                    durationMs = duration,
+                    orientation = rotation,
                 )
             }
         } catch (throwable: Throwable) {

@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import org.cyridex.aiart.models.image.CompressionParams
 import org.cyridex.aiart.models.image.ImageFileDir
+import org.cyridex.aiart.models.video.VideoFileDir
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.InputStream
@@ -25,4 +26,7 @@ interface IFilesLocalDataSource {
     fun deleteDir(dir: ImageFileDir)
     fun getDirSizeBytes(dir: ImageFileDir): Long
     suspend fun saveToGallery(file: File)
+    fun getVideoDir(dir: VideoFileDir): File
+    /** Copies the video into Movies under the given name. */
+    suspend fun saveVideoToGallery(file: File, name: String)
 }
