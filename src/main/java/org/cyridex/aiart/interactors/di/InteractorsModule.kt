@@ -1,5 +1,8 @@
 package org.cyridex.aiart.interactors.di
 
+import org.cyridex.aiart.presentation.core.providers.IDispatchersPresentationProvider
+import org.cyridex.aiart.interactors.interactors.IImageRemoveObjectsScreenInteractor
+import org.cyridex.aiart.interactors.interactors.ImageRemoveObjectsScreenInteractor
 import org.cyridex.aiart.interactors.interactors.selfie.ISelfiesDataInteractor
 import org.cyridex.aiart.interactors.interactors.selfie.SelfiesDataInteractor
 import org.cyridex.aiart.interactors.interactors.AppSessionInteractor
@@ -47,6 +50,7 @@ val interactorsModule = module {
     single { DispatchersInteractorsProvider() } binds arrayOf(
         IDispatchersInteractorsProvider::class,
         IDispatchersUseCasesProvider::class,
+        IDispatchersPresentationProvider::class,
     )
     single<IScopesInteractorsProvider> { ScopesInteractorsProvider(get()) }
     single<IScopesRepositoryProvider> { ScopesRepositoryProvider(get()) }
@@ -57,6 +61,7 @@ val interactorsModule = module {
     single<IGdprInteractor> { GdprInteractor(get(), get(), get()) }
     single<IPremiumInteractor> { PremiumInteractor(get(), get()) }
     single<ISelfiesDataInteractor> { SelfiesDataInteractor(get(), get(), get(), get(), get()) }
+    factory<IImageRemoveObjectsScreenInteractor> { ImageRemoveObjectsScreenInteractor(get(), get(), get()) }
     single<IGenerationDataInteractor> { GenerationDataInteractor(get(), get(), get(), get()) }
     single<IFeedInspireScreenInteractor> { FeedInspireScreenInteractor(get(), get(), get()) }
     single<ILangInteractor> { LangInteractor(get(), get(), get()) }

@@ -1,6 +1,5 @@
 package org.cyridex.aiart.repositories.di
 
-import kotlin.jvm.functions.Function2
 import org.cyridex.aiart.datasources.sources.local.files.IFilesLocalDataSource
 import org.cyridex.aiart.datasources.sources.remote.file.IFilesRemoteDataSource
 import org.cyridex.aiart.datasources.sources.remote.remove_objects.IRemoveObjectsRemoteDataSource

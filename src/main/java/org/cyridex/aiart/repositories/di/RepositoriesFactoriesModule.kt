@@ -1,5 +1,6 @@
 package org.cyridex.aiart.repositories.di
 
+import org.cyridex.aiart.repositories.api.IRemoveObjectsRepository
 import org.cyridex.aiart.repositories.api.ISelfiesRepository
 import org.cyridex.aiart.repositories.api.IVideoRepository
 import org.cyridex.aiart.repositories.utils.IVideoUtils
@@ -127,6 +128,7 @@ val repositoriesFactoriesModule = module {
     factory<IVideoUtils>(definition = VideoUtilsFactory)
     factory<ISelfiesRepository>(definition = SelfiesRepositoryFactory)
     factory<IVideoRepository>(definition = VideoRepositoryFactory)
+    factory<IRemoveObjectsRepository>(definition = RemoveObjectsRepositoryFactory)
     factory<IUpScaleRepository>(definition = UpScaleRepositoryFactory)
     factory<INotificationAlarmTaskRepository>(definition = NotificationAlarmTaskRepositoryFactory)
     factory<IWatermarkRepository> { WatermarkRepositoryImpl(get()) }

@@ -4,12 +4,14 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Matrix
 import android.graphics.PointF
+import android.graphics.drawable.BitmapDrawable
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 
 import androidx.annotation.IdRes
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
@@ -20,6 +22,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.painterResource
@@ -49,13 +52,14 @@ import ja.burhanrashid52.photoeditor.shape.ShapeBuilder
 import ja.burhanrashid52.photoeditor.shape.ShapeType
 
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.math.abs
 
 import kotlinx.coroutines.launch
 
 import org.cyridex.aiart.models.ImageEditorShape
 import org.cyridex.aiart.models.ImageSource
 import org.cyridex.aiart.presentation.core.BaseFragment
-import org.cyridex.aiart.presentation.core.extensions.parcelableCompat
+import org.cyridex.aiart.presentation.core.extensions.getParcelableCompat
 import org.cyridex.aiart.presentation.core.extensions.setFragmentResultOkListener
 import org.cyridex.aiart.presentation.core.navigation.FragmentResult
 import org.cyridex.aiart.presentation.features.image_remove_objects.R
@@ -85,12 +89,13 @@ class ImageRemoveObjectsFragment : BaseFragment<ImageRemoveObjectsViewModel>(R.l
         private const val BRUSH_SIZE_FACTOR = 1.2f
 
         private const val LOCKED_VALUE = 0
+        private const val MASK_THRESHOLD = 48
     }
 
     override val viewModel: ImageRemoveObjectsViewModel by viewModel(
         parameters = {
             parametersOf(
-                requireArguments().parcelableCompat<ImageRemoveObjectsArgs>(ARGS),
+                requireArguments().getParcelableCompat<ImageRemoveObjectsArgs>(ARGS),
             )
         },
     )
@@ -149,23 +154,29 @@ class ImageRemoveObjectsFragment : BaseFragment<ImageRemoveObjectsViewModel>(R.l
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    viewModel.imageToEdit.collect { initImageEditor(it) }
-                }
-                launch {
                     viewModel.screenStateUi.collect { state ->
                         when (state) {
                             is ScreenStateUi.Success -> {
+                                initImageEditor(state.currentImage)
                                 updateUndoButton(state.undoEnabled)
                                 updateRedoButton(state.redoEnabled)
-                                updateShowOriginalButton(state.showOriginalEnabled)
-                                updateSlider(state.brushSize)
-                                updateBrushSize(state.brushSize)
+                                updateShowOriginalButton(true)
+                                updateSlider(viewModel.brushSize.value)
+                                updateBrushSize(viewModel.brushSize.value)
                             }
 
-                            is ScreenStateUi.Error -> updateErrorState(state.error)
                             else -> Unit
                         }
                     }
+                }
+                launch {
+                    viewModel.brushSize.collect {
+                        updateSlider(it)
+                        updateBrushSize(it)
+                    }
+                }
+                launch {
+                    viewModel.errorStateUi.collect { if (it is ErrorStateUi.Message) updateErrorState(it) }
                 }
             }
         }
@@ -287,7 +298,7 @@ class ImageRemoveObjectsFragment : BaseFragment<ImageRemoveObjectsViewModel>(R.l
                     // Clicks are still received while disabled, so the check is needed to keep
                     // them from reaching the view model.
                     if (isEnabled) {
-                        viewModel.onNextClicked()
+                        viewModel.onBtnNextClicked()
                     }
                 },
         ) {
@@ -312,14 +323,14 @@ class ImageRemoveObjectsFragment : BaseFragment<ImageRemoveObjectsViewModel>(R.l
         }
     }
 
-    private fun updateErrorState(error: ErrorStateUi): ComposeView = with(binding.errorView) {
+    private fun updateErrorState(error: ErrorStateUi.Message): ComposeView = with(binding.errorView) {
         // Each state update replaces the content of the same ComposeView; the composition is
         // disposed with the view tree lifecycle rather than on detach.
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
             TextUiCompose(
-                text = error.message,
-                modifier = Modifier.clickableDebounce { viewModel.onErrorDismissed() },
+                text = error.messageResId.toTextUi(),
+                modifier = Modifier.clickableDebounce { viewModel.onErrorDismiss() },
                 color = ArtaTheme.colors.tint,
                 style = ArtaTheme.typography.roboto15Bold,
             )
@@ -333,7 +344,7 @@ class ImageRemoveObjectsFragment : BaseFragment<ImageRemoveObjectsViewModel>(R.l
             Image(
                 painter = painterResource(R.drawable.ic_redo),
                 contentDescription = null,
-                modifier = Modifier.clickableDebounce(enabled = isEnabled) { viewModel.onRedoClicked() },
+                modifier = Modifier.clickableDebounce(enabled = isEnabled) { viewModel.onBtnRedoClicked() },
                 colorFilter = ColorFilter.tint(if (isEnabled) ArtaTheme.colors.tint else ArtaTheme.colors.tint30),
             )
         }
@@ -346,7 +357,13 @@ class ImageRemoveObjectsFragment : BaseFragment<ImageRemoveObjectsViewModel>(R.l
             Image(
                 painter = painterResource(R.drawable.ic_show_original),
                 contentDescription = null,
-                modifier = Modifier.clickableDebounce(enabled = isEnabled) { viewModel.onShowOriginalClicked() },
+                modifier = Modifier.pointerInput(isEnabled) {
+                    if (isEnabled) detectTapGestures(onPress = {
+                        viewModel.onBtnOriginalPressed()
+                        tryAwaitRelease()
+                        viewModel.onBtnOriginalReleased()
+                    })
+                },
                 colorFilter = ColorFilter.tint(if (isEnabled) ArtaTheme.colors.tint else ArtaTheme.colors.tint30),
             )
         }
@@ -362,7 +379,7 @@ class ImageRemoveObjectsFragment : BaseFragment<ImageRemoveObjectsViewModel>(R.l
                         value = brushSize.toFloat(),
                         onValueChange = {
                             viewBrushSize.isVisible = true
-                            viewModel.onBrushSizeChanged(it.toInt())
+                            viewModel.onSliderValueUpdate(it.toInt())
                         },
                         onValueChangeFinished = { viewBrushSize.isVisible = false },
                         modifier = Modifier.weight(1f),
@@ -380,7 +397,7 @@ class ImageRemoveObjectsFragment : BaseFragment<ImageRemoveObjectsViewModel>(R.l
             Image(
                 painter = painterResource(R.drawable.ic_undo),
                 contentDescription = null,
-                modifier = Modifier.clickableDebounce(enabled = isEnabled) { viewModel.onUndoClicked() },
+                modifier = Modifier.clickableDebounce(enabled = isEnabled) { viewModel.onBtnUndoClicked() },
                 colorFilter = ColorFilter.tint(if (isEnabled) ArtaTheme.colors.tint else ArtaTheme.colors.tint30),
             )
         }
@@ -395,23 +412,25 @@ class ImageRemoveObjectsFragment : BaseFragment<ImageRemoveObjectsViewModel>(R.l
     private suspend fun getEditorResult() {
         val saveSettings = SaveSettings.Builder().apply {
             isTransparencyEnabled = false
-            saveAsBitmap = true
         }.build()
         val editor = imageEditor ?: return
+        val source = (binding.imageEditorView.source.drawable as? BitmapDrawable)?.bitmap ?: return
 
-        val result = editor.save(saveSettings)
-        result.bitmap?.also {
-            viewModel.onMaskReadyDoRemoveObjects(
-                bitmap = it,
-                shapes = editor.drawingPath.first.filterNotNull().map { drawPath ->
-                    ImageEditorShape(
-                        path = drawPath.shape.points.toInternalShape(),
-                        strokeWidth = drawPath.paint.strokeWidth,
-                        color = drawPath.color,
-                    )
-                },
-            )
+        // The library hands back the photo with the strokes drawn on it; the mask is where it differs from the photo.
+        val result = editor.saveAsBitmap(saveSettings)
+        viewModel.onMaskReadyDoRemoveObjects(result.maskAgainst(source), mutableListOf<ImageEditorShape>())
+    }
+
+    private fun Bitmap.maskAgainst(source: Bitmap): Bitmap {
+        val photo = Bitmap.createScaledBitmap(source, width, height, true)
+        val mask = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        for (y in 0 until height) for (x in 0 until width) {
+            val a = getPixel(x, y)
+            val b = photo.getPixel(x, y)
+            val diff = abs(Color.red(a) - Color.red(b)) + abs(Color.green(a) - Color.green(b)) + abs(Color.blue(a) - Color.blue(b))
+            mask.setPixel(x, y, if (diff > MASK_THRESHOLD) Color.WHITE else Color.BLACK)
         }
+        return mask
     }
 
     private fun List<PointF>.toInternalShape(): List<org.cyridex.aiart.models.PointF> {

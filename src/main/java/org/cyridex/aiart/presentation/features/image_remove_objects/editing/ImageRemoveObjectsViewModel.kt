@@ -144,9 +144,9 @@ internal class ImageRemoveObjectsViewModel(
             )
 
             navigateTo(
-                destination = R.id.action_imageRemoveObjectsFragment_to_removeObjectsResultFragment,
-                arguments = resultArgs,
-                currentDestinationId = R.id.mainFragment
+                actionId = R.id.action_imageRemoveObjectsFragment_to_removeObjectsResultFragment,
+                args = resultArgs,
+                popUpToId = R.id.mainFragment
             )
         }
     }
