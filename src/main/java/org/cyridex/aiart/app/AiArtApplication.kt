@@ -23,6 +23,7 @@ import org.cyridex.aiart.usecases.di.useCasesModule
 import org.cyridex.aiart.analytics.di.analyticsModule
 import org.cyridex.aiart.app.di.appManagersModule
 import org.cyridex.aiart.app.di.startModule
+import org.cyridex.aiart.app.di.avatarsModule
 import org.cyridex.aiart.interactors.interactors.IAnalyticsInteractor
 import org.cyridex.aiart.interactors.interactors.ILangInteractor
 import org.koin.android.ext.android.get
@@ -73,6 +74,7 @@ open class AiArtApplication : Application(), Configuration.Provider {
             startModule,
             inspireModule,
             settingsModule,
+            avatarsModule,
         )
     }
 }

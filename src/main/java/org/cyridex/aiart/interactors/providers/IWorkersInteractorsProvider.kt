@@ -1,6 +1,9 @@
 package org.cyridex.aiart.interactors.providers
 
 import kotlinx.coroutines.flow.Flow
+import org.cyridex.aiart.app.workers.avatars.UploadAvatarPhotosWorker
+import org.cyridex.aiart.models.avatar.AvatarPackId
+import org.cyridex.aiart.models.avatar.AvatarPackRequestId
 
 interface IWorkersInteractorsProvider {
     /**
@@ -8,13 +11,13 @@ interface IWorkersInteractorsProvider {
      */
     val finishedAvatarsUploadPhotoWorkerFlow: Flow<Pair<Long, UploadAvatarPhotosWorker.Companion.Result>>
     fun enqueueUniqueWorkUploadAvatarPhotoWorker(id: Long)
-    fun enqueueAvatarDownloadPhotoWorker(packId: Long, packRequestId: String)
+    fun enqueueAvatarDownloadPhotoWorker(packId: AvatarPackId, packRequestId: AvatarPackRequestId)
     /**
      * takeCurrentTime defaults to false.
      */
     fun enqueueSetAvatarReadinessPhotosCheckWorker(
-        packId: Long,
-        packRequestId: String,
+        packId: AvatarPackId,
+        packRequestId: AvatarPackRequestId,
         takeCurrentTime: Boolean = false
     )
 }

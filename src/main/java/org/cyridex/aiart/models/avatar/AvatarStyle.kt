@@ -6,4 +6,6 @@ data class AvatarStyle(
     val previewPath: String,
     val prompt: String,
     val info: AvatarStyleInfo?,
-)
+) {
+    val title: String get() = prompt
+}

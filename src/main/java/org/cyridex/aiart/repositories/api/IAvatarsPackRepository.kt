@@ -6,6 +6,7 @@ import java.util.Calendar
 import org.cyridex.aiart.models.avatar.AvatarPack
 import org.cyridex.aiart.models.avatar.AvatarPackId
 import org.cyridex.aiart.models.avatar.AvatarPackRequestId
+import org.cyridex.aiart.models.avatar.AvatarPackServerId
 import org.cyridex.aiart.models.avatar.AvatarPackWithCompleteImage
 import org.cyridex.aiart.models.avatar.AvatarPackWithRawImage
 import org.cyridex.aiart.models.avatar.AvatarStyleId
@@ -30,8 +31,8 @@ interface IAvatarsPackRepository {
      */
     suspend fun getCompleteImageByPackIdAndImageId(
         id: AvatarPackId,
-        imageId: Long
-    ): CompleteImage
+        imageId: CompleteImageId
+    ): CompleteImage?
 
     /**
      * Returns null when no pack has this id.
@@ -106,14 +107,14 @@ interface IAvatarsPackRepository {
      * Records where a completed image was saved and whether the download finished.
      */
     suspend fun updateCompleteImageDownloadStatus(
-        completeImageId: Long,
+        completeImageId: CompleteImageId,
         packId: AvatarPackId,
         localPath: String,
         isDownloaded: Boolean,
     )
 
     suspend fun updateCompleteImageUpscaleSelected(
-        completeImageId: Long,
+        completeImageId: CompleteImageId,
         packId: AvatarPackId,
         isUpScaledSelected: Boolean,
     )
@@ -122,7 +123,7 @@ interface IAvatarsPackRepository {
      * Saves the upscaled file path together with the selection flag.
      */
     suspend fun updateCompleteImageUpscale(
-        completeImageId: Long,
+        completeImageId: CompleteImageId,
         packId: AvatarPackId,
         localPathUpScaled: String,
         isUpScaledSelected: Boolean,
@@ -173,7 +174,7 @@ interface IAvatarsPackRepository {
      */
     suspend fun requestPackStatus(
         packId: AvatarPackId,
-        packServerId: String,
+        packServerId: AvatarPackServerId,
     ): Result<PackStatus>
 
 

@@ -10,6 +10,7 @@ import org.cyridex.aiart.datasources.utils.IAvatarProgressDatasourceCallback
 import org.cyridex.aiart.models.avatar.AvatarPack
 import org.cyridex.aiart.models.avatar.AvatarPackId
 import org.cyridex.aiart.models.avatar.AvatarPackRequestId
+import org.cyridex.aiart.models.avatar.AvatarPackServerId
 import org.cyridex.aiart.models.avatar.AvatarPackWithCompleteImage
 import org.cyridex.aiart.models.avatar.AvatarPackWithRawImage
 import org.cyridex.aiart.models.avatar.AvatarStyleId
@@ -105,7 +106,7 @@ internal class AvatarsPackRepositoryImpl(
 
     override suspend fun saveRawImages(
         rawImage: List<RawImage>,
-    ): List<RawImageId> = avatarsPackLocalDataSource.saveRawImage(rawImage)
+    ): List<RawImageId> = avatarsPackLocalDataSource.saveRawImage(rawImage).filterNotNull()
 
     override suspend fun updateRawImageUploadStatus(rawImageId: RawImageId, isUploaded: Boolean) =
         avatarsPackLocalDataSource.updateRawImageUploadStatus(rawImageId, isUploaded)
@@ -157,7 +158,7 @@ internal class AvatarsPackRepositoryImpl(
     override suspend fun getCompleteImageByPackIdAndImageId(
         id: AvatarPackId,
         imageId: CompleteImageId,
-    ): CompleteImage = avatarsPackLocalDataSource.getCompleteImageByPackIdAndImageId(id, imageId)
+    ): CompleteImage? = avatarsPackLocalDataSource.getCompleteImageByPackIdAndImageId(id, imageId)
 
     override suspend fun saveCompleteImages(
         id: AvatarPackId,
@@ -165,7 +166,7 @@ internal class AvatarsPackRepositoryImpl(
     ): List<CompleteImageId> = avatarsPackLocalDataSource.saveCompleteImages(
         id,
         completeImages,
-    )
+    ).filterNotNull()
 
     override suspend fun removeOneAvatarGenerationCount() =
         avatarsPackLocalDataSource.removeOneAvatarGenerationCount()
@@ -258,9 +259,9 @@ internal class AvatarsPackRepositoryImpl(
 
     override suspend fun requestPackStatus(
         packId: AvatarPackId,
-        packServerId: String,
+        packServerId: AvatarPackServerId,
     ): Result<PackStatus> =
-        avatarsPackRemoteDataSource.requestPackStatus(packId, packServerId)
+        avatarsPackRemoteDataSource.requestPackStatus(packId.value, packServerId)
 
     override suspend fun requestUrls(): Result<AvatarUrls> =
         avatarsPackRemoteDataSource.requestUrls()

@@ -19,7 +19,11 @@ import org.cyridex.aiart.interactors.managers.IImageSizeUtils
 import org.cyridex.aiart.interactors.providers.IDispatchersInteractorsProvider
 import org.cyridex.aiart.interactors.providers.IScopesInteractorsProvider
 import org.cyridex.aiart.interactors.providers.IWorkersInteractorsProvider
+import org.cyridex.aiart.interactors.compressor.model.AvatarFileToCompressor
+import org.cyridex.aiart.models.ImageSource
 import org.cyridex.aiart.models.avatar.AvatarPack
+import org.cyridex.aiart.models.avatar.AvatarPackId
+import org.cyridex.aiart.models.avatar.AvatarPackServerId
 import org.cyridex.aiart.models.avatar.AvatarPackRequestId
 import org.cyridex.aiart.models.avatar.AvatarStyleId
 import org.cyridex.aiart.models.avatar.CompleteImage
@@ -42,7 +46,7 @@ import java.util.concurrent.atomic.AtomicInteger
 /**
  * Interactor for operations related with avatarPack data (images and packs)
  */
-class AvatarsDataInteractor(
+internal class AvatarsDataInteractor(
     private val dispatchersProvider: IDispatchersInteractorsProvider,
     private val scopesProvider: IScopesInteractorsProvider,
     private val workersProvider: IWorkersInteractorsProvider,
@@ -67,12 +71,12 @@ class AvatarsDataInteractor(
      */
     private val _uploadState = MutableSharedFlow<IAvatarsDataInteractor.AvatarUploadState>()
 
-    override val importState: SharedFlow<Any>
+    override val importState: SharedFlow<IAvatarsDataInteractor.AvatarImportState>
         get() = _importState.asSharedFlow()
     /**
      * Created with no replay; import emissions made before a collector subscribes are dropped.
      */
-    private val _importState = MutableSharedFlow<Any>()
+    private val _importState = MutableSharedFlow<IAvatarsDataInteractor.AvatarImportState>()
 
 
     /**
@@ -80,7 +84,7 @@ class AvatarsDataInteractor(
      * check what local path of arg.completeImages not in db completeImage
      */
     override suspend fun saveCompleteImages(
-        id: Long,
+        id: AvatarPackId,
         completeImages: List<CompleteImage>,
     ): List<CompleteImageId> {
         // get all complete images from db
@@ -97,24 +101,65 @@ class AvatarsDataInteractor(
     }
 
     /**
-     * The min and max counts are not checked here; every selected uri is emitted as a RawImage
-     * that is not yet uploaded.
+     * Each picture is copied, checked for size and (for people) a face, and compressed; the pack's
+     * raw images are replaced by the valid ones when at least the minimum count is valid.
      */
     override fun importPhotoFromGallery(
-        avatarPackId: Long,
+        avatarPackId: AvatarPackId,
         selectedPictures: List<Uri>,
         minSelectedPhotoCount: Int,
         maxSelectedPhotoCount: Int,
     ) {
         scopesProvider.io.launch {
-            // Emits in selection order, and each emit suspends until collectors have received it.
-            selectedPictures.forEach { uri ->
-                _importState.emit(toRawImage(avatarPackId, toRawImagePath(uri.toString())))
+            val pictures = selectedPictures.take(maxSelectedPhotoCount)
+            val isHuman = avatarsPackRepository.getAvatarPackById(avatarPackId).isHumanClassName
+            val rawImages = mutableListOf<RawImage>()
+            _importState.emit(IAvatarsDataInteractor.AvatarImportState.Progress(0, pictures.size))
+            pictures.forEachIndexed { index, uri ->
+                val imageToImport = runCatching { importPhoto(avatarPackId, uri, isHuman) }
+                    .getOrDefault(IAvatarsDataInteractor.ImageToImport.NotValid)
+                if (imageToImport is IAvatarsDataInteractor.ImageToImport.Valid) rawImages += imageToImport.rawImage
+                _importState.emit(IAvatarsDataInteractor.AvatarImportState.Progress(index + 1, pictures.size))
             }
+            val missing = minSelectedPhotoCount - rawImages.size
+            val state = when {
+                missing == 1 -> IAvatarsDataInteractor.AvatarImportState.NotEnoughPhoto.Single
+                missing > 1 -> IAvatarsDataInteractor.AvatarImportState.NotEnoughPhoto.Plural(missing)
+                else -> {
+                    avatarsPackRepository.removeRawImagesByPackId(avatarPackId)
+                    avatarsPackRepository.saveRawImages(rawImages)
+                    IAvatarsDataInteractor.AvatarImportState.Success(avatarPackId)
+                }
+            }
+            _importState.emit(state)
         }
     }
 
-    override fun startUploadAvatarPhotos(id: Long) {
+    private suspend fun importPhoto(
+        avatarPackId: AvatarPackId,
+        uri: Uri,
+        isHuman: Boolean,
+    ): IAvatarsDataInteractor.ImageToImport {
+        val file = imageRepository.getImageBitmapFromUri(uri).use { imageBitmap ->
+            val bitmap = imageBitmap.bitmap
+            if (minOf(bitmap.width, bitmap.height) < IMAGE_MIN_SIDE_512) {
+                val small = imageRepository.saveAvatarImageFromBitmapToFile(bitmap, null)
+                _importState.emit(IAvatarsDataInteractor.AvatarImportState.Error.Small(ImageSource.Local(small.path)))
+                return IAvatarsDataInteractor.ImageToImport.NotValid
+            }
+            if (isHuman && faceDetector.detectFaces(bitmap, IFaceDetector.FaceDetectorMode.ONE_FACE, false)
+                    !is IFaceDetector.FaceResult.Success
+            ) {
+                return IAvatarsDataInteractor.ImageToImport.NotValid
+            }
+            imageRepository.saveAvatarImageFromBitmapToFile(bitmap, IMAGE_SIZE_1024)
+        }
+        val size = imageSizeUtils.getImageSize(file.path)
+        val compressed = fileCompressor.compressImageFile(AvatarFileToCompressor(file, size.width, size.height))
+        return IAvatarsDataInteractor.ImageToImport.Valid(toRawImage(avatarPackId, toRawImagePath(compressed.path)))
+    }
+
+    override fun startUploadAvatarPhotos(id: AvatarPackId) {
         uploadAvatarRawImagesToServerAndRequestPack(id)
     }
 
@@ -122,7 +167,7 @@ class AvatarsDataInteractor(
      * Always returns true once the upload job is launched; success or failure of the upload is
      * reported later through uploadState, not through this value.
      */
-    override fun uploadAvatarRawImagesToServerAndRequestPack(packId: Long): Boolean {
+    override fun uploadAvatarRawImagesToServerAndRequestPack(packId: AvatarPackId): Boolean {
         scopesProvider.io.launch {
             val isUploadSuccessful = AtomicBoolean(true)
             val uploadProgressCounter = AtomicInteger(0)
@@ -130,7 +175,7 @@ class AvatarsDataInteractor(
             avatarProgressManager.resetProgress()
 
             val avatarPackWithRawImages =
-                avatarsPackRepository.getAvatarPackWithRawImagesByPackId(packId)
+                avatarsPackRepository.getAvatarPackWithRawImagesByPackId(packId) ?: return@launch
             val avatarPack = avatarPackWithRawImages.avatarPack
             val avatarPackRawImagesCount = avatarPackWithRawImages.rawImages.size
 
@@ -138,7 +183,7 @@ class AvatarsDataInteractor(
             updateUploadProgress(uploadProgressCounter.get(), avatarPackRawImagesCount)
 
             avatarsPackRepository.updatePackStatus(
-                packId = avatarPack.id,
+                id = avatarPack.id,
                 status = AvatarPack.Status.UPLOAD_PHOTOS_STARTED,
             )
 
@@ -202,10 +247,10 @@ class AvatarsDataInteractor(
                 avatarsPackRepository.requestPack(
                     packId = packId,
                     className = className,
-                    gender = avatarPack.skin,
+                    skin = avatarPack.skin,
                     styles = styles,
-                    urls = urls,
-                    isFastTuneBranchMode = ffTune,
+                    avatarUrls = urls,
+                    isBranchFast = ffTune,
                 )
 
             if (requestAvatarsResult.isFailure) {
@@ -233,12 +278,12 @@ class AvatarsDataInteractor(
             avatarsPackRepository.updatePackTimestamp(avatarPack.id, currentDateAndTime)
 
             avatarsPackRepository.updatePackStatus(
-                packId = avatarPack.id,
+                id = avatarPack.id,
                 status = AvatarPack.Status.UPLOADED_PHOTOS_SUCCESSFULLY,
             )
 
             val packInfo = requestAvatarsResult.getOrThrow()
-            avatarsPackRepository.updatePackRequestId(packId = avatarPack.id, packInfo = packInfo)
+            avatarsPackRepository.updatePackRequestId(id = avatarPack.id, packInfo = packInfo)
 
             val savedPackRequestId = packInfo.requestId
 
@@ -257,7 +302,7 @@ class AvatarsDataInteractor(
             isUploadSuccessful.set(true)
 
             trackerAvatars.trackAvatarsFullPackRequestSuccess(
-                requestId = packInfo.requestId,
+                requestId = packInfo.requestId.value,
                 className = toAnalytic(className),
                 style = firstStyle?.value,
             )
@@ -273,8 +318,8 @@ class AvatarsDataInteractor(
     }
 
     override suspend fun requestPackStatus(
-        packId: Long,
-        packServerId: String,
+        packId: AvatarPackId,
+        packServerId: AvatarPackServerId,
     ): Result<PackStatus> {
         return avatarsPackRepository.requestPackStatus(packId, packServerId)
     }
@@ -286,8 +331,8 @@ class AvatarsDataInteractor(
     override suspend fun restartAvatarDownloadPhotos() {
         withContext(dispatchersProvider.io) {
             avatarsPackRepository.getAvatarPackWithoutStatuses(
-                AvatarPack.getUnavailableStatuses(),
-            ).filter {
+                AvatarPack.unavailableStatuses,
+            ).orEmpty().filter {
                 !it.isSuccessDownload
                         && it.packRequestId != null
             }.forEach { pack ->
@@ -303,7 +348,7 @@ class AvatarsDataInteractor(
         avatarsResult: Result<Any>,
         style: AvatarStyleId?,
         className: AvatarPack.ClassName,
-        packId: Long,
+        packId: AvatarPackId,
         isSuccess: AtomicBoolean,
     ) {
         // Marks the job as failed; the caller returns right after this call.
@@ -322,28 +367,28 @@ class AvatarsDataInteractor(
 
         avatarProgressManager.resetProgress()
         // The Error carries the pack id and a null second value.
-        _uploadState.emit(IAvatarsDataInteractor.AvatarUploadState.Error(packId, null))
+        _uploadState.emit(IAvatarsDataInteractor.AvatarUploadState.Error(packId))
     }
 
     private fun restartAvatarDownloadPhotos(
-        id: Long,
+        id: AvatarPackId,
         requestId: AvatarPackRequestId,
     ) {
         // Enqueued work runs outside this interactor's scope.
         workersProvider.enqueueAvatarDownloadPhotoWorker(id, requestId)
     }
 
-    private fun setupAvatarReadinessPhotos(packId: Long, packRequestId: AvatarPackRequestId) {
+    private fun setupAvatarReadinessPhotos(packId: AvatarPackId, packRequestId: AvatarPackRequestId) {
         workersProvider.enqueueSetAvatarReadinessPhotosCheckWorker(packId, packRequestId)
     }
 
     private fun toRawImage(
-        avatarPackId: Long,
+        avatarPackId: AvatarPackId,
         rawImagePath: RawImagePath,
     ) = RawImage(
-        avatarPackId = avatarPackId,
+        packId = avatarPackId,
         path = rawImagePath,
-        isUploadedToServer = false,
+        isUploaded = false,
     )
 
     private fun toRawImagePath(rawImagePath: String) =

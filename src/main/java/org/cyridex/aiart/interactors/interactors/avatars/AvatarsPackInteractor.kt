@@ -40,7 +40,7 @@ class AvatarsPackInteractor(
     private val avatarSmallPackStylesRepository: IAvatarSmallPackStylesRepository,
     private val dateRepository: IDateRepository,
     private val resourcesRepository: IResourcesRepository,
-    private val rateAvatarsRepository: IRateAvatarsRepository,
+    internal val rateAvatarsRepository: IRateAvatarsRepository,
     private val permissionRepository: IPermissionRepository,
 ) : IAvatarsPackInteractor {
 
@@ -57,7 +57,7 @@ class AvatarsPackInteractor(
 
     override val packs: Flow<List<AvatarPackWithCompleteImage>>
         get() = avatarsPackRepository
-            .getAvatarPacksWithCompleteImagesFlow()
+            .avatarPacksWithCompleteImagesFlow
             .map { packs -> packs.filter { it.avatarPack.type == AvatarPack.Type.FULL } }
             .flowOn(dispatchersProvider.io)
 
@@ -66,7 +66,7 @@ class AvatarsPackInteractor(
             dateRepository
                 .getDateStateUpdates()
                 .filterIsInstance<DateState.AvailableDate>(),
-            avatarsPackRepository.getAvatarPacksWithCompleteImagesFlow(),
+            avatarsPackRepository.avatarPacksWithCompleteImagesFlow,
             billingAvatarsInteractor.productStateFlow,
             avatarsGenerationCountRepository.avatarGenerationCountFlow(),
         ) { date, packs, productState, avatarGenerationCount ->
@@ -288,10 +288,7 @@ class AvatarsPackInteractor(
 
     private suspend fun List<AvatarPackWithCompleteImage>.getAvatarRateType(): IAvatarsPackInteractor.AvatarRateType? =
         withContext(dispatchersProvider.io) {
-            loadAvatarRateType(
-                avatarsPackRepository = avatarsPackRepository,
-                rateAvatarsRepository = rateAvatarsRepository,
-            )
+            AvatarRateTypeCalculator(this@getAvatarRateType, this@AvatarsPackInteractor).calculate()
         }
 
     /**

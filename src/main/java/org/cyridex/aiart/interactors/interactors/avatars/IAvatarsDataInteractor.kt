@@ -4,11 +4,11 @@ import kotlinx.coroutines.flow.SharedFlow
 import android.net.Uri
 import org.cyridex.aiart.models.ImageSource
 import org.cyridex.aiart.models.avatar.AvatarPackId
+import org.cyridex.aiart.models.avatar.AvatarPackServerId
 import org.cyridex.aiart.models.avatar.CompleteImage
 import org.cyridex.aiart.models.avatar.CompleteImageId
 import org.cyridex.aiart.models.avatar.PackStatus
 import org.cyridex.aiart.models.avatar.RawImage
-import result.Result
 
 interface IAvatarsDataInteractor {
     val importState: SharedFlow<AvatarImportState>
@@ -49,7 +49,7 @@ interface IAvatarsDataInteractor {
 
     suspend fun requestPackStatus(
         packId: AvatarPackId,
-        packServerId: String,
+        packServerId: AvatarPackServerId,
     ): Result<PackStatus>
 
     suspend fun restartAvatarDownloadPhotos()

@@ -1,6 +1,7 @@
 package org.cyridex.aiart.usecases.cases.avatars
 
 import org.cyridex.aiart.models.avatar.AvatarPackId
+import org.cyridex.aiart.models.avatar.AvatarPackRequestId
 
 interface IDownloadCompleteAvatarImagesUseCase {
 
@@ -16,6 +17,6 @@ interface IDownloadCompleteAvatarImagesUseCase {
 
     suspend operator fun invoke(
         packId: AvatarPackId,
-        packRequestId: String,
+        packRequestId: AvatarPackRequestId,
     ): DownloadResult
 }

@@ -8,6 +8,8 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import org.cyridex.aiart.interactors.interactors.analytics.IBannerEventsTrackerInteractor
+import org.cyridex.aiart.interactors.interactors.avatars.billing.IBillingAvatarsInteractor.AvatarProductInfo
+import org.cyridex.aiart.interactors.interactors.avatars.billing.IBillingAvatarsInteractor.ProductState
 import org.cyridex.aiart.interactors.providers.IScopesInteractorsProvider
 import org.cyridex.aiart.models.billing.PurchaseInfo
 import org.cyridex.aiart.repositories.api.IBillingRepository
@@ -151,7 +153,7 @@ internal class BillingAvatarsInteractor(
         bannerTrackerInteractor.trackBannerClosedByUser(
             bannerId = BANNER_ID,
             placementId = placementId,
-            buttonType = IBannerEventsTrackerInteractor.ButtonType.UI,
+            type = IBannerEventsTrackerInteractor.ButtonType.UI,
         )
     }
 
