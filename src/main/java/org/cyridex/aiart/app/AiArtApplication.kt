@@ -24,6 +24,7 @@ import org.cyridex.aiart.analytics.di.analyticsModule
 import org.cyridex.aiart.app.di.appManagersModule
 import org.cyridex.aiart.app.di.startModule
 import org.cyridex.aiart.app.di.avatarsModule
+import org.cyridex.aiart.presentation.features.avatars.di.avatarsScreensModule
 import org.cyridex.aiart.interactors.interactors.IAnalyticsInteractor
 import org.cyridex.aiart.interactors.interactors.ILangInteractor
 import org.koin.android.ext.android.get
@@ -75,6 +76,7 @@ open class AiArtApplication : Application(), Configuration.Provider {
             inspireModule,
             settingsModule,
             avatarsModule,
+            avatarsScreensModule,
         )
     }
 }

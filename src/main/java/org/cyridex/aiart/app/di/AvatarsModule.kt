@@ -11,6 +11,8 @@ import org.cyridex.aiart.interactors.compressor.FileCompressor
 import org.cyridex.aiart.interactors.compressor.IFileCompressor
 import org.cyridex.aiart.interactors.face_detector.FaceDetector
 import org.cyridex.aiart.interactors.face_detector.IFaceDetector
+import org.cyridex.aiart.interactors.interactors.IResourcesInteractor
+import org.cyridex.aiart.interactors.interactors.ResourcesInteractor
 import org.cyridex.aiart.interactors.interactors.avatars.AvatarsDataInteractor
 import org.cyridex.aiart.interactors.interactors.avatars.AvatarsPackInteractor
 import org.cyridex.aiart.interactors.interactors.avatars.AvatarsServiceAvailableInteractor
@@ -20,13 +22,11 @@ import org.cyridex.aiart.interactors.interactors.avatars.IAvatarsServiceAvailabl
 import org.cyridex.aiart.interactors.interactors.avatars.billing.BillingAvatarsInteractor
 import org.cyridex.aiart.interactors.interactors.avatars.billing.IBillingAvatarsInteractor
 import org.cyridex.aiart.interactors.managers.IAvatarProgressManager
-import org.cyridex.aiart.interactors.managers.IImageSizeUtils
 import org.cyridex.aiart.interactors.providers.IWorkersInteractorsProvider
 import org.cyridex.aiart.repositories.api.IAvatarGenerationCountRepository
 import org.cyridex.aiart.repositories.api.IAvatarsNotifyUserRepository
 import org.cyridex.aiart.repositories.api.IAvatarsPackRepository
 import org.cyridex.aiart.repositories.impl.AvatarsPackRepositoryImpl
-import org.cyridex.aiart.repositories.managers.ImageSizeRepositoryUtils
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.workmanager.dsl.worker
 import org.koin.dsl.binds
@@ -41,7 +41,7 @@ val avatarsModule = module {
         IAvatarsNotifyUserRepository::class,
     )
     single<IAvatarProgressManager> { AvatarProgressManager() }
-    factory<IImageSizeUtils> { ImageSizeRepositoryUtils() }
+    factory<IResourcesInteractor> { ResourcesInteractor(get()) }
     factory<IFileCompressor> { FileCompressor(androidContext()) }
     factory<IFaceDetector> { FaceDetector() }
     single { WorkersProvider(androidContext()) }

@@ -1,7 +1,4 @@
 package org.cyridex.aiart.interactors.managers
 
-import android.util.Size
-
-interface IImageSizeUtils {
-    fun getImageSize(filePath: String): Size
-}
+/** The interactors' name for the image size helpers of the repositories layer. */
+typealias IImageSizeUtils = org.cyridex.aiart.repositories.managers.IImageSizeRepositoryUtils

@@ -7,4 +7,8 @@ interface IImageLoaderProvider {
     val featuredImageLoader: ImageLoader
 
     fun getFeedImageLoader(): ImageLoader
+
+    fun getAvatarStylesImageLoader(): ImageLoader
+
+    fun getAvatarExamplesImageLoader(): ImageLoader
 }

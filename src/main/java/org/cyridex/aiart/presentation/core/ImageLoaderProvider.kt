@@ -11,4 +11,12 @@ class ImageLoaderProvider(private val context: Context) : IImageLoaderProvider {
     private val feedLoader: ImageLoader by lazy { ImageLoader.Builder(context).build() }
 
     override fun getFeedImageLoader(): ImageLoader = feedLoader
+
+    private val avatarStylesLoader: ImageLoader by lazy { ImageLoader.Builder(context).build() }
+
+    override fun getAvatarStylesImageLoader(): ImageLoader = avatarStylesLoader
+
+    private val avatarExamplesLoader: ImageLoader by lazy { ImageLoader.Builder(context).build() }
+
+    override fun getAvatarExamplesImageLoader(): ImageLoader = avatarExamplesLoader
 }

@@ -64,8 +64,9 @@ class AvatarsSmallPackStyleInteractor(
     }
 
     override suspend fun getAvatarSmallPackStyleDataWithInfo(
-        styleId: AvatarStyleId,
+        styleId: AvatarStyleId?,
     ): IAvatarsSmallPackStyleInteractor.AvatarSmallPackStyleData? {
+        styleId ?: return null
         val metaContent = metaContentRepository.getMetaContent().getOrNull() ?: return null
         val container = avatarSmallPackStylesRepository.getAvatarSmallPackStyle(styleId, metaContent) ?: return null
         return IAvatarsSmallPackStyleInteractor.AvatarSmallPackStyleData(

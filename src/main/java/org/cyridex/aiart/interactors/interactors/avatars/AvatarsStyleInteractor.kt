@@ -62,7 +62,8 @@ class AvatarsStyleInteractor(
         }
     }
 
-    override suspend fun getAvatarStyleDataWithInfo(styleId: AvatarStyleId): IAvatarsStyleInteractor.AvatarStyleDataWithInfo? {
+    override suspend fun getAvatarStyleDataWithInfo(styleId: AvatarStyleId?): IAvatarsStyleInteractor.AvatarStyleDataWithInfo? {
+        styleId ?: return null
         val metaContent = metaContentRepository.getMetaContent().getOrNull() ?: return null
         val container = avatarStylesRepository.getAvatarStyle(styleId, metaContent, langRepository.getSelectedLang())
             ?: return null

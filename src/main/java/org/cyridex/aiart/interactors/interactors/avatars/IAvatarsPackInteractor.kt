@@ -52,6 +52,11 @@ interface IAvatarsPackInteractor {
         abstract val isFast: Boolean
         abstract val previewPath: String?
 
+        val requestId: AvatarPackRequestId get() = packRequestId
+        val id: AvatarPackId get() = avatarPackId
+        val name: String get() = title
+        val position: Int get() = index
+
         data class Pack(
             override val avatarPackId: AvatarPackId,
             override val packRequestId: AvatarPackRequestId,
@@ -77,7 +82,9 @@ interface IAvatarsPackInteractor {
             override val isFast: Boolean,
             override val previewPath: String?,
             val remainingTimeAsText: String,
-        ) : PackData()
+        ) : PackData() {
+            val time: String get() = remainingTimeAsText
+        }
     }
 
     enum class Type {

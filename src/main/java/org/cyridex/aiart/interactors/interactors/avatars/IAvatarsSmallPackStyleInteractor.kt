@@ -17,7 +17,7 @@ interface IAvatarsSmallPackStyleInteractor {
     fun setCommonErrorLoadContent(commonRetry: CommonRetryContent)
 
     fun retryLoadContent()
-    suspend fun getAvatarSmallPackStyleDataWithInfo(styleId: AvatarStyleId): AvatarSmallPackStyleData?
+    suspend fun getAvatarSmallPackStyleDataWithInfo(styleId: AvatarStyleId?): AvatarSmallPackStyleData?
 
     data class AvatarSmallPackStyleData(
         val id: String,

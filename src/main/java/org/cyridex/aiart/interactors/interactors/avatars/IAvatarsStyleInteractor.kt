@@ -20,7 +20,7 @@ interface IAvatarsStyleInteractor {
     /**
      * Suspends until the data for this style id is available.
      */
-    suspend fun getAvatarStyleDataWithInfo(styleId: AvatarStyleId): AvatarStyleDataWithInfo?
+    suspend fun getAvatarStyleDataWithInfo(styleId: AvatarStyleId?): AvatarStyleDataWithInfo?
 
     /**
      * Listing entry that carries no pose-control flag.

@@ -1,10 +1,9 @@
 package org.cyridex.aiart.presentation.features.avatars
 
-import K3.i_2
-
-import v3.G_2
+import androidx.compose.runtime.compositionLocalOf
+import coil.ImageLoader
 
 /**
  * Defaults to null, so a reader of this local gets no loader unless a provider sets one.
  */
-val LocalAvatarExamplesImageLoader = G_2.H<i_2?> { null }
+val LocalAvatarExamplesImageLoader = compositionLocalOf<ImageLoader?> { null }

@@ -12,56 +12,56 @@ fun buildPromoGroupsUi(): List<PromoGroupUi> {
         add(
             PromoGroupUi(
                 id = 1,
-                promoUi1 = R.drawable.img_group_1_1.toImageUi(),
-                promoUi2 = R.drawable.img_group_1_2.toImageUi(),
-                promoUi3 = R.drawable.img_group_1_3.toImageUi(),
-                promoUi4 = R.drawable.img_group_1_4.toImageUi(),
+                image1 = R.drawable.img_group_1_1.toImageUi(),
+                image2 = R.drawable.img_group_1_2.toImageUi(),
+                image3 = R.drawable.img_group_1_3.toImageUi(),
+                image4 = R.drawable.img_group_1_4.toImageUi(),
             )
         )
         add(
             PromoGroupUi(
                 id = 2,
-                promoUi1 = R.drawable.img_group_2_1.toImageUi(),
-                promoUi2 = R.drawable.img_group_2_2.toImageUi(),
-                promoUi3 = R.drawable.img_group_2_3.toImageUi(),
-                promoUi4 = R.drawable.img_group_2_4.toImageUi(),
+                image1 = R.drawable.img_group_2_1.toImageUi(),
+                image2 = R.drawable.img_group_2_2.toImageUi(),
+                image3 = R.drawable.img_group_2_3.toImageUi(),
+                image4 = R.drawable.img_group_2_4.toImageUi(),
             )
         )
         add(
             PromoGroupUi(
                 id = 3,
-                promoUi1 = R.drawable.img_group_3_1.toImageUi(),
-                promoUi2 = R.drawable.img_group_3_2.toImageUi(),
-                promoUi3 = R.drawable.img_group_3_3.toImageUi(),
-                promoUi4 = R.drawable.img_group_3_4.toImageUi(),
+                image1 = R.drawable.img_group_3_1.toImageUi(),
+                image2 = R.drawable.img_group_3_2.toImageUi(),
+                image3 = R.drawable.img_group_3_3.toImageUi(),
+                image4 = R.drawable.img_group_3_4.toImageUi(),
             )
         )
         // Groups 4 and 5 use the cat and dog drawables instead of the numbered group sets.
         add(
             PromoGroupUi(
                 id = 4,
-                promoUi1 = R.drawable.img_group_cat_1.toImageUi(),
-                promoUi2 = R.drawable.img_group_cat_2.toImageUi(),
-                promoUi3 = R.drawable.img_group_cat_3.toImageUi(),
-                promoUi4 = R.drawable.img_group_cat_4.toImageUi(),
+                image1 = R.drawable.img_group_cat_1.toImageUi(),
+                image2 = R.drawable.img_group_cat_2.toImageUi(),
+                image3 = R.drawable.img_group_cat_3.toImageUi(),
+                image4 = R.drawable.img_group_cat_4.toImageUi(),
             )
         )
         add(
             PromoGroupUi(
                 id = 5,
-                promoUi1 = R.drawable.img_group_dog_1.toImageUi(),
-                promoUi2 = R.drawable.img_group_dog_2.toImageUi(),
-                promoUi3 = R.drawable.img_group_dog_3.toImageUi(),
-                promoUi4 = R.drawable.img_group_dog_4.toImageUi(),
+                image1 = R.drawable.img_group_dog_1.toImageUi(),
+                image2 = R.drawable.img_group_dog_2.toImageUi(),
+                image3 = R.drawable.img_group_dog_3.toImageUi(),
+                image4 = R.drawable.img_group_dog_4.toImageUi(),
             )
         )
         add(
             PromoGroupUi(
                 id = 6,
-                promoUi1 = R.drawable.img_group_6_1.toImageUi(),
-                promoUi2 = R.drawable.img_group_6_2.toImageUi(),
-                promoUi3 = R.drawable.img_group_6_3.toImageUi(),
-                promoUi4 = R.drawable.img_group_6_4.toImageUi(),
+                image1 = R.drawable.img_group_6_1.toImageUi(),
+                image2 = R.drawable.img_group_6_2.toImageUi(),
+                image3 = R.drawable.img_group_6_3.toImageUi(),
+                image4 = R.drawable.img_group_6_4.toImageUi(),
             )
         )
     }

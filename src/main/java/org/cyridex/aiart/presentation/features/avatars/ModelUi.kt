@@ -1,26 +1,23 @@
 package org.cyridex.aiart.presentation.features.avatars
 
-import K3.i_2
+import androidx.compose.runtime.compositionLocalOf
+import coil.ImageLoader
 
 import org.cyridex.aiart.interactors.interactors.avatars.IAvatarsPackInteractor
 import org.cyridex.aiart.presentation.uikit.util.ImageUi
 import org.cyridex.aiart.presentation.uikit.util.toImageUi
 
-import u8.L_2
-
-import v3.G_2
-
 /**
  * Null by default, just like the examples loader, so screens need a provided value to load style
  * images.
  */
-val LocalAvatarStylesImageLoader = G_2.H<i_2?> { null }
+val LocalAvatarStylesImageLoader = compositionLocalOf<ImageLoader?> { null }
 
 /**
  * Maps every pack, in input order, to one PackUi; an empty input gives an empty list.
  */
 internal fun List<IAvatarsPackInteractor.PackData>.toModelUi(): PacksUi {
-    val packs = L_2.c0(map {
+    val packs = map {
         with(it) {
             when (this) {
                 is IAvatarsPackInteractor.PackData.InProgress -> PackUi.InProgress(
@@ -54,7 +51,7 @@ internal fun List<IAvatarsPackInteractor.PackData>.toModelUi(): PacksUi {
                 }
             }
         }
-    })
+    }
     // showLoader is true whenever at least one pack exists and false for an empty list.
     return PacksUi(
         data = packs,

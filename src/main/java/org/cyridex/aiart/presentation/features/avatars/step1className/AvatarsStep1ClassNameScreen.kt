@@ -84,14 +84,14 @@ internal fun ClassNameScreen(
                 )
                 // The start padding separates the step title from the back button in the same row.
                 TextUiCompose(
-                    ui = R.string.avatar_step_1.toTextUi(),
+                    text = R.string.avatar_step_1.toTextUi(),
                     modifier = Modifier.padding(start = ArtaTheme.dimens.mediumMargin),
                     textAlign = TextAlign.Center,
                     style = ArtaTheme.typography.roboto20Bold,
                 )
             }
             TextUiCompose(
-                ui = R.string.avatar_step_1_title_class_name.toTextUi(),
+                text = R.string.avatar_step_1_title_class_name.toTextUi(),
                 modifier = Modifier.fillMaxWidth(),
                 textAlign = TextAlign.Center,
                 style = ArtaTheme.typography.roboto20Bold,
@@ -102,9 +102,9 @@ internal fun ClassNameScreen(
             // instance.
             RadioGroup(
                 modifier = Modifier.padding(ArtaTheme.dimens.bigMargin),
-                items = classNames.toList(),
-                itemPadding = { Modifier.padding(bottom = ArtaTheme.dimens.mediumMargin) },
-                selectedIndex = classNames.indexOf(selectedState),
+                options = classNames.toList(),
+                modifierElements = { Modifier.padding(bottom = ArtaTheme.dimens.mediumMargin) },
+                initOptionIndex = classNames.indexOf(selectedState),
             ) { item, isSelected ->
                 // The selected item is reported back on every composition
                 if (isSelected) onSelect.invoke(item)
@@ -125,7 +125,7 @@ internal fun ClassNameScreen(
                 .padding(ArtaTheme.dimens.bigMargin)
         ) {
             AccentButton(
-                text = R.string.avatar_step_1_btn_continue.toTextUi(),
+                mainText = R.string.avatar_step_1_btn_continue.toTextUi(),
                 modifier = Modifier.height(ArtaTheme.dimens.defaultAccentButtonHeight),
                 onClick = onContinue,
                 enabled = isEnabledButton

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.compose.runtime.Composable
 import androidx.core.os.bundleOf
+import org.cyridex.aiart.models.avatar.AvatarPackId
 import org.cyridex.aiart.presentation.core.BaseComposeFragment
 import org.cyridex.aiart.presentation.features.avatars.args.toPackIdArg
 import org.cyridex.aiart.presentation.uikit.util.extensions.setupMaterialSharedXEnterReturnTransitions
@@ -60,7 +61,7 @@ class AvatarsStep1SkinFragment :
 
         // Use this to build the fragment's arguments so the key and type match what readArgs
         // expects.
-        fun buildArgs(packId: Long): Bundle =
+        fun buildArgs(packId: AvatarPackId): Bundle =
             bundleOf(
                 ARGS to AvatarsStep1SkinArgs(packId.toPackIdArg())
             )

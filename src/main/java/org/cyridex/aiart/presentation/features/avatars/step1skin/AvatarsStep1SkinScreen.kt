@@ -72,7 +72,7 @@ private fun SkinScreen(
         // Only start padding is set, so the title sits after the back button, not centered across
         // the row.
         TextUiCompose(
-            ui = R.string.avatar_step_1.toTextUi(),
+            text = R.string.avatar_step_1.toTextUi(),
             style = ArtaTheme.typography.roboto20Bold,
             textAlign = TextAlign.Center,
             modifier = Modifier.padding(
@@ -84,7 +84,7 @@ private fun SkinScreen(
         )
     }
     TextUiCompose(
-        ui = R.string.avatar_step_1_title_skin.toTextUi(),
+        text = R.string.avatar_step_1_title_skin.toTextUi(),
         style = ArtaTheme.typography.roboto20Bold,
         textAlign = TextAlign.Center,
         modifier = Modifier.fillMaxWidth()
@@ -124,8 +124,8 @@ private fun SkinScreen(
         GridRadioGroup(
             modifier = Modifier.Companion.padding(padding),
             options = SkinTypeUi.entries,
-            defaultSelectedIndex = SkinTypeUi.entries.indexOf(ui),
-            itemContent = { item, isSelected ->
+            initOptionIndex = SkinTypeUi.entries.indexOf(ui),
+            content = { item, isSelected ->
                 if (isSelected) {
                     // Runs on every composition of a selected item, so the view model is told
                     // about the selection again on each recomposition; updateSelected must
@@ -134,17 +134,17 @@ private fun SkinScreen(
                 }
                 SquareRadioButton(
                     modifier = Modifier,
-                    checked = isSelected,
-                    imageRes = item.imageId
+                    selected = isSelected,
+                    imageId = item.imageId
                 )
             },
-            optionCoordinateContent = { position ->
+            modifierGroupElements = { position ->
                 Modifier.Companion.padding(
                     top = 0.dp,
                     bottom = ArtaTheme.dimens.mediumMargin
                 )
             },
-            optionBottomCoordinateContent = { row ->
+            modifierElement = { row ->
                 when (row) {
                     // Row 0 is padded at the end and every other row at the start, so the first
                     // two columns are split by smallMargin on each side.
@@ -168,7 +168,7 @@ private fun SkinScreen(
             .padding(ArtaTheme.dimens.bigMargin)
         ) {
             AccentButton(
-                text = R.string.avatar_step_1_btn_continue.toTextUi(),
+                mainText = R.string.avatar_step_1_btn_continue.toTextUi(),
                 onClick = onContinue,
                 modifier = Modifier.Companion
                     .fillMaxWidth()

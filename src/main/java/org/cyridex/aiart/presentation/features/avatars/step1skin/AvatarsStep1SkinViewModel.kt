@@ -52,7 +52,7 @@ class AvatarsStep1SkinViewModel(
             // selection first, then small pose-controlled styles, then any known style continues
             // to photos.
             when {
-                pack.style == null && pack.isClassNamSupportedToUseStyle() -> {
+                pack.style == null && pack.isClassNamSupportedToUseStyle -> {
                     navigateTo(
                         actionId = R.id.action_avatarsStep1SkinFragment_to_avatarsStep1StyleFragment,
                         args = AvatarsStep1StyleFragment.buildArgs(args.packIdArg.avatarPackId),
@@ -61,7 +61,7 @@ class AvatarsStep1SkinViewModel(
 
                 // isPoseControlled is compared with true because it may return null, which counts
                 // as not pose-controlled.
-                avatarSmallPackStyle != null && avatarSmallPackStyle.isPoseControlled() == true && avatarSmallPackStyle.isSmallSize() -> {
+                avatarSmallPackStyle != null && avatarSmallPackStyle.isPoseControlled == true && avatarSmallPackStyle.isSmallSize -> {
                     navigateTo(
                         actionId = R.id.action_avatarsStep1SkinFragment_to_avatarsStep1StylePoseControlledFragment,
                         args = AvatarsStep1StyleCompositeFragment.buildArgs(args.packIdArg.avatarPackId),

@@ -5,7 +5,7 @@ import org.cyridex.aiart.presentation.uikit.R as AppResources
 /**
  * Each skin tone maps to the drawable shown for it; declaration order sets ordinal values.
  */
-internal enum class SkinTypeUi(
+enum class SkinTypeUi(
     val imageId: Int,
 ) {
 

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.compose.runtime.Composable
 import androidx.core.os.bundleOf
+import org.cyridex.aiart.models.avatar.AvatarPackId
 import org.cyridex.aiart.presentation.core.BaseComposeFragment
 import org.cyridex.aiart.presentation.features.avatars.args.toPackIdArg
 import org.cyridex.aiart.presentation.uikit.util.extensions.setupMaterialSharedXEnterReturnTransitions
@@ -68,10 +69,10 @@ internal class AvatarsStep1StyleFragment :
          * The only place that packs args for this screen, converting the raw pack id into its
          * argument form.
          */
-        fun buildArgs(packId: Long): Bundle {
+        fun buildArgs(packId: AvatarPackId): Bundle {
             return bundleOf(
                 ARGS to AvatarsStep1StyleArgs(
-                    packId = packId.toPackIdArg(),
+                    packIdArg = packId.toPackIdArg(),
                 )
             )
         }

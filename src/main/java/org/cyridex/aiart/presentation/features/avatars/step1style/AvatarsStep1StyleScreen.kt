@@ -36,7 +36,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.google.accompanist.drawablepainter.rememberDrawablePainter
-import extensions.applyTopBarPadding
+import org.cyridex.aiart.presentation.uikit.compose.applyTopBarPadding
 import org.cyridex.aiart.presentation.features.avatars.LocalAvatarStylesImageLoader
 import org.cyridex.aiart.presentation.features.avatars.R
 import org.cyridex.aiart.presentation.uikit.compose.CommonErrorLoadContent
@@ -139,9 +139,9 @@ internal fun AvatarsStep1StyleScreen(
                         // not depend on any item being selected, so that check is left to the
                         // click handler.
                         AccentButton(
-                            text = R.string.avatar_step_1_btn_continue.toTextUi(),
+                            mainText = R.string.avatar_step_1_btn_continue.toTextUi(),
                             onClick = onContinue,
-                            isEnabled = state.styles.isNotEmpty(),
+                            enabled = state.styles.isNotEmpty(),
                             modifier = Modifier
                                 .height(ArtaTheme.dimens.defaultAccentButtonHeight),
                         )
@@ -216,8 +216,8 @@ internal fun ItemStyle(item: AvatarStyleUi, onItemClicked: (AvatarStyleUi) -> Un
                 .fillMaxSize()
                 .clip(shape = ArtaTheme.shapes.corner10),
             contentScale = ContentScale.Crop,
-            loadingDrawable = loadDrawable,
-            imageUi = item.cover,
+            placeholder = loadDrawable,
+            image = item.cover,
             imageLoader = imageLoader,
         )
 
@@ -236,7 +236,7 @@ internal fun ItemStyle(item: AvatarStyleUi, onItemClicked: (AvatarStyleUi) -> Un
                 TextUiCompose(
                     text = item.desc.toTextUi(),
                     modifier = Modifier,
-                    colorText = ArtaTheme.colors.accentText,
+                    color = ArtaTheme.colors.accentText,
                     style = ArtaTheme.typography.roboto14Regular,
                     textAlign = TextAlign.Start,
                 )
@@ -244,7 +244,7 @@ internal fun ItemStyle(item: AvatarStyleUi, onItemClicked: (AvatarStyleUi) -> Un
                 TextUiCompose(
                     text = item.name.toTextUi(),
                     modifier = Modifier,
-                    colorText = ArtaTheme.colors.accentText,
+                    color = ArtaTheme.colors.accentText,
                     style = ArtaTheme.typography.roboto20Bold,
                     textAlign = TextAlign.Start,
                 )
@@ -252,7 +252,7 @@ internal fun ItemStyle(item: AvatarStyleUi, onItemClicked: (AvatarStyleUi) -> Un
 
             ImageUiCompose(
                 modifier = Modifier.wrapContentSize(),
-                imageUi = if (item.isSelected) {
+                image = if (item.isSelected) {
                     R.drawable.ic_common_checkbox_checked.toImageUi()
                 } else {
                     R.drawable.ic_common_checkbox_unchecked.toImageUi()

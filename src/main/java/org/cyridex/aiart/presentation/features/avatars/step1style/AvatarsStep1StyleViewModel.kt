@@ -29,7 +29,7 @@ class AvatarsStep1StyleViewModel(
         get() = imageLoaderProvider.getAvatarStylesImageLoader()
 
     private val _avatarStylesState = MutableStateFlow<AvatarStylesStateUi>(AvatarStylesStateUi.Default)
-    val avatarStylesState: StateFlow<AvatarStylesStateUi> = _avatarStylesState.asStateFlow()
+    internal val avatarStylesState: StateFlow<AvatarStylesStateUi> = _avatarStylesState.asStateFlow()
 
     private var selectedStyleId: String? = null
 
@@ -56,26 +56,26 @@ class AvatarsStep1StyleViewModel(
             // The style is stored before navigating, so the next screen reads the pack with its
             // new style.
             updatePackStyleUseCase(
-                packId = args.packIdArg.avatarPackId,
-                styleId = AvatarStyleId(currentStyle.id),
+                id = args.packIdArg.avatarPackId,
+                style = currentStyle.id,
             )
 
             // If no style data is found, the style is treated as not pose-controlled and the flow
             // goes to step 2.
             val isControlledByPose = avatarsStyleInteractor.getAvatarStyleDataWithInfo(AvatarStyleId(currentStyle.id))
-                ?.let { it.styleId.isPoseControlled() }
+                ?.let { it.styleId.isPoseControlled }
                 ?: false
 
             if (isControlledByPose) {
                 navigateTo(
-                    id = R.id.action_avatarsStep1StyleFragment_to_avatarsStep1StyleCompositeFragment,
+                    actionId = R.id.action_avatarsStep1StyleFragment_to_avatarsStep1StyleCompositeFragment,
                     args = AvatarsStep1StyleCompositeFragment.buildArgs(
                         packId = args.packIdArg.avatarPackId,
                     ),
                 )
             } else {
                 navigateTo(
-                    id = R.id.action_avatarsStep1StyleFragment_to_continueGraphSteps,
+                    actionId = R.id.action_avatarsStep1StyleFragment_to_continueGraphSteps,
                     args = AvatarsStep2Fragment.buildArgs(packId = args.packIdArg.avatarPackId),
                 )
             }
@@ -107,8 +107,8 @@ class AvatarsStep1StyleViewModel(
         viewModelScope.launch {
             // Loading states reset the screen; data wins over errors once styles are available
             combine(
-                avatarsStyleInteractor.getStatusUpdateAvatarStyle(),
-                avatarsStyleInteractor.getAvatarStyles(),
+                avatarsStyleInteractor.statusUpdateAvatarStyle,
+                avatarsStyleInteractor.avatarStyles,
             ) { state, styles ->
                 when {
                     state == IContentDataInteractor.ContentUpdateState.NEED_LOAD ||
@@ -137,7 +137,7 @@ class AvatarsStep1StyleViewModel(
                 id = styleData.styleId.value,
                 name = styleData.name,
                 desc = styleData.desc,
-                sampleImageUi = styleData.previewPath.toImageRemoteUi(),
+                cover = styleData.previewPath.toImageRemoteUi(),
                 isSelected = selectedStyleId?.let { it == styleData.styleId.value } ?: (index == DEFAULT_SELECTED_POSITION),
             )
         }

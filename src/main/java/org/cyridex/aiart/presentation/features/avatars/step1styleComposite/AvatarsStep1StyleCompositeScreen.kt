@@ -39,6 +39,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.google.accompanist.drawablepainter.rememberDrawablePainter
+import org.cyridex.aiart.presentation.uikit.compose.applyTopBarPadding
 import coil.ImageLoader
 import org.cyridex.aiart.presentation.features.avatars.LocalAvatarStylesImageLoader
 import org.cyridex.aiart.presentation.features.avatars.R
@@ -62,7 +64,7 @@ private fun WaitScreenPreview() {
     // state, hence the lint suppression.
     AvatarsStep1StylePoseControlled(
         mutableStateOf(AvatarsStep1StylePoseControlledScreenStateUi.Default),
-        LocalContext.current.createImageLoader()
+        ImageLoader(LocalContext.current)
     )
 }
 
@@ -93,7 +95,7 @@ private fun AvatarsStep1StylePoseControlledScreenPreview() {
                 isBtnEnabled = false,
             )
         ),
-        LocalContext.current.createImageLoader()
+        ImageLoader(LocalContext.current)
     )
 }
 
@@ -106,7 +108,7 @@ fun AvatarsStep1StylePoseControlledScreen(
     viewModel: AvatarsStep1StyleCompositeViewModel,
 ) = AvatarsStep1StylePoseControlled(
     state = viewModel.screenState.collectAsStateWithLifecycle(),
-    avatarStylesImageLoader = viewModel.imageLoader,
+    avatarStylesImageLoader = viewModel.getImageLoader(),
     onItemClicked = { style -> viewModel.onItemClick(style) },
     onBtnTryClick = { viewModel.onBtnContinueClicked() },
     onBackClick = { viewModel.onBackPressed() },
@@ -171,7 +173,7 @@ fun AvatarsStep1StylePoseControlled(
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(ArtaTheme.dimens.defaultAccentButtonHeight),
-                        text = R.string.avatar_step_1_btn_continue.toTextUi(),
+                        mainText = R.string.avatar_step_1_btn_continue.toTextUi(),
                         enabled = screenState.isBtnEnabled,
                         onClick = onBtnTryClick,
                     )
@@ -194,7 +196,7 @@ private fun Toolbar(
     BackButton(onClick = onBackClick)
     TextUiCompose(
         modifier = Modifier.padding(start = ArtaTheme.dimens.mediumMargin),
-        textUi = title,
+        text = title,
         textAlign = TextAlign.Center,
         style = ArtaTheme.typography.roboto20Medium
     )
@@ -268,7 +270,7 @@ internal fun StyleItem(
             .padding(ArtaTheme.dimens.smallMargin)
     ) {
         ImageUiCompose(
-            imageUi = style.image,
+            image = style.image,
             modifier = Modifier
                 .fillMaxWidth()
                 .aspectRatio(2f / 3f)
@@ -276,7 +278,7 @@ internal fun StyleItem(
                 .clickable { onItemClicked(style) },
             contentScale = ContentScale.Crop,
             imageLoader = LocalAvatarStylesImageLoader.current,
-            placeholder = rememberPainter(
+            placeholder = rememberDrawablePainter(
                 LoadEffectDrawable(
                     context = LocalContext.current
                 )
@@ -300,12 +302,12 @@ internal fun StyleItem(
                         .clickable { onItemClicked(style) }
                 ) {
                     TextUiCompose(
-                        textUi = style.name,
+                        text = style.name,
                         maxLines = 1,
                         style = ArtaTheme.typography.roboto14Bold
                     )
                     TextUiCompose(
-                        textUi = stringResource(R.string.avatar_results_avatars, style.avatarsCount).toTextUi(),
+                        text = stringResource(R.string.avatar_results_avatars, style.avatarsCount).toTextUi(),
                         color = ArtaTheme.colors.text30,
                         maxLines = 1,
                         style = ArtaTheme.typography.roboto12Regular

@@ -91,7 +91,7 @@ class AvatarsStep1StyleCompositeViewModel(
                             id = it.styleId.value,
                             name = it.name.toTextUi(),
                             image = it.previewPath.toImageRemoteUi(),
-                            packCount = it.avatarsCount.toString(),
+                            avatarsCount = it.avatarsCount.toString(),
                             isSelected = selectedStyles.contains(it.styleId.value),
                         )
                     }
@@ -109,14 +109,14 @@ class AvatarsStep1StyleCompositeViewModel(
             // The selection is saved before navigating, so the next step reads the updated pack.
             // The set has no order, so the list sent here has no guaranteed order.
             updatePackAdditionalStylesUseCase(
-                avatarPackId = args.packIdArg.avatarPackId,
+                id = args.packIdArg.avatarPackId,
                 additionalStyles = selectedStyles.map { it.toAvatarStyleId() },
             )
 
             navigateTo(
-                resId = R.id.action_avatarsStep1StyleCompositeFragment_to_continueGraphSteps,
+                actionId = R.id.action_avatarsStep1StyleCompositeFragment_to_continueGraphSteps,
                 args = AvatarsStep2Fragment.buildArgs(
-                    avatarPackId = args.packIdArg.avatarPackId,
+                    packId = args.packIdArg.avatarPackId,
                 ),
             )
         }
@@ -130,7 +130,7 @@ class AvatarsStep1StyleCompositeViewModel(
         val state = screenState.value as AvatarsStep1StylePoseControlledScreenStateUi.Styles
         _screenState.value = state.copy(
             styles = state.styles.map { it.copy(isSelected = selectedStyles.contains(it.id)) },
-            isContinueEnabled = selectedStyles.size == FIXED_COUNT_STYLES,
+            isBtnEnabled = selectedStyles.size == FIXED_COUNT_STYLES,
         )
     }
 

@@ -106,7 +106,7 @@ private fun AvatarsStep2Photos(
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     BackButton(
-                        onBackPressed = onBackPressed,
+                        onClick = onBackPressed,
                     )
                     TextUiCompose(
                         R.string.avatar_step_2.toTextUi(),
@@ -416,8 +416,8 @@ private fun AvatarsStep2Photos(
         ) {
             AccentButton(
                 modifier = Modifier.height(ArtaTheme.dimens.defaultAccentButtonHeight),
-                textUi = R.string.avatar_step_2_btn_select_photos.toTextUi(),
-                isEnabled = isAgree,
+                mainText = R.string.avatar_step_2_btn_select_photos.toTextUi(),
+                enabled = isAgree,
                 onClick = { onSelectedContentClicked() },
             )
         }
@@ -432,26 +432,7 @@ private fun AvatarsStep2Photos(
 private fun AvatarsStep2PhotosScreenPreview() {
     ArtaTheme {
         AvatarsStep2Photos(
-            photosContent = PhotosContent(
-                goodExampleVar1 = R.drawable.avatars_photos_example_good_var1,
-                goodExampleVar2 = R.drawable.avatars_photos_example_good_var2,
-                badExampleVar1 = R.drawable.avatars_photos_example_bad_var1,
-                badExampleVar2 = R.drawable.avatars_photos_example_bad_var2,
-                title1 = R.string.avatar_step_2_example_title_1.toTextUi(),
-                title2 = R.string.avatar_step_2_example_title_2.toTextUi(),
-                title3 = R.string.avatar_step_2_example_title_3.toTextUi(),
-                desc1 = R.string.avatar_step_2_example_desc_1.toTextUi(),
-                desc2 = R.string.avatar_step_2_example_desc_2.toTextUi(),
-                desc3 = TextUiWithLinks(R.string.avatar_step_2_example_desc_3, buildList {
-                    // The preview's link strings must occur word for word in the description text,
-                    // or they show as plain text.
-                    add(R.string.avatar_step_2_privacy_policy)
-                    add(R.string.avatar_step_2_privacy_policy_tail_1)
-                }),
-                title1Icon = R.drawable.ic_avatars_photos_item_ellipse_1,
-                title2Icon = R.drawable.ic_avatars_photos_item_ellipse_2,
-                title3Icon = R.drawable.ic_avatars_photos_item_ellipse_3,
-            ),
+            photosContent = PhotosContent.PEOPLE,
             onBackPressed = {},
             onSelectedContentClicked = {},
             onAdditionalInformationClicked = {},

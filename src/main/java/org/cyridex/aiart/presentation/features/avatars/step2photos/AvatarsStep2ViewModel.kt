@@ -108,8 +108,8 @@ class AvatarsStep2ViewModel(
         navigateTo(
             R.id.action_global_to_selectedContentFragment,
             ContentSelectedArgs.buildArgs(
-                contentMimeType = ContentMimeType.IMAGE,
-                isContentEditAllow = false,
+                mimeType = ContentMimeType.IMAGE,
+                isSingleContent = false,
             ),
         )
     }
@@ -136,11 +136,11 @@ class AvatarsStep2ViewModel(
     }
 
     fun onPrivacyPolicyClicked() {
-        navigateOpenUrlInApp(linkInteractor.getPrivacyLink())
+        navigateOpenUrlInApp(linkInteractor.privacyLink)
     }
 
     fun onTermsOfUseClicked() {
-        navigateOpenUrlInApp(linkInteractor.getTermsLink())
+        navigateOpenUrlInApp(linkInteractor.termsLink)
     }
 
     override fun onBackPressed() {

@@ -1,6 +1,6 @@
 package org.cyridex.aiart.presentation.features.avatars.step2photos
 
-import org.cyridex.aiart.presentation.features.avatars.AvatarsResourceIds
+import org.cyridex.aiart.presentation.features.avatars.R as AvatarsResourceIds
 import org.cyridex.aiart.presentation.uikit.util.TextUi
 import org.cyridex.aiart.presentation.uikit.util.toTextUi
 

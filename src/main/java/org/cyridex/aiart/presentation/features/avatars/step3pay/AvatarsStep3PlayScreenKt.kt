@@ -185,7 +185,7 @@ private fun AvatarsStep3PayScreen(
                 // priceUpdates recomposes the button with fresh text; there is no fallback when
                 // the text is empty.
                 AccentButton(
-                    text = priceUpdateState.value.text.toTextUi(),
+                    mainText = priceUpdateState.value.text.toTextUi(),
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(dimens.defaultAccentButtonHeight),
@@ -260,7 +260,7 @@ private fun AvatarsStep3PayScreenPreview() {
 @Composable
 private fun ImageItem(modifier: Modifier = Modifier, item: ImageUi) {
     ImageUiCompose(
-        item = item,
+        image = item,
         modifier = modifier.size(80.dp),
         contentScale = ContentScale.Crop
     )

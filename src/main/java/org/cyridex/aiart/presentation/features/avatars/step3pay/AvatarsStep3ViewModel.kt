@@ -58,7 +58,7 @@ class AvatarsStep3ViewModel(
         is IBillingAvatarsInteractor.AvatarProductInfo.Default -> {
             // Default carries its own price value, used before real product details are available;
             // both branches fill the same template.
-            PriceUi(text = template.format(info.price))
+            PriceUi(text = template.format(info.priceText))
         }
 
         is IBillingAvatarsInteractor.AvatarProductInfo.Real -> {

@@ -4,6 +4,7 @@ import android.os.Build
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.core.os.bundleOf
+import org.cyridex.aiart.models.avatar.AvatarPackId
 import org.cyridex.aiart.presentation.core.BaseComposeFragment
 import org.cyridex.aiart.presentation.core.extensions.setFragmentResultOkListener
 import org.cyridex.aiart.presentation.core.navigation.FragmentResult
@@ -71,7 +72,7 @@ class AvatarsStep4Fragment : BaseComposeFragment<AvatarsStep4ViewModel>() {
     override fun setupFragmentResultListeners() {
         super.setupFragmentResultListeners()
 
-        val key: IFragmentResult.Key = FragmentResult.Key.AvatarUploadError
+        val key: IFragmentResult.Key<Long> = FragmentResult.Key.AvatarUploadError
         parentFragmentManager.setFragmentResultListener(
             key.requestKey,
             this,
@@ -107,7 +108,7 @@ class AvatarsStep4Fragment : BaseComposeFragment<AvatarsStep4ViewModel>() {
     companion object {
         private const val ARGS = "args"
 
-        fun buildArgs(packId: Long): Bundle = bundleOf(
+        fun buildArgs(packId: AvatarPackId): Bundle = bundleOf(
             ARGS to AvatarsStep4Args(packId.toPackIdArg()),
         )
     }

@@ -9,14 +9,15 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.m
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.v
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.LocalLifecycleOwner
@@ -25,9 +26,6 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import java.util.Date
-import kotlin.random.Random
-import kotlin.time.Duration.Companion.minutes
 import kotlinx.coroutines.launch
 import org.cyridex.aiart.presentation.features.avatars.R
 import org.cyridex.aiart.presentation.uikit.compose.LottieProgress
@@ -46,20 +44,20 @@ private fun AvatarsStep4Upload(
                 color = ArtaTheme.colors.background,
                 shape = RectangleShape,
             )
-            .v()
-            .m(),
+            .statusBarsPadding()
+            .navigationBarsPadding(),
     ) {
         Column(
             modifier = Modifier.fillMaxWidth(),
-            horizontalAlignment = d0.a_2.p,
+            horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             // Pushes the title below the height reserved for a top bar, although this screen draws
             // none.
             Spacer(Modifier.height(ArtaTheme.dimens.defaultTopBarHeight))
 
             TextUiCompose(
-                textUi = R.string.avatar_step_uploading_photo_title.toTextUi(),
-                textStyle = ArtaTheme.typography.roboto20Bold,
+                text = R.string.avatar_step_uploading_photo_title.toTextUi(),
+                style = ArtaTheme.typography.roboto20Bold,
                 modifier = Modifier.padding(
                     horizontal = ArtaTheme.dimens.mediumMargin,
                 ),
@@ -71,10 +69,10 @@ private fun AvatarsStep4Upload(
 
         // A direct child of the Box, placed by align rather than by the column above.
         TextUiCompose(
-            textUi = R.string.avatar_step_uploading_photo_desc_1.toTextUi(),
-            textStyle = ArtaTheme.typography.roboto15Regular,
+            text = R.string.avatar_step_uploading_photo_desc_1.toTextUi(),
+            style = ArtaTheme.typography.roboto15Regular,
             modifier = Modifier
-                .align(d0.a_2.j)
+                .align(Alignment.BottomCenter)
                 .padding(
                     horizontal = ArtaTheme.dimens.mediumMargin,
                 )
@@ -124,21 +122,7 @@ public fun AvatarsStep4UploadScreen(viewModel: AvatarsStep4ViewModel) {
 @SuppressLint("UnrememberedMutableState")
 private fun AvatarsStep4UploadScreenPreview() {
     ArtaTheme {
-        val within24hDate = Date()
-        val modelItemUi = ModelItemUi(
-            id = Random.nextLong(),
-            createdAt = within24hDate,
-            referralsCount = 0,
-            status = ModelUi.Status.TRAINING,
-            statusText = "Currently training...".toTextUi(),
-            avatarsUi = AvatarsUi(emptyList()),
-            avatarsCount = 10,
-            nextStatusCheckAt = within24hDate.time + 5.minutes.inWholeMilliseconds,
-            errorMessage = null,
-        )
-        // mutableStateOf without remember is allowed only because this is a preview, hence the
-        // lint suppression; 0.3f stands for 30 percent progress.
-        AvatarsStep4Upload(mutableStateOf(UploadUi(0.3f, modelItemUi)))
+        AvatarsStep4Upload(mutableStateOf(UploadUi("3/10".toTextUi())))
     }
 }
 
@@ -146,15 +130,15 @@ private fun AvatarsStep4UploadScreenPreview() {
 private fun BoxScope.Progress(uploadProgressState: State<UploadUi>) {
     Column(
         modifier = Modifier
-            .align(d0.a_2.g),
-        horizontalAlignment = d0.a_2.p,
+            .align(Alignment.Center),
+        horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         LottieProgress(
             modifier = Modifier.size(50.dp),
         )
         TextUiCompose(
-            textUi = uploadProgressState.value.uploadingProgress,
-            textStyle = ArtaTheme.typography.roboto15Regular,
+            text = uploadProgressState.value.uploadingProgress,
+            style = ArtaTheme.typography.roboto15Regular,
             modifier = Modifier.padding(
                 top = ArtaTheme.dimens.mediumMargin,
             ),

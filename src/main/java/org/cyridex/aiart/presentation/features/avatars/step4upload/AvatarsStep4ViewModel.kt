@@ -66,7 +66,7 @@ class AvatarsStep4ViewModel(
                     }
                     IAvatarsDataInteractor.AvatarUploadState.Nothing -> {}
                     is IAvatarsDataInteractor.AvatarUploadState.Error -> {
-                        showUploadErrorDialogWithScreenFlow(uploadState.packId)
+                        showUploadErrorDialogWithScreenFlow(uploadState.packId.value)
                     }
                     IAvatarsDataInteractor.AvatarUploadState.Success -> {
                         // The alarm is set before completion is emitted, so it is in place when

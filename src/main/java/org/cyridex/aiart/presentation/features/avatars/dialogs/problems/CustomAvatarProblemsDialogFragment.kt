@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import org.cyridex.aiart.presentation.core.BaseComposeDialogFragment
-import org.cyridex.aiart.presentation.features.avatars.AvatarsResourceIds
+import org.cyridex.aiart.presentation.features.avatars.R as AvatarsResourceIds
 import org.cyridex.aiart.presentation.uikit.compose.CommonAlertDialog
 import org.cyridex.aiart.presentation.uikit.compose.ImageUiCompose
 import org.cyridex.aiart.presentation.uikit.theme.ArtaTheme
@@ -63,7 +63,10 @@ class CustomAvatarProblemsDialogFragment() : BaseComposeDialogFragment() {
                 .fillMaxWidth()
                 .background(ArtaTheme.colors.background)
                 .padding(ArtaTheme.dimens.smallMargin),
-            onDismissRequest = { dismissAllowingStateLoss() },
+            btnPositive = AvatarsResourceIds.string.common_ok.toTextUi(),
+            btnNegative = null,
+            onPositiveClick = { dismissAllowingStateLoss() },
+            onNegativeClick = { dismissAllowingStateLoss() },
             title = AvatarsResourceIds.string.error_image_to_small_title.toTextUi(),
             content = {
                 val screenState by viewModel.screenState.collectAsState()

@@ -83,7 +83,7 @@ private fun AvatarsStep2AdditionalDetails(
                 .padding(ArtaTheme.dimens.extraSmallMargin),
         ) {
             BackButton(
-                icon = painterResource(R.drawable.ic_cross),
+                iconPainter = painterResource(R.drawable.ic_cross),
                 onClick = onBackPressed,
             )
         }
@@ -163,14 +163,14 @@ private fun DetailBox(
 private fun AvatarsStep2AdditionalDetailsScreenPreview() = ArtaTheme {
     AvatarsStep2AdditionalDetails(
         additionDetailsContent = AdditionDetailsContent(
-            title1 = TextUi("1"),
+            title1 = TextUi.Text("1"),
             desc1 = android.R.string.untitled,
             desc1Image = R.drawable.img_face,
-            title2 = TextUi("2"),
-            desc2 = TextUi("2"),
+            title2 = TextUi.Text("2"),
+            desc2 = TextUi.Text("2"),
             desc2Image = R.drawable.img_object,
-            title3 = TextUi("3"),
-            desc3 = TextUi("3"),
+            title3 = TextUi.Text("3"),
+            desc3 = TextUi.Text("3"),
             desc3Image = R.drawable.img_face,
         ),
         onBackPressed = {},
