@@ -9,38 +9,30 @@ import org.cyridex.aiart.api.managers.IStylesRemoteManager
 import org.cyridex.aiart.api.model.RemoteResult
 import org.cyridex.aiart.api.request.chat_generation.text2image.Text2ImageRequest
 import org.cyridex.aiart.api.response.chat_generation.GenerationStatusResponse
+import org.cyridex.aiart.app.AiArtApplication
 import org.cyridex.aiart.datasources.sources.remote.asResult
 import org.cyridex.aiart.models.error.RemoteException
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import server.StubServer
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import server.StubServerApplication
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = StubServerApplication::class)
 class ApiStubServerTest {
 
-    private val server = StubServer()
+    private val server get() = StubServerApplication.server
     private val koin get() = GlobalContext.get()
     private val foxRequest = Text2ImageRequest("a red fox", "", null, null, "anime", null, "1:1", false, null, 1)
-
-    @Before
-    fun setUp() {
-        server.start()
-        System.setProperty("aiart.server.url", server.url)
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty("aiart.server.url")
-        server.stop()
-    }
 
     @Test
     fun text2ImageRecordIsPolledToDoneAndItsImageDownloads() = runBlocking {
@@ -60,7 +52,12 @@ class ApiStubServerTest {
 
     @Test
     fun requestWithoutTokenIsRefusedAndReportedAsRemoteError() = runBlocking {
-        loadKoinModules(module { single { InterceptorProvider.BaseUrlsContainer(urls = emptyList(), headRouting = "") } })
+        // The app's start-up has already built the client with the token routes: start the graph again without them.
+        stopKoin()
+        startKoin {
+            androidContext(RuntimeEnvironment.getApplication())
+            modules(AiArtApplication.appModules + module { single { InterceptorProvider.BaseUrlsContainer(urls = emptyList(), headRouting = "") } })
+        }
 
         val result = koin.get<IGenerationRemoteManager>().text2Image(foxRequest)
 

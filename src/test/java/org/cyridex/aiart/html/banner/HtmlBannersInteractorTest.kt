@@ -11,36 +11,24 @@ import org.cyridex.aiart.html.banner.domain.interactors.IHtmlBannersInteractor
 import org.cyridex.aiart.html.banner.domain.interactors.IHtmlBannersInteractor.BannerState
 import org.cyridex.aiart.interactors.providers.IHtmlBannerStateInteractorProvider
 import org.cyridex.aiart.repositories.managers.INetworkStateRepositoryManager
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import server.StubServer
+import server.StubServerApplication
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = StubServerApplication::class)
 class HtmlBannersInteractorTest {
 
-    private val server = StubServer()
+    private val server get() = StubServerApplication.server
     private val koin get() = GlobalContext.get()
-
-    @Before
-    fun setUp() {
-        server.start()
-        System.setProperty("aiart.server.url", server.url)
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty("aiart.server.url")
-        server.stop()
-    }
 
     @Test
     fun configIsSavedOnNetworkAndOnboardingBannerIsReadyOncePrecached(): Unit = runBlocking {

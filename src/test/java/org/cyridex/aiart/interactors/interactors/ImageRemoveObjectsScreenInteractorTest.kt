@@ -8,34 +8,22 @@ import android.graphics.Paint
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.cyridex.aiart.models.ImageSource
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
-import server.StubServer
+import server.StubServerApplication
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = StubServerApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ImageRemoveObjectsScreenInteractorTest {
 
-    private val server = StubServer()
-
-    @Before
-    fun setUp() {
-        server.start()
-        System.setProperty("aiart.server.url", server.url)
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty("aiart.server.url")
-        server.stop()
-    }
+    private val server get() = StubServerApplication.server
 
     /** A white photo with a black square; the mask paints the square, the server fills it from the rest. */
     @Test

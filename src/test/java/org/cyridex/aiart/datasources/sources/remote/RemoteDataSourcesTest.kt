@@ -16,34 +16,22 @@ import org.cyridex.aiart.models.dynamic.DynamicStyle
 import org.cyridex.aiart.models.dynamic.DynamicStyleAspectRatio
 import org.cyridex.aiart.models.generation.GenderType
 import org.cyridex.aiart.models.generation.Type
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import server.StubServer
+import org.robolectric.annotation.Config
+import server.StubServerApplication
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = StubServerApplication::class)
 class RemoteDataSourcesTest {
 
-    private val server = StubServer()
+    private val server get() = StubServerApplication.server
     private val koin get() = GlobalContext.get()
-
-    @Before
-    fun setUp() {
-        server.start()
-        System.setProperty("aiart.server.url", server.url)
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty("aiart.server.url")
-        server.stop()
-    }
 
     @Test
     fun metaLeadsToStylesAndSelfieInfoMappedToTheDomain() = runBlocking {

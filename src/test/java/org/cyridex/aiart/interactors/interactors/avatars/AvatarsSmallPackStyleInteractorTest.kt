@@ -5,31 +5,19 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.cyridex.aiart.interactors.interactors.IContentDataInteractor.ContentUpdateState
 import org.cyridex.aiart.repositories.api.IMetaContentRepository
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import server.StubServer
+import org.robolectric.annotation.Config
+import server.StubServerApplication
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = StubServerApplication::class)
 class AvatarsSmallPackStyleInteractorTest {
 
-    private val server = StubServer()
-
-    @Before
-    fun setUp() {
-        server.start()
-        System.setProperty("aiart.server.url", server.url)
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty("aiart.server.url")
-        server.stop()
-    }
+    private val server get() = StubServerApplication.server
 
     @Test
     fun loadedStyleGetsItsInfoWhenAskedFor() = runBlocking {

@@ -8,32 +8,20 @@ import org.cyridex.aiart.interactors.interactors.IContentDataInteractor.ContentU
 import org.cyridex.aiart.models.generation.GenderType
 import org.cyridex.aiart.repositories.api.IBillingRepository
 import org.cyridex.aiart.repositories.api.IMetaContentRepository
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
-import server.StubServer
+import server.StubServerApplication
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = StubServerApplication::class)
 class SelfiesDataInteractorTest {
 
-    private val server = StubServer()
-
-    @Before
-    fun setUp() {
-        server.start()
-        System.setProperty("aiart.server.url", server.url)
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty("aiart.server.url")
-        server.stop()
-    }
+    private val server get() = StubServerApplication.server
 
     @Test
     fun loadedSelfiesAreShownAndTheirInfoIsFetched() = runBlocking {

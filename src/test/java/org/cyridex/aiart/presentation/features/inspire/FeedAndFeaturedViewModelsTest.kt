@@ -30,7 +30,6 @@ import org.cyridex.aiart.presentation.features.inspire.feed.FeedViewModel
 import org.cyridex.aiart.repositories.api.ILangContentRepository
 import org.cyridex.aiart.repositories.api.ILangRepository
 import org.cyridex.aiart.repositories.api.IMetaContentRepository
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -39,19 +38,19 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
-import server.StubServer
+import server.StubServerApplication
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = StubServerApplication::class)
 class FeedAndFeaturedViewModelsTest {
 
-    private val server = StubServer()
+    private val server get() = StubServerApplication.server
     private val koin get() = GlobalContext.get()
 
     @Before
     fun setUp() {
-        server.start()
-        System.setProperty("aiart.server.url", server.url)
         // StringResourcesProvider (hidden strings) is left out of the build; the content load reads only the language from it.
         loadKoinModules(module {
             single<IStringResourcesProvider> {
@@ -63,12 +62,6 @@ class FeedAndFeaturedViewModelsTest {
                 }
             }
         })
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty("aiart.server.url")
-        server.stop()
     }
 
     /** Runs the main looper until [value] gives a result. */
