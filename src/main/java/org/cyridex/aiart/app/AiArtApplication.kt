@@ -28,6 +28,7 @@ import org.cyridex.aiart.interactors.interactors.ILangInteractor
 import org.koin.android.ext.android.get
 import org.cyridex.aiart.gdpr.di.gdprModule
 import org.cyridex.aiart.presentation.features.settings.di.settingsModule
+import org.cyridex.aiart.presentation.features.banners.di.bannersModule
 import org.koin.androidx.workmanager.factory.KoinWorkerFactory
 
 /** The Application that the manifest names: starts Koin with the app's modules. */
@@ -73,6 +74,7 @@ open class AiArtApplication : Application(), Configuration.Provider {
             startModule,
             inspireModule,
             settingsModule,
+            bannersModule,
         )
     }
 }

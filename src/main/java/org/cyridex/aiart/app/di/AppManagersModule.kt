@@ -22,6 +22,7 @@ import org.cyridex.aiart.interactors.managers.ILocaleManager
 import org.cyridex.aiart.interactors.managers.INetworkStateManager
 import org.cyridex.aiart.interactors.managers.IRateUsManager
 import org.cyridex.aiart.interactors.navigation.IScreenNavigationTracker
+import org.cyridex.aiart.interactors.navigation.IScreenNavigationStatusBarTracker
 import org.cyridex.aiart.interactors.providers.IActivityInteractorsProvider
 import org.cyridex.aiart.interactors.providers.IDeviceInfoInteractorsProvider
 import org.cyridex.aiart.interactors.providers.IDispatchersInteractorsProvider
@@ -50,6 +51,6 @@ val appManagersModule = module {
         INetworkStateHtmlBannerManager::class,
     )
     single<ILocaleManager> { LocaleManager(get(), get()) }
-    single<IScreenNavigationTracker> { ScreenNavigationTracker() }
+    single { ScreenNavigationTracker() } binds arrayOf(IScreenNavigationTracker::class, IScreenNavigationStatusBarTracker::class)
     single { RateUsManager(get()) } binds arrayOf(IRateUsManager::class, IRateUsRepositoryManager::class)
 }

@@ -194,7 +194,7 @@ class MandatoryEventsInteractor(
      */
     private fun waitOnboardingBannerReadyFlow(deadLineTime: LocalTime): Flow<Boolean>  {
         return merge(
-            htmlBannersInteractor.isOnboardingBannerReady(),
+            htmlBannersInteractor.isOnboardingBannerReady().filter { it },
             safeDeadLineAdAppOpenInitTimeoutFlow(deadLineTime),
         )
     }

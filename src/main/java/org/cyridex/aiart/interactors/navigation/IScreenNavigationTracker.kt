@@ -3,7 +3,7 @@ package org.cyridex.aiart.interactors.navigation
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 
-interface IScreenNavigationTracker {
+interface IScreenNavigationTracker : IScreenNavigationStatusBarTracker {
 
     val prevScreenFlow: Flow<IScreenName>
     val nowScreenFlow: Flow<IScreenName>
@@ -11,7 +11,7 @@ interface IScreenNavigationTracker {
     val nowScreenTabsFlow: Flow<IScreenName>
     val nowScreenSystemBarsRequestedStyleFlow: StateFlow<RequestedSystemBarsStyle?>
 
-    fun requestSystemBarsStyle(style: RequestedSystemBarsStyle)
+    override fun requestSystemBarsStyle(style: RequestedSystemBarsStyle)
 
     fun trackScreen(screenName: IScreenName)
 

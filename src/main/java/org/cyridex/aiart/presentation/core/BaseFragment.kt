@@ -22,7 +22,7 @@ import org.cyridex.aiart.presentation.navigation.NavigationCommand
 /**
  * Hosts a screen bound to [viewModel]: runs the setup steps and executes its navigation commands.
  */
-abstract class BaseFragment<Vm : BaseViewModel>(@LayoutRes layoutRes: Int) : Fragment(layoutRes) {
+abstract class BaseFragment<Vm : BaseViewModel>(@LayoutRes fragmentLayoutId: Int) : Fragment(fragmentLayoutId) {
 
     abstract val viewModel: Vm
 

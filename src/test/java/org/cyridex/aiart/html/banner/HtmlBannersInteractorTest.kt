@@ -53,7 +53,7 @@ class HtmlBannersInteractorTest {
         koin.get<INetworkStateRepositoryManager>().startNetworkStateUpdates()
 
         val state = withTimeout(10_000) { interactor.bannersState.first { it.onboarding !is BannerState.Load } }
-        val url = "${server.url.removeSuffix("/")}/html_banners/v4/banner.html"
+        val url = "${server.url.removeSuffix("/")}/html_banners/v4/onboarding.html"
         assertEquals(BannerState.Ready(url), state.onboarding)
         assertEquals(url, koin.get<IHtmlBannersLocalDataSource>().getSavedBanners()["onboarding"])
         val ready = koin.get<IHtmlBannerStateInteractorProvider>()

@@ -18,7 +18,6 @@ import org.cyridex.aiart.html.banner.providers.IDeviceInfoHtmlBannerProvider
 import org.cyridex.aiart.html.banner.providers.IDispatchersHtmlBannerProvider
 import org.cyridex.aiart.html.banner.providers.ILangHtmlBannerProvider
 import org.cyridex.aiart.html.banner.providers.IScopesHtmlBannerProvider
-import org.cyridex.aiart.html.banner.utils.LogcatLogger
 import org.cyridex.aiart.html.banner.worker.PrecacheBannerWebViewWorker
 import org.cyridex.aiart.interactors.providers.IHtmlBannerStateInteractorProvider
 import org.koin.android.ext.koin.androidContext
@@ -41,6 +40,6 @@ val htmlBannerModule = module {
         HtmlBannersInteractor(get(), get(), get(), get(), get()).also { it.init() }
     } binds arrayOf(IHtmlBannersInteractor::class, IHtmlBannerStateInteractorProvider::class)
     single<IHtmlBannersDebugScreenInteractor> { HtmlBannersDebugScreenInteractor(get(), get()) }
-    factory { HtmlBannerComponent.Builder(LogcatLogger(), LOADING_TIMEOUT_MLS) }
+    factory { HtmlBannerComponent.Builder(LOADING_TIMEOUT_MLS) }
     worker { PrecacheBannerWebViewWorker(androidContext(), it.get(), get()) }
 }

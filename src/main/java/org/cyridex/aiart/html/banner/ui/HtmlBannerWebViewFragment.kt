@@ -132,20 +132,20 @@ public class HtmlBannerWebViewFragment : Fragment() {
             // the view is destroyed.
             webViewClient = HtmlBannerWebViewClient(
                 context = context,
-                coroutineScope = viewLifecycleOwner.lifecycleScope,
-                loadingTimeout = htmlBannerComponent.loadingTimeout(),
-                viewModel = viewModel
+                scope = viewLifecycleOwner.lifecycleScope,
+                loadingTimeoutMls = htmlBannerComponent.loadingTimeout(),
+                listener = viewModel
             )
             webChromeClient = WebChromeClient()
             // Pages call this bridge under the name "WebViewDataInterface"; renaming the string
             // breaks the JavaScript side.
             addJavascriptInterface(
                 WebViewDataInterface(
-                    injectDataCallback = { injectData ->
+                    onWebViewInjectData = { injectData ->
                         logger.d("WebViewDataInterface", "injectData=$injectData")
                         viewModel.onInjectDataReceived(injectData)
                     },
-                    setSystemBarsCallback = { systemBarsData ->
+                    onWebViewSystemBarsData = { systemBarsData ->
                         logger.d("WebViewDataInterface", "systemBarsData=$systemBarsData")
                         viewModel.onSystemBarsDataReceived(systemBarsData)
                     }

@@ -22,6 +22,7 @@ import org.cyridex.aiart.html.banner.model.WebViewInjectData
 import org.cyridex.aiart.html.banner.ui.model.HtmlBannerEvent
 import org.cyridex.aiart.html.banner.ui.model.HtmlBannerState
 import org.cyridex.aiart.html.banner.ui.webview.WebViewListener
+import org.cyridex.aiart.html.banner.utils.ConsumableEvent
 import org.cyridex.aiart.html.banner.utils.Logger
 import org.cyridex.aiart.html.banner.utils.emitConsumableEvent
 
@@ -45,7 +46,7 @@ internal class HtmlBannerWebViewViewModel(
      * that subscribes late still gets the whole sequence. Beyond four, the oldest replayed
      * commands are dropped.
      */
-    private val _commands = MutableSharedFlow<WebViewCommand>(
+    private val _commands = MutableSharedFlow<ConsumableEvent<WebViewCommand>>(
         replay = 4,
     )
     val commands = _commands.asSharedFlow()

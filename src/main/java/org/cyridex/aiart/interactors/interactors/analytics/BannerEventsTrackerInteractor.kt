@@ -67,7 +67,7 @@ internal class BannerEventsTrackerInteractor(
         PurchaseEventInfoData(
             productId = productId,
             type = type,
-            currency = productDetails.priceCurrencyCode,
+            priceCurrencyCode = productDetails.priceCurrencyCode,
             price = productDetails.priceAmount,
         )
 
@@ -89,9 +89,9 @@ internal class BannerEventsTrackerInteractor(
 
         tracker.trackProductPurchased(
             bannerId = bannerId,
-            placement = placementId.toAnalytic(),
-            eventInfo = purchaseInfo.productInfo.toPurchaseEventAnalytic(),
-            isTrial = trialAvailable,
+            placementId = placementId.toAnalytic(),
+            infoData = purchaseInfo.productInfo.toPurchaseEventAnalytic(),
+            trialUsed = trialAvailable,
         )
     }
 
@@ -105,8 +105,8 @@ internal class BannerEventsTrackerInteractor(
         }
         tracker.trackBannerClosedByUser(
             bannerId = bannerId,
-            placement = placementId.toAnalytic(),
-            type = type.toAnalytic(),
+            placementId = placementId.toAnalytic(),
+            btnType = type.toAnalytic(),
         )
     }
 

@@ -7,7 +7,7 @@ package org.cyridex.aiart.presentation.features.banners
  *
  * The strategy is useful for displaying prices that are formatted with commas separating thousands.
  */
-private object CommaGroupedDoublePriceStrategy : YearlyPriceByWeekStrategy {
+internal object CommaGroupedDoublePriceStrategy : YearlyPriceByWeekStrategy {
     /**
      * Requires at least one comma group before the dot decimal part, so a plain "546.85" does not
      * match this pattern.
@@ -18,10 +18,9 @@ private object CommaGroupedDoublePriceStrategy : YearlyPriceByWeekStrategy {
         price: Double,
         @Suppress("UNUSED_PARAMETER") originalPrice: String,
     ): String {
-        return formatGroupedNicely(
-            priceNumericOnly = price,
-            groupingSeparator = ',',
-            decimalSeparator = '.',
+        return price.formatGroupedNicely(
+            groupingSymbol = ',',
+            decimalSymbol = '.',
         )
     }
 

@@ -7,17 +7,16 @@ package org.cyridex.aiart.presentation.features.banners
  *
  * The strategy is useful for displaying prices that are formatted with a dot separating thousands.
  */
-private object DotGroupedDoublePriceStrategy : YearlyPriceByWeekStrategy {
+internal object DotGroupedDoublePriceStrategy : YearlyPriceByWeekStrategy {
     private const val GROUPED_DOUBLE_REGEX_2 = "[0-9]{1,3}(.[0-9]{3})+\\,[0-9]+"
 
     override fun formatNicely(
         price: Double,
         @Suppress("UNUSED_PARAMETER") originalPrice: String,
     ): String {
-        return formatGroupedNicely(
-            priceNumericOnly = price,
-            groupingSeparator = '.',
-            decimalSeparator = ',',
+        return price.formatGroupedNicely(
+            groupingSymbol = '.',
+            decimalSymbol = ',',
         )
     }
 

@@ -10,7 +10,7 @@ import org.cyridex.aiart.presentation.uikit.util.formatNicely
  * It checks whether the original price contains a comma (,) as a decimal separator
  * and ensures the formatted price matches this separator.
  */
-private object DoublePriceStrategy : YearlyPriceByWeekStrategy {
+internal object DoublePriceStrategy : YearlyPriceByWeekStrategy {
     /**
      * Up to 13 integer digits and exactly one separator followed by digits. Unlike the grouped
      * patterns, either a dot or a comma is accepted.

@@ -7,3 +7,19 @@ fun Float.roundToDigits(digits: Int): Float {
     val factor = 10f.pow(digits)
     return (this * factor).roundToInt() / factor
 }
+
+/** Plain digits with a dot, at most [maximumFractionDigits] decimals; trailing zeros dropped on request, down to one or none. */
+fun Double.formatNicely(
+    maximumFractionDigits: Int,
+    removeTrailingZeros: Boolean,
+    removeZeroFractionPart: Boolean,
+): String {
+    val format = java.text.DecimalFormat("0", java.text.DecimalFormatSymbols(java.util.Locale.US))
+    format.maximumFractionDigits = maximumFractionDigits
+    format.minimumFractionDigits = when {
+        !removeTrailingZeros -> maximumFractionDigits
+        removeZeroFractionPart -> 0
+        else -> 1
+    }
+    return format.format(this)
+}

@@ -161,7 +161,7 @@ class MainActivityViewModel(
             args = DynamicBannerArg.buildArgs(
                 DynamicBannerArg.PlacementId.ONBOARDING,
             ),
-            popUpToId = R.id.fragment_main_tab,
+            popUpToId = R.id.mainFragment,
         )
     }
 

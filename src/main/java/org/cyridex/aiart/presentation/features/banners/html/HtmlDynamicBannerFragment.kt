@@ -150,8 +150,8 @@ class HtmlDynamicBannerFragment : BaseFragment<HtmlDynamicBannerViewModel>(
                             is WebViewCallbackStatisticAction.OnboardingShown -> {
                                 viewModel.onOnboardingShown(
                                     bannerId = action.bannerId,
-                                    onboardingType = action.type,
-                                    stepId = action.step,
+                                    type = action.type,
+                                    step = action.step,
                                 )
                             }
 
@@ -159,7 +159,7 @@ class HtmlDynamicBannerFragment : BaseFragment<HtmlDynamicBannerViewModel>(
                                 // Unknown event names are still forwarded so they are reported
                                 // rather than lost.
                                 viewModel.onUnknownEvent(
-                                    action = action.eventName,
+                                    eventName = action.eventName,
                                 )
                             }
                         }
@@ -175,7 +175,7 @@ class HtmlDynamicBannerFragment : BaseFragment<HtmlDynamicBannerViewModel>(
 
                             is WebViewOpenCallbackAction.Unknown -> {
                                 viewModel.onUnknownEvent(
-                                    action = action.eventName,
+                                    eventName = action.eventName,
                                 )
                             }
                         }

@@ -24,9 +24,8 @@ import org.cyridex.aiart.models.billing.PurchaseInfo
 import org.cyridex.aiart.presentation.core.BaseViewModel
 import org.cyridex.aiart.presentation.core.dialogs.model.AlertMessageUi
 import org.cyridex.aiart.presentation.core.global_args.DynamicBannerArg
-import org.cyridex.aiart.presentation.core.global_args.HtmlDynamicBannerArg
-import org.cyridex.aiart.presentation.core.global_args.HtmlDynamicBannerArg.PlacementId
-import org.cyridex.aiart.presentation.core.global_args.HtmlDynamicBannerArg.PlacementId.*
+import org.cyridex.aiart.presentation.core.global_args.DynamicBannerArg.PlacementId
+import org.cyridex.aiart.presentation.core.global_args.DynamicBannerArg.PlacementId.*
 import org.cyridex.aiart.presentation.core.navigation.FragmentResult
 import org.cyridex.aiart.presentation.features.banners.R
 import org.cyridex.aiart.presentation.features.banners.localeYearlyPriceByWeek
@@ -39,10 +38,10 @@ import org.cyridex.aiart.usecases.cases.billing.ICollectPurchaseLifetimeUseCase
 import org.cyridex.aiart.usecases.cases.billing.ICollectPurchaseSomeProductUseCase
 import org.cyridex.aiart.usecases.cases.billing.ICollectPurchaseSubscriptionUseCase
 import org.cyridex.aiart.usecases.cases.billing.IGetProductInfoUseCase
-import pb.a_2
+import timber.log.Timber
 
 class HtmlDynamicBannerViewModel(
-    private val args: HtmlDynamicBannerArg,
+    private val args: DynamicBannerArg,
     private val htmlBannersInteractor: IHtmlBannersInteractor,
     private val bannerTrackerInteractor: IBannerEventsTrackerInteractor,
     private val gdprInteractor: IGdprInteractor,
@@ -154,7 +153,7 @@ class HtmlDynamicBannerViewModel(
         }
     }
 
-    private fun <T> navigateBackWithResultWithTracking(key: IFragmentResult.Key<T>, result: T) {
+    private fun <T : Any> navigateBackWithResultWithTracking(key: IFragmentResult.Key<T>, result: T) {
         trackBannerClosedByUserWithBtnBack()
         navigateBackWithResult(key, result)
     }
@@ -261,15 +260,15 @@ class HtmlDynamicBannerViewModel(
             when (option) {
                 is InjectDataOption.Option -> {
                     option.copy(
-                        originalPrice = info.productDetails.price,
-                        averagePriceByWeek = info.productDetails.price.localeYearlyPriceByWeek(),
+                        price = info.productDetails.price,
+                        ratedPrice = info.productDetails.price.localeYearlyPriceByWeek(),
                     )
                 }
                 is InjectDataOption.OptionWithTrial -> {
                     option.copy(
-                        originalPrice = info.productDetails.price,
-                        needShowTrialTag = canUseTrialUseCase(info.productId),
-                        trialTime = info.productDetails.freeTrailPeriod.days,
+                        price = info.productDetails.price,
+                        trialAvailable = canUseTrialUseCase(info.productId),
+                        trialDuration = info.productDetails.freeTrailPeriod.days,
                     )
                 }
             }
@@ -359,7 +358,7 @@ class HtmlDynamicBannerViewModel(
 
     // wrong event name was sent so we can't handle it
     fun onUnknownEvent(eventName: String) {
-        a_2.c()
+        Timber.d(eventName)
     }
 
     internal fun resetBannerUrl() {
@@ -421,10 +420,10 @@ class HtmlDynamicBannerViewModel(
             // The HTML banner is removed from the back stack, so Back from the native banner does
             // not return to it.
             navigateTo(
-                cmd = R.id.action_global_to_dynamic_banner,
+                actionId = R.id.action_global_to_dynamic_banner,
                 args = DynamicBannerArg.buildArgs(args.placementId.toNativeDynamicBannerPlacementId(), true),
                 popUpToId = R.id.htmlDynamicBannerFragment,
-                inclusive = true,
+                popUpInclusive = true,
             )
         }
 
@@ -457,10 +456,10 @@ class HtmlDynamicBannerViewModel(
 
         override fun navigateToNativeDynamicBanner() {
             navigateTo(
-                cmd = R.id.action_global_to_dynamic_banner,
+                actionId = R.id.action_global_to_dynamic_banner,
                 args = DynamicBannerArg.buildArgs(args.placementId.toNativeDynamicBannerPlacementId(), true),
                 popUpToId = R.id.htmlDynamicBannerFragment,
-                inclusive = true,
+                popUpInclusive = true,
             )
         }
 
@@ -500,7 +499,7 @@ class HtmlDynamicBannerViewModel(
             // Unlike the other strategies, this pops up to the main screen and passes no second
             // argument to buildArgs.
             navigateTo(
-                cmd = R.id.action_global_to_dynamic_banner,
+                actionId = R.id.action_global_to_dynamic_banner,
                 args = DynamicBannerArg.buildArgs(DynamicBannerArg.PlacementId.ONBOARDING),
                 popUpToId = R.id.mainFragment,
             )
