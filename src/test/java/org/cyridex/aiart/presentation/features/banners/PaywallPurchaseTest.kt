@@ -1,0 +1,94 @@
+package org.cyridex.aiart.presentation.features.banners
+
+import android.webkit.WebView
+import androidx.fragment.app.DialogFragment
+import androidx.navigation.fragment.NavHostFragment
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.runBlocking
+import org.cyridex.aiart.app.R
+import org.cyridex.aiart.html.banner.ui.HtmlBannerWebViewFragment
+import org.cyridex.aiart.html.banner.ui.WebViewDataInterface
+import org.cyridex.aiart.interactors.interactors.IMandatoryEventsInteractor
+import org.cyridex.aiart.presentation.core.global_args.DynamicBannerArg
+import org.cyridex.aiart.presentation.features.banners.AppKit.callback
+import org.cyridex.aiart.presentation.features.banners.AppKit.onlineWithStandInsForOtherAreas
+import org.cyridex.aiart.presentation.features.banners.AppKit.startApp
+import org.cyridex.aiart.presentation.features.banners.AppKit.waitFor
+import org.cyridex.aiart.presentation.features.banners.html.HtmlDynamicBannerFragment
+import org.cyridex.aiart.repositories.api.IBillingRepository
+import org.cyridex.aiart.repositories.api.IFirstLaunchRepository
+import org.cyridex.aiart.repositories.api.IPremiumRepository
+import org.cyridex.aiart.repositories.impl.BillingRepositoryImp
+import org.cyridex.aiart.repositories.providers.IProductKeysProvider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.StubServer
+
+/** The PRO paywall: store prices in the page, an unpaid buy leaves the user free, a paid one gives premium and closes it. */
+@RunWith(RobolectricTestRunner::class)
+class PaywallPurchaseTest {
+
+    private val server = StubServer()
+    private val koin get() = GlobalContext.get()
+
+    @Before
+    fun setUp() {
+        server.start()
+        System.setProperty("aiart.server.url", server.url)
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("aiart.server.url")
+        server.stop()
+    }
+
+    @Test
+    fun proPaywallShowsPricesAndOnlyAPaidPurchaseGivesPremium() {
+        onlineWithStandInsForOtherAreas()
+        runBlocking { koin.get<IFirstLaunchRepository>().markOnboardingAsCompleted() }
+        val activity = startApp()
+        koin.get<IMandatoryEventsInteractor>().init() // the Application starts it once that part is in the build
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment
+        waitFor { koin.get<IMandatoryEventsInteractor>().isAppSetupFinished.value }
+        waitFor { koin.get<org.cyridex.aiart.html.banner.domain.interactors.IHtmlBannersInteractor>().bannersState.value.pro is
+            org.cyridex.aiart.html.banner.domain.interactors.IHtmlBannersInteractor.BannerState.Ready }
+
+        navHost.navController.navigate(R.id.action_global_to_dynamic_subscription_html, DynamicBannerArg.buildArgs(DynamicBannerArg.PlacementId.PRO_TAP))
+        waitFor { navHost.childFragmentManager.fragments.any { it is HtmlDynamicBannerFragment } }
+        val banner = navHost.childFragmentManager.fragments.first { it is HtmlDynamicBannerFragment }
+        lateinit var webView: WebView
+        waitFor {
+            val child = banner.childFragmentManager.findFragmentByTag(HtmlBannerWebViewFragment.TAG)
+            child?.view?.let { webView = it as WebView }
+            child?.view != null && shadowOf(webView).lastLoadedUrl.orEmpty().contains("banner.html")
+        }
+        val page = shadowOf(webView)
+        page.webViewClient.onPageFinished(webView, page.lastLoadedUrl)
+        waitFor { page.lastLoadedUrl.orEmpty().startsWith("javascript:WebViewDataInterface.onInjectData") }
+        (page.getJavascriptInterface(WebViewDataInterface.INTERFACE_NAME) as WebViewDataInterface)
+            .onInjectData("""{"subscriptions":{"${IProductKeysProvider.PRODUCT_ID_WEEKLY}":{"trial_available":true}}}""")
+        waitFor { page.lastLoadedUrl.orEmpty().startsWith("javascript:startPlayback") }
+        val facade = (banner.childFragmentManager.findFragmentByTag(HtmlBannerWebViewFragment.TAG) as HtmlBannerWebViewFragment).viewModelFacade
+        val sent = (facade.javaClass.getMethod("getCommands").invoke(facade) as SharedFlow<*>).replayCache.joinToString()
+        assertTrue(sent, sent.contains(""""price":"$4.99"""") && sent.contains(""""trial_duration":3"""))
+
+        val buy = callback("callquietly://purchase/${IProductKeysProvider.PRODUCT_ID_WEEKLY}")
+        assertTrue(page.webViewClient.shouldOverrideUrlLoading(webView, buy))
+        waitFor { navHost.childFragmentManager.findFragmentByTag("AlertFragment") is DialogFragment }
+        assertFalse(koin.get<IPremiumRepository>().isPremium())
+
+        (koin.get<IBillingRepository>() as BillingRepositoryImp).billingConnectionManager.completePurchase(IProductKeysProvider.PRODUCT_ID_WEEKLY)
+        waitFor { navHost.navController.currentDestination?.id == R.id.mainFragment }
+        assertTrue(koin.get<IPremiumRepository>().isPremium())
+        assertEquals(0, navHost.childFragmentManager.fragments.count { it is HtmlDynamicBannerFragment })
+    }
+}
