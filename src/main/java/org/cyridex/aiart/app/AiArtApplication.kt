@@ -32,6 +32,7 @@ import org.koin.android.ext.android.get
 import org.cyridex.aiart.gdpr.di.gdprModule
 import org.cyridex.aiart.presentation.features.settings.di.settingsModule
 import org.cyridex.aiart.presentation.features.photo.di.photoModule
+import org.cyridex.aiart.presentation.features.banners.di.bannersModule
 import org.koin.androidx.workmanager.factory.KoinWorkerFactory
 
 /** The Application that the manifest names: starts Koin with the app's modules. */
@@ -81,6 +82,7 @@ open class AiArtApplication : Application(), Configuration.Provider {
             photoModule,
             avatarsModule,
             avatarsScreensModule,
+            bannersModule,
         )
     }
 }

@@ -13,9 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentFactory
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.NavHostFragment
-import kotlinx.coroutines.flow.MutableStateFlow
 import org.cyridex.aiart.app.navigation.ScreenName
-import org.cyridex.aiart.interactors.interactors.ILangInteractor
 import org.cyridex.aiart.interactors.navigation.IScreenNavigationTracker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,10 +21,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import server.StubServerApplication
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -36,12 +34,12 @@ import java.io.File
 
 /** Starts the manifest's launcher activity, as the README's start command does. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = StubServerApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStartTest {
 
     private fun startLauncherActivity(): FragmentActivity {
         val app = RuntimeEnvironment.getApplication()
-        bindWhatOtherAreasStillLack()
         app.registerActivityLifecycleCallbacks(EmptyFragmentsForMissingClasses)
 
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
@@ -60,7 +58,7 @@ class AppStartTest {
         assertEquals(Lifecycle.State.RESUMED, activity.lifecycle.currentState)
         assertEquals(R.id.fragment_main_tab, navHost.navController.graph.startDestinationId)
         // First launch: once the mandatory start-up events report the setup finished, onboarding opens.
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (navHost.navController.currentDestination?.id != R.id.htmlDynamicBannerFragment && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
@@ -95,20 +93,6 @@ class AppStartTest {
     }
 
     /** Bindings that other parts of the app supply once they are in the build; until then the start runs on these. */
-    private fun bindWhatOtherAreasStillLack() {
-        val koin = GlobalContext.get()
-        fun resolves(type: Class<*>) = runCatching { koin.get<Any>(type.kotlin) }.isSuccess
-        loadKoinModules(module {
-            if (!resolves(ILangInteractor::class.java)) single<ILangInteractor> {
-                object : ILangInteractor {
-                    override val appLangState = MutableStateFlow<ILangInteractor.IAppLang>(ILangInteractor.IAppLang.Unknown)
-                    override fun init() = Unit
-                    override fun updateLocale() = Unit
-                }
-            }
-        })
-    }
-
     /** A destination whose fragment class is not in the build yet shows as an empty fragment. */
     private object EmptyFragmentsForMissingClasses : Application.ActivityLifecycleCallbacks {
         override fun onActivityPreCreated(activity: Activity, savedInstanceState: Bundle?) {

@@ -1,0 +1,77 @@
+package org.cyridex.aiart.presentation.features.onboarding
+
+import android.os.Looper
+import android.webkit.WebView
+import androidx.navigation.fragment.NavHostFragment
+import kotlinx.coroutines.runBlocking
+import org.cyridex.aiart.app.R
+import org.cyridex.aiart.html.banner.domain.interactors.IHtmlBannersInteractor
+import org.cyridex.aiart.html.banner.domain.interactors.IHtmlBannersInteractor.BannerState
+import org.cyridex.aiart.html.banner.ui.HtmlBannerWebViewFragment
+import org.cyridex.aiart.presentation.features.banners.html.HtmlDynamicBannerFragment
+import org.cyridex.aiart.html.banner.ui.WebViewDataInterface
+import org.cyridex.aiart.interactors.interactors.IMandatoryEventsInteractor
+import org.cyridex.aiart.repositories.api.IFirstLaunchRepository
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import org.cyridex.aiart.presentation.features.banners.AppKit.callback
+import org.cyridex.aiart.presentation.features.banners.AppKit.online
+import org.cyridex.aiart.presentation.features.banners.AppKit.startApp
+import org.cyridex.aiart.presentation.features.banners.AppKit.waitFor
+import server.StubServerApplication
+
+/** First launch: the HTML onboarding from the banner config, paged through by its callbacks, ends on the main screen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StubServerApplication::class)
+class OnboardingStartTest {
+
+    private val koin get() = GlobalContext.get()
+
+    @Test
+    fun firstStartShowsHtmlOnboardingThenMainAndSecondStartGoesStraightToMain() {
+        online()
+        // The app's start-up loads the banner config; the onboarding page shows once it is ready.
+        waitFor { koin.get<IHtmlBannersInteractor>().bannersState.value.onboarding is BannerState.Ready }
+        val activity = startApp()
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment
+        val nav = navHost.navController
+
+        waitFor { navHost.childFragmentManager.fragments.any { it is HtmlDynamicBannerFragment } }
+        val banner = navHost.childFragmentManager.fragments.first { it is HtmlDynamicBannerFragment }
+        lateinit var webView: WebView
+        waitFor {
+            val child = banner.childFragmentManager.findFragmentByTag(HtmlBannerWebViewFragment.TAG)
+            child?.view?.let { webView = it as WebView }
+            child?.view != null && shadowOf(webView).lastLoadedUrl.orEmpty().contains("onboarding.html")
+        }
+        val page = shadowOf(webView)
+        page.webViewClient.onPageFinished(webView, page.lastLoadedUrl)
+        waitFor { page.lastLoadedUrl.orEmpty().startsWith("javascript:WebViewDataInterface.onInjectData") }
+        (page.getJavascriptInterface(WebViewDataInterface.INTERFACE_NAME) as WebViewDataInterface)
+            .onInjectData("""{"subscriptions":{"aiart.android.sub.1w3trial_5":{"trial_available":true}}}""")
+        waitFor { page.lastLoadedUrl.orEmpty().startsWith("javascript:startPlayback") }
+
+        listOf(
+            "statistic?amplitude_event_name=onboarding_screen_show&banner_id=onb&type=onboarding&step=2",
+            "statistic?amplitude_event_name=onboarding_screen_show&banner_id=onb&type=onboarding&step=3",
+            "statistic?amplitude_event_name=event_banner_show&banner_id=onb",
+            "statistic?amplitude_event_name=event_banner_close&banner_id=onb",
+        ).forEach { assertTrue(page.webViewClient.shouldOverrideUrlLoading(webView, callback("callquietly://$it"))) }
+
+        waitFor { nav.currentDestination?.id == R.id.mainFragment }
+        assertTrue(runBlocking { koin.get<IFirstLaunchRepository>().isOnboardingCompleted() })
+
+        activity.finish()
+        val second = startApp()
+        val secondNav = (second.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment).navController
+        waitFor { koin.get<IMandatoryEventsInteractor>().isAppSetupFinished.value }
+        repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)) }
+        assertEquals(R.id.mainFragment, secondNav.currentDestination?.id)
+    }
+}
