@@ -29,6 +29,8 @@ import org.cyridex.aiart.interactors.interactors.IMandatoryEventsInteractor
 import org.koin.android.ext.android.get
 import org.cyridex.aiart.gdpr.di.gdprModule
 import org.cyridex.aiart.presentation.features.settings.di.settingsModule
+import org.cyridex.aiart.presentation.features.generation_result.di.generateResultModule
+import org.cyridex.aiart.presentation.features.favorites.di.generationFavoritesModule
 import org.koin.androidx.workmanager.factory.KoinWorkerFactory
 
 /** The Application that the manifest names: starts Koin with the app's modules. */
@@ -75,6 +77,8 @@ open class AiArtApplication : Application(), Configuration.Provider {
             startModule,
             inspireModule,
             settingsModule,
+            generateResultModule,
+            generationFavoritesModule,
         )
     }
 }

@@ -4,6 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import kotlinx.coroutines.flow.Flow
 import org.cyridex.aiart.database.model.MessageItemDb
 
 @Dao
@@ -17,4 +18,10 @@ abstract class MessageDao {
 
     @Query("SELECT * FROM MessageItemDb ORDER BY date")
     abstract suspend fun getMessages(): List<MessageItemDb>
+
+    @Query("SELECT * FROM MessageItemDb ORDER BY date")
+    abstract fun messagesFlow(): Flow<List<MessageItemDb>>
+
+    @Query("DELETE FROM MessageItemDb WHERE messageId IN (:messageIds)")
+    abstract suspend fun deleteMessagesByIds(messageIds: List<Long>)
 }

@@ -34,6 +34,8 @@ import org.cyridex.aiart.datasources.sources.local.tag_packs.TagPackNegativeLoca
 import org.cyridex.aiart.datasources.sources.local.tag_packs.TagPackPositiveLocalDataSource
 import org.cyridex.aiart.datasources.sources.local.messages.favorites.IMessageFavoritesLocalDataSource
 import org.cyridex.aiart.datasources.sources.local.messages.favorites.MessageFavoritesLocalDataSource
+import org.cyridex.aiart.datasources.sources.local.messages.IMessageLocalDataSource
+import org.cyridex.aiart.datasources.sources.local.messages.MessageLocalDataSource
 import org.cyridex.aiart.html.banner.data.datasources.local.HtmlBannersLocalDataSource
 import org.cyridex.aiart.html.banner.data.datasources.local.IHtmlBannersLocalDataSource
 import org.koin.android.ext.koin.androidContext
@@ -42,6 +44,7 @@ import org.koin.dsl.module
 /** Local data sources over the app's databases. */
 val localDataSourcesModule = module {
     factory<IMessageFavoritesLocalDataSource> { MessageFavoritesLocalDataSource(get(), get()) }
+    factory<IMessageLocalDataSource> { MessageLocalDataSource(get(), get()) }
     factory<IHtmlBannersLocalDataSource> { HtmlBannersLocalDataSource(get()) }
     single<IAssetsManager> { AssetsManager(androidContext()) }
     factory<IAssetsLocalDataSource> { AssetsLocalDataSource(get()) }

@@ -36,6 +36,30 @@ import org.cyridex.aiart.interactors.interactors.IFeedInspireScreenInteractor
 import org.cyridex.aiart.interactors.interactors.generation.GenerationDataInteractor
 import org.cyridex.aiart.interactors.interactors.generation.IGenerationDataInteractor
 import org.cyridex.aiart.interactors.interactors.generation.GenerationAvailableInteractor
+import org.cyridex.aiart.interactors.interactors.generation.GenerationInteractor
+import org.cyridex.aiart.interactors.interactors.generation.IGenerationInteractor
+import org.cyridex.aiart.interactors.interactors.generation.ChatGenerationExecutorInteractor
+import org.cyridex.aiart.interactors.interactors.generation.IChatGenerationExecutorInteractor
+import org.cyridex.aiart.interactors.interactors.generation.GenerationResultScreenInteractor
+import org.cyridex.aiart.interactors.interactors.generation.IGenerationResultScreenInteractor
+import org.cyridex.aiart.interactors.interactors.chat.ChatInteractor
+import org.cyridex.aiart.interactors.interactors.chat.IChatInteractor
+import org.cyridex.aiart.interactors.interactors.chat.IMessageHelperInteractor
+import org.cyridex.aiart.interactors.interactors.chat.MessageHelperInteractor
+import org.cyridex.aiart.interactors.interactors.analytics.GenerationAnalyticsInteractor
+import org.cyridex.aiart.interactors.interactors.analytics.IGenerationAnalyticsInteractor
+import org.cyridex.aiart.interactors.interactors.IImageToTextInteractor
+import org.cyridex.aiart.interactors.interactors.ImageToTextInteractor
+import org.cyridex.aiart.interactors.interactors.IMessageFavoritesInteractor
+import org.cyridex.aiart.interactors.interactors.MessageFavoritesInteractor
+import org.cyridex.aiart.interactors.interactors.IResourcesInteractor
+import org.cyridex.aiart.interactors.interactors.ResourcesInteractor
+import org.cyridex.aiart.interactors.interactors.IUpScaleInteractor
+import org.cyridex.aiart.interactors.interactors.UpScaleInteractor
+import org.cyridex.aiart.interactors.interactors.IWatermarkInteractor
+import org.cyridex.aiart.interactors.interactors.WatermarkInteractor
+import org.cyridex.aiart.interactors.managers.IImageSizeUtils
+import org.cyridex.aiart.repositories.managers.ImageSizeRepositoryUtils
 import org.cyridex.aiart.interactors.interactors.generation.IGenerationAvailableInteractor
 import org.koin.dsl.binds
 import org.koin.dsl.module
@@ -58,6 +82,18 @@ val interactorsModule = module {
     single<IPremiumInteractor> { PremiumInteractor(get(), get()) }
     single<IGenerationDataInteractor> { GenerationDataInteractor(get(), get(), get(), get()) }
     single<IGenerationAvailableInteractor> { GenerationAvailableInteractor(get(), get(), get()) }
+    single<IGenerationAnalyticsInteractor> { GenerationAnalyticsInteractor(get()) }
+    single<IMessageHelperInteractor> { MessageHelperInteractor(get()) }
+    single<IGenerationInteractor> { GenerationInteractor(get(), get(), get(), get(), get(), get(), get(), get()) }
+    single<IChatGenerationExecutorInteractor> { ChatGenerationExecutorInteractor(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    single<IChatInteractor> { ChatInteractor(get(), get(), get(), get()) }
+    single<IGenerationResultScreenInteractor> { GenerationResultScreenInteractor(get(), get(), get()) }
+    single<IImageToTextInteractor> { ImageToTextInteractor(get(), get(), get(), get()) }
+    single<IMessageFavoritesInteractor> { MessageFavoritesInteractor(get(), get(), get()) }
+    single<IResourcesInteractor> { ResourcesInteractor(get()) }
+    single<IUpScaleInteractor> { UpScaleInteractor(get(), get(), get(), get()) }
+    single<IWatermarkInteractor> { WatermarkInteractor(get(), get(), get()) }
+    factory<IImageSizeUtils> { ImageSizeRepositoryUtils() }
     single<IFeedInspireScreenInteractor> { FeedInspireScreenInteractor(get(), get(), get()) }
     single<ILangInteractor> { LangInteractor(get(), get(), get()) }
     single<ILinkInteractor> { LinkInteractor(get(), get(), get(), get()) }

@@ -1,6 +1,7 @@
 package org.cyridex.aiart.interactors.interactors
 
 import kotlinx.coroutines.flow.Flow
+import org.cyridex.aiart.models.chat.MessageItemFavorite
 
 interface IMessageFavoritesInteractor {
 
@@ -9,6 +10,6 @@ interface IMessageFavoritesInteractor {
      */
     fun doToggleMarkerForRemove(messageId: Long, position: Int)
 
-    val favorites: Flow<Favorites>
+    val favorites: Flow<List<MessageItemFavorite>>
 
 }

@@ -24,6 +24,6 @@ class MessageFavoritesInteractor(
    * The repository flow is collected on the io dispatcher, whatever dispatcher the caller collects
    * on.
    */
-  override fun getFavorites() = favoritesRepository.favoritesFlow().flowOn(dispatchersProvider.io)
+  override val favorites get() = favoritesRepository.favoritesFlow().flowOn(dispatchersProvider.io)
 
 }

@@ -42,7 +42,7 @@ class UpScaleInteractor(
     ): Result<ImageSource.Local> =
         withContext(dispatchersProvider.io) {
 
-            val files = upScaleRepository.queryUpscale(source = image)
+            val files = upScaleRepository.queryUpscale(inputImage = image)
 
             val isProblem = files.hasProblem()
             if (isProblem != null) {

@@ -29,7 +29,7 @@ class WatermarkInteractor(
                 .collect { state ->
                     val isActive = state is PremiumState.Premium
                     // Without premium the watermark is always turned back on
-                    if (!isActive) watermarkRepository.setWatermarkEnabled(isEnabled = true)
+                    if (!isActive) watermarkRepository.setWatermarkEnabled(enable = true)
                 }
         }
     }
@@ -37,8 +37,8 @@ class WatermarkInteractor(
     /**
      * Emits again whenever either premium status or the stored watermark flag changes.
      */
-    override fun getFlowAvailableWatermark(): Flow<IWatermarkInteractor.Availability> =
-        combine(
+    override val flowAvailableWatermark: Flow<IWatermarkInteractor.Availability>
+        get() = combine(
             premiumRepository.isPremiumFlow(),
             watermarkRepository.isWatermarkEnabledFlow(),
         ) { isPremium, isWatermarkEnabled ->

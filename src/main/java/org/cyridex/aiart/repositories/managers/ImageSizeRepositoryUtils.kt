@@ -6,7 +6,7 @@ import android.util.Size
 import kotlin.math.max
 import kotlin.math.roundToInt
 
-class ImageSizeRepositoryUtils : IImageSizeRepositoryUtils {
+class ImageSizeRepositoryUtils : IImageSizeRepositoryUtils, org.cyridex.aiart.interactors.managers.IImageSizeUtils {
 
     override fun calculateInSampleSize(width: Int, height: Int, imageSideSize: Int): Int {
         var inSampleSize = 1

@@ -36,14 +36,13 @@ class GenerationAnalyticsInteractor(
         helpUsed: IGenerationEventsTracker.HelpUsed,
         imageGenderType: GenerateType.Image,
     ) {
-        // helpUsed and imageGenderType are accepted but not forwarded; the positive prompt goes
-        // out as the style name and the negative prompt as the prompt field.
+        // helpUsed and imageGenderType are accepted but not forwarded.
         tracker.trackBtnGenerationCreateClicked(
-            styleServerId = params.styleServerId,
-            styleName = params.positivePrompt,
-            styrePromt = params.negativePrompt,
+            style = params.styleServerId,
+            positivePrompt = params.positivePrompt,
+            negativePrompt = params.negativePrompt,
             pictureUsed = params.inputImage.toAnalytic(),
-            ratio = params.aspectRatio.value,
+            aspectRatio = params.aspectRatio.value,
         )
     }
 
@@ -52,7 +51,7 @@ class GenerationAnalyticsInteractor(
         type: String?,
     ) {
         tracker.trackSelfieCreateClicked(
-            styleServerId = params.styleServerId,
+            style = params.styleServerId,
             type = type,
         )
     }
@@ -67,8 +66,8 @@ class GenerationAnalyticsInteractor(
         // Like, save and share always report the Default image type, whatever kind of request
         // produced the image.
         tracker.trackBtnLikeClicked(
-            styleServerId = messageRequest.styleId,
-            styleName = messageRequest.positivePrompt,
+            style = messageRequest.styleId,
+            text = messageRequest.positivePrompt,
             pictureUsed = messageRequest.imageInitPath.toAnalytic(),
             type = GenerateType.Image.Default,
         )
@@ -85,8 +84,8 @@ class GenerationAnalyticsInteractor(
 
     override fun trackBtnSaveClicked(messageRequest: MessageItem.GenerationRequest) {
         tracker.trackBtnSaveClicked(
-            styleServerId = messageRequest.styleId,
-            styleName = messageRequest.positivePrompt,
+            style = messageRequest.styleId,
+            text = messageRequest.positivePrompt,
             pictureUsed = messageRequest.imageInitPath.toAnalytic(),
             type = GenerateType.Image.Default,
         )
@@ -94,8 +93,8 @@ class GenerationAnalyticsInteractor(
 
     override fun trackBtnShareClicked(messageRequest: MessageItem.GenerationRequest) {
         tracker.trackBtnShareClicked(
-            styleServerId = messageRequest.styleId,
-            styleName = messageRequest.positivePrompt,
+            style = messageRequest.styleId,
+            text = messageRequest.positivePrompt,
             pictureUsed = messageRequest.imageInitPath.toAnalytic(),
             type = GenerateType.Image.Default,
         )
@@ -106,22 +105,22 @@ class GenerationAnalyticsInteractor(
         // failures and successes can be compared field by field.
         tracker.trackGenerationFailed(
             reason = reason,
-            styleServerId = options.styleId,
-            styleName = options.positivePrompt,
-            styrePromt = options.negativePrompt,
+            style = options.styleId.value,
+            positivePrompt = options.positivePrompt,
+            negativePrompt = options.negativePrompt,
             pictureUsed = options.inputImage.toAnalytic(),
-            ratio = options.aspectRatio.value,
+            aspectRatio = options.aspectRatio.value,
         )
     }
 
     override fun trackGenerationSuccess(timeSec: Int, options: GenerationOptions) {
         tracker.trackGenerationSuccess(
             timeSec = timeSec,
-            styleServerId = options.styleId,
-            styleName = options.positivePrompt,
-            styrePromt = options.negativePrompt,
+            style = options.styleId.value,
+            positivePrompt = options.positivePrompt,
+            negativePrompt = options.negativePrompt,
             pictureUsed = options.inputImage.toAnalytic(),
-            ratio = options.aspectRatio.value,
+            aspectRatio = options.aspectRatio.value,
         )
     }
 

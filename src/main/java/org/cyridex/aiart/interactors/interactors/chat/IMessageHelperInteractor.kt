@@ -32,20 +32,20 @@ interface IMessageHelperInteractor {
     ): Long
 
     suspend fun updateMessageToError(
-        updateMessageId: Long,
+        messageId: Long,
         text: String,
         timestamp: Calendar,
     ): Long
 
     suspend fun updateMessageToErrorWithAction(
-        updateMessageId: Long,
+        messageId: Long,
         messageRequestId: Long,
         text: String,
         timestamp: Calendar,
     ): Long
 
     suspend fun updateMessageToText(
-        updateMessageId: Long,
+        messageId: Long,
         text: String,
         timestamp: Calendar,
     ): Long
@@ -68,25 +68,25 @@ interface IMessageHelperInteractor {
     ): MessageItem.GenerationRequest
 
     /**
-     * fakeCount is passed alongside the real files; updateMessageId is replaced by the result
-     * linked to messageRequestId.
+     * numberOfGenerations is passed alongside the real files; messagePlaceholderId is replaced by
+     * the result linked to messageRequestId.
      */
     suspend fun updateMessageToGenerationResult(
         messageRequestId: Long,
-        updateMessageId: Long,
-        generationFiles: List<GenerationFile>,
-        fakeCount: Int,
-        timestamp: Calendar,
+        messagePlaceholderId: Long,
+        result: List<GenerationFile>,
+        numberOfGenerations: Int,
+        currentDateAndTime: Calendar,
     ): Long
 
     /**
-     * A null newFile is allowed, unlike oldFile.
+     * A null updatedResult is allowed, unlike oldMessageResult.
      */
     suspend fun updateMessageResultFile(
-        message: MessageItem,
-        messageData: MessageItem.GenerationResult,
-        oldFile: MessageItem.GenerationResult.GenerationFile,
-        newFile: MessageItem.GenerationResult.GenerationFile?,
+        messageId: MessageItem,
+        updatedMessageData: MessageItem.GenerationResult,
+        oldMessageResult: MessageItem.GenerationResult.GenerationFile,
+        updatedResult: MessageItem.GenerationResult.GenerationFile?,
     )
 
     suspend fun updateMessageResultFileUpScale(

@@ -300,12 +300,12 @@ internal class ChatGenerationExecutorInteractor(
 
     private fun GenerationFile.toMessageData(): MessageItem.GenerationResult.GenerationFile {
         return MessageItem.GenerationResult.GenerationFile(
-            fileId = id,
-            filename = name,
-            blur = isBlur,
+            id = id,
+            name = name,
+            isBlur = isBlur,
             filePath = filePath,
             filePathUpScaled = filePathUpScaled,
-            upScaledSelected = isUpScaledSelected,
+            isUpScaledSelected = isUpScaledSelected,
         )
     }
 
@@ -313,7 +313,7 @@ internal class ChatGenerationExecutorInteractor(
         // Prompt-based NSFW rejections go to their own event, with the prompt and style. Every
         // other failure is reported through the generic failure event.
         if (error is IGenerationInteractor.NsfwException) {
-            tracker.trackNsfwException(options.positivePrompt, options.styleId)
+            tracker.trackNsfwException(options.positivePrompt, options.styleId.value)
         } else {
             trackerInteractor.trackGenerationFailed(error.toString(), options)
         }
@@ -348,15 +348,13 @@ internal class ChatGenerationExecutorInteractor(
                 )
             }
 
-            is IGenerationInteractor.AllResultsBlurException if (isUsedSfwTagPack) -> {
+            is IGenerationInteractor.AllResultsBlurException -> if (isUsedSfwTagPack) {
                 mesHelper.updateMessageToError(
                     messageId = messageInProgressId,
                     text = textResTemplates.errorExplicitContent,
                     timestamp = timestamp,
                 )
-            }
-
-            is IGenerationInteractor.AllResultsBlurException if (!isUsedSfwTagPack) -> {
+            } else {
                 mesHelper.updateMessageToErrorWithAction(
                     messageId = messageInProgressId,
                     messageRequestId = messageRequestId,

@@ -68,7 +68,7 @@ internal class GenerationInteractor(
         val borderSize = imageSizeUtils.getImageSize(path)
         val region = CropRegion(0, 0, borderSize.width, borderSize.height)
         return imageRepository
-            .saveImageBitmapWithCrop(path, region, newSize = 512)
+            .saveImageBitmapWithCrop(path, region, imageSideSize = 512)
             ?.absolutePath
             ?.let(ImageSource::Local)
     }
@@ -84,7 +84,7 @@ internal class GenerationInteractor(
                     ?: return Result.failure(Throwable("not exist meta content = ${options.styleId}"))
                 val lang = langRepository.getSelectedLang()
                 val style = dynamicStylesRepository
-                    .getDynamicStyleWithInfo(options.styleId, content, lang)
+                    .getDynamicStyleWithInfo(options.styleId.value, content, lang)
                     ?: return Result.failure(Throwable("not exist style = ${options.styleId}"))
                 var photo = options.inputImage
                 var mask = options.imageMaskOptions?.imageMask
@@ -164,52 +164,52 @@ internal class GenerationInteractor(
             Type.SELFIE,
                 -> {
                 generationRepository.queryGenerate(
-                    forBranch = forBranch,
+                    isBranchFastEnable = forBranch,
                     type = options.type,
-                    amount = options.numberOfResults.realResults,
+                    numberOfResults = options.numberOfResults.realResults,
                     positivePrompt = options.positivePrompt,
                     negativePrompt = options.negativePrompt,
-                    positiveTagPackId = options.positiveTagPackId,
-                    negativeTagPackId = negativeTagPackId,
-                    styleId = options.styleId,
+                    positiveTagPackId = options.positiveTagPackId?.value,
+                    negativeTagPackId = negativeTagPackId?.value,
+                    styleId = options.styleId.value,
                     aspectRatio = options.aspectRatio,
                     cfgScale = cfgScale,
                     steps = steps,
-                    photo = photo,
-                    mask = mask,
+                    inputImage = photo,
+                    inputMask = mask,
                     strength = options.strength,
                     isFaceSwap = options.isFaceSwap,
-                    isInpainting = false,
-                    canny_scale = options.condScale,
-                    refiner_strength = options.refinerStrength,
+                    imageUpscale = false,
+                    condScale = options.condScale,
+                    refinerStrength = options.refinerStrength,
                     selfieFidelity = options.selfieFidelity,
-                    tpAdapterPercent = options.adapterScale,
+                    adapterScale = options.adapterScale,
                 )
             }
 
             Type.GENERATION -> {
                 val chatGenerationResultApiResponse =
                     generationRepository.runTextOrImage2ImageGeneration(
-                        forBranch = forBranch,
+                        isBranchFastEnable = forBranch,
                         type = options.type,
-                        amount = options.numberOfResults.realResults,
+                        numberOfResults = options.numberOfResults.realResults,
                         positivePrompt = options.positivePrompt,
                         negativePrompt = options.negativePrompt,
-                        positiveTagPackId = options.positiveTagPackId,
-                        negativeTagPackId = negativeTagPackId,
-                        styleId = options.styleId,
+                        positiveTagPackId = options.positiveTagPackId?.value,
+                        negativeTagPackId = negativeTagPackId?.value,
+                        styleId = options.styleId.value,
                         aspectRatio = options.aspectRatio,
                         cfgScale = cfgScale,
                         steps = steps,
-                        photo = photo,
-                        mask = mask,
+                        inputImage = photo,
+                        inputMask = mask,
                         strength = options.strength,
                         isFaceSwap = options.isFaceSwap,
-                        isInpainting = false,
-                        canny_scale = options.condScale,
-                        refiner_strength = options.refinerStrength,
+                        imageUpscale = false,
+                        condScale = options.condScale,
+                        refinerStrength = options.refinerStrength,
                         selfieFidelity = options.selfieFidelity,
-                        tpAdapterPercent = options.adapterScale,
+                        adapterScale = options.adapterScale,
                     )
                 // A failed start is passed through as the response, so it goes through the same
                 // cleanup and error mapping below.
@@ -228,7 +228,7 @@ internal class GenerationInteractor(
                     }
                     // Image-to-image and text-to-image jobs are polled through separate status
                     // calls.
-                    if (data.isGenerationWithImage) {
+                    if (data.isImage2Image) {
                         generationRepository.checkImage2ImageGenerationStatus(data.recordId)
                     } else {
                         generationRepository.checkText2ImageGenerationStatus(data.recordId)

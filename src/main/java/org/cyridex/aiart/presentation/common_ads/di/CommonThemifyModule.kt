@@ -4,6 +4,9 @@ import bannermanager.BannerAdsManager
 import interstitialads.InterstitialAdsManager
 import org.cyridex.aiart.interactors.interactors.AdsResultInteractor
 import org.cyridex.aiart.interactors.interactors.IAdsResultInteractor
+import org.cyridex.aiart.interactors.interactors.AdsInterstitialInteractor
+import org.cyridex.aiart.interactors.interactors.IAdsInterstitialInteractor
+import org.cyridex.aiart.presentation.common_ads.AdsRewardedViewModel
 import org.cyridex.aiart.interactors.interactors.ads_themify.AdsThemifyInteractor
 import org.cyridex.aiart.interactors.interactors.chat.AdsChatInteractor
 import org.cyridex.aiart.interactors.interactors.chat.IAdsChatInteractor
@@ -20,4 +23,6 @@ val commonThemifyModule = module {
     single { AdsThemifyInteractor(get(), get(), get()) }
     factory<IAdsResultInteractor> { AdsResultInteractor(get(), get(), get(), get()) }
     factory<IAdsChatInteractor> { AdsChatInteractor(get(), get(), get(), get()) }
+    single<IAdsInterstitialInteractor> { AdsInterstitialInteractor(get(), get(), get(), get()) }
+    factory { AdsRewardedViewModel(get(), get()) }
 }

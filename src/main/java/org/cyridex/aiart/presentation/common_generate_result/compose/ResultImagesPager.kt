@@ -16,7 +16,7 @@ import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -122,7 +122,7 @@ private fun ContentNsfw() {
 @Composable
 fun ResultImagesPager(
     modifier: Modifier,
-    images: MutableState<List<GeneratedImageUi>>,
+    images: State<List<GeneratedImageUi>>,
     state: PagerState,
     onUpdateCurrentPosition: (position: Int) -> Unit = {},
     onItemLikeClicked: () -> Unit = {},

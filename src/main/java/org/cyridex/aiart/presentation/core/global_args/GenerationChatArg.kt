@@ -10,6 +10,7 @@ import org.cyridex.aiart.models.dynamic.DynamicStyleAspectRatio
 @Parcelize
 data class GenerationChatArg(
     val insertPrompt: InsertPrompt? = null,
+    val favoriteIdArg: Long? = null,
 ) : Parcelable {
 
     @Parcelize

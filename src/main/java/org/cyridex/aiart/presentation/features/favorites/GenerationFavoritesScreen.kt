@@ -11,7 +11,6 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.a_2
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -39,6 +38,10 @@ import org.cyridex.aiart.presentation.uikit.compose.ImageUiCompose
 import org.cyridex.aiart.presentation.uikit.compose.TextUiCompose
 import org.cyridex.aiart.presentation.uikit.compose.buttons.BackButton
 import org.cyridex.aiart.presentation.uikit.theme.ArtaTheme
+import org.cyridex.aiart.presentation.uikit.theme.getNormalButtonGradient
+import org.cyridex.aiart.presentation.uikit.compose.applyTopBarPadding
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.statusBarsPadding
 import org.cyridex.aiart.presentation.uikit.util.toImageUiPreview
 import org.cyridex.aiart.presentation.uikit.util.toTextUi
 import org.cyridex.aiart.presentation.uikit.widget.LoadEffectDrawable
@@ -67,7 +70,7 @@ private fun GenerationFavorites(
     onItemLikeClick: (parentMessageId: Long, itemPosition: Int) -> Unit = { _, _ -> }
 ) {
     Box(
-        modifier = a_2.m(Modifier.fillMaxSize()),
+        modifier = Modifier.fillMaxSize().navigationBarsPadding(),
         contentAlignment = Alignment.TopStart
     ) {
         // The state is read here, inside the Box, so a new state recomposes only this content and
@@ -77,7 +80,7 @@ private fun GenerationFavorites(
             // not been provided yet.
             ScreenStateUi.Default -> {
                 Column(
-                    modifier = a_2.v(Modifier.fillMaxSize()),
+                    modifier = Modifier.fillMaxSize().statusBarsPadding(),
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
@@ -85,7 +88,7 @@ private fun GenerationFavorites(
                         modifier = Modifier
                             .fillMaxWidth()
                             .applyTopBarPadding()
-                            .background(ArtaTheme.normalButtonGradient),
+                            .background(ArtaTheme.getNormalButtonGradient()),
                         horizontalArrangement = Arrangement.Start,
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
@@ -96,7 +99,7 @@ private fun GenerationFavorites(
 
             is ScreenStateUi.Favorites -> {
                 Column(
-                    modifier = a_2.v(Modifier.fillMaxSize()),
+                    modifier = Modifier.fillMaxSize().statusBarsPadding(),
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
@@ -104,7 +107,7 @@ private fun GenerationFavorites(
                         modifier = Modifier
                             .fillMaxWidth()
                             .applyTopBarPadding()
-                            .background(ArtaTheme.normalButtonGradient),
+                            .background(ArtaTheme.getNormalButtonGradient()),
                         horizontalArrangement = Arrangement.Start,
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
@@ -140,7 +143,7 @@ private fun FavoritesGrid(
         // width is roughly half the grid's inner width minus twice smallMargin.
         LazyVerticalGrid(
             columns = GridCells.Fixed(2),
-            modifier = a_2.m(Modifier.fillMaxSize()),
+            modifier = Modifier.fillMaxSize().navigationBarsPadding(),
             contentPadding = PaddingValues(
                 start = ArtaTheme.dimens.mediumMargin,
                 top = ArtaTheme.dimens.mediumMargin,

@@ -28,7 +28,7 @@ class GenerationFavoritesViewModel(
         viewModelScope.launch {
             // Each emission replaces the whole state, so the state stays Default until the first
             // list arrives and an empty list still gives Favorites.
-            messageFavoritesInteractor.getFavorites().collect {
+            messageFavoritesInteractor.favorites.collect {
                 _screenStateUi.value = ScreenStateUi.Favorites(it.toModelUi())
             }
         }

@@ -115,17 +115,17 @@ private fun GenerationResultPreview() {
         listOf(
             GeneratedImageUi(
                 id = "0",
-                generationId = "123",
-                imageUi = R.drawable.img_avatars.toImageUiPreview(),
-                isStaticImage = false,
-                hasUpscale = true,
+                name = "0",
+                image = R.drawable.img_avatars.toImageUiPreview(),
+                isLike = false,
+                isVisibleWatermark = true,
             ),
             GeneratedImageUi(
                 id = "1",
-                generationId = "1234",
-                imageUi = R.drawable.img_avatars.toImageUiPreview(),
-                isStaticImage = false,
-                hasUpscale = true,
+                name = "1",
+                image = R.drawable.img_avatars.toImageUiPreview(),
+                isLike = false,
+                isVisibleWatermark = true,
             )
         )
     )
@@ -133,27 +133,27 @@ private fun GenerationResultPreview() {
         listOf(
             PreviewUi(
                 id = "0",
-                imageUi = R.drawable.img_avatars.toImageUiPreview(),
-                status = FakeStatus.UNKNOWN,
-                isSelected = true
+                image = R.drawable.img_avatars.toImageUiPreview(),
+                fakeStatus = FakeStatus.UNKNOWN,
+                selected = true
             ),
             PreviewUi(
                 id = "1",
-                imageUi = R.drawable.img_avatars.toImageUiPreview(),
-                status = FakeStatus.LOCKED,
-                isSelected = false
+                image = R.drawable.img_avatars.toImageUiPreview(),
+                fakeStatus = FakeStatus.LOCKED,
+                selected = false
             ),
             PreviewUi(
                 id = "2",
-                imageUi = R.drawable.img_avatars.toImageUiPreview(),
-                status = FakeStatus.RETRY,
-                isSelected = false
+                image = R.drawable.img_avatars.toImageUiPreview(),
+                fakeStatus = FakeStatus.RETRY,
+                selected = false
             ),
             PreviewUi(
                 id = "3",
-                imageUi = R.drawable.img_avatars.toImageUiPreview(),
-                status = FakeStatus.IN_PROGRESS,
-                isSelected = false
+                image = R.drawable.img_avatars.toImageUiPreview(),
+                fakeStatus = FakeStatus.IN_PROGRESS,
+                selected = false
             )
         )
     )
@@ -230,11 +230,11 @@ private fun GenerationResult(
             ) {
                 BackButton(
                     onClick = onBackButton,
-                    icon = painterResource(R.drawable.ic_back_default),
+                    iconPainter = painterResource(R.drawable.ic_back_default),
                 )
                 WatermarkPanel(
                     modifier = Modifier.padding(horizontal = ArtaTheme.dimens.bigMargin),
-                    state = watermarkState,
+                    watermarkState = watermarkState,
                     onSwitchWatermark = onSwitchWatermark,
                     onBtnWatermarkLockedClicked = onBtnWatermarkLockedClicked,
                 )
@@ -272,8 +272,8 @@ private fun GenerationResult(
         // Both dialogs are composed on every frame and decide from their state whether to show, so
         // their order only matters when both are visible at once.
         DialogComplete(
-            state = dialogCompleteState,
-            onAnimationSavingComplete = onAnimationSavingComplete
+            dialogCompleteState = dialogCompleteState,
+            onAnimationComplete = onAnimationSavingComplete
         )
         DialogAdsLoading(adsLoadingState)
     }
@@ -320,16 +320,16 @@ private fun ImagesLists(
                 .fillMaxWidth()
                 .wrapContentHeight(),
             images = images,
-            pagerState = pagerState,
+            state = pagerState,
             onItemLikeClicked = onItemLikeClicked,
-            onItemReportedClicked = onItemReportedClicked,
-            updatePosition = updatePosition,
+            onContentReportClicked = onItemReportedClicked,
+            onUpdateCurrentPosition = updatePosition,
         )
         Previews(
             modifier = Modifier.wrapContentSize(),
             previews = previews,
-            listState = previewsListState,
-            onItemPreviewClicked = onItemPreviewClicked
+            state = previewsListState,
+            onPreviewItemClicked = onItemPreviewClicked
         )
         Options(generationOptionsState)
     }
@@ -366,23 +366,23 @@ private fun BoxScope.BottomButtons(
             ButtonTintInPanel(
                 modifier = Modifier.weight(1f),
                 commonTextHeightState = commonTextHeightState,
-                iconRes = R.drawable.ic_share,
-                textRes = R.string.btn_share,
-                debounceTime = 1000L,
-                onTextHeightChanged = {
+                icBtnRes = R.drawable.ic_share,
+                strBtnRes = R.string.btn_share,
+                debounceInterval = 1000L,
+                onHeightUpdate = {
                     commonTextHeightState.value = it
                 },
-                onClick = onBtnShareClicked
+                onBtnClicked = onBtnShareClicked
             )
             ButtonInPanel(
                 modifier = Modifier.weight(1f),
                 commonTextHeightState = commonTextHeightState,
-                iconRes = R.drawable.ic_reuse,
-                textRes = R.string.btn_reuse_prompt,
-                onTextHeightChanged = {
+                icBtnRes = R.drawable.ic_reuse,
+                strBtnRes = R.string.btn_reuse_prompt,
+                onHeightUpdate = {
                     commonTextHeightState.value = it
                 },
-                onClick = onBtnReuseClicked
+                onBtnClicked = onBtnReuseClicked
             )
 
             // The upscale button's icon and text come from the current BtnScaleUi variant. The ads
@@ -392,25 +392,25 @@ private fun BoxScope.BottomButtons(
                 ButtonInPanel(
                     modifier = Modifier.weight(1f),
                     commonTextHeightState = commonTextHeightState,
-                    iconRes = this.icRes,
-                    textRes = this.strRes,
-                    isAdsIcon = this is BtnScaleUi.UpScaleByAds,
-                    onTextHeightChanged = {
+                    icBtnRes = this.icRes,
+                    strBtnRes = this.strRes,
+                    isPrem = this is BtnScaleUi.UpScaleByAds,
+                    onHeightUpdate = {
                         commonTextHeightState.value = it
                     },
-                    onClick = onBtnUpscaleClicked
+                    onBtnClicked = onBtnUpscaleClicked
                 )
             }
             ButtonInPanel(
                 modifier = Modifier.weight(1f),
                 commonTextHeightState = commonTextHeightState,
-                iconRes = R.drawable.ic_save,
-                textRes = R.string.btn_save,
-                debounceTime = 1000L,
-                onTextHeightChanged = {
+                icBtnRes = R.drawable.ic_save,
+                strBtnRes = R.string.btn_save,
+                debounceInterval = 1000L,
+                onHeightUpdate = {
                     commonTextHeightState.value = it
                 },
-                onClick = onBtnSaveClicked
+                onBtnClicked = onBtnSaveClicked
             )
         }
     }

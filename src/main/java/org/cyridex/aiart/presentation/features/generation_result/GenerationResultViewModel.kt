@@ -33,7 +33,7 @@ import org.cyridex.aiart.presentation.common_generate_result.PreviewUi
 import org.cyridex.aiart.presentation.core.BaseViewModel
 import org.cyridex.aiart.presentation.core.dialogs.model.AlertMessageUi
 import org.cyridex.aiart.presentation.core.global_args.GenerationResultArgs
-import org.cyridex.aiart.presentation.core.global_args.HtmlDynamicBannerArg
+import org.cyridex.aiart.presentation.core.global_args.DynamicBannerArg
 import org.cyridex.aiart.presentation.core.navigation.FragmentResult
 import org.cyridex.aiart.presentation.navigation.models.ShareData
 import org.cyridex.aiart.presentation.uikit.compose.WaterMarkStateUi
@@ -126,7 +126,7 @@ class GenerationResultViewModel(
 
     private val _watermarkState = MutableStateFlow(
         WaterMarkStateUi(
-            isVisible = false,
+            isUnlocked = false,
             isOn = true
         )
     )
@@ -155,7 +155,7 @@ class GenerationResultViewModel(
 
     private fun collectGenerationResultData() {
         viewModelScope.launch {
-            val premiumFlow = premiumInteractor.isPremiumFlow
+            val premiumFlow = premiumInteractor.isPremiumFlow()
             val messageResultFlow =
                 chatInteractor.getMessageGenerationResultFlow(messageId = args.messageId)
 
@@ -165,7 +165,7 @@ class GenerationResultViewModel(
             ) { isPremium, messageGenerationResult ->
 
                 messageResult = messageGenerationResult
-                messageRequest = messageGenerationResult?.messageGenerationRequest
+                messageRequest = messageGenerationResult?.let { chatInteractor.getMessageGenerationRequest(it.messageRequestId) }
 
                 // The id is read at the current pager position in the unsorted list, before the
                 // re-sort below moves items. It lets the same image stay selected after the order
@@ -196,15 +196,12 @@ class GenerationResultViewModel(
 
                     val styleName = getStyleName(messageRequest?.styleId)
 
-                    _screenUiState.emit(
-                        ScreenStateUi.Available(
-                            name = styleName
-                        )
-                    )
+                    _screenUiState.emit(ScreenStateUi.Success)
 
                     _generationOptionsState.emit(
                         GenerationOptionsUi(
-                            style = styleName,
+                            positivePrompt = messageRequest?.positivePrompt.orEmpty(),
+                            styleName = styleName,
                         )
                     )
 
@@ -329,7 +326,7 @@ class GenerationResultViewModel(
                 else -> FakeStatus.UNKNOWN
             }
         },
-        isSelected = selected,
+        selected = selected,
     )
 
     private fun collectWatermarkAndUpscaleState() {
@@ -389,7 +386,7 @@ class GenerationResultViewModel(
         viewModelScope.launch {
             removeWatermarkInMessageItemUseCase.invoke(
                 messageId = args.messageId,
-                currentPosition = currentPosition
+                position = currentPosition
             )
         }
     }
@@ -424,8 +421,8 @@ class GenerationResultViewModel(
             // again after the suspension.
             addUpScaleInMessageItemUseCase.invoke(
                 messageId = args.messageId,
-                currentPosition = currentPosition,
-                scaledFilePath = image.localPath
+                position = currentPosition,
+                filePathUpScaled = image.localPath
             )
 
             _dialogCompleteState.value = Dialog.UpScale.Complete
@@ -461,14 +458,14 @@ class GenerationResultViewModel(
         _watermarkState.value = when (availableWatermark) {
             IWatermarkInteractor.Availability.AvailableByPrem.On -> {
                 WaterMarkStateUi(
-                    isVisible = true,
+                    isUnlocked = true,
                     isOn = true
                 )
             }
 
             IWatermarkInteractor.Availability.AvailableByPrem.Off -> {
                 WaterMarkStateUi(
-                    isVisible = true,
+                    isUnlocked = true,
                     isOn = false
                 )
             }
@@ -478,12 +475,12 @@ class GenerationResultViewModel(
                 // removed by watching an ad.
                 if (file.isWatermarkRemoved) {
                     WaterMarkStateUi(
-                        isVisible = true,
+                        isUnlocked = true,
                         isOn = file.isWatermarkOn
                     )
                 } else {
                     WaterMarkStateUi(
-                        isVisible = false,
+                        isUnlocked = false,
                         isOn = true
                     )
                 }
@@ -519,10 +516,10 @@ class GenerationResultViewModel(
     private fun getCurrentPositionBySelectedPreview(): Int =
         _previewsUiState.value.indexOfFirst { it.id == selectedImageId }
 
-    private fun navigateToBanner(placementId: HtmlDynamicBannerArg.PlacementId) {
+    private fun navigateToBanner(placementId: DynamicBannerArg.PlacementId) {
         navigateTo(
-            id = R.id.action_global_to_dynamic_subscription_html,
-            args = HtmlDynamicBannerArg.buildArgs(placementId = placementId),
+            actionId = R.id.action_global_to_dynamic_subscription_html,
+            args = DynamicBannerArg.buildArgs(placementId = placementId),
         )
     }
 
@@ -556,9 +553,9 @@ class GenerationResultViewModel(
             _dialogCompleteState.value = Dialog.Saved
 
             prepareImageAndSaveInGalleryUseCase(
-                file = file,
+                generationFile = file,
                 imgWatermark = ImgWatermark.imgWatermark,
-                isWatermarkOff = !watermarkState.value.isOn
+                skipWatermark = !watermarkState.value.isOn
             )
 
             doLikeCurrentImageRemote()
@@ -593,9 +590,9 @@ class GenerationResultViewModel(
             // A null result from preparing the share ends the flow. No share, like or rate review
             // happens then.
             val shareData = prepareImageBySharingUseCase(
-                file = file,
+                generationFile = file,
                 imgWatermark = ImgWatermark.imgWatermark,
-                isWatermarkOff = !watermarkState.value.isOn,
+                skipWatermark = !watermarkState.value.isOn,
             ) ?: return@launch
 
             shareFile(
@@ -627,8 +624,8 @@ class GenerationResultViewModel(
 
             updateUpScaleInMessageItemUseCase.invoke(
                 messageId = args.messageId,
-                currentPosition = currentPosition,
-                isSelected = isSelected,
+                position = currentPosition,
+                isUpScaledSelected = isSelected,
             )
         }
     }
@@ -660,7 +657,7 @@ class GenerationResultViewModel(
         jobAddOrDeleteFavorite = viewModelScope.launch {
             updateLikeOriginalMessageItemUseCase.invoke(
                 messageId = args.messageId,
-                currentPosition = currentPosition
+                position = currentPosition
             )
         }
 
@@ -678,7 +675,7 @@ class GenerationResultViewModel(
                 // rather than selecting the preview.
                 chatInteractor.updateMessageGenerationResult(
                     messageId = args.messageId,
-                    imageId = item.id
+                    fileId = item.id
                 )
             }
             FakeStatus.IS_BLUR,
@@ -690,7 +687,7 @@ class GenerationResultViewModel(
                 )
             }
             FakeStatus.LOCKED -> {
-                navigateToBanner(placementId = HtmlDynamicBannerArg.PlacementId.ADDITIONAL_RESULTS)
+                navigateToBanner(placementId = DynamicBannerArg.PlacementId.ADDITIONAL_RESULTS)
             }
         }
     }
@@ -700,11 +697,11 @@ class GenerationResultViewModel(
         val file = getSelectedFile(getCurrentPositionBySelectedPreview()) ?: return
 
         navigateTo(
-            id = R.id.action_generationResultFragment_to_contentReportDialogFragment,
+            actionId = R.id.action_generationResultFragment_to_contentReportDialogFragment,
             args = ContentReportDialogFragment.buildArgs(
-                positivePrompt = messageRequest.positivePrompt,
-                styleId = messageRequest.styleId,
-                imageId = file.id
+                prompt = messageRequest.positivePrompt,
+                style = messageRequest.styleId,
+                picture = file.id
             ),
         )
     }
@@ -726,11 +723,11 @@ class GenerationResultViewModel(
     override fun onNowAdNotAvailable(action: IAdsRewardedViewModel.Action?) {
         when (action) {
             IAdsRewardedViewModel.Action.UPSCALE -> navigateTo(
-                id = R.id.action_generationResultFragment_to_removeAdsDialogFragment,
+                actionId = R.id.action_generationResultFragment_to_removeAdsDialogFragment,
                 args = RemoveAdsDialogFragment.buildNoAdsAtMoment(action = RemoveAdsResult.Action.UPSCALE)
             )
             IAdsRewardedViewModel.Action.REMOVE_WATERMARK -> navigateTo(
-                id = R.id.action_generationResultFragment_to_removeAdsDialogFragment,
+                actionId = R.id.action_generationResultFragment_to_removeAdsDialogFragment,
                 args = RemoveAdsDialogFragment.buildNoAdsAtMoment(action = RemoveAdsResult.Action.REMOVE_WATERMARK)
             )
             null -> Unit
@@ -739,12 +736,13 @@ class GenerationResultViewModel(
 
     internal fun onReceiveRemoveAdsResult(result: RemoveAdsResult) {
         when (result) {
-            is RemoveAdsResult.PurchaseBanner -> navigateToBanner(placementId = HtmlDynamicBannerArg.PlacementId.NO_REWARDED)
+            is RemoveAdsResult.PurchaseBanner -> navigateToBanner(placementId = DynamicBannerArg.PlacementId.NO_REWARDED)
             is RemoveAdsResult.WatchAd -> when (result.action) {
                 RemoveAdsResult.Action.UPSCALE -> adsRewardedViewModel.onShowRewarded(IAdsRewardedViewModel.Action.UPSCALE)
                 RemoveAdsResult.Action.REMOVE_WATERMARK -> adsRewardedViewModel.onShowRewarded(
                     IAdsRewardedViewModel.Action.REMOVE_WATERMARK
                 )
+                RemoveAdsResult.Action.OFFER, RemoveAdsResult.Action.NEW_RESULT -> Unit
             }
             is RemoveAdsResult.Cancel -> Unit
         }
@@ -765,8 +763,8 @@ class GenerationResultViewModel(
 
                 updateWatermarkInMessageItemUseCase(
                     messageId = args.messageId,
-                    currentPosition = anotherCurrentPosition,
-                    isSelected = !anotherFile.isWatermarkOn
+                    position = anotherCurrentPosition,
+                    isWatermarkOn = !anotherFile.isWatermarkOn
                 )
             }
         }
@@ -801,7 +799,7 @@ class GenerationResultViewModel(
                     position = index
                 }
 
-                ui.copy(isSelected = isSelected)
+                ui.copy(selected = isSelected)
             }
 
         _imagesUiState

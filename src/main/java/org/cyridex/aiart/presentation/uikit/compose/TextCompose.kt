@@ -5,6 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextOverflow
@@ -29,4 +30,15 @@ fun TextCompose(
         overflow = overflow,
         onTextLayout = onTextLayout,
     )
+}
+
+/** Styled text in the kit's style. */
+@Composable
+fun TextCompose(
+    text: AnnotatedString,
+    modifier: Modifier = Modifier,
+    color: Color = Color.Unspecified,
+    style: TextStyle = LocalTextStyle.current,
+) {
+    Text(text = text, modifier = modifier, color = color, style = style)
 }

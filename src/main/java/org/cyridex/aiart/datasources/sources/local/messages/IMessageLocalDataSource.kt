@@ -19,9 +19,9 @@ interface IMessageLocalDataSource {
 
     fun getMessagesList(): Flow<List<MessageItem>>
 
-    suspend fun getMessageById(messageId: Long): MessageItem
+    suspend fun getMessageById(messageId: Long): MessageItem?
 
-    fun getMessageByIdFlow(messageId: Long): Flow<MessageItem>
+    fun getMessageByIdFlow(messageId: Long): Flow<MessageItem?>
 
     suspend fun isMessageExistById(messageId: Long): Boolean
 

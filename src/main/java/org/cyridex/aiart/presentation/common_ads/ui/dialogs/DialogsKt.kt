@@ -2,7 +2,7 @@ package org.cyridex.aiart.presentation.common_ads.ui.dialogs
 
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -12,7 +12,7 @@ import org.cyridex.aiart.presentation.uikit.theme.ArtaTheme
 
 @Composable
 fun DialogAdsLoading(
-    visibleDialogState: MutableState<Boolean>,
+    visibleDialogState: State<Boolean>,
 ) {
     // Nothing is composed while the state is false, so the caller shows and hides the dialog by
     // flipping this value.

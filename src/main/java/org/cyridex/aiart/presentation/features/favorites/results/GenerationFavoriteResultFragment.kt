@@ -64,7 +64,7 @@ class GenerationFavoriteResultFragment : BaseComposeFragment<GenerationFavoriteR
         super.setupFragmentResultListeners()
 
         setFragmentResultListener(
-            key = FragmentResult.Key.ContentReportResult,
+            fragmentResultKey = FragmentResult.Key.ContentReportResult,
         ) {
             viewModel.showAlertMessageDialog(
                 AlertMessageUi.Info(
@@ -73,7 +73,7 @@ class GenerationFavoriteResultFragment : BaseComposeFragment<GenerationFavoriteR
             )
         }
 
-        val removeAdsKey: IFragmentResult.Key = FragmentResult.Key.RemoveAds
+        val removeAdsKey = FragmentResult.Key.RemoveAds
         // Registered on the parent fragment manager with this fragment as lifecycle owner, so the
         // listener is dropped when the fragment is destroyed.
         parentFragmentManager.setFragmentResultListener(removeAdsKey.requestKey, this) { _, bundle ->

@@ -65,10 +65,10 @@ import org.cyridex.aiart.presentation.uikit.util.toImageUiPreview
 private fun GenerationResultPreview() {
     val generationImageUi = GeneratedImageUi(
         id = "0",
-        filepath = "123",
-        imageUi = toImageUiPreview(R.drawable.img_avatars),
-        isLiked = false,
-        isAvailable = true,
+        name = "123",
+        image = R.drawable.img_avatars.toImageUiPreview(),
+        isLike = false,
+        isVisibleWatermark = true,
     )
 
     val generationOptionsUi = GenerationOptionsUi(
@@ -108,8 +108,8 @@ private fun GenerationResultPreview() {
     GenerationFavoritesResult(
         watermarkState = mutableStateOf(
             WaterMarkStateUi(
-                isLock = false,
-                isActive = true,
+                isUnlocked = false,
+                isOn = true,
             )
         ),
         pagesState = pagesState,
@@ -206,12 +206,12 @@ private fun GenerationFavoritesResult(
             ) {
                 BackButton(
                     onClick = onBackButton,
-                    icon = painterResource(R.drawable.ic_back_default),
+                    iconPainter = painterResource(R.drawable.ic_back_default),
                 )
 
                 WatermarkPanel(
                     modifier = Modifier.padding(horizontal = ArtaTheme.dimens.bigMargin),
-                    state = watermarkState,
+                    watermarkState = watermarkState,
                     onSwitchWatermark = onSwitchWatermark,
                     onBtnWatermarkLockedClicked = onBtnWatermarkLockedClicked,
                 )
@@ -244,12 +244,12 @@ private fun GenerationFavoritesResult(
 
         // Placed after the main Column in the outer Box so both dialogs draw above the content.
         DialogComplete(
-            dialog = dialogCompleteState,
+            dialogCompleteState = dialogCompleteState,
             onAnimationComplete = onAnimationSavingComplete,
         )
 
         DialogAdsLoading(
-            state = adsLoadingState,
+            visibleDialogState = adsLoadingState,
         )
     }
 }
@@ -308,10 +308,10 @@ private fun Pages(
                 .fillMaxWidth()
                 .wrapContentHeight(),
             images = imagesState,
-            pagerState = pagerState,
+            state = pagerState,
             onUpdateCurrentPosition = onUpdateCurrentPosition,
             onItemLikeClicked = onItemLikeClicked,
-            onItemReportedClicked = onItemReportedClicked,
+            onContentReportClicked = onItemReportedClicked,
         )
 
         IndefinitePagerIndicator(
@@ -392,42 +392,42 @@ private fun BoxScope.BottomButtons(
 
             ButtonTintInPanel(
                 modifier = Modifier.weight(1f),
-                textHeightState = commonTextHeightState,
-                iconRes = R.drawable.ic_share,
-                textRes = R.string.btn_share,
-                clickDelay = 1000L,
-                onTextHeightChanged = { commonTextHeightState.value = it },
-                onClick = onBtnShareClicked,
+                commonTextHeightState = commonTextHeightState,
+                icBtnRes = R.drawable.ic_share,
+                strBtnRes = R.string.btn_share,
+                debounceInterval = 1000L,
+                onHeightUpdate = { commonTextHeightState.value = it },
+                onBtnClicked = onBtnShareClicked,
             )
             ButtonInPanel(
                 modifier = Modifier.weight(1f),
-                textHeightState = commonTextHeightState,
-                iconRes = R.drawable.ic_reuse,
-                textRes = R.string.btn_reuse_prompt,
-                onTextHeightChanged = { commonTextHeightState.value = it },
-                onClick = onBtnReuseClicked,
+                commonTextHeightState = commonTextHeightState,
+                icBtnRes = R.drawable.ic_reuse,
+                strBtnRes = R.string.btn_reuse_prompt,
+                onHeightUpdate = { commonTextHeightState.value = it },
+                onBtnClicked = onBtnReuseClicked,
             )
             // it is the current BtnScaleUi; isUpscale is true only for UpScaleByAds. The inner
             // onTextHeightChanged lambda declares its own it, which shadows this one.
             btnScaleState.value.let {
                 ButtonInPanel(
                     modifier = Modifier.weight(1f),
-                    textHeightState = commonTextHeightState,
-                    iconRes = it.icRes,
-                    textRes = it.strRes,
-                    isUpscale = it is BtnScaleUi.UpScaleByAds,
-                    onTextHeightChanged = { commonTextHeightState.value = it },
-                    onClick = onBtnUpscaleClicked,
+                    commonTextHeightState = commonTextHeightState,
+                    icBtnRes = it.icRes,
+                    strBtnRes = it.strRes,
+                    isPrem = it is BtnScaleUi.UpScaleByAds,
+                    onHeightUpdate = { commonTextHeightState.value = it },
+                    onBtnClicked = onBtnUpscaleClicked,
                 )
             }
             ButtonInPanel(
                 modifier = Modifier.weight(1f),
-                textHeightState = commonTextHeightState,
-                iconRes = R.drawable.ic_save,
-                textRes = R.string.btn_save,
-                clickDelay = 1000L,
-                onTextHeightChanged = { commonTextHeightState.value = it },
-                onClick = onBtnSaveClicked,
+                commonTextHeightState = commonTextHeightState,
+                icBtnRes = R.drawable.ic_save,
+                strBtnRes = R.string.btn_save,
+                debounceInterval = 1000L,
+                onHeightUpdate = { commonTextHeightState.value = it },
+                onBtnClicked = onBtnSaveClicked,
             )
         }
     }

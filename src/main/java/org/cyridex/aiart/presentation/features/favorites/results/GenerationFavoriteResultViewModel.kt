@@ -1,6 +1,6 @@
 package org.cyridex.aiart.presentation.features.favorites.results
 
-import Y9.z0_2
+import kotlinx.coroutines.flow.SharingStarted
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -32,7 +32,7 @@ import org.cyridex.aiart.presentation.common_generate_result.GeneratedImageUi
 import org.cyridex.aiart.presentation.common_generate_result.ImgWatermark
 import org.cyridex.aiart.presentation.core.BaseViewModel
 import org.cyridex.aiart.presentation.core.dialogs.model.AlertMessageUi
-import org.cyridex.aiart.presentation.core.global_args.HtmlDynamicBannerArg
+import org.cyridex.aiart.presentation.core.global_args.DynamicBannerArg
 import org.cyridex.aiart.presentation.features.generation_favorites.R
 import org.cyridex.aiart.presentation.navigation.models.ShareData
 import org.cyridex.aiart.presentation.uikit.compose.WaterMarkStateUi
@@ -47,7 +47,7 @@ import org.cyridex.aiart.usecases.cases.share.IPrepareGenerationFileAndSaveInGal
 import org.cyridex.aiart.usecases.cases.share.IPrepareGenerationFileBySharingUseCase
 import org.cyridex.aiart.usecases.cases.styles.IGetStyleTextUseCase
 
-import unnamed.GenerationChatArg
+import org.cyridex.aiart.presentation.core.global_args.GenerationChatArg
 
 class GenerationFavoriteResultViewModel(
     private val args: GenerationFavoriteResultArgs,
@@ -73,14 +73,14 @@ class GenerationFavoriteResultViewModel(
         .flowAvailableWatermark
         .stateIn(
             scope = viewModelScope,
-            started = z0_2.a,
+            started = SharingStarted.Eagerly,
             initialValue = IWatermarkInteractor.Availability.AvailableWithAds
         )
     private val availableUpscaleState = upScaleInteractor
         .flowAvailableUpscale
         .stateIn(
             scope = viewModelScope,
-            started = z0_2.a,
+            started = SharingStarted.Eagerly,
             initialValue = IUpScaleInteractor.Availability.AvailableWithAds
         )
 
@@ -107,7 +107,7 @@ class GenerationFavoriteResultViewModel(
     private val _watermarkState: MutableStateFlow<WaterMarkStateUi> =
         MutableStateFlow(
             value = WaterMarkStateUi(
-                isWatermarkCanRemove = false,
+                isUnlocked = false,
                 isOn = true,
             )
         )
@@ -191,7 +191,7 @@ class GenerationFavoriteResultViewModel(
             _dialogCompleteState.value = Dialog.UpScale.Processing
             val result = upScaleInteractor.doUpscale(
                 type = IUpScaleInteractor.Type.GENERATION,
-                source = ImageSource.Local(selectedFile.filePath)
+                image = ImageSource.Local(selectedFile.filePath)
             )
 
             // On failure the processing dialog is closed before the alert is shown, so the two
@@ -210,7 +210,7 @@ class GenerationFavoriteResultViewModel(
             // refresh from the favorites flow, not from here.
             addUpScaleInFavoritesUseCase.invoke(
                 favoriteId = currentFavorite.favoriteId,
-                upScaledFilePath = resultPath.localPath
+                filePathUpScaled = resultPath.localPath
             )
 
             _dialogCompleteState.value = Dialog.UpScale.Complete
@@ -248,10 +248,10 @@ class GenerationFavoriteResultViewModel(
         } ?: StyleNameUi.Unavailable
     }
 
-    private fun navigateToBanner(placementId: HtmlDynamicBannerArg.PlacementId) {
+    private fun navigateToBanner(placementId: DynamicBannerArg.PlacementId) {
         navigateTo(
             actionId = R.id.action_global_to_dynamic_subscription_html,
-            args = HtmlDynamicBannerArg.buildArgs(
+            args = DynamicBannerArg.buildArgs(
                 placementId = placementId,
             )
         )
@@ -270,10 +270,10 @@ class GenerationFavoriteResultViewModel(
         } else {
             GeneratedImageUi(
                 id = id,
-                description = name,
+                name = name,
                 image = selectedFilePatch.toImageLocalUi(),
-                canSendToReport = !isMarkForRemove,
-                isBtnLockVisible = isVisibleWatermark
+                isLike = !isMarkForRemove,
+                isVisibleWatermark = isVisibleWatermark
             )
         }
     }
@@ -310,8 +310,8 @@ class GenerationFavoriteResultViewModel(
         val pages = favoritesState.mapNotNull {
             val style = getStyleName(it.request.styleId)
             val options = GenerationOptionsUi(
-                prompt = it.request.positivePrompt,
-                style = style
+                positivePrompt = it.request.positivePrompt,
+                styleName = style
             )
             val file = it.result.generationFiles.getOrNull(it.parentMessageResultPosition)
             if (file != null) {
@@ -331,8 +331,8 @@ class GenerationFavoriteResultViewModel(
                     isVisibleWatermark = isWatermarkVisible,
                 )?.let { image ->
                     FavoritePageUi(
-                        image = image,
-                        options = options,
+                        generationImageUi = image,
+                        generationOptionsUi = options,
                     )
                 }
             } else {
@@ -357,14 +357,14 @@ class GenerationFavoriteResultViewModel(
         _watermarkState.value = when (availableWatermark) {
             IWatermarkInteractor.Availability.AvailableByPrem.On -> {
                 WaterMarkStateUi(
-                    isWatermarkCanRemove = true,
+                    isUnlocked = true,
                     isOn = true
                 )
             }
 
             IWatermarkInteractor.Availability.AvailableByPrem.Off -> {
                 WaterMarkStateUi(
-                    isWatermarkCanRemove = true,
+                    isUnlocked = true,
                     isOn = false
                 )
             }
@@ -374,12 +374,12 @@ class GenerationFavoriteResultViewModel(
             IWatermarkInteractor.Availability.AvailableWithAds -> {
                 if (currentFile.isWatermarkRemoved) {
                     WaterMarkStateUi(
-                        isWatermarkCanRemove = true,
+                        isUnlocked = true,
                         isOn = currentFile.isWatermarkOn,
                     )
                 } else {
                     WaterMarkStateUi(
-                        isWatermarkCanRemove = false,
+                        isUnlocked = false,
                         isOn = true,
                     )
                 }
@@ -439,7 +439,7 @@ class GenerationFavoriteResultViewModel(
                     favoriteIdArg = currentFavorite.favoriteId,
                 )
             ),
-            popUpTo = R.id.mainFragment
+            popUpToId = R.id.mainFragment
         )
     }
 
@@ -449,14 +449,14 @@ class GenerationFavoriteResultViewModel(
             // The saved dialog is shown before the save is done. onAnimationSavingComplete closes
             // it afterwards.
             _dialogCompleteState.value = Dialog.Saved
-            val watermark = ImgWatermark.getImgWatermark()
+            val watermark = ImgWatermark.imgWatermark
             // isOn reflects the watermark state resolved for the current file. When it is off, the
             // saved copy is asked to drop the watermark.
             val isRequiredRemoveWatermark = watermarkState.value.isOn.not()
             prepareImageAndSaveInGalleryUseCase.invoke(
-                file = selectedFile,
-                watermark = watermark,
-                isRequiredRemoveWatermark = isRequiredRemoveWatermark,
+                generationFile = selectedFile,
+                imgWatermark = watermark,
+                skipWatermark = isRequiredRemoveWatermark,
             )
         }
     }
@@ -465,12 +465,12 @@ class GenerationFavoriteResultViewModel(
         val selectedFile = getSelectedFile() ?: return
 
         viewModelScope.launch {
-            val watermark = ImgWatermark.getImgWatermark()
+            val watermark = ImgWatermark.imgWatermark
 
             // A null result means sharing could not be prepared, and the share is skipped.
             val shareData = prepareImageBySharingUseCase.invoke(
-                file = selectedFile,
-                watermark = watermark,
+                generationFile = selectedFile,
+                imgWatermark = watermark,
             ) ?: return@launch
 
             shareFile(
@@ -494,7 +494,7 @@ class GenerationFavoriteResultViewModel(
             if (selectedFile.filePathUpScaled != null) {
                 updateUpScaleInFavoritesUseCase.invoke(
                     favoriteId = currentFavorite.favoriteId,
-                    isUpScaled = selectedFile.isUpScaledSelected.not()
+                    isUpScaledSelected = selectedFile.isUpScaledSelected.not()
                 )
                 return@launch
             }
@@ -528,7 +528,7 @@ class GenerationFavoriteResultViewModel(
         val currentPosition = getCurrentItemFavorite() ?: return
         messageFavoritesInteractor.doToggleMarkerForRemove(
             messageId = currentPosition.parentMessageId,
-            positionResult = currentPosition.parentMessageResultPosition
+            position = currentPosition.parentMessageResultPosition
         )
     }
 
@@ -541,9 +541,9 @@ class GenerationFavoriteResultViewModel(
         navigateTo(
             actionId = R.id.action_generationFavoriteResultFragment_to_contentReportDialogFragment,
             args = ContentReportDialogFragment.buildArgs(
-                promptArg = request.positivePrompt,
-                styleId = request.styleId,
-                generationId = selectedFile.id,
+                prompt = request.positivePrompt,
+                style = request.styleId,
+                picture = selectedFile.id,
             )
         )
     }
@@ -585,7 +585,7 @@ class GenerationFavoriteResultViewModel(
     fun onReceiveRemoveAdsResult(result: RemoveAdsResult) {
         when (result) {
             is RemoveAdsResult.PurchaseBanner -> {
-                navigateToBanner(placementId = HtmlDynamicBannerArg.PlacementId.NO_REWARDED)
+                navigateToBanner(placementId = DynamicBannerArg.PlacementId.NO_REWARDED)
             }
 
             is RemoveAdsResult.WatchAd -> {
@@ -597,6 +597,8 @@ class GenerationFavoriteResultViewModel(
                     RemoveAdsResult.Action.REMOVE_WATERMARK -> {
                         adsRewardedViewModel.onShowRewarded(IAdsRewardedViewModel.Action.REMOVE_WATERMARK)
                     }
+
+                    RemoveAdsResult.Action.OFFER, RemoveAdsResult.Action.NEW_RESULT -> Unit
                 }
             }
 

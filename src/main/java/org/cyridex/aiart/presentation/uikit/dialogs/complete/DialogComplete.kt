@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -32,7 +33,7 @@ import org.cyridex.aiart.presentation.uikit.util.toTextUi
 
 @Composable
 fun DialogComplete(
-    dialogCompleteState: MutableState<Dialog>,
+    dialogCompleteState: State<Dialog>,
     onAnimationComplete: () -> Unit = {},
 ) {
     val state = dialogCompleteState.value

@@ -1,0 +1,42 @@
+package org.cyridex.aiart.models
+
+import org.cyridex.aiart.models.dynamic.DynamicStyleAspectRatio
+import org.cyridex.aiart.models.generation.GenderType
+import org.cyridex.aiart.models.generation.ImageMaskOptions
+
+/** What a generation request is built from, as the screens collect it. */
+sealed interface IInferParams {
+
+    data class Generation(
+        val styleId: String,
+        val isPrem: Boolean,
+        val userPrompt: String,
+        val negativePrompt: String,
+        val promptAddonId: String?,
+        val negativePromptAddonId: String?,
+        val isRisky: Boolean,
+        val aspectRatio: DynamicStyleAspectRatio,
+        val initImage: ImageSource?,
+        val maskOptions: ImageMaskOptions?,
+        val initStrength: Float?,
+    ) : IInferParams {
+        val styleServerId: String get() = styleId
+        val isStylePrem: Boolean get() = isPrem
+        val positivePrompt: String get() = userPrompt
+        val positiveTagPackId: String? get() = promptAddonId
+        val negativeTagPackId: String? get() = negativePromptAddonId
+        val inputImage: ImageSource? get() = initImage
+        val imageMaskOptions: ImageMaskOptions? get() = maskOptions
+        val strength: Float? get() = initStrength
+    }
+
+    data class Selfie(
+        val type: String?,
+        val isPrem: Boolean,
+        val selfieId: String,
+        val imageSource: ImageSource.Local,
+        val genderType: GenderType,
+    ) : IInferParams {
+        val styleServerId: String get() = selfieId
+    }
+}
