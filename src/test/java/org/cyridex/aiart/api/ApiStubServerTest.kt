@@ -18,9 +18,13 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.cyridex.aiart.app.AiArtApplication
 import server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -60,7 +64,12 @@ class ApiStubServerTest {
 
     @Test
     fun requestWithoutTokenIsRefusedAndReportedAsRemoteError() = runBlocking {
-        loadKoinModules(module { single { InterceptorProvider.BaseUrlsContainer(urls = emptyList(), headRouting = "") } })
+        // The app's start has built the clients already: the graph starts again with no token prefixes.
+        stopKoin()
+        startKoin {
+            androidContext(RuntimeEnvironment.getApplication())
+            modules(AiArtApplication.appModules + module { single { InterceptorProvider.BaseUrlsContainer(urls = emptyList(), headRouting = "") } })
+        }
 
         val result = koin.get<IGenerationRemoteManager>().text2Image(foxRequest)
 

@@ -27,6 +27,7 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
 import retrofit2.Retrofit
+import okhttp3.OkHttpClient
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 
 /**
@@ -118,7 +119,7 @@ private fun Scope.retrofit(
     converter: JsonConverterFactoryType = JsonConverterFactoryType.DEFAULT,
 ): Retrofit = Retrofit.Builder()
     .baseUrl(baseUrl)
-    .client(get(named(client)))
+    .client(get<OkHttpClient>(named(client)).newBuilder().addInterceptor(BaseUrls.redirect).build())
     .addConverterFactory(get(named(converter)))
     .build()
 

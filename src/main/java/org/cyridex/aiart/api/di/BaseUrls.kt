@@ -1,6 +1,7 @@
 package org.cyridex.aiart.api.di
 
 import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.Interceptor
 import org.cyridex.aiart.api.InterceptorProvider
 
 /**
@@ -22,11 +23,19 @@ internal object BaseUrls {
         headRouting = "",
     )
 
-    private fun url(default: String): String {
+    private val hosts = setOf("generation.example", "avatars.example", "image-gen.example", "content.example")
+
+    private fun url(default: String): String = default.toHttpUrl().toString()
+
+    /**
+     * Read on each request, so it also holds for clients made before the setting: a request to
+     * one of the app's servers goes to the named server instead.
+     */
+    val redirect = Interceptor { chain ->
+        val request = chain.request()
         val server = System.getProperty(SERVER_PROPERTY)?.takeIf { it.isNotBlank() }?.toHttpUrl()
-            ?: return default.toHttpUrl().toString()
-        return default.toHttpUrl().newBuilder()
-            .scheme(server.scheme).host(server.host).port(server.port)
-            .build().toString()
+        if (server == null || request.url.host !in hosts) return@Interceptor chain.proceed(request)
+        val url = request.url.newBuilder().scheme(server.scheme).host(server.host).port(server.port).build()
+        chain.proceed(request.newBuilder().url(url).build())
     }
 }
