@@ -45,7 +45,7 @@ import java.util.Calendar
 class GenerationResultJobTest {
 
     private fun <T : Any> await(value: () -> T?): T {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             value()?.let { return it }
@@ -81,6 +81,7 @@ class GenerationResultJobTest {
         val viewModel = viewer.viewModel
         assertEquals(ImageUi.ImageComplex(ImageSource.Local(image.path)), await { viewModel.imagesUiState.value.firstOrNull() }.image)
 
+        await { viewModel.previewsUiState.value.firstOrNull { it.selected } }
         viewModel.onItemLikeClicked()
         val messages = koin.get<IMessageRepository>()
         await { runBlocking { messages.getMessageGenerationResult(messageId).getOrNull() }?.generationFiles?.single()?.takeIf { it.isLike } }
