@@ -33,6 +33,8 @@ import org.cyridex.aiart.gdpr.di.gdprModule
 import org.cyridex.aiart.presentation.features.settings.di.settingsModule
 import org.cyridex.aiart.presentation.features.photo.di.photoModule
 import org.cyridex.aiart.presentation.features.banners.di.bannersModule
+import org.cyridex.aiart.presentation.features.generation_result.di.generateResultModule
+import org.cyridex.aiart.presentation.features.favorites.di.generationFavoritesModule
 import org.koin.androidx.workmanager.factory.KoinWorkerFactory
 
 /** The Application that the manifest names: starts Koin with the app's modules. */
@@ -83,6 +85,8 @@ open class AiArtApplication : Application(), Configuration.Provider {
             avatarsModule,
             avatarsScreensModule,
             bannersModule,
+            generateResultModule,
+            generationFavoritesModule,
         )
     }
 }
