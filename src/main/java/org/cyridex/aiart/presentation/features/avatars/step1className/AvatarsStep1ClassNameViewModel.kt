@@ -41,8 +41,11 @@ class AvatarsStep1ClassNameViewModel(
             updatePackClassNameUseCase(packId, className)
             when (className) {
                 AvatarPack.ClassName.CAT, AvatarPack.ClassName.DOG ->
-                    navigateTo(R.id.avatars_step_2_screen, AvatarsStep2Fragment.buildArgs(packId))
-                else -> navigateTo(R.id.avatars_step_1_skin_screen, AvatarsStep1SkinFragment.buildArgs(packId))
+                    navigateTo(R.id.action_avatarsStep1ClassNameFragment_to_continueGraphSteps, AvatarsStep2Fragment.buildArgs(packId))
+                else -> navigateTo(
+                    R.id.action_avatarsStep1ClassNameFragment_to_avatarsStep1SkinFragment,
+                    AvatarsStep1SkinFragment.buildArgs(packId),
+                )
             }
         }
     }

@@ -15,6 +15,7 @@ import org.cyridex.aiart.presentation.uikit.util.extensions.setupMaterialSharedX
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import android.net.Uri
+import java.io.File
 import org.cyridex.aiart.models.ContentResult
 import org.cyridex.aiart.models.ImageSource
 import org.cyridex.aiart.presentation.core.extensions.setFragmentResultOkDataListener
@@ -58,7 +59,7 @@ class AvatarsStep2Fragment : BaseComposeFragment<AvatarsStep2ViewModel>() {
         super.setupFragmentResultListeners()
         setFragmentResultOkDataListener<ContentResult>(FragmentResult.Key.ContentSelected) { result ->
             viewModel.startImportPhotoFromGallery(
-                result.contents.mapNotNull { (it as? ImageSource.Local)?.localPath?.let(Uri::parse) },
+                result.contents.mapNotNull { (it as? ImageSource.Local)?.localPath?.let { path -> Uri.fromFile(File(path)) } },
             )
         }
         setFragmentResultOkDataListener<Long>(FragmentResult.Key.AvatarProgressSuccess) { packId ->
