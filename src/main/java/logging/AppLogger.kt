@@ -13,5 +13,7 @@ object AppLogger {
 
     val log: Timber.Forest get() = Timber
 
+    fun log(tag: String) = Timber.tag(tag)
+
     fun e(message: String?) = Timber.e(message)
 }

@@ -27,9 +27,11 @@ import org.cyridex.aiart.app.di.avatarsModule
 import org.cyridex.aiart.presentation.features.avatars.di.avatarsScreensModule
 import org.cyridex.aiart.interactors.interactors.IAnalyticsInteractor
 import org.cyridex.aiart.interactors.interactors.ILangInteractor
+import org.cyridex.aiart.interactors.interactors.IMandatoryEventsInteractor
 import org.koin.android.ext.android.get
 import org.cyridex.aiart.gdpr.di.gdprModule
 import org.cyridex.aiart.presentation.features.settings.di.settingsModule
+import org.cyridex.aiart.presentation.features.photo.di.photoModule
 import org.koin.androidx.workmanager.factory.KoinWorkerFactory
 
 /** The Application that the manifest names: starts Koin with the app's modules. */
@@ -48,6 +50,7 @@ open class AiArtApplication : Application(), Configuration.Provider {
         }
         get<IAnalyticsInteractor>().init()
         get<ILangInteractor>().init()
+        get<IMandatoryEventsInteractor>().init()
     }
 
     /** Called only under Robolectric, after each test: the next test's Application starts Koin again. */
@@ -75,6 +78,7 @@ open class AiArtApplication : Application(), Configuration.Provider {
             startModule,
             inspireModule,
             settingsModule,
+            photoModule,
             avatarsModule,
             avatarsScreensModule,
         )

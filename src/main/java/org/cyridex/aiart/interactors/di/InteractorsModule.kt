@@ -1,5 +1,10 @@
 package org.cyridex.aiart.interactors.di
 
+import org.cyridex.aiart.presentation.core.providers.IDispatchersPresentationProvider
+import org.cyridex.aiart.interactors.interactors.IImageRemoveObjectsScreenInteractor
+import org.cyridex.aiart.interactors.interactors.ImageRemoveObjectsScreenInteractor
+import org.cyridex.aiart.interactors.interactors.selfie.ISelfiesDataInteractor
+import org.cyridex.aiart.interactors.interactors.selfie.SelfiesDataInteractor
 import org.cyridex.aiart.interactors.interactors.AppSessionInteractor
 import org.cyridex.aiart.interactors.interactors.DebugInteractor
 import org.cyridex.aiart.interactors.interactors.GdprInteractor
@@ -35,6 +40,8 @@ import org.cyridex.aiart.interactors.interactors.FeedInspireScreenInteractor
 import org.cyridex.aiart.interactors.interactors.IFeedInspireScreenInteractor
 import org.cyridex.aiart.interactors.interactors.generation.GenerationDataInteractor
 import org.cyridex.aiart.interactors.interactors.generation.IGenerationDataInteractor
+import org.cyridex.aiart.interactors.interactors.generation.GenerationAvailableInteractor
+import org.cyridex.aiart.interactors.interactors.generation.IGenerationAvailableInteractor
 import org.koin.dsl.binds
 import org.koin.dsl.module
 
@@ -45,6 +52,7 @@ val interactorsModule = module {
     single { DispatchersInteractorsProvider() } binds arrayOf(
         IDispatchersInteractorsProvider::class,
         IDispatchersUseCasesProvider::class,
+        IDispatchersPresentationProvider::class,
     )
     single<IScopesInteractorsProvider> { ScopesInteractorsProvider(get()) }
     single<IScopesRepositoryProvider> { ScopesRepositoryProvider(get()) }
@@ -54,7 +62,10 @@ val interactorsModule = module {
     single<IAppSessionInteractor> { AppSessionInteractor(get(), get()) }
     single<IGdprInteractor> { GdprInteractor(get(), get(), get()) }
     single<IPremiumInteractor> { PremiumInteractor(get(), get()) }
+    single<ISelfiesDataInteractor> { SelfiesDataInteractor(get(), get(), get(), get(), get()) }
+    factory<IImageRemoveObjectsScreenInteractor> { ImageRemoveObjectsScreenInteractor(get(), get(), get()) }
     single<IGenerationDataInteractor> { GenerationDataInteractor(get(), get(), get(), get()) }
+    single<IGenerationAvailableInteractor> { GenerationAvailableInteractor(get(), get(), get()) }
     single<IFeedInspireScreenInteractor> { FeedInspireScreenInteractor(get(), get(), get()) }
     single<ILangInteractor> { LangInteractor(get(), get(), get()) }
     single<ILinkInteractor> { LinkInteractor(get(), get(), get(), get()) }

@@ -1,5 +1,9 @@
 package org.cyridex.aiart.repositories.di
 
+import org.cyridex.aiart.repositories.api.IRemoveObjectsRepository
+import org.cyridex.aiart.repositories.api.ISelfiesRepository
+import org.cyridex.aiart.repositories.api.IVideoRepository
+import org.cyridex.aiart.repositories.utils.IVideoUtils
 import org.cyridex.aiart.datasources.IStringResourcesDataSourceProvider
 import org.cyridex.aiart.datasources.managers.INetworkStateDataSourcesManager
 import org.cyridex.aiart.datasources.sources.DateFormatLocalDataSource
@@ -62,6 +66,8 @@ import org.cyridex.aiart.repositories.impl.MessageFavoritesRepositoryImpl
 import org.cyridex.aiart.repositories.impl.MessageRepositoryImpl
 import org.cyridex.aiart.repositories.impl.RemoteConfigRepositoryImpl
 import org.cyridex.aiart.repositories.impl.SpecialGenerationRepositoryImpl
+import org.cyridex.aiart.repositories.api.IGenerationRepository
+import org.cyridex.aiart.repositories.impl.GenerationRepositoryImpl
 import org.cyridex.aiart.repositories.managers.DateRepositoryManager
 import org.cyridex.aiart.repositories.managers.IDateRepositoryManager
 import org.cyridex.aiart.repositories.managers.IImageCropUtils
@@ -119,8 +125,14 @@ val repositoriesFactoriesModule = module {
     factory<IMessageFavoritesRepository> { MessageFavoritesRepositoryImpl(get()) }
     factory<ILimitedEventsRepository> { LimitedEventsRepositoryImpl(get()) }
     factory<ISpecialGenerationRepository> { SpecialGenerationRepositoryImpl(get()) }
+    // One instance: it counts the generations of the session.
+    single<IGenerationRepository> { GenerationRepositoryImpl(get(), get(), get(), get(), get(), get(), get()) }
     factory<IAppInfoRepository> { AppInfoRepositoryImpl(get()) }
     factory<IPromptRepository>(definition = PromptRepositoryFactory)
+    factory<IVideoUtils>(definition = VideoUtilsFactory)
+    factory<ISelfiesRepository>(definition = SelfiesRepositoryFactory)
+    factory<IVideoRepository>(definition = VideoRepositoryFactory)
+    factory<IRemoveObjectsRepository>(definition = RemoveObjectsRepositoryFactory)
     factory<IUpScaleRepository>(definition = UpScaleRepositoryFactory)
     factory<INotificationAlarmTaskRepository>(definition = NotificationAlarmTaskRepositoryFactory)
     factory<IWatermarkRepository> { WatermarkRepositoryImpl(get()) }
