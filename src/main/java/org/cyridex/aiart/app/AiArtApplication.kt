@@ -29,6 +29,7 @@ import org.koin.android.ext.android.get
 import org.cyridex.aiart.gdpr.di.gdprModule
 import org.cyridex.aiart.presentation.features.settings.di.settingsModule
 import org.cyridex.aiart.presentation.features.photo.di.photoModule
+import org.cyridex.aiart.presentation.features.image_remove_objects.di.removeObjectsModule
 import org.koin.androidx.workmanager.factory.KoinWorkerFactory
 
 /** The Application that the manifest names: starts Koin with the app's modules. */
@@ -75,6 +76,7 @@ open class AiArtApplication : Application(), Configuration.Provider {
             inspireModule,
             settingsModule,
             photoModule,
+            removeObjectsModule,
         )
     }
 }

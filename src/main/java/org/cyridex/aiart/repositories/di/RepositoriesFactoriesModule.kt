@@ -1,5 +1,7 @@
 package org.cyridex.aiart.repositories.di
 
+import org.cyridex.aiart.repositories.api.ILottieRepository
+import org.cyridex.aiart.repositories.impl.LottieRepositoryImpl
 import org.cyridex.aiart.repositories.api.IRemoveObjectsRepository
 import org.cyridex.aiart.repositories.api.ISelfiesRepository
 import org.cyridex.aiart.repositories.api.IVideoRepository
@@ -129,6 +131,7 @@ val repositoriesFactoriesModule = module {
     factory<ISelfiesRepository>(definition = SelfiesRepositoryFactory)
     factory<IVideoRepository>(definition = VideoRepositoryFactory)
     factory<IRemoveObjectsRepository>(definition = RemoveObjectsRepositoryFactory)
+    factory<ILottieRepository> { LottieRepositoryImpl(androidContext()) }
     factory<IUpScaleRepository>(definition = UpScaleRepositoryFactory)
     factory<INotificationAlarmTaskRepository>(definition = NotificationAlarmTaskRepositoryFactory)
     factory<IWatermarkRepository> { WatermarkRepositoryImpl(get()) }

@@ -61,6 +61,7 @@ import org.cyridex.aiart.models.ImageSource
 import org.cyridex.aiart.presentation.core.BaseFragment
 import org.cyridex.aiart.presentation.core.extensions.getParcelableCompat
 import org.cyridex.aiart.presentation.core.extensions.setFragmentResultOkListener
+import org.cyridex.aiart.presentation.core.global_args.ImageRemoveObjectsArgs
 import org.cyridex.aiart.presentation.core.navigation.FragmentResult
 import org.cyridex.aiart.presentation.features.image_remove_objects.R
 import org.cyridex.aiart.presentation.features.image_remove_objects.databinding.FragmentImageRemoveObjectsBinding
@@ -71,12 +72,12 @@ import org.cyridex.aiart.presentation.uikit.theme.ArtaTheme
 import org.cyridex.aiart.presentation.uikit.util.dp
 import org.cyridex.aiart.presentation.uikit.util.extensions.setupMaterialSharedYEnterTransitions
 import org.cyridex.aiart.presentation.uikit.util.extensions.setupMaterialSharedYReturnTransitions
-import org.cyridex.aiart.presentation.uikit.util.extensions.setupViewForSystemBarsInsetsOnApply
+import org.cyridex.aiart.presentation.uikit.util.extensions.views.setupViewForSystemBarsInsetsOnApply
 import org.cyridex.aiart.presentation.uikit.util.toTextUi
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-class ImageRemoveObjectsFragment : BaseFragment<ImageRemoveObjectsViewModel>(R.layout.fragment_image_remove_objects) {
+internal class ImageRemoveObjectsFragment : BaseFragment<ImageRemoveObjectsViewModel>(R.layout.fragment_image_remove_objects) {
 
     companion object {
         private const val ARGS = "args"
@@ -117,7 +118,7 @@ class ImageRemoveObjectsFragment : BaseFragment<ImageRemoveObjectsViewModel>(R.l
 
     override fun setupSystemBarsOffsets() {
         with(binding) {
-            root.setupViewForSystemBarsInsetsOnApply { _, insets ->
+            root.setupViewForSystemBarsInsetsOnApply { insets ->
                 root.updatePadding(
                     top = insets.top,
                     bottom = insets.bottom,
@@ -250,18 +251,18 @@ class ImageRemoveObjectsFragment : BaseFragment<ImageRemoveObjectsViewModel>(R.l
 
         imageEditor?.setOnPhotoEditorListener(
             object : OnPhotoEditorListener {
-                override fun onEditTextChangeListener(rootView: View?, text: String?, colorCode: Int) {}
-                override fun onAddViewListener(viewType: ViewType?, numberOfAddedViews: Int) {
+                override fun onEditTextChangeListener(rootView: View, text: String, colorCode: Int) {}
+                override fun onAddViewListener(viewType: ViewType, numberOfAddedViews: Int) {
                     checkEnableContinueButton()
                 }
 
-                override fun onRemoveViewListener(viewType: ViewType?, numberOfAddedViews: Int) {
+                override fun onRemoveViewListener(viewType: ViewType, numberOfAddedViews: Int) {
                     checkEnableContinueButton()
                 }
 
-                override fun onStartViewChangeListener(viewType: ViewType?) {}
-                override fun onStopViewChangeListener(viewType: ViewType?) {}
-                override fun onTouchSourceImage(event: MotionEvent?) {}
+                override fun onStartViewChangeListener(viewType: ViewType) {}
+                override fun onStopViewChangeListener(viewType: ViewType) {}
+                override fun onTouchSourceImage(event: MotionEvent) {}
             },
         )
     }

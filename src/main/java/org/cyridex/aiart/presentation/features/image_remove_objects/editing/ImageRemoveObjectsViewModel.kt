@@ -140,7 +140,7 @@ internal class ImageRemoveObjectsViewModel(
             imageRemoveObjectsScreenInteractor.doTrackRemoveObjectsFinalizedEvent()
 
             val resultArgs = RemoveObjectsResultArgs.buildArgs(
-                predictionImage = imageLocal.localPath
+                path = imageLocal.localPath
             )
 
             navigateTo(

@@ -55,7 +55,7 @@ class RemoveObjectsResultFragment : BaseComposeFragment<RemoveObjectsResultViewM
 
         // When the lost-progress result comes back OK, leave without another back confirmation.
         setFragmentResultOkListener(
-            key = FragmentResult.Key.RemoveObjectsLostProgress,
+            fragmentResultKey = FragmentResult.Key.RemoveObjectsLostProgress,
         ) {
             viewModel.onBackPressedForcibly()
         }

@@ -107,7 +107,7 @@ private fun GenerationResult(
                 verticalAlignment = Alignment.CenterVertically) {
 
                 BackButton(
-                    painter = painterResource(R.drawable.ic_cross),
+                    iconPainter = painterResource(R.drawable.ic_cross),
                     onClick = onBackButton,
                 )
             }
@@ -137,9 +137,9 @@ private fun GenerationResult(
         // Drawn last in the outer Box so the saved animation shows above the whole result layout;
         // its finish is reported back through onAnimationSavingComplete.
         DialogComplete(
-            isActive = savingState,
-            animationStringInt = toTextUi(R.string.result_screen_saved),
-            animationResultDone = onAnimationSavingComplete
+            visibleDialogState = mutableStateOf(savingState.value),
+            text = R.string.result_screen_saved.toTextUi(),
+            onAnimationComplete = onAnimationSavingComplete
         )
     }
 }
@@ -181,8 +181,8 @@ private fun ImagesLists(
         ResultImagesPager(
             modifier = Modifier.fillMaxWidth(1f),
             images = images,
-            pagerState = pagerState,
-            onItemChanged = updatePosition,
+            state = pagerState,
+            updatePosition = updatePosition,
         )
     }
 }
@@ -220,17 +220,17 @@ private fun BoxScope.BottomButtons(
 
             ButtonShareWithAnimation(
                 modifier = Modifier.align(Alignment.Bottom),
-                animationFilePatch = buttonOptions.animationFilePatch,
-                debounceTime = 1000L,
-                onBtnClick = onBtnShareClicked,
+                animationPath = buttonOptions.animationFilePatch,
+                debounceInterval = 1000L,
+                onBtnClicked = onBtnShareClicked,
             )
 
             ButtonInPanel(
                 modifier = Modifier.align(Alignment.Bottom),
-                drawableResId = R.drawable.ic_save,
-                stringResId = R.string.btn_save,
-                debounceTime = 1000L,
-                onBtnClick = onBtnSaveClicked,
+                icBtnRes = R.drawable.ic_save,
+                strBtnRes = R.string.btn_save,
+                debounceInterval = 1000L,
+                onBtnClicked = onBtnSaveClicked,
             )
         }
     }
@@ -244,10 +244,10 @@ private fun RemoveObjectsResultScreenPreview() {
     val state = mutableStateOf(
         listOf(
             RemoveObjectImageUi(
-                imageUi = toImageUiPreview(R.drawable.img_avatars),
+                image = R.drawable.img_avatars.toImageUiPreview(),
             ),
             RemoveObjectImageUi(
-                imageUi = toImageUiPreview(R.drawable.img_avatars),
+                image = R.drawable.img_avatars.toImageUiPreview(),
             ),
         ),
     )

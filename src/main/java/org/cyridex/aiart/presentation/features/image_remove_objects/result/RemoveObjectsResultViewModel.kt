@@ -69,9 +69,9 @@ class RemoveObjectsResultViewModel(
 
             val path: String = getLottieAnimationFilePathUseCase(
                 IGetLottieAnimationFilePathUseCase.AnimationShare.RESULT
-            )
+            ).orEmpty()
 
-            val options = ButtonOptions(animationPath = path)
+            val options = ButtonOptions(animationFilePatch = path)
             _buttonOptionsState.value = options
 
             // Success is set only after the animation path is loaded, so buttons never appear
@@ -82,7 +82,7 @@ class RemoveObjectsResultViewModel(
 
     private fun RemoveObjectsResultArgs.toGenerationImageUi(): RemoveObjectImageUi {
         return RemoveObjectImageUi(
-            imageGenerationUi = path.toImageLocalUi(),
+            image = path.toImageLocalUi(),
         )
     }
 
@@ -110,23 +110,23 @@ class RemoveObjectsResultViewModel(
     }
 
     fun onBtnSaveClicked() {
-        tracker.trackRemoveObjectsResultSaved(tag = IRemoveObjectsEventsTracker.Type.SAVE)
+        tracker.trackRemoveObjectsResultSaved(type = IRemoveObjectsEventsTracker.Type.SAVE)
         isClickedSaveOrShare = true
         viewModelScope.launch {
             // Stays true until onAnimationSavingComplete is called; the save use case itself never
             // clears it.
             _savingState.value = true
-            prepareImageAndSaveInGalleryUseCase(uri = args.path)
+            prepareImageAndSaveInGalleryUseCase(path = args.path)
         }
     }
 
     fun onBtnShareClicked() {
-        tracker.trackRemoveObjectsResultSaved(tag = IRemoveObjectsEventsTracker.Type.SHARE)
+        tracker.trackRemoveObjectsResultSaved(type = IRemoveObjectsEventsTracker.Type.SHARE)
         isClickedSaveOrShare = true
         viewModelScope.launch {
             // A null result from the use case ends the share silently, yet the flag set above
             // still lets back skip the dialog.
-            val data: ShareData = prepareImageBySharingUseCase(uri = args.path) ?: return@launch
+            val data: ShareData = prepareImageBySharingUseCase(path = args.path) ?: return@launch
             shareFile(
                 org.cyridex.aiart.presentation.navigation.models.ShareData(
                     data.file,

@@ -9,7 +9,7 @@ import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
@@ -25,7 +25,7 @@ import org.cyridex.aiart.presentation.uikit.theme.ArtaTheme
 @Composable
 internal fun ResultImagesPager(
     modifier: Modifier,
-    images: MutableState<List<RemoveObjectImageUi>>,
+    images: State<List<RemoveObjectImageUi>>,
     state: PagerState,
     updatePosition: (Int) -> Unit,
 ) {
