@@ -35,6 +35,7 @@ import org.cyridex.aiart.presentation.features.photo.di.photoModule
 import org.cyridex.aiart.presentation.features.banners.di.bannersModule
 import org.cyridex.aiart.presentation.features.generation_result.di.generateResultModule
 import org.cyridex.aiart.presentation.features.favorites.di.generationFavoritesModule
+import org.cyridex.aiart.presentation.features.image_remove_objects.di.removeObjectsModule
 import org.koin.androidx.workmanager.factory.KoinWorkerFactory
 
 /** The Application that the manifest names: starts Koin with the app's modules. */
@@ -87,6 +88,7 @@ open class AiArtApplication : Application(), Configuration.Provider {
             bannersModule,
             generateResultModule,
             generationFavoritesModule,
+            removeObjectsModule,
         )
     }
 }

@@ -1,5 +1,6 @@
 package org.cyridex.aiart.presentation.uikit.util
 
+import android.content.res.Resources
 import kotlin.math.pow
 import kotlin.math.roundToInt
 
@@ -23,3 +24,5 @@ fun Double.formatNicely(
     }
     return format.format(this)
 }
+/** This many density-independent pixels in pixels. */
+val Int.dp: Float get() = this * Resources.getSystem().displayMetrics.density
