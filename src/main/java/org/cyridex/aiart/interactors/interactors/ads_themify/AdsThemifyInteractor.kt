@@ -1,5 +1,6 @@
 package org.cyridex.aiart.interactors.interactors.ads_themify
 
+import ads.BannerAdsState
 import ads.InitConfig
 import adsmanager.AdsLoadState
 import bannermanager.BannerAdsManager
@@ -29,7 +30,12 @@ class AdsThemifyInteractor(
     fun initApplovinAds(initConfig: InitConfig) {
         rewardedAdsManager.create()
         interstitialAdsManager.loadInterstitial()
+        bannerAdsManager.init()
     }
+
+    fun getBannerAdState(): Flow<BannerAdsState> = bannerAdsManager.bannerAdsState
+
+    fun loadAds() = bannerAdsManager.loadAds()
 
     suspend fun showRewardedAds(): Boolean = rewardedAdsManager.showRewarded()
 

@@ -32,7 +32,7 @@ import org.cyridex.aiart.usecases.cases.avatars.welcome.IWelcomeAvatarsWasShownU
 import org.cyridex.aiart.usecases.cases.notifications.INotificationPermissionMarkAsShownUseCase
 import org.cyridex.aiart.usecases.cases.notifications.INotificationPermissionWasShownUseCase
 
-internal class MainViewModel(
+class MainViewModel(
     val adsNativeViewModel: AdsThemifyNativeViewModel,
     val adsBannerViewModel: AdsThemifyBannerViewModel,
 
@@ -70,7 +70,7 @@ internal class MainViewModel(
     /**
      * True only for the COMMON_ERROR state. Every other update state maps to false.
      */
-    val errorCommonUpdateContent: StateFlow<Boolean> = contentDataInteractor.getStatusUpdateContent()
+    val errorCommonUpdateContent: StateFlow<Boolean> = contentDataInteractor.statusUpdateContent
         .map { it == IContentDataInteractor.ContentUpdateState.COMMON_ERROR }
         .stateIn(viewModelScope, SharingStarted.Eagerly, initialValue = false)
 
@@ -268,7 +268,11 @@ internal class MainViewModel(
     fun navigateToCropImage(path: String) {
         navigateTo(
             actionId = R.id.action_global_to_imageCropFragment,
-            args = ImageCropArgs.buildArgs(type = ImageCropType.RemoveObjects, path = path),
+            args = ImageCropArgs.buildArgs(
+                cropType = ImageCropType.RemoveObjects,
+                tempImage = path,
+                destination = ImageCropArgs.Destination.BACK_WITH_RESULT,
+            ),
         )
     }
 

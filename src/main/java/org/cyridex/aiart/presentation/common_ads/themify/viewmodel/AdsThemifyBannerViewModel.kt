@@ -24,7 +24,7 @@ import ads.NoAds
 import banner.BannerStripViewHolder
 import banner.CachedView
 
-internal class AdsThemifyBannerViewModel(
+class AdsThemifyBannerViewModel(
     private val adsThemifyInteractor: AdsThemifyInteractor,
     private val premiumInteractor: IPremiumInteractor,
     private val bannerStripViewHolder: BannerStripViewHolder,

@@ -52,11 +52,11 @@ fun ItemFeed(
         // A null ui falls back to ImageUi.NoImage, so the card is still drawn with the load effect
         // instead of being left empty.
         ImageUiCompose(
-            ui = ui ?: ImageUi.NoImage,
+            image = ui ?: ImageUi.NoImage,
             modifier = Modifier.fillMaxWidth(),
             contentScale = ContentScale.Crop,
-            loader = loader,
-            loadEffect = rememberDrawablePainter(LoadEffectDrawable(LocalContext.current)),
+            imageLoader = loader,
+            placeholder = rememberDrawablePainter(LoadEffectDrawable(LocalContext.current)),
         )
         // This button has its own callback, separate from the card's onClick, so tapping it runs
         // onUseThisPrompt.
@@ -104,7 +104,7 @@ fun FeedNormalButton(
                     text = R.string.btn_try.toTextUi(),
                     modifier = textModifier.align(Alignment.CenterVertically),
                     color = ArtaTheme.colors.accentText,
-                    textStyle = ArtaTheme.typography.roboto15Bold,
+                    style = ArtaTheme.typography.roboto15Bold,
                 )
             }
         }

@@ -1,6 +1,7 @@
 package org.cyridex.aiart.presentation.features.main.compose
 
 import android.annotation.SuppressLint
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.combinedClickable
@@ -46,6 +47,7 @@ fun HeaderPreview() {
  * Settings and title long press are always wired; the premium button exists only while
  * btnPremVisibilityState holds true.
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun TopBar(
     modifier: Modifier = Modifier,
@@ -90,7 +92,7 @@ fun TopBar(
                 background = Brush.horizontalGradient(ArtaTheme.gradients.premiumButton),
                 outerShadowInfo = defaultNormalButtonOuterShadowInfo().copy(
                     spread = 4.dp,
-                    blur = 4.dp,
+                    blurRadius = 4.dp,
                 ),
                 onClick = onPremClicked,
             ) { _ ->

@@ -14,8 +14,8 @@ val mainScreenModule: Module = module {
         // Every argument is resolved with get(), so each type must be bound in a loaded Koin
         // module or creating the view model fails at runtime.
         MainViewModel(
-            nativeTopAdsViewModel = get(),
-            bannerTopAdsViewModel = get(),
+            adsNativeViewModel = get(),
+            adsBannerViewModel = get(),
             premiumInteractor = get(),
             notificationAlarmInteractor = get(),
             contentDataInteractor = get(),
@@ -24,9 +24,9 @@ val mainScreenModule: Module = module {
             welcomeAvatarsWasShownUseCase = get(),
             welcomeAvatarsMarkAsShownUseCase = get(),
             getOnboardingIsCompletedUseCase = get(),
-            notificationEventsTracker = get(),
-            removeObjectsEventsTracker = get(),
-            mainScreenEventsTracker = get(),
+            trackerNotification = get(),
+            trackerRemoveObjects = get(),
+            trackerScreen = get(),
         )
     }
 }

@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -52,7 +53,7 @@ import org.cyridex.aiart.presentation.uikit.util.toTextUi
 @Composable
 fun Header(
     modifier: Modifier = Modifier,
-    btnPremVisibilityState: MutableState<Boolean>,
+    btnPremVisibilityState: State<Boolean>,
     onGenerateClicked: () -> Unit = {},
     onAvatarsClicked: () -> Unit = {},
     onSelfieClicked: () -> Unit = {},
@@ -175,7 +176,7 @@ private fun StartNowBlock(
                     text = R.string.image_generator_title.toTextUi(),
                     color = ArtaTheme.colors.accentText,
                     textAlign = TextAlign.Center,
-                    textStyle = ArtaTheme.typography.roboto17Bold,
+                    style = ArtaTheme.typography.roboto17Bold,
                 )
 
                 TextUiCompose(
@@ -187,7 +188,7 @@ private fun StartNowBlock(
                         ),
                     text = R.string.image_generator_desc.toTextUi(),
                     textAlign = TextAlign.Center,
-                    textStyle = ArtaTheme.typography.roboto13Regular,
+                    style = ArtaTheme.typography.roboto13Regular,
                 )
 
                 AccentButton(
@@ -202,8 +203,8 @@ private fun StartNowBlock(
                             widthButton =
                                 with(density) { it.width.toDp() } + paddingButton
                         },
-                    text = R.string.image_generator_start.toTextUi(),
-                    textStyle = ArtaTheme.typography.roboto15Bold,
+                    mainText = R.string.image_generator_start.toTextUi(),
+                    mainTextStyle = ArtaTheme.typography.roboto15Bold,
                     onClick = onGenerateClicked,
                 )
             }
@@ -225,7 +226,7 @@ private fun StartNowBlock(
                 )
                 .clip(ArtaTheme.shapes.corner12),
             contentScale = ContentScale.Crop,
-            data = R.drawable.start_now_animation.toImageUi(),
+            image = R.drawable.start_now_animation.toImageUi(),
         )
 
         // glow under the button, as wide as the button
@@ -271,7 +272,7 @@ private fun StartNowBlockPreview() {
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(ArtaTheme.colors.backgroundMain),
+                .background(ArtaTheme.colors.background),
         ) {
             StartNowBlock()
         }
