@@ -16,6 +16,7 @@ import org.cyridex.aiart.interactors.interactors.InteractorRemoteLogger
 import org.cyridex.aiart.interactors.interactors.MainTabActionInteractor
 import org.cyridex.aiart.interactors.interactors.MandatoryEventsInteractor
 import org.cyridex.aiart.interactors.interactors.NotificationAlarmInteractor
+import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -25,7 +26,7 @@ val startModule = module {
     single<IAnalyticsInteractor> { AnalyticsInteractor(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     single<IDynamicSubscriptionInteractor> { DynamicSubscriptionInteractor() }
     single<IMainTabActionInteractor> { MainTabActionInteractor() }
-    single<INotificationAlarmInteractor> { NotificationAlarmInteractor(get()) }
+    single<INotificationAlarmInteractor> { NotificationAlarmInteractor(androidContext(), get(), get()) }
     single<IMandatoryEventsInteractor> {
         MandatoryEventsInteractor(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
     }

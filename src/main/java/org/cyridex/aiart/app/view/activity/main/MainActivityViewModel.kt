@@ -71,6 +71,24 @@ class MainActivityViewModel(
         collectAppSetupFinished()
         collectMandatoryEvents()
         collectScreenStates()
+        collectMainTabActions()
+    }
+
+    /** Opens the tab screen an action asks for (e.g. a tapped notification) once the main screen is up. */
+    private fun collectMainTabActions() {
+        viewModelScope.launch {
+            mainTabActionInteractor.actionUpdates.collect { action ->
+                val actionId = when (action) {
+                    IMainTabActionInteractor.OpenTabAction.Generation -> R.id.action_main_tab_to_chat_generation
+                    IMainTabActionInteractor.OpenTabAction.Avatars -> R.id.action_main_tab_to_avatars
+                    IMainTabActionInteractor.OpenTabAction.Selfie -> R.id.action_main_tab_to_selfie_description
+                    IMainTabActionInteractor.OpenTabAction.None -> return@collect
+                }
+                waitMainScreenDefaultInstalled()
+                mainTabActionInteractor.resetAction()
+                navigateTo(actionId = actionId)
+            }
+        }
     }
 
     private fun collectAppSetupFinished() {

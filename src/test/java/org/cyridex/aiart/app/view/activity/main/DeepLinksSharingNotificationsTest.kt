@@ -1,0 +1,139 @@
+package org.cyridex.aiart.app.view.activity.main
+
+import android.Manifest
+import android.app.Activity
+import android.app.AlarmManager
+import android.app.Application
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Bundle
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentFactory
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.runBlocking
+import org.cyridex.aiart.app.R
+import org.cyridex.aiart.app.receivers.NotificationAlarmReceiver
+import org.cyridex.aiart.interactors.interactors.ILangInteractor
+import org.cyridex.aiart.interactors.interactors.INotificationAlarmInteractor
+import org.cyridex.aiart.interactors.interactors.generation.IGenerationAvailableInteractor
+import org.cyridex.aiart.presentation.core.global_args.InputPromptArgs
+import org.cyridex.aiart.repositories.api.IFirstLaunchRepository
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/** Deep links, shares into the app and reminders reach their screens through MainActivity (issue 20). */
+@RunWith(RobolectricTestRunner::class)
+class DeepLinksSharingNotificationsTest {
+
+    @Test
+    fun deepLinkSharesAndReminderOpenTheirScreens() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        bindWhatOtherAreasStillLack()
+        app.registerActivityLifecycleCallbacks(EmptyFragmentsForMissingClasses)
+        val koin = GlobalContext.get()
+        runBlocking {
+            koin.get<IFirstLaunchRepository>().markOnboardingAsCompleted()
+            koin.get<IFirstLaunchRepository>().setWelcomeAvatarsWasShown(true)
+        }
+
+        val controller = Robolectric.buildActivity(
+            MainActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("aiart://app/selfie")).setPackage(app.packageName),
+        ).setup()
+        val nav = (controller.get().supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment).navController
+        waitFor(nav, R.id.selfie_screen)
+
+        controller.newIntent(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "a castle in clouds"))
+        waitFor(nav, R.id.input_prompt_screen)
+        val promptArgs = nav.currentBackStackEntry!!.arguments!!.getParcelable("args", InputPromptArgs::class.java)!!
+        assertEquals("a castle in clouds", promptArgs.generateInputPrompt!!.userPrompt)
+
+        val image = File(app.cacheDir, "shared.png").apply {
+            outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        controller.newIntent(Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(image)))
+        waitFor(nav, R.id.crop_screen)
+
+        nav.navigate(R.id.action_global_main_tab)
+        koin.get<INotificationAlarmInteractor>().setDailyFreeGenerationAlarms()
+        val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+        waitUntil { alarms.scheduledAlarms.isNotEmpty() }
+        NotificationAlarmReceiver().onReceive(app, shadowOf(alarms.scheduledAlarms.single().operation).savedIntent)
+        val posted = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single()
+        controller.newIntent(shadowOf(posted.contentIntent).savedIntent)
+        waitFor(nav, R.id.generation_chat_screen)
+    }
+
+    private fun waitFor(nav: NavController, destinationId: Int) = waitUntil({ "at ${nav.currentDestination}" }) { nav.currentDestination?.id == destinationId }
+
+    private fun waitUntil(state: () -> String = { "" }, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out " + state() }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun bindWhatOtherAreasStillLack() {
+        val koin = GlobalContext.get()
+        fun resolves(type: Class<*>) = runCatching { koin.get<Any>(type.kotlin) }.isSuccess
+        loadKoinModules(module {
+            if (!resolves(ILangInteractor::class.java)) single<ILangInteractor> {
+                object : ILangInteractor {
+                    override val appLangState = MutableStateFlow<ILangInteractor.IAppLang>(ILangInteractor.IAppLang.Unknown)
+                    override fun init() = Unit
+                    override fun updateLocale() = Unit
+                }
+            }
+            if (!resolves(IGenerationAvailableInteractor::class.java)) single<IGenerationAvailableInteractor> {
+                object : IGenerationAvailableInteractor {
+                    override val availabilityFlow = emptyFlow<org.cyridex.aiart.models.Availability>()
+                    override fun availabilityFlow(isSpecialAvailable: Boolean) = availabilityFlow
+                }
+            }
+        })
+    }
+
+    /** Screens of other areas not in the build yet show as empty fragments. */
+    private object EmptyFragmentsForMissingClasses : Application.ActivityLifecycleCallbacks {
+        override fun onActivityPreCreated(activity: Activity, savedInstanceState: Bundle?) {
+            (activity as FragmentActivity).supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+                override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+                    try {
+                        super.instantiate(classLoader, className)
+                    } catch (e: Fragment.InstantiationException) {
+                        if (e.cause !is ClassNotFoundException) throw e
+                        Fragment()
+                    }
+            }
+        }
+
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) = Unit
+        override fun onActivityStarted(activity: Activity) = Unit
+        override fun onActivityResumed(activity: Activity) = Unit
+        override fun onActivityPaused(activity: Activity) = Unit
+        override fun onActivityStopped(activity: Activity) = Unit
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) = Unit
+        override fun onActivityDestroyed(activity: Activity) = Unit
+    }
+}
