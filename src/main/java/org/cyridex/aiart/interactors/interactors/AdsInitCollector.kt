@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import org.cyridex.aiart.interactors.interactors.IGdprInteractor.SdkInitState
 import org.cyridex.aiart.models.billing.PremiumState
 
-private class AdsInitCollector(
+internal class AdsInitCollector(
     private val interactor: MandatoryEventsInteractor,
 ) : FlowCollector<Pair<PremiumState, SdkInitState>> {
 

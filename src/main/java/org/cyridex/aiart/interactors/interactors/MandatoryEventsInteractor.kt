@@ -41,7 +41,7 @@ class MandatoryEventsInteractor(
     private val dynamicSubscriptionInteractor: IDynamicSubscriptionInteractor,
     private val gdprInteractor: IGdprInteractor,
     private val analyticsInteractor: IAnalyticsInteractor,
-    private val adsThemifyInteractor: AdsThemifyInteractor,
+    internal val adsThemifyInteractor: AdsThemifyInteractor,
     private val premiumRepository: IPremiumRepository,
     private val generationAvailableInteractor: IGenerationAvailableInteractor,
     private val remoteConfigRepository: IRemoteConfigRepository,
@@ -94,6 +94,16 @@ class MandatoryEventsInteractor(
     }
 
     override fun doCollectAds() {
+        // The ads SDK starts once the consent state is known, for free users only.
+        if (!jobCollectAds.isNotNullAndActive) {
+            jobCollectAds = scopesProvider.io.launch {
+                combine(
+                    premiumRepository.getPremiumState(),
+                    gdprInteractor.sdkInitState.filter { it != IGdprInteractor.SdkInitState.Undefined },
+                    ::Pair,
+                ).collect(AdsInitCollector(this@MandatoryEventsInteractor))
+            }
+        }
         // Guards against launching a second collector while the first is still running; a finished
         // or cancelled job allows a restart.
         if (jobCollectDataForAds.isNotNullAndActive) return

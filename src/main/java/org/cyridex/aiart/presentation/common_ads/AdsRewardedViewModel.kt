@@ -9,7 +9,7 @@ import org.cyridex.aiart.models.AdsType
 import org.cyridex.aiart.presentation.core.BaseViewModel
 import org.cyridex.aiart.presentation.core.dialogs.model.AlertMessageUi
 
-internal class AdsRewardedViewModel(
+class AdsRewardedViewModel(
     private val adsResultInteractor: IAdsResultInteractor,
     private val adsInterstitialInteractor: IAdsInterstitialInteractor,
 ) : BaseViewModel(),

@@ -5,7 +5,7 @@ import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.lifecycle.Lifecycle
@@ -17,14 +17,14 @@ import timber.log.Timber
 fun BannerContainer(
     modifier: Modifier = Modifier,
     lifecycleOwner: LifecycleOwner = LocalLifecycleOwner.current,
-    bannerModelUiState: MutableState<BannerModelUi>,
+    bannerState: State<BannerModelUi>,
     onCallEventLifecycleStart: () -> Unit = {},
     onCallEventLifecycleStop: () -> Unit = {},
-    onBtnGetClick: () -> Unit = {},
+    onBtnGetClicked: () -> Unit = {},
 ) {
-    // Read once per recomposition; writes to the MutableState trigger a new pass with the updated
+    // Read once per recomposition; writes to the state trigger a new pass with the updated
     // model.
-    val uiState = bannerModelUiState.value
+    val uiState = bannerState.value
 
     // Fades the banner in and out; content is only composed while isNeedToShowAd() is true.
     AnimatedVisibility(
@@ -35,7 +35,7 @@ fun BannerContainer(
     ) {
         when (uiState) {
             is BannerModelUi.Real -> BannerReal(uiState)
-            BannerModelUi.Fake -> BannerFake(onBtnGetClicked = onBtnGetClick)
+            BannerModelUi.Fake -> BannerFake(onBtnGetClicked = onBtnGetClicked)
             // Nothing renders no content, leaving the slot empty.
             BannerModelUi.Nothing -> {}
             else -> {}

@@ -5,7 +5,7 @@ import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.lifecycle.Lifecycle
@@ -20,11 +20,11 @@ import androidx.lifecycle.LifecycleOwner
 fun NativeContainer(
     modifier: Modifier = Modifier,
     lifecycleOwner: LifecycleOwner = LocalLifecycleOwner.current,
-    nativeModelUiState: MutableState<NativeModelUi>,
+    nativeAdState: State<NativeModelUi>,
     onCallEventLifecycleStart: () -> Unit = {},
     onCallEventLifecycleStop: () -> Unit = {},
 ) {
-    val nativeModelUi = nativeModelUiState.value
+    val nativeModelUi = nativeAdState.value
     AnimatedVisibility(
         visible = nativeModelUi.isNeedToShowAd,
         modifier = modifier,

@@ -60,6 +60,7 @@ import org.cyridex.aiart.presentation.features.inspire.feed.FeedItemUi
 import org.cyridex.aiart.presentation.features.inspire.feed.FeedViewModel
 import org.cyridex.aiart.presentation.features.inspire.item.FeaturedPromptUi
 import org.cyridex.aiart.presentation.features.main.compose.AvatarsFeed
+import org.cyridex.aiart.presentation.features.main.compose.ItemFeed
 import org.cyridex.aiart.presentation.features.main.compose.SelfiesFeed
 import org.cyridex.aiart.presentation.features.main.compose.TopBar
 import org.cyridex.aiart.presentation.features.main.compose.TopUpButtonFeed
@@ -118,7 +119,7 @@ fun MainScreen(
     // property only if it is itself backed by snapshot state, otherwise it keeps the first flow.
     val pagingDataState = remember {
         derivedStateOf {
-            feedViewModel.feed.map { it }
+            feedViewModel.feed.map { it.pagingData }
         }
     }
 
@@ -145,8 +146,8 @@ fun MainScreen(
         bannerState = mainViewModel.adsBannerViewModel.bannerState.collectAsStateWithLifecycle(),
         selfieImageLoader = selfieViewModel.imageLoader,
         avatarExamplesLoader = avatarsViewModel.imageLoader,
-        featuredImageLoader = featuredViewModel.imageLoader,
-        feedImageLoader = feedViewModel.imageProvider,
+        featuredImageLoader = featuredViewModel.getImageLoader(),
+        feedImageLoader = feedViewModel.getImageProvider(),
         onDebugPanelClicked = onDebugPanelClicked,
         onPremClicked = onPremClicked,
         onSettingsClicked = onSettingsClicked,
@@ -263,9 +264,9 @@ private fun MainFeed(
                             bottom = ArtaTheme.dimens.smallMargin,
                         ),
                     btnPremVisibilityState = btnPremVisibilityState,
-                    onLongClick = onDebugPanelClicked,
-                    onPremClick = onPremClicked,
-                    onSettingsClick = onSettingsClicked,
+                    onDebugPanelClicked = onDebugPanelClicked,
+                    onPremClicked = onPremClicked,
+                    onSettingsClicked = onSettingsClicked,
                 )
                 CompositionLocalProvider(
                     LocalOverscrollConfiguration provides null,
@@ -346,9 +347,9 @@ private fun MainFeed(
         BannerContainer(
             modifier = Modifier.fillMaxWidth(),
             bannerState = bannerState,
-            onBannerCallEventLifecycleStart = onBannerCallEventLifecycleStart,
-            onBannerCallEventLifecycleStop = onBannerCallEventLifecycleStop,
-            onBannerBtnGetClicked = onBannerBtnGetClicked,
+            onCallEventLifecycleStart = onBannerCallEventLifecycleStart,
+            onCallEventLifecycleStop = onBannerCallEventLifecycleStop,
+            onBtnGetClicked = onBannerBtnGetClicked,
         )
     }
 }
@@ -369,17 +370,17 @@ private fun MainFeedPreview() {
                     id = 0,
                     image = R.drawable.img_avatars.toImageUiPreview(),
                     prompt = "",
-                    owner = "",
-                    like = "",
-                    downloaded = false,
+                    negativePrompt = "",
+                    style = "",
+                    isPremStyle = false,
                 ),
                 FeedItemUi.FeedPromptUi(
                     id = 1,
                     image = R.drawable.img_avatars.toImageUiPreview(),
                     prompt = "",
-                    owner = "",
-                    like = "",
-                    downloaded = true,
+                    negativePrompt = "",
+                    style = "",
+                    isPremStyle = true,
                 ),
             )
             emit(
@@ -393,23 +394,17 @@ private fun MainFeedPreview() {
             listOf(
                 FeaturedPromptUi(
                     id = "0",
-                    title = R.drawable.img_avatars.toImageUiPreview(),
-                    prompt = "",
-                    ar = "",
-                    prompt2 = "",
-                    count = "",
-                    category = "",
-                    isNew = false,
+                    image = R.drawable.img_avatars.toImageUiPreview(),
+                    title = "",
+                    originalStyle = "",
+                    isPrem = false,
                 ),
                 FeaturedPromptUi(
                     id = "1",
-                    title = R.drawable.img_avatars.toImageUiPreview(),
-                    prompt = "",
-                    ar = "",
-                    prompt2 = "",
-                    count = "",
-                    category = "",
-                    isNew = true,
+                    image = R.drawable.img_avatars.toImageUiPreview(),
+                    title = "",
+                    originalStyle = "",
+                    isPrem = true,
                 ),
             )
         )
@@ -549,7 +544,7 @@ private fun LazyGridScope.getErrorLoadContent(
                     .fillMaxWidth()
                     .padding(top = ArtaTheme.dimens.mediumMargin)
                     .padding(horizontal = ArtaTheme.dimens.smallMargin),
-                retryClick = onRetryClicked,
+                onRetryClicked = onRetryClicked,
             )
         }
     }
@@ -567,10 +562,10 @@ private fun LazyGridScope.getSelfies(
         contentType = { },
     ) {
         SelfiesFeed(
-            selfieState = selfieState,
+            selfiesState = selfieState,
             onSelfieItemClicked = onSelfieItemClicked,
             onSelfieSeeAllClicked = onSelfieSeeAllClicked,
-            onSelfieRetryClicked = onSelfieRetryClicked,
+            onRetryClicked = onSelfieRetryClicked,
         )
     }
 }
@@ -605,10 +600,12 @@ private fun LazyGridScope.getFeatured(
                 CompositionLocalProvider(
                     LocalInspireImageLoader provides featuredImageLoader,
                 ) {
-                    Box {
-                        onFeaturedItemClicked(item)
-                        useThisFeaturedPrompt(item)
-                    }
+                    ItemFeed(
+                        ui = item.image,
+                        isPrem = item.isPrem,
+                        onClick = { onFeaturedItemClicked(item) },
+                        onUseThisPrompt = { useThisFeaturedPrompt(item) },
+                    )
                 }
             },
         )
@@ -671,8 +668,12 @@ private fun LazyGridScope.getFeed(
             CompositionLocalProvider(
                 LocalInspireImageLoader provides feedImageLoader,
             ) {
-                onFeedItemClicked(item)
-                useThisFeedPrompt(item)
+                ItemFeed(
+                    ui = item.image,
+                    isPrem = item.isPremStyle,
+                    onClick = { onFeedItemClicked(item) },
+                    onUseThisPrompt = { useThisFeedPrompt(item) },
+                )
             }
         }
     }

@@ -96,10 +96,10 @@ fun AvatarsFeed(
                     top = ArtaTheme.dimens.mediumMargin,
                     bottom = ArtaTheme.dimens.smallMargin,
                 ),
-            value = R.string.section_avatars.toTextUi(),
-            showActionText = isError,
-            onActionTextClick = onAvatarSeeAllClicked,
-            onActionIconClick = onAvatarExamplesRetryClicked,
+            title = R.string.section_avatars.toTextUi(),
+            isError = isError,
+            seeAllClick = onAvatarSeeAllClicked,
+            retryClick = onAvatarExamplesRetryClicked,
         )
         Box {
             // Content padding and spacing use theme dimens, so the first card's inset follows

@@ -87,8 +87,8 @@ fun SelfiesFeed(
                 ),
             title = R.string.section_selfie.toTextUi(),
             isError = isError,
-            onSeeAllClicked = onSelfieSeeAllClicked,
-            onRetryClicked = onRetryClicked,
+            seeAllClick = onSelfieSeeAllClicked,
+            retryClick = onRetryClicked,
         )
 
         // Falls back to the first stub category when there is no popular category or it has no
