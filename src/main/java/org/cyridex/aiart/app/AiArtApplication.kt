@@ -23,6 +23,8 @@ import org.cyridex.aiart.usecases.di.useCasesModule
 import org.cyridex.aiart.analytics.di.analyticsModule
 import org.cyridex.aiart.app.di.appManagersModule
 import org.cyridex.aiart.app.di.startModule
+import org.cyridex.aiart.app.di.avatarsModule
+import org.cyridex.aiart.presentation.features.avatars.di.avatarsScreensModule
 import org.cyridex.aiart.interactors.interactors.IAnalyticsInteractor
 import org.cyridex.aiart.interactors.interactors.ILangInteractor
 import org.cyridex.aiart.interactors.interactors.IMandatoryEventsInteractor
@@ -75,6 +77,8 @@ open class AiArtApplication : Application(), Configuration.Provider {
             startModule,
             inspireModule,
             settingsModule,
+            avatarsModule,
+            avatarsScreensModule,
         )
     }
 }
