@@ -2,9 +2,11 @@ package org.cyridex.aiart.presentation.common_ads
 
 import ads.NoAds
 import adsmanager.AdsReady
+import android.app.Activity
 import android.os.Looper
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.cyridex.aiart.gdpr.IGdpr
 import org.cyridex.aiart.interactors.interactors.IGdprInteractor
 import org.cyridex.aiart.interactors.interactors.IMandatoryEventsInteractor
 import org.cyridex.aiart.interactors.interactors.IPremiumInteractor
@@ -19,6 +21,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -29,7 +32,10 @@ class AdsForFreeUsersTest {
 
     private val koin get() = GlobalContext.get()
 
+    /** The consent form needs a resumed activity; the ads start once consent is known. */
     private fun startAds() {
+        koin.get<IGdpr.IActivityProvider>()
+        Robolectric.buildActivity(Activity::class.java).setup()
         koin.get<IGdprInteractor>().init()
         koin.get<IMandatoryEventsInteractor>().doCollectAds()
     }
