@@ -35,7 +35,7 @@ abstract class BaseFragment<Vm : BaseViewModel>(@LayoutRes layoutRes: Int) : Fra
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { viewModel.onBackPressed() }
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { onBackPressed() }
         setupSystemBarsOffsets()
         setupFragmentResultListeners()
         setupView()
@@ -55,6 +55,8 @@ abstract class BaseFragment<Vm : BaseViewModel>(@LayoutRes layoutRes: Int) : Fra
             insets
         }
     }
+
+    open fun onBackPressed() = viewModel.onBackPressed()
 
     open fun setupFragmentResultListeners() {}
 

@@ -19,7 +19,7 @@ import org.cyridex.aiart.presentation.core.dialogs.model.AlertMessageUi
 import org.cyridex.aiart.presentation.core.global_args.MainScreenArgs
 import org.cyridex.aiart.presentation.core.main.MainFragmentStateVM
 import org.cyridex.aiart.presentation.core.navigation.FragmentResult
-import org.cyridex.aiart.presentation.core.navigation.setFragmentResultOkDataListener
+import org.cyridex.aiart.presentation.core.extensions.setFragmentResultOkDataListener
 import org.cyridex.aiart.presentation.core.utils.AppPermissions
 import org.cyridex.aiart.presentation.features.avatars.AvatarsViewModel
 import org.cyridex.aiart.presentation.features.inspire.featured.FeaturedViewModel
@@ -209,10 +209,10 @@ class MainFragment : BaseComposeFragment<MainViewModel>(),
         collectNavigationCommands()
         if (AppPermissions.isAvailableRequestNotificationPermissions()) {
             notificationCallback = NotificationPermissionDelegate().setupDelegate(
-                currentFragment = this,
-                callback = viewModel,
-                messageRational = AlertMessageUi.RationalNotificationAccess,
-                messageSettings = AlertMessageUi.SettingsNotificationAccess
+                fragment = this,
+                viewModel = viewModel,
+                rationalNotificationAccessMessage = AlertMessageUi.RationalNotificationAccess,
+                settingsNotificationAccessMessage = AlertMessageUi.SettingsNotificationAccess
             )
         }
     }
