@@ -14,8 +14,6 @@ data class ImageRemoveObjectsArgs(
     companion object {
         const val ARGS: String = "args"
 
-        fun buildArgs(source: ImageSource): Bundle {
-            return bundleOf(ARGS to ImageRemoveObjectsArgs(source))
-        }
+        fun buildArgs(source: ImageSource): Bundle = bundleOf(ARGS to ImageRemoveObjectsArgs(source))
     }
 }

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import androidx.core.os.bundleOf
 import kotlinx.parcelize.Parcelize
 
+/** Which flow asked the gallery picker for an image; the picked image comes back as its success type. */
 @Parcelize
 data class ImageSelectArgs(
     val destination: Destination,
@@ -20,8 +21,6 @@ data class ImageSelectArgs(
     companion object {
         const val ARGS: String = "args"
 
-        fun buildArgs(destination: Destination): Bundle {
-            return bundleOf(ARGS to ImageSelectArgs(destination))
-        }
+        fun buildArgs(destination: Destination): Bundle = bundleOf(ARGS to ImageSelectArgs(destination))
     }
 }
