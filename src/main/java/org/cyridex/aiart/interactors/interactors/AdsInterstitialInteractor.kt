@@ -1,35 +1,45 @@
 package org.cyridex.aiart.interactors.interactors
 
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.launch
 import org.cyridex.aiart.interactors.interactors.ads_themify.AdsThemifyInteractor
 import org.cyridex.aiart.interactors.interactors.ads_themify.interstitial.AdsInterstitial
+import org.cyridex.aiart.interactors.providers.IScopesInteractorsProvider
 import org.cyridex.aiart.repositories.api.IPremiumRepository
 import org.cyridex.aiart.repositories.api.ISpecialGenerationRepository
 
-class AdsInterstitialInteractor(
+internal class AdsInterstitialInteractor(
+    private val scopesProvider: IScopesInteractorsProvider,
     private val adsThemifyInteractor: AdsThemifyInteractor,
     private val premiumRepository: IPremiumRepository,
     private val specialGenerationRepository: ISpecialGenerationRepository,
 ) : IAdsInterstitialInteractor {
 
     @Volatile
-    private var nextDeadLineTime = 0L
+    private var nextDeadLineTimeMillis = 0L
 
-    override suspend fun doShowInterstitialAd() {
-        if (premiumRepository.isPremium() || System.currentTimeMillis() < nextDeadLineTime) return
-        if (adsThemifyInteractor.showInterstitialAdsByTrigger(AdsInterstitial.ShowTrigger.ImageGeneration)) {
-            doUpdateNextDeadLineTime()
+    /** Premium users see none; others at most one per throttling time. */
+    override fun doShowInterstitialAd() {
+        scopesProvider.io.launch {
+            if (premiumRepository.isPremium()) return@launch
+            if (System.currentTimeMillis() < nextDeadLineTimeMillis) return@launch
+            if (adsThemifyInteractor.showInterstitialAdsByTrigger(AdsInterstitial.ShowTrigger.ImageGeneration)) {
+                doUpdateNextDeadLineTime()
+            }
+        }
+    }
+
+    override fun setAvailableOneSpecialGeneration(available: Boolean) {
+        scopesProvider.io.launch {
+            specialGenerationRepository.setAvailableOneSpecialGeneration(available)
         }
     }
 
     override fun doUpdateNextDeadLineTime() {
-        nextDeadLineTime = System.currentTimeMillis() + THROTTLING_TIME_MS
-    }
-
-    override suspend fun setAvailableOneSpecialGeneration(isAvailable: Boolean) {
-        specialGenerationRepository.setAvailableOneSpecialGeneration(isAvailable)
+        nextDeadLineTimeMillis = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(THROTTLING_TIME_SECONDS)
     }
 
     private companion object {
-        const val THROTTLING_TIME_MS = 120_000L
+        const val THROTTLING_TIME_SECONDS = 120L
     }
 }

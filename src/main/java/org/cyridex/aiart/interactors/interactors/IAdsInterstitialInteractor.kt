@@ -1,14 +1,12 @@
 package org.cyridex.aiart.interactors.interactors
 
-/**
- * Interstitials between screens for free users, at most one per throttling window.
- */
+/** Interstitial ads between generations for free users, and the one special generation they may get. */
 interface IAdsInterstitialInteractor {
 
-    suspend fun doShowInterstitialAd()
+    fun doShowInterstitialAd()
 
-    /** Starts the window in which no interstitial is shown, e.g. after any ad was viewed. */
+    fun setAvailableOneSpecialGeneration(available: Boolean)
+
+    /** A full-screen ad was just viewed: the next interstitial waits out the throttling time again. */
     fun doUpdateNextDeadLineTime()
-
-    suspend fun setAvailableOneSpecialGeneration(isAvailable: Boolean)
 }

@@ -1,4 +1,7 @@
 package org.cyridex.aiart.interactors.managers
 
-/** The interactors' name for the image size helpers of the repositories layer. */
-typealias IImageSizeUtils = org.cyridex.aiart.repositories.managers.IImageSizeRepositoryUtils
+import android.util.Size
+
+interface IImageSizeUtils {
+    fun getImageSize(filePath: String): Size
+}

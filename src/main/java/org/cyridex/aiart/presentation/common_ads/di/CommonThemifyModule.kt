@@ -8,10 +8,10 @@ import org.cyridex.aiart.interactors.interactors.AdsInterstitialInteractor
 import org.cyridex.aiart.interactors.interactors.AdsResultInteractor
 import org.cyridex.aiart.interactors.interactors.IAdsInterstitialInteractor
 import org.cyridex.aiart.interactors.interactors.IAdsResultInteractor
+import org.cyridex.aiart.presentation.common_ads.AdsRewardedViewModel
 import org.cyridex.aiart.interactors.interactors.ads_themify.AdsThemifyInteractor
 import org.cyridex.aiart.interactors.interactors.chat.AdsChatInteractor
 import org.cyridex.aiart.interactors.interactors.chat.IAdsChatInteractor
-import org.cyridex.aiart.presentation.common_ads.AdsRewardedViewModel
 import org.cyridex.aiart.presentation.common_ads.themify.viewmodel.AdsThemifyBannerViewModel
 import org.cyridex.aiart.presentation.common_ads.themify.viewmodel.AdsThemifyNativeViewModel
 import org.koin.android.ext.koin.androidContext
@@ -28,7 +28,7 @@ val commonThemifyModule = module {
     single { AdsThemifyInteractor(get(), get(), get()) }
     factory<IAdsResultInteractor> { AdsResultInteractor(get(), get(), get(), get()) }
     factory<IAdsChatInteractor> { AdsChatInteractor(get(), get(), get(), get()) }
-    single<IAdsInterstitialInteractor> { AdsInterstitialInteractor(get(), get(), get()) }
+    single<IAdsInterstitialInteractor> { AdsInterstitialInteractor(get(), get(), get(), get()) }
     factory { AdsRewardedViewModel(get(), get()) }
     single { BannerStripViewHolder(androidContext(), BANNER_AD_UNIT) }
     single { NativeManualViewHolder(androidContext()) }
@@ -37,3 +37,4 @@ val commonThemifyModule = module {
 }
 
 private const val BANNER_AD_UNIT = "banner"
+
