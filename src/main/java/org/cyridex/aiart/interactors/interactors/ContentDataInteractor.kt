@@ -85,9 +85,9 @@ class ContentDataInteractor(
             // whose value is ignored; nothing happens until app setup is finished.
             combine(
                 appStateRepository.networkStateUpdates,
-                langRepository.getLangFlow(),
+                langRepository.langFlow,
                 trackerScreenNavigation.nowScreenFlow,
-                mandatoryEventsInteractor.isAppSetupFinished(),
+                mandatoryEventsInteractor.isAppSetupFinished,
             ) { _, langCode: Lang, nowScreen: IScreenNavigationTracker.IScreenName, isAppSetupFinished: Boolean ->
 
                 if (!isAppSetupFinished) return@combine
