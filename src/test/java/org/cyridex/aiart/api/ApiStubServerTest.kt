@@ -9,11 +9,12 @@ import org.cyridex.aiart.api.managers.IStylesRemoteManager
 import org.cyridex.aiart.api.model.RemoteResult
 import org.cyridex.aiart.api.request.chat_generation.text2image.Text2ImageRequest
 import org.cyridex.aiart.api.response.chat_generation.GenerationStatusResponse
-import org.cyridex.aiart.app.AiArtApplication
 import org.cyridex.aiart.datasources.sources.remote.asResult
 import org.cyridex.aiart.models.error.RemoteException
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -23,16 +24,27 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
-import server.StubServerApplication
+import org.cyridex.aiart.app.AiArtApplication
+import server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = StubServerApplication::class)
 class ApiStubServerTest {
 
-    private val server get() = StubServerApplication.server
+    private val server = StubServer()
     private val koin get() = GlobalContext.get()
     private val foxRequest = Text2ImageRequest("a red fox", "", null, null, "anime", null, "1:1", false, null, 1)
+
+    @Before
+    fun setUp() {
+        server.start()
+        System.setProperty("aiart.server.url", server.url)
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("aiart.server.url")
+        server.stop()
+    }
 
     @Test
     fun text2ImageRecordIsPolledToDoneAndItsImageDownloads() = runBlocking {
@@ -52,7 +64,7 @@ class ApiStubServerTest {
 
     @Test
     fun requestWithoutTokenIsRefusedAndReportedAsRemoteError() = runBlocking {
-        // The app's start-up has already built the client with the token routes: start the graph again without them.
+        // The app's start has built the clients already: the graph starts again with no token prefixes.
         stopKoin()
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
