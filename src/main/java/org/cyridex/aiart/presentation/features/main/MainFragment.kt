@@ -19,7 +19,7 @@ import org.cyridex.aiart.presentation.core.dialogs.model.AlertMessageUi
 import org.cyridex.aiart.presentation.core.global_args.MainScreenArgs
 import org.cyridex.aiart.presentation.core.main.MainFragmentStateVM
 import org.cyridex.aiart.presentation.core.navigation.FragmentResult
-import org.cyridex.aiart.presentation.core.navigation.setFragmentResultOkDataListener
+import org.cyridex.aiart.presentation.core.extensions.setFragmentResultOkDataListener
 import org.cyridex.aiart.presentation.core.utils.AppPermissions
 import org.cyridex.aiart.presentation.features.avatars.AvatarsViewModel
 import org.cyridex.aiart.presentation.features.inspire.featured.FeaturedViewModel
@@ -77,30 +77,30 @@ class MainFragment : BaseComposeFragment<MainViewModel>(),
     @Composable
     override fun SetupScreen(viewModel: MainViewModel) {
         MainScreen(
-            viewModel = viewModel,
+            mainViewModel = viewModel,
             feedViewModel = feedViewModel,
             selfieViewModel = selfieViewModel,
             featuredViewModel = featuredViewModel,
             avatarsViewModel = avatarsViewModel,
             onDebugPanelClicked = viewModel::onDebugPanelClicked,
-            onItemPremClick = viewModel::onPremClicked,
-            onItemSettingsClick = viewModel::onSettingsClicked,
-            onChatWithAiClicked = viewModel::onChatClicked,
+            onPremClicked = viewModel::onPremClicked,
+            onSettingsClicked = viewModel::onSettingsClicked,
+            onChatClicked = viewModel::onChatClicked,
             onAvatarsClicked = viewModel::onAvatarsClicked,
             onSelfieClicked = viewModel::onSelfieClicked,
             onBabyMakerClicked = viewModel::onBabyMakerClicked,
             onRemoveObjectsClicked = viewModel::onRemoveObjectsClicked,
             onAvatarsSeeAllClicked = viewModel::onAvatarsSeeAllClicked,
             onSelfieSeeAllClicked = viewModel::onSelfieSeeAllClicked,
-            onErrorRetryClickedSelfie = selfieViewModel::retryLoadContent,
-            onErrorRetryClickedAvatars = avatarsViewModel::retryLoadContent,
-            onErrorRetryClickedFeatured = featuredViewModel::retryLoadContent,
+            onSelfieRetryClicked = selfieViewModel::retryLoadContent,
+            onAvatarExamplesRetryClicked = avatarsViewModel::retryLoadContent,
+            onFeaturedRetryClicked = featuredViewModel::retryLoadContent,
             onSelfieItemClicked = selfieViewModel::onSelfieClickedFromMainScreen,
-            onTryNowClickedAvatars = { exampleId: String -> avatarsViewModel.onItemExampleClickFromMainScreen(exampleId, R.id.action_mainFragment_to_avatarsExamples) },
-            onItemClickFeatured = featuredViewModel::onItemPromptClick,
-            onItemClickFeed = feedViewModel::onItemPromptClick,
-            onTryThisPromptClickedFeatured = featuredViewModel::onTryThisPromptClicked,
-            onTryThisPromptClickedFeed = feedViewModel::onTryThisPromptClicked,
+            onAvatarItemClicked = { exampleId: String -> avatarsViewModel.onItemExampleClickFromMainScreen(exampleId, R.id.action_mainFragment_to_avatarsExamples) },
+            onFeaturedItemClicked = featuredViewModel::onItemPromptClick,
+            onFeedItemClicked = feedViewModel::onItemPromptClick,
+            useThisFeaturedPrompt = featuredViewModel::onTryThisPromptClicked,
+            useThisFeedPrompt = feedViewModel::onTryThisPromptClicked,
             onBtnBackToTopClicked = viewModel::onBtnBackToTopClicked,
             onScrolledToFeed = viewModel::onScrolledToFeed
         )
@@ -209,10 +209,10 @@ class MainFragment : BaseComposeFragment<MainViewModel>(),
         collectNavigationCommands()
         if (AppPermissions.isAvailableRequestNotificationPermissions()) {
             notificationCallback = NotificationPermissionDelegate().setupDelegate(
-                currentFragment = this,
-                callback = viewModel,
-                messageRational = AlertMessageUi.RationalNotificationAccess,
-                messageSettings = AlertMessageUi.SettingsNotificationAccess
+                fragment = this,
+                viewModel = viewModel,
+                rationalNotificationAccessMessage = AlertMessageUi.RationalNotificationAccess,
+                settingsNotificationAccessMessage = AlertMessageUi.SettingsNotificationAccess
             )
         }
     }
