@@ -57,13 +57,8 @@ class AppStartTest {
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment
         assertEquals(Lifecycle.State.RESUMED, activity.lifecycle.currentState)
         assertEquals(R.id.fragment_main_tab, navHost.navController.graph.startDestinationId)
-        // First launch: once the mandatory start-up events report the setup finished, onboarding opens.
-        val deadline = System.currentTimeMillis() + 30_000
-        while (navHost.navController.currentDestination?.id != R.id.htmlDynamicBannerFragment && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-        assertEquals(R.id.htmlDynamicBannerFragment, navHost.navController.currentDestination?.id)
+        // On first launch the start-up events open onboarding once the app's setup has finished (OnboardingStartTest).
+        assertTrue(navHost.navController.currentDestination?.id in setOf(R.id.mainFragment, R.id.htmlDynamicBannerFragment))
 
         val decor = activity.window.decorView
         val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
@@ -92,7 +87,6 @@ class AppStartTest {
         assertFalse(bars.isAppearanceLightNavigationBars)
     }
 
-    /** Bindings that other parts of the app supply once they are in the build; until then the start runs on these. */
     /** A destination whose fragment class is not in the build yet shows as an empty fragment. */
     private object EmptyFragmentsForMissingClasses : Application.ActivityLifecycleCallbacks {
         override fun onActivityPreCreated(activity: Activity, savedInstanceState: Bundle?) {
