@@ -7,9 +7,8 @@ import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.webkit.WebResourceRequest
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentFactory
+import org.cyridex.aiart.app.EmptyFragmentsForMissingClasses
 import org.cyridex.aiart.repositories.managers.INetworkStateRepositoryManager
 import org.junit.Assert.assertTrue
 import org.koin.core.context.GlobalContext
@@ -27,9 +26,8 @@ object AppKit {
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val activityClass = Class.forName(launcher.component!!.className) as Class<Activity>
-        val controller = Robolectric.buildActivity(activityClass, launcher)
-        (controller.get() as FragmentActivity).supportFragmentManager.fragmentFactory = EmptyFragmentsForMissingClasses
-        return controller.setup().get() as FragmentActivity
+        app.registerActivityLifecycleCallbacks(EmptyFragmentsForMissingClasses)
+        return Robolectric.buildActivity(activityClass, launcher).setup().get() as FragmentActivity
     }
 
     fun callback(url: String) = object : WebResourceRequest {
@@ -59,13 +57,4 @@ object AppKit {
         koin.get<INetworkStateRepositoryManager>().startNetworkStateUpdates()
     }
 
-    private object EmptyFragmentsForMissingClasses : FragmentFactory() {
-        override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-            try {
-                super.instantiate(classLoader, className)
-            } catch (e: Fragment.InstantiationException) {
-                if (e.cause !is ClassNotFoundException) throw e
-                Fragment()
-            }
-    }
 }

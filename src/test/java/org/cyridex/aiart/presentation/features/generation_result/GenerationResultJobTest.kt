@@ -1,14 +1,10 @@
 package org.cyridex.aiart.presentation.features.generation_result
 
-import android.app.Activity
-import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
-import android.os.Bundle
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentFactory
 import androidx.navigation.fragment.NavHostFragment
 import kotlinx.coroutines.runBlocking
 import org.cyridex.aiart.app.R
@@ -28,6 +24,7 @@ import org.cyridex.aiart.presentation.features.favorites.GenerationFavoritesFrag
 import org.cyridex.aiart.presentation.features.favorites.ScreenStateUi as FavoritesStateUi
 import org.cyridex.aiart.repositories.api.IFirstLaunchRepository
 import org.cyridex.aiart.repositories.api.IMessageRepository
+import org.cyridex.aiart.app.EmptyFragmentsForMissingClasses
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -73,7 +70,7 @@ class GenerationResultJobTest {
             helper.updateMessageToGenerationResult(requestId, placeholderId, listOf(file), 0, Calendar.getInstance())
         }
 
-        app.registerActivityLifecycleCallbacks(EmptyFragmentsForClassesOfOtherAreas)
+        app.registerActivityLifecycleCallbacks(EmptyFragmentsForMissingClasses)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val nav = (activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment).navController
         nav.navigate(R.id.generation_result_screen, GenerationResultArgs.buildArgs(messageId, "http://127.0.0.1:1/files/result.png"))
@@ -105,26 +102,4 @@ class GenerationResultJobTest {
         (activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment)
             .childFragmentManager.primaryNavigationFragment
 
-    /** The main screen belongs to another area and may not be in the build yet: it shows as an empty fragment. */
-    private object EmptyFragmentsForClassesOfOtherAreas : Application.ActivityLifecycleCallbacks {
-        override fun onActivityPreCreated(activity: Activity, savedInstanceState: Bundle?) {
-            (activity as FragmentActivity).supportFragmentManager.fragmentFactory = object : FragmentFactory() {
-                override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-                    try {
-                        super.instantiate(classLoader, className)
-                    } catch (e: Fragment.InstantiationException) {
-                        if (e.cause !is ClassNotFoundException) throw e
-                        Fragment()
-                    }
-            }
-        }
-
-        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) = Unit
-        override fun onActivityStarted(activity: Activity) = Unit
-        override fun onActivityResumed(activity: Activity) = Unit
-        override fun onActivityPaused(activity: Activity) = Unit
-        override fun onActivityStopped(activity: Activity) = Unit
-        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) = Unit
-        override fun onActivityDestroyed(activity: Activity) = Unit
-    }
 }

@@ -10,31 +10,23 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.net.Uri
 import android.os.Looper
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import java.io.File
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.emptyFlow
 import org.cyridex.aiart.app.view.activity.main.MainActivity
-import org.cyridex.aiart.interactors.interactors.ILangInteractor
-import org.cyridex.aiart.interactors.interactors.generation.IGenerationAvailableInteractor
-import org.cyridex.aiart.models.ImageGenerationResult
 import org.cyridex.aiart.models.ImageSource
 import org.cyridex.aiart.models.SelectImageResult
 import org.cyridex.aiart.presentation.core.global_args.ImageRemoveObjectsArgs
 import org.cyridex.aiart.presentation.core.global_args.ImageSelectArgs
 import org.cyridex.aiart.presentation.features.image_remove_objects.editing.ImageRemoveObjectsFragment
 import org.cyridex.aiart.presentation.features.image_remove_objects.editing.ScreenStateUi
+import org.cyridex.aiart.app.EmptyFragmentsForMissingClasses
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -95,24 +87,7 @@ class RemoveObjectsJobTest {
     }
 
     private fun startMainActivity(): FragmentActivity {
-        val koin = GlobalContext.get()
-        fun resolves(type: Class<*>) = runCatching { koin.get<Any>(type.kotlin) }.isSuccess
-        loadKoinModules(module {
-            if (!resolves(ILangInteractor::class.java)) single<ILangInteractor> {
-                object : ILangInteractor {
-                    override val appLangState = MutableStateFlow<ILangInteractor.IAppLang>(ILangInteractor.IAppLang.Unknown)
-                    override fun init() = Unit
-                    override fun updateLocale() = Unit
-                }
-            }
-            if (!resolves(IGenerationAvailableInteractor::class.java)) single<IGenerationAvailableInteractor> {
-                object : IGenerationAvailableInteractor {
-                    override val availabilityFlow = emptyFlow<org.cyridex.aiart.models.Availability>()
-                    override fun availabilityFlow(isSpecialAvailable: Boolean) = availabilityFlow
-                }
-            }
-        })
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(EmptyFragments)
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(EmptyFragmentsForMissingClasses)
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
@@ -141,26 +116,4 @@ class RemoveObjectsJobTest {
         throw AssertionError("not reached in time")
     }
 
-    /** The main screen's fragment is another area's and not in the build yet: it shows as an empty fragment. */
-    private object EmptyFragments : android.app.Application.ActivityLifecycleCallbacks {
-        override fun onActivityPreCreated(activity: Activity, savedInstanceState: android.os.Bundle?) {
-            (activity as FragmentActivity).supportFragmentManager.fragmentFactory = object : androidx.fragment.app.FragmentFactory() {
-                override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-                    try {
-                        super.instantiate(classLoader, className)
-                    } catch (e: Fragment.InstantiationException) {
-                        if (e.cause !is ClassNotFoundException) throw e
-                        Fragment()
-                    }
-            }
-        }
-
-        override fun onActivityCreated(activity: Activity, savedInstanceState: android.os.Bundle?) = Unit
-        override fun onActivityStarted(activity: Activity) = Unit
-        override fun onActivityResumed(activity: Activity) = Unit
-        override fun onActivityPaused(activity: Activity) = Unit
-        override fun onActivityStopped(activity: Activity) = Unit
-        override fun onActivitySaveInstanceState(activity: Activity, outState: android.os.Bundle) = Unit
-        override fun onActivityDestroyed(activity: Activity) = Unit
-    }
 }

@@ -1,37 +1,26 @@
 package org.cyridex.aiart.app.view.activity.main
 
 import android.Manifest
-import android.app.Activity
 import android.app.AlarmManager
-import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Bundle
 import android.os.Looper
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentFactory
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.runBlocking
 import org.cyridex.aiart.app.R
 import org.cyridex.aiart.app.receivers.NotificationAlarmReceiver
-import org.cyridex.aiart.interactors.interactors.ILangInteractor
 import org.cyridex.aiart.interactors.interactors.INotificationAlarmInteractor
-import org.cyridex.aiart.interactors.interactors.generation.IGenerationAvailableInteractor
 import org.cyridex.aiart.presentation.core.global_args.InputPromptArgs
 import org.cyridex.aiart.repositories.api.IFirstLaunchRepository
+import org.cyridex.aiart.app.EmptyFragmentsForMissingClasses
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -47,7 +36,6 @@ class DeepLinksSharingNotificationsTest {
     fun deepLinkSharesAndReminderOpenTheirScreens() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        bindWhatOtherAreasStillLack()
         app.registerActivityLifecycleCallbacks(EmptyFragmentsForMissingClasses)
         val koin = GlobalContext.get()
         runBlocking {
@@ -94,46 +82,5 @@ class DeepLinksSharingNotificationsTest {
         }
     }
 
-    private fun bindWhatOtherAreasStillLack() {
-        val koin = GlobalContext.get()
-        fun resolves(type: Class<*>) = runCatching { koin.get<Any>(type.kotlin) }.isSuccess
-        loadKoinModules(module {
-            if (!resolves(ILangInteractor::class.java)) single<ILangInteractor> {
-                object : ILangInteractor {
-                    override val appLangState = MutableStateFlow<ILangInteractor.IAppLang>(ILangInteractor.IAppLang.Unknown)
-                    override fun init() = Unit
-                    override fun updateLocale() = Unit
-                }
-            }
-            if (!resolves(IGenerationAvailableInteractor::class.java)) single<IGenerationAvailableInteractor> {
-                object : IGenerationAvailableInteractor {
-                    override val availabilityFlow = emptyFlow<org.cyridex.aiart.models.Availability>()
-                    override fun availabilityFlow(isSpecialAvailable: Boolean) = availabilityFlow
-                }
-            }
-        })
-    }
 
-    /** Screens of other areas not in the build yet show as empty fragments. */
-    private object EmptyFragmentsForMissingClasses : Application.ActivityLifecycleCallbacks {
-        override fun onActivityPreCreated(activity: Activity, savedInstanceState: Bundle?) {
-            (activity as FragmentActivity).supportFragmentManager.fragmentFactory = object : FragmentFactory() {
-                override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-                    try {
-                        super.instantiate(classLoader, className)
-                    } catch (e: Fragment.InstantiationException) {
-                        if (e.cause !is ClassNotFoundException) throw e
-                        Fragment()
-                    }
-            }
-        }
-
-        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) = Unit
-        override fun onActivityStarted(activity: Activity) = Unit
-        override fun onActivityResumed(activity: Activity) = Unit
-        override fun onActivityPaused(activity: Activity) = Unit
-        override fun onActivityStopped(activity: Activity) = Unit
-        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) = Unit
-        override fun onActivityDestroyed(activity: Activity) = Unit
-    }
 }
