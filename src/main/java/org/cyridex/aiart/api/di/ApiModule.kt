@@ -27,7 +27,6 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
 import retrofit2.Retrofit
-import okhttp3.OkHttpClient
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 
 /**
@@ -119,7 +118,7 @@ private fun Scope.retrofit(
     converter: JsonConverterFactoryType = JsonConverterFactoryType.DEFAULT,
 ): Retrofit = Retrofit.Builder()
     .baseUrl(baseUrl)
-    .client(get<OkHttpClient>(named(client)).newBuilder().addInterceptor(BaseUrls.redirect).build())
+    .client(get(named(client)))
     .addConverterFactory(get(named(converter)))
     .build()
 

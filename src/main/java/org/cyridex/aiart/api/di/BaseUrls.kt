@@ -1,7 +1,6 @@
 package org.cyridex.aiart.api.di
 
 import okhttp3.HttpUrl.Companion.toHttpUrl
-import okhttp3.Interceptor
 import org.cyridex.aiart.api.InterceptorProvider
 
 /**
@@ -23,19 +22,11 @@ internal object BaseUrls {
         headRouting = "",
     )
 
-    private val hosts = setOf("generation.example", "avatars.example", "image-gen.example", "content.example")
-
-    private fun url(default: String): String = default.toHttpUrl().toString()
-
-    /**
-     * Read on each request, so it also holds for clients made before the setting: a request to
-     * one of the app's servers goes to the named server instead.
-     */
-    val redirect = Interceptor { chain ->
-        val request = chain.request()
+    private fun url(default: String): String {
         val server = System.getProperty(SERVER_PROPERTY)?.takeIf { it.isNotBlank() }?.toHttpUrl()
-        if (server == null || request.url.host !in hosts) return@Interceptor chain.proceed(request)
-        val url = request.url.newBuilder().scheme(server.scheme).host(server.host).port(server.port).build()
-        chain.proceed(request.newBuilder().url(url).build())
+            ?: return default.toHttpUrl().toString()
+        return default.toHttpUrl().newBuilder()
+            .scheme(server.scheme).host(server.host).port(server.port)
+            .build().toString()
     }
 }

@@ -20,10 +20,8 @@ import org.cyridex.aiart.models.generation.Type
 import org.cyridex.aiart.repositories.api.IMessageRepository
 import org.cyridex.aiart.repositories.api.IMetaContentRepository
 import org.cyridex.aiart.repositories.managers.INetworkStateRepositoryManager
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
@@ -31,29 +29,18 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import server.StubServer
+import server.StubServerApplication
 import kotlin.math.abs
 
 /** Issue 10: a chat prompt with a style runs through the app's generation chain to the stub server. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = StubServerApplication::class)
 class ChatGenerationJobTest {
-
-    private val server = StubServer()
-
-    @Before
-    fun setUp() {
-        server.start()
-        System.setProperty("aiart.server.url", server.url)
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty("aiart.server.url")
-        server.stop()
-    }
 
     @Test
     fun promptWithStyleGivesServerImagesKeptInTheChatAfterRestart() = runBlocking(Dispatchers.IO) {

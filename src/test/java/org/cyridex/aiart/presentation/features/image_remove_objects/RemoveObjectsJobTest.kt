@@ -21,37 +21,23 @@ import org.cyridex.aiart.presentation.core.global_args.ImageSelectArgs
 import org.cyridex.aiart.presentation.features.image_remove_objects.editing.ImageRemoveObjectsFragment
 import org.cyridex.aiart.presentation.features.image_remove_objects.editing.ScreenStateUi
 import org.cyridex.aiart.app.EmptyFragmentsForMissingClasses
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import server.StubServer
+import server.StubServerApplication
 
 /** Picks a photo through the gallery picker and removes the painted area on the stub server. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = StubServerApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RemoveObjectsJobTest {
-
-    private val server = StubServer()
-
-    @Before
-    fun setUp() {
-        server.start()
-        System.setProperty("aiart.server.url", server.url)
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty("aiart.server.url")
-        server.stop()
-    }
 
     @Test
     fun pickedPhotoWithPaintedMaskComesBackFilled() {
