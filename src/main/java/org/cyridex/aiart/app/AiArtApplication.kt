@@ -11,6 +11,7 @@ import org.cyridex.aiart.datasources.di.prefsDataSourcesModule
 import org.cyridex.aiart.repositories.di.repositoriesFactoriesModule
 import org.cyridex.aiart.html.banner.di.htmlBannerModule
 import org.cyridex.aiart.presentation.features.inspire.di.inspireModule
+import org.cyridex.aiart.presentation.features.generation_chat.di.generationChatModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -89,6 +90,7 @@ open class AiArtApplication : Application(), Configuration.Provider {
             generateResultModule,
             generationFavoritesModule,
             removeObjectsModule,
+            generationChatModule,
         )
     }
 }

@@ -2,7 +2,6 @@ package org.cyridex.aiart.interactors.interactors.chat
 
 import java.util.Calendar
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import org.cyridex.aiart.interactors.interactors.generation.IChatGenerationExecutorInteractor
 import org.cyridex.aiart.interactors.providers.IScopesInteractorsProvider
@@ -26,7 +25,7 @@ internal class ChatInteractor(
     private val executorInteractor: IChatGenerationExecutorInteractor,
 ) : IChatInteractor {
 
-    override val messagesUpdate: Flow<Unit> = messageRepository.messagesUpdates().map { }
+    override val messagesUpdate: Flow<List<MessageItem>> = messageRepository.messagesUpdates()
 
     override suspend fun getMessageGenerationResult(messageId: Long): MessageItem.GenerationResult? =
         messageRepository.getMessageGenerationResult(messageId).getOrNull()

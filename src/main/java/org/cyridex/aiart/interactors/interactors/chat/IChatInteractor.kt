@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import org.cyridex.aiart.models.chat.MessageItem
 
 interface IChatInteractor {
-    val messagesUpdate: Flow<Unit>
+    val messagesUpdate: Flow<List<MessageItem>>
 
     /**
      * Null when the message has no generation result data.

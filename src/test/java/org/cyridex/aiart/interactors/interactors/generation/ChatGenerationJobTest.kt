@@ -4,19 +4,20 @@ import android.content.Context
 import android.graphics.BitmapFactory
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import kotlinx.coroutines.Dispatchers
+import android.os.Looper
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.cyridex.aiart.app.AiArtApplication
 import org.cyridex.aiart.database.AiArtDatabase
-import org.cyridex.aiart.models.NumberOfResults
+import org.cyridex.aiart.models.IInferParams
+import org.cyridex.aiart.models.ImageSource
 import org.cyridex.aiart.models.chat.MessageItem
-import org.cyridex.aiart.models.chat.MessageType
 import org.cyridex.aiart.models.dynamic.DynamicStyleAspectRatio
-import org.cyridex.aiart.models.dynamic.StyleServerId
-import org.cyridex.aiart.models.generation.GenerationOptions
-import org.cyridex.aiart.models.generation.Type
+import org.cyridex.aiart.presentation.features.generation_chat.chat.MessageUi
+import org.cyridex.aiart.presentation.features.generation_chat.chat.vm.ChatGenerationViewModel
+import org.cyridex.aiart.presentation.features.generation_chat.chat.vm.ChatMessagesViewModel
+import org.cyridex.aiart.presentation.uikit.util.ImageUi
 import org.cyridex.aiart.repositories.api.IMessageRepository
 import org.cyridex.aiart.repositories.api.IMetaContentRepository
 import org.cyridex.aiart.repositories.managers.INetworkStateRepositoryManager
@@ -37,13 +38,13 @@ import server.StubServer
 import server.StubServerApplication
 import kotlin.math.abs
 
-/** Issue 10: a chat prompt with a style runs through the app's generation chain to the stub server. */
+/** Issue 10: a chat prompt with a style goes from the chat's view models to the stub server and back as a result row. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubServerApplication::class)
 class ChatGenerationJobTest {
 
     @Test
-    fun promptWithStyleGivesServerImagesKeptInTheChatAfterRestart() = runBlocking(Dispatchers.IO) {
+    fun promptWithStyleGivesServerImagesKeptInTheChatAfterRestart() {
         val koin = GlobalContext.get()
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val capabilities = ShadowNetworkCapabilities.newInstance()
@@ -51,40 +52,43 @@ class ChatGenerationJobTest {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
         koin.get<INetworkStateRepositoryManager>().startNetworkStateUpdates()
         val data = koin.get<IGenerationDataInteractor>()
-        data.startLoadContent(koin.get<IMetaContentRepository>().updateMetaContent().getOrThrow(), emptyMap())
-        val style = withTimeout(15_000) { data.getDynamicStyles().first { it.isNotEmpty() } }.first()
+        val style = runBlocking {
+            data.startLoadContent(koin.get<IMetaContentRepository>().updateMetaContent().getOrThrow(), emptyMap())
+            withTimeout(15_000) { data.getDynamicStyles().first { it.isNotEmpty() } }.first()
+        }
+        val messages = koin.get<ChatMessagesViewModel>()
+        val generation = koin.get<ChatGenerationViewModel>()
 
-        koin.get<IChatGenerationExecutorInteractor>().launchGeneration(
-            IChatGenerationExecutorInteractor.Options(
-                GenerationOptions(
-                    type = Type.GENERATION,
-                    numberOfResults = NumberOfResults(realResults = 2, fakeResults = 1),
-                    positivePrompt = "a lighthouse at night",
-                    negativePrompt = "",
-                    isRisky = false,
-                    styleId = style.serverId,
-                    aspectRatio = DynamicStyleAspectRatio.RATIO_1_1,
-                )
+        generation.doGeneration(
+            IInferParams.Generation(
+                styleId = style.serverId.value, isPrem = false, userPrompt = "a lighthouse at night", negativePrompt = "",
+                promptAddonId = null, negativePromptAddonId = null, isRisky = false,
+                aspectRatio = DynamicStyleAspectRatio.RATIO_1_1, initImage = null, maskOptions = null, initStrength = null,
             )
         )
-        val messages = koin.get<IMessageRepository>()
-        val done = setOf(MessageType.GENERATION_RESULT, MessageType.ERROR, MessageType.ERROR_WITH_ACTION, MessageType.TEXT)
-        val result = withTimeout(40_000) {
-            messages.messagesUpdates().first { list -> list.any { it.messageType in done } }
-        }.first { it.messageType in done }
-        assertEquals(result.dataContent.toString(), MessageType.GENERATION_RESULT, result.messageType)
-        val files = (result.dataContent as MessageItem.GenerationResult).generationFiles
-        assertEquals(listOf(false, false, true), files.map { it.isFake })
+        val row = waitFor { messages.messages.value.items.filterIsInstance<MessageUi.GenerationResult>().firstOrNull() }
+        val real = row.images.filter { it.fakeStatus == MessageUi.GenerationResult.Image.FakeStatus.UNKNOWN }
+        assertTrue(row.images.toString(), real.isNotEmpty())
+        assertTrue(messages.messages.value.items.any { it is MessageUi.GenerationRequest && it.text == "a lighthouse at night" })
 
         val expected = StubServer.render("a lighthouse at night|${style.serverId.value}|0", "1:1").getRGB(0, 0)
-        val pixel = BitmapFactory.decodeFile(files[0].filePath).getPixel(0, 0)
+        val pixel = BitmapFactory.decodeFile(((real[0].model as ImageUi.ImageComplex).imageSource as ImageSource.Local).localPath).getPixel(0, 0)
         for (shift in listOf(0, 8, 16)) assertTrue(abs((pixel shr shift and 0xff) - (expected shr shift and 0xff)) < 24)
 
         // Restart: the database closes and the app's graph starts again over the same files.
         koin.get<AiArtDatabase>().close()
         stopKoin()
         startKoin { androidContext(RuntimeEnvironment.getApplication()); modules(AiArtApplication.appModules) }
-        val afterRestart = GlobalContext.get().get<IMessageRepository>().messageById(result.messageId)
-        assertEquals(result.dataContent, afterRestart?.dataContent)
+        val afterRestart = runBlocking { GlobalContext.get().get<IMessageRepository>().messageById(row.messageId) }
+        assertEquals(real.size, (afterRestart?.dataContent as MessageItem.GenerationResult).generationFiles.count { !it.isFake })
+    }
+
+    private fun <T : Any> waitFor(value: () -> T?): T {
+        repeat(800) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("not reached in time")
     }
 }

@@ -22,7 +22,7 @@ import org.cyridex.aiart.models.generation.Type
 import org.cyridex.aiart.presentation.common_dialogs.ads.RemoveAdsDialogFragment
 import org.cyridex.aiart.presentation.core.BaseViewModel
 import org.cyridex.aiart.presentation.core.dialogs.model.AlertMessageUi
-import org.cyridex.aiart.presentation.core.global_args.HtmlDynamicBannerArg
+import org.cyridex.aiart.presentation.core.global_args.DynamicBannerArg as HtmlDynamicBannerArg
 import org.cyridex.aiart.presentation.features.generation_chat.R
 import org.cyridex.aiart.usecases.cases.IGetNumberOfResultsUseCase
 
@@ -99,7 +99,7 @@ class ChatGenerationViewModel(
 
                     is Availability.AvailableWithOneSpecialGeneration -> {
                         navigateTo(
-                            destinationRes = R.id.action_global_to_dynamic_subscription_html,
+                            actionId = R.id.action_global_to_dynamic_subscription_html,
                             args = HtmlDynamicBannerArg.buildArgs(HtmlDynamicBannerArg.PlacementId.LIMIT_GENERATION),
                         )
                     }
@@ -129,19 +129,17 @@ class ChatGenerationViewModel(
             val numberOfResults = getNumberOfResultsUseCase(IGetNumberOfResultsUseCase.LogicType.GENERATION_CHAT)
             val generationOptions = GenerationOptions(
                 type = Type.GENERATION,
-                modelsToGenerate = numberOfResults,
+                numberOfResults = numberOfResults,
                 positivePrompt = params.positivePrompt,
                 negativePrompt = params.negativePrompt,
                 positiveTagPackId = params.positiveTagPackId?.let { TagPackId(it) },
                 negativeTagPackId = params.negativeTagPackId?.let { TagPackId(it) },
-                needProduceAdultContent = params.isRisky,
-                styleServerId = styleServerId,
-                dynamicStyleAspectRatio = params.aspectRatio,
-                batchSize = null,
-                seed = null,
+                isRisky = params.isRisky,
+                styleId = styleServerId,
+                aspectRatio = params.aspectRatio,
                 inputImage = params.inputImage,
                 imageMaskOptions = params.imageMaskOptions,
-                imageToImageStrength = params.strength,
+                strength = params.strength,
             )
             val options = IChatGenerationExecutorInteractor.Options(
                 generationOptions,
@@ -160,10 +158,10 @@ class ChatGenerationViewModel(
             }
             if (placementId != null) {
                 navigateTo(
-                    destinationRes = R.id.action_global_to_dynamic_subscription_html,
+                    actionId = R.id.action_global_to_dynamic_subscription_html,
                     args = HtmlDynamicBannerArg.buildArgs(placementId),
                 )
-            }
+            } else Unit
         }
 
         is RemoveAdsResult.Cancel -> {
@@ -232,7 +230,7 @@ class ChatGenerationViewModel(
         override fun onNowAdNotAvailable() {
             stopAdLoading()
             navigateTo(
-                destinationRes = R.id.action_generationChatFragment_to_removeAdsDialogFragment,
+                actionId = R.id.action_generationChatFragment_to_removeAdsDialogFragment,
                 args = RemoveAdsDialogFragment.buildNoAdsAtMoment(RemoveAdsResult.Action.NEW_RESULT),
             )
         }

@@ -34,7 +34,7 @@ import org.cyridex.aiart.models.dynamic.TagPackId
 import org.cyridex.aiart.presentation.core.BaseViewModel
 import org.cyridex.aiart.presentation.core.global_args.GenerationFavoritesArgs
 import org.cyridex.aiart.presentation.core.global_args.GenerationResultArgs
-import org.cyridex.aiart.presentation.core.global_args.HtmlDynamicBannerArg
+import org.cyridex.aiart.presentation.core.global_args.DynamicBannerArg as HtmlDynamicBannerArg
 import org.cyridex.aiart.presentation.features.generation_chat.R
 import org.cyridex.aiart.presentation.features.generation_chat.chat.BtnStateUi
 import org.cyridex.aiart.presentation.features.generation_chat.chat.MessageUi
@@ -371,17 +371,17 @@ class ChatMessagesViewModel(
             chatInteractor.getMessageGenerationResult(messageId)?.let { messageGenerationResult: MessageItem.GenerationResult ->
                 for (generationFile in messageGenerationResult.generationFiles.filterNot { file -> file.isFake }) {
                     prepareImageAndSaveInGalleryUseCase(
-                        file = generationFile.toGenerationFile(),
-                        watermarkResId = R.drawable.img_watermark
+                        generationFile = generationFile.toGenerationFile(),
+                        imgWatermark = R.drawable.img_watermark
                     )
                 }
 
                 // Analytics runs only after all files are saved, and only if the original request
                 // message still exists.
                 chatInteractor.getMessageGenerationRequest(
-                    messageRequestId = messageGenerationResult.messageRequestId
+                    messageId = messageGenerationResult.messageRequestId
                 )?.let { messageGenerationRequest: MessageItem.GenerationRequest ->
-                    analyticsInteractor.trackBtnSaveClicked(request = messageGenerationRequest)
+                    analyticsInteractor.trackBtnSaveClicked(messageRequest = messageGenerationRequest)
                 }
             }
         }
@@ -396,7 +396,7 @@ class ChatMessagesViewModel(
                         // and the sfw tag pack, then starts generation at once through the panel.
                         val request = it.copy(
                             negativePrompt = "",
-                            tagPackModel = TagPackId.sfw(),
+                            negativeTagPackId = TagPackId.sfw().value,
                         )
                         panel?.onReceiveMessageRequestForReuseAndDoGeneration(request)
                     }
@@ -406,7 +406,7 @@ class ChatMessagesViewModel(
 
     fun onFavoritesClicked() {
         navigateTo(
-            destination = R.id.action_generationChatFragment_to_generationFavoritesFragment,
+            actionId = R.id.action_generationChatFragment_to_generationFavoritesFragment,
             args = GenerationFavoritesArgs.buildArgs()
         )
     }
@@ -423,7 +423,7 @@ class ChatMessagesViewModel(
             MessageUi.GenerationResult.Image.FakeStatus.IS_BLUR,
             -> {
                 navigateTo(
-                    destination = R.id.action_generationChatFragment_to_generationResultFragment,
+                    actionId = R.id.action_generationChatFragment_to_generationResultFragment,
                     args = GenerationResultArgs.buildArgs(
                         messageId = messageId,
                         fileId = fileId,
@@ -433,7 +433,7 @@ class ChatMessagesViewModel(
 
             MessageUi.GenerationResult.Image.FakeStatus.LOCKED -> {
                 navigateTo(
-                    destination = R.id.action_global_to_dynamic_subscription_html,
+                    actionId = R.id.action_global_to_dynamic_subscription_html,
                     args = HtmlDynamicBannerArg.buildArgs(HtmlDynamicBannerArg.PlacementId.PRO_TAP)
                 )
             }
