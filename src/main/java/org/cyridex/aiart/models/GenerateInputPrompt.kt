@@ -20,3 +20,6 @@ data class GenerateInputPrompt(
         val risky: List<String>,
     ) : Parcelable
 }
+
+/** True when the prompt check marked NSFW words. */
+fun GenerateInputPrompt.CriticalWords?.nsfwExist(): Boolean = !this?.nsfw.isNullOrEmpty()

@@ -1,10 +1,13 @@
 package org.cyridex.aiart.usecases.cases
 
+import kotlinx.coroutines.withContext
+import org.cyridex.aiart.usecases.providers.IDispatchersUseCasesProvider
 import org.cyridex.aiart.models.GenerateInputPrompt
 import org.cyridex.aiart.repositories.api.IPromptRepository
 
 class TextValidationUseCase(
     private val promptRepository: IPromptRepository,
+    private val dispatchersProvider: IDispatchersUseCasesProvider,
 ) : ITextValidationUseCase {
 
     /**
@@ -12,6 +15,11 @@ class TextValidationUseCase(
      * prompt still allows generation.
      */
     override suspend fun invoke(
+        userPrompt: GenerateInputPrompt,
+        userNegativePrompt: GenerateInputPrompt,
+    ): ITextValidationUseCase.Result = withContext(dispatchersProvider.io) { validate(userPrompt, userNegativePrompt) }
+
+    private suspend fun validate(
         userPrompt: GenerateInputPrompt,
         userNegativePrompt: GenerateInputPrompt,
     ): ITextValidationUseCase.Result = when {

@@ -86,7 +86,7 @@ object UseCasesModuleLambda : Function1<Module, Unit> {
     module.factory<IGetOnboardingIsCompletedUseCase> { GetOnboardingIsCompletedUseCase(get(), get()) }
     module.factory<IMarkOnboardingAsShownUseCase> { MarkOnboardingAsShownUseCase(get()) }
 
-    module.factory<ITextValidationUseCase> { TextValidationUseCase(get()) }
+    module.factory<ITextValidationUseCase> { TextValidationUseCase(get(), get()) }
 
     // One NSFW validator per prompt type, told apart by qualifier
     module.factory<INsfwValidatorUseCase>(named("TYPE_POSITIVE")) {

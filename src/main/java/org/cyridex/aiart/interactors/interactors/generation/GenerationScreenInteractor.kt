@@ -51,7 +51,7 @@ class GenerationScreenInteractor(
         collectSelectedLang()
     }
 
-    override val statusUpdateDynamicStyles = generationDataInteractor.statusUpdateDynamicStyles
+    override fun getStatusUpdateDynamicStyles() = generationDataInteractor.statusUpdateDynamicStyles
 
     private fun toStyleDomain(
         dynamicStyle: DynamicStyle,
@@ -60,17 +60,17 @@ class GenerationScreenInteractor(
         stylesType: StylesType,
     ): Style {
         return Style(
-            serverPreviewId = dynamicStyle.serverId,
-            previewUrl = dynamicStyle.previewPath,
+            serverId = dynamicStyle.serverId,
+            previewPath = dynamicStyle.previewPath,
             title = dynamicStyle.title,
-            prem = prem,
-            stylesType = stylesType,
+            premState = prem,
+            styleType = stylesType,
             aspectRatios = dynamicStyle.aspectRatios?.takeIf { it.isNotEmpty() }
                 ?.takeIf { stylesType != StylesType.IMAGE_TO_IMAGE }
                 ?.map {
                     Style.AspectRatio(
                         aspectRatio = it,
-                        isPremStyle = !isPremium && (it != DynamicStyleAspectRatio.RATIO_1_1),
+                        isPrem = !isPremium && (it != DynamicStyleAspectRatio.RATIO_1_1),
                     )
                 },
         )
@@ -82,23 +82,23 @@ class GenerationScreenInteractor(
         stylesType: StylesType,
     ): StyleWithInfo {
         return StyleWithInfo(
-            serverPreviewId = styleWithInfo.style.serverId,
-            previewUrl = styleWithInfo.style.previewPath,
+            serverId = styleWithInfo.style.serverId,
+            previewPath = styleWithInfo.style.previewPath,
             title = styleWithInfo.style.title,
-            prem = getStylePremState(styleWithInfo.style),
+            premState = getStylePremState(styleWithInfo.style),
             info = Info(
                 previewPath = styleWithInfo.info.info.previewPath,
                 subtitle = styleWithInfo.info.info.subtitle,
-                description = styleWithInfo.info.info.description,
+                desc = styleWithInfo.info.info.description,
             ),
-            optimalWidth = styleWithInfo.info.optimizedInputImageWidth,
-            stylesType = stylesType,
+            isOptimizedInputImageWidth = styleWithInfo.info.optimizedInputImageWidth,
+            styleType = stylesType,
             aspectRatios = styleWithInfo.style.aspectRatios?.takeIf { it.isNotEmpty() }
                 ?.takeIf { stylesType != StylesType.IMAGE_TO_IMAGE }
                 ?.map {
                     Style.AspectRatio(
                         aspectRatio = it,
-                        isPremStyle = !isPremium && (it != DynamicStyleAspectRatio.RATIO_1_1),
+                        isPrem = !isPremium && (it != DynamicStyleAspectRatio.RATIO_1_1),
                     )
                 },
         )
@@ -166,7 +166,7 @@ class GenerationScreenInteractor(
     override suspend fun getRandomFantasy(
         currentPrompt: String,
         currentStyleId: StyleServerId?,
-    ): String {
+    ): String? {
         // With no current style, or no info or prompts for it, null prompts are passed, and the
         // repository picks the result without style prompts.
         val prompts = currentStyleId?.let {
@@ -177,8 +177,8 @@ class GenerationScreenInteractor(
         }
 
         return randomFantasyRepository.getRandomFantasy(
-            prompts = prompts,
-            currentPrompt = currentPrompt,
+            sourceList = prompts,
+            current = currentPrompt,
         )
     }
 
@@ -188,8 +188,7 @@ class GenerationScreenInteractor(
      * combine. Every emission of any source rebuilds both style lists and restarts the style-info
      * preload.
      */
-    override val stylesContainerData: Flow<StyleContainer>
-        get() = combine(
+    override fun getStylesContainerData(): Flow<StyleContainer> = combine(
             generationAvailableInteractor.availabilityFlow,
             generationDataInteractor.dynamicStylesGrouped,
             premiumRepository.isPremiumFlow(),
@@ -222,9 +221,9 @@ class GenerationScreenInteractor(
             )
 
             StyleContainer(
-                textToImageStyles = textToImageStyles,
-                imageToImageStyles = imageToImageStyles,
-                defaultServerStyle = if (!generationRepository.hasFreeGeneration()) {
+                textToImage = textToImageStyles,
+                imageToImage = imageToImageStyles,
+                defaultStyleId = if (!generationRepository.hasFreeGeneration()) {
                     // With no free generation left, only AvailableByPrem selects sdxl; every other
                     // case, including a free generation or the one special generation, falls back
                     // to sdxlLite.
@@ -240,7 +239,7 @@ class GenerationScreenInteractor(
                 } else {
                     StyleServerId.sdxlLite()
                 },
-                prem = prem,
+                availableSelectPremStyle = prem,
             )
 
         }.distinctUntilChanged().flowOn(

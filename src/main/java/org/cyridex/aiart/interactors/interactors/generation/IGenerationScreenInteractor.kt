@@ -9,12 +9,12 @@ interface IGenerationScreenInteractor {
 
     suspend fun setDailyFreeGenerationAlarm()
 
-    fun getStatusUpdateDynamicStyles(): StateFlow<DynamicStyleModel>
+    fun getStatusUpdateDynamicStyles(): StateFlow<Boolean>
 
     suspend fun getRandomFantasy(
         currentPrompt: String,
         currentStyleId: StyleServerId?,
-    ): String
+    ): String?
 
     // region =============== Styles =================
 
@@ -27,7 +27,7 @@ interface IGenerationScreenInteractor {
     suspend fun getDynamicStyleWithInfo(
         styleId: StyleServerId,
         stylesType: StylesType,
-    ): StyleWithInfo
+    ): StyleWithInfo?
 
     // endregion
 

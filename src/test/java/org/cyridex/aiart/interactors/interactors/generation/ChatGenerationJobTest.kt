@@ -5,18 +5,14 @@ import android.graphics.BitmapFactory
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.cyridex.aiart.app.AiArtApplication
 import org.cyridex.aiart.database.AiArtDatabase
-import org.cyridex.aiart.models.IInferParams
+import org.cyridex.aiart.models.GenerateInputPrompt
 import org.cyridex.aiart.models.ImageSource
 import org.cyridex.aiart.models.chat.MessageItem
-import org.cyridex.aiart.models.dynamic.DynamicStyleAspectRatio
 import org.cyridex.aiart.presentation.features.generation_chat.chat.MessageUi
-import org.cyridex.aiart.presentation.features.generation_chat.chat.vm.ChatGenerationViewModel
-import org.cyridex.aiart.presentation.features.generation_chat.chat.vm.ChatMessagesViewModel
+import org.cyridex.aiart.presentation.features.generation_chat.chat.ChatViewModel
 import org.cyridex.aiart.presentation.uikit.util.ImageUi
 import org.cyridex.aiart.repositories.api.IMessageRepository
 import org.cyridex.aiart.repositories.api.IMetaContentRepository
@@ -29,6 +25,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
@@ -38,7 +35,7 @@ import server.StubServer
 import server.StubServerApplication
 import kotlin.math.abs
 
-/** Issue 10: a chat prompt with a style goes from the chat's view models to the stub server and back as a result row. */
+/** Issue 10: a prompt typed in the chat panel and sent goes through the chat's view models to the stub server and back as a result row. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubServerApplication::class)
 class ChatGenerationJobTest {
@@ -52,26 +49,21 @@ class ChatGenerationJobTest {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
         koin.get<INetworkStateRepositoryManager>().startNetworkStateUpdates()
         val data = koin.get<IGenerationDataInteractor>()
-        val style = runBlocking {
-            data.startLoadContent(koin.get<IMetaContentRepository>().updateMetaContent().getOrThrow(), emptyMap())
-            withTimeout(15_000) { data.getDynamicStyles().first { it.isNotEmpty() } }.first()
-        }
-        val messages = koin.get<ChatMessagesViewModel>()
-        val generation = koin.get<ChatGenerationViewModel>()
+        runBlocking { data.startLoadContent(koin.get<IMetaContentRepository>().updateMetaContent().getOrThrow(), emptyMap()) }
+        val chat = koin.get<ChatViewModel> { parametersOf(null) }
+        val messages = chat.vmMessages
+        val styles = waitFor { chat.vmPanel.stylesState.value.takeIf { it.styles.isNotEmpty() && it.selectedPosition != null } }
+        val styleId = styles.styles[styles.selectedPosition!!].styleId.value
 
-        generation.doGeneration(
-            IInferParams.Generation(
-                styleId = style.serverId.value, isPrem = false, userPrompt = "a lighthouse at night", negativePrompt = "",
-                promptAddonId = null, negativePromptAddonId = null, isRisky = false,
-                aspectRatio = DynamicStyleAspectRatio.RATIO_1_1, initImage = null, maskOptions = null, initStrength = null,
-            )
-        )
+        chat.vmPanel.onUpdatePositiveInputPrompt(GenerateInputPrompt(tagPackId = null, userPrompt = "a lighthouse at night"))
+        waitFor { chat.vmPanel.positiveTextState.value.userText.takeIf { it.isNotEmpty() } }
+        chat.vmPanel.onBtnGenerateClicked()
         val row = waitFor { messages.messages.value.items.filterIsInstance<MessageUi.GenerationResult>().firstOrNull() }
         val real = row.images.filter { it.fakeStatus == MessageUi.GenerationResult.Image.FakeStatus.UNKNOWN }
         assertTrue(row.images.toString(), real.isNotEmpty())
         assertTrue(messages.messages.value.items.any { it is MessageUi.GenerationRequest && it.text == "a lighthouse at night" })
 
-        val expected = StubServer.render("a lighthouse at night|${style.serverId.value}|0", "1:1").getRGB(0, 0)
+        val expected = StubServer.render("a lighthouse at night|$styleId|0", "1:1").getRGB(0, 0)
         val pixel = BitmapFactory.decodeFile(((real[0].model as ImageUi.ImageComplex).imageSource as ImageSource.Local).localPath).getPixel(0, 0)
         for (shift in listOf(0, 8, 16)) assertTrue(abs((pixel shr shift and 0xff) - (expected shr shift and 0xff)) < 24)
 

@@ -2,6 +2,7 @@ package org.cyridex.aiart.presentation.features.generation_chat.chat
 
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
+import org.cyridex.aiart.models.dynamic.StyleServerId
 import org.cyridex.aiart.presentation.uikit.util.ImageUi
 import org.cyridex.aiart.presentation.uikit.util.TextUi
 
@@ -17,7 +18,7 @@ data class PromptStateUi(
 )
 
 data class StyleUi(
-    val styleId: String,
+    val styleId: StyleServerId,
     val preview: ImageUi,
     val title: TextUi,
     val premState: PremState,

@@ -1,11 +1,24 @@
 package org.cyridex.aiart.presentation.features.generation_chat.di
 
+import org.cyridex.aiart.interactors.interactors.ITagPacksInteractor
+import org.cyridex.aiart.interactors.interactors.TagPacksInteractor
+import org.cyridex.aiart.interactors.interactors.generation.GenerationScreenInteractor
+import org.cyridex.aiart.interactors.interactors.generation.IGenerationScreenInteractor
+import org.cyridex.aiart.presentation.features.generation_chat.chat.ChatViewModel
 import org.cyridex.aiart.presentation.features.generation_chat.chat.vm.ChatGenerationViewModel
 import org.cyridex.aiart.presentation.features.generation_chat.chat.vm.ChatMessagesViewModel
+import org.cyridex.aiart.presentation.features.generation_chat.chat.vm.ChatPanelViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
-/** The generation chat's view models. */
+/** The generation chat: its screen interactors and view models. */
 val generationChatModule = module {
+    factory<ITagPacksInteractor> { TagPacksInteractor(get(), get()) }
+    factory<IGenerationScreenInteractor> {
+        GenerationScreenInteractor(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+    }
     factory { ChatGenerationViewModel(get(), get(), get(), get(), get()) }
     factory { ChatMessagesViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    factory { ChatPanelViewModel(get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { params -> ChatViewModel(params.getOrNull(), get(), get(), get(), get()) }
 }

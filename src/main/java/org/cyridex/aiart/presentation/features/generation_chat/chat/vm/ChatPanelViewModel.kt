@@ -1,7 +1,7 @@
 package org.cyridex.aiart.presentation.features.generation_chat.chat.vm
 
-import K3.i_2
-import S0.f_2
+import coil.ImageLoader as i_2
+import androidx.compose.ui.unit.Dp as f_2
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -23,6 +23,7 @@ import org.cyridex.aiart.interactors.interactors.ITagPacksInteractor
 import org.cyridex.aiart.interactors.interactors.analytics.IGenerationAnalyticsInteractor
 import org.cyridex.aiart.interactors.interactors.generation.IGenerationScreenInteractor
 import org.cyridex.aiart.models.GenerateInputPrompt
+import org.cyridex.aiart.models.nsfwExist
 import org.cyridex.aiart.models.GenerationImage
 import org.cyridex.aiart.models.GenerationType
 import org.cyridex.aiart.models.GenerationTypePrompt
@@ -40,7 +41,7 @@ import org.cyridex.aiart.models.resources.ResTextName
 import org.cyridex.aiart.presentation.core.BaseViewModel
 import org.cyridex.aiart.presentation.core.IImageLoaderProvider
 import org.cyridex.aiart.presentation.core.dialogs.model.AlertMessageUi
-import org.cyridex.aiart.presentation.core.global_args.HtmlDynamicBannerArg
+import org.cyridex.aiart.presentation.core.global_args.DynamicBannerArg as HtmlDynamicBannerArg
 import org.cyridex.aiart.presentation.core.global_args.ImageCropArgs
 import org.cyridex.aiart.presentation.core.global_args.ImageEditorArgs
 import org.cyridex.aiart.presentation.core.global_args.ImageSelectArgs
@@ -64,7 +65,7 @@ import org.cyridex.aiart.presentation.uikit.util.toImageRemoteUi
 import org.cyridex.aiart.presentation.uikit.util.toTextUi
 import org.cyridex.aiart.usecases.cases.ITextValidationUseCase
 import org.cyridex.aiart.usecases.cases.styles.IGetStyleUseCase
-import unnamed.GenerationChatArg
+import org.cyridex.aiart.presentation.core.global_args.GenerationChatArg
 
 class ChatPanelViewModel(
     private val imageLoaderProvider: IImageLoaderProvider,
@@ -216,10 +217,10 @@ class ChatPanelViewModel(
         selectedRatio: DynamicStyleAspectRatio,
     ): AspectRatioUi {
         return AspectRatioUi(
-            ratio = ratio.aspectRatio.toUi(),
-            isLocked = false,
-            isEnable = true,
-            isSelected = ratio.aspectRatio == selectedRatio,
+            aspectRatio = ratio.aspectRatio.toUi(),
+            isPrem = false,
+            isEnabled = true,
+            selected = ratio.aspectRatio == selectedRatio,
         )
     }
 
@@ -376,7 +377,7 @@ class ChatPanelViewModel(
         // Drops the selection when the style is gone from the current list (for example after
         // switching between text-to-image and image-to-image), or when it became unavailable and
         // premium styles can't be selected.
-        if (style == null || (!style.isAvailable && !styles.availableSelectPremStyle)) {
+        if (style == null || (!style.isAvailable() && !styles.availableSelectPremStyle)) {
             _selectedStyle.value = null
         }
 
@@ -384,9 +385,9 @@ class ChatPanelViewModel(
         // the list, else null.
         if (_selectedStyle.value == null) {
             _selectedStyle.value = selectedStyles.firstOrNull {
-                it.serverId == styles.defaultStyleId && it.isAvailable
+                it.serverId == styles.defaultStyleId && it.isAvailable()
             } ?: selectedStyles.firstOrNull {
-                it.isAvailable
+                it.isAvailable()
             }
         }
 
@@ -409,16 +410,16 @@ class ChatPanelViewModel(
     private fun disabledAspectRatioUi(): List<AspectRatioUi> {
         return listOf(
             AspectRatioUi(
-                ratio = AspectRatioUi.Ratio.RATIO_1_1,
-                isLocked = false,
-                isEnable = true,
-                isSelected = true,
+                aspectRatio = AspectRatioUi.Ratio.RATIO_1_1,
+                isPrem = false,
+                isEnabled = true,
+                selected = true,
             ),
             AspectRatioUi(
-                ratio = AspectRatioUi.Ratio.RATIO_2_3,
-                isLocked = false,
-                isEnable = false,
-                isSelected = false,
+                aspectRatio = AspectRatioUi.Ratio.RATIO_2_3,
+                isPrem = false,
+                isEnabled = false,
+                selected = false,
             ),
         )
     }
@@ -497,7 +498,7 @@ class ChatPanelViewModel(
         val imageMaskOptions = request.imageOptions?.run {
             ImageMaskOptions(
                 imageWithMask = ImageSource.Local(localPath = imageWithMaskPath),
-                inputMask = ImageSource.Local(localPath = inputMaskPath),
+                imageMask = ImageSource.Local(localPath = inputMaskPath),
                 shapes = shapes,
             )
         }
@@ -516,7 +517,7 @@ class ChatPanelViewModel(
         }
 
         return generationScreenInteractor.getDynamicStyleWithInfo(
-            serverId = styleId,
+            styleId = styleId,
             stylesType = stylesType,
         ) ?: run {
             showAlertMessageDialog(AlertMessageUi.SomeError)
@@ -555,8 +556,8 @@ class ChatPanelViewModel(
         // Prompt validation runs first, so a bad prompt is reported before a missing style.
         val style = _selectedStyle.value ?: return InferParamsStatus.NotValid.StyleNotFound
         val inferParams = IInferParams.Generation(
-            styleId = style.serverId,
-            isPrem = style.isPrem,
+            styleId = style.serverId.value,
+            isPrem = style.isPrem(),
             userPrompt = userPrompt,
             negativePrompt = negativePrompt,
             promptAddonId = _positiveInputPrompt.value.tagPackId,
@@ -629,10 +630,10 @@ class ChatPanelViewModel(
         val styles = stylesCache.value
         val selectedStyles = if (selectedImage == null) styles.textToImage else styles.imageToImage
         var selectedStyle: IGenerationScreenInteractor.Style? =
-            selectedStyles.firstOrNull { it.serverId == styleId && it.isAvailable }
+            selectedStyles.firstOrNull { it.serverId == styleId && it.isAvailable() }
 
         if (selectedStyle == null) {
-            val firstListAvailableStyle = selectedStyles.firstOrNull { it.isAvailable }
+            val firstListAvailableStyle = selectedStyles.firstOrNull { it.isAvailable() }
             selectedStyle = firstListAvailableStyle
         }
 
@@ -674,7 +675,7 @@ class ChatPanelViewModel(
             updatePanelData(
                 StyleServerId(insertPrompt.styleId),
                 insertPrompt.positivePrompt,
-                insertPrompt.negativePrompt,
+                insertPrompt.negativePrompt.orEmpty(),
                 insertPrompt.aspectRatio,
                 null,
                 null,
@@ -836,7 +837,7 @@ class ChatPanelViewModel(
 
     override fun onReceiveMessageRequestForReuseAndDoGeneration(request: MessageItem.GenerationRequest) {
         viewModelScope.launch {
-            val style = getStyleUseCase(styleId = StyleServerId(request.styleId))
+            val style = getStyleUseCase(styleServerId = StyleServerId(request.styleId))
 
             // Reuse-and-generate stops on premium styles as well as missing ones, so it never
             // starts a premium generation straight from a message.
@@ -930,8 +931,9 @@ class ChatPanelViewModel(
         navigateTo(
             actionId = R.id.action_global_to_imageCropFragment,
             args = ImageCropArgs.buildArgs(
-                type = ImageCropType.Generation,
-                image = imagePath,
+                cropType = ImageCropType.Generation,
+                tempImage = imagePath,
+                destination = ImageCropArgs.Destination.BACK_WITH_RESULT,
             ),
         )
     }
@@ -1044,7 +1046,7 @@ class ChatPanelViewModel(
 
             // A positive prompt containing NSFW critical words is cleared before asking for a
             // random fantasy. The negative prompt is always reset.
-            if (_positiveInputPrompt.value.criticalWords.nsfwExist()) {
+            if (_positiveInputPrompt.value.critical.nsfwExist()) {
                 onUpdatePositiveInputPrompt(getEmptyInputPrompt())
             }
 
@@ -1053,8 +1055,8 @@ class ChatPanelViewModel(
             // Reads the displayed text state, which the reset above updates only from a separately
             // launched coroutine, so the request can still carry the old text.
             generationScreenInteractor.getRandomFantasy(
-                userPrompt = _positiveTextState.value.userText,
-                selectedStyle = _selectedStyle.value?.serverId,
+                currentPrompt = _positiveTextState.value.userText,
+                currentStyleId = _selectedStyle.value?.serverId,
             )?.also {
                 // A null result leaves the prompt as it is.
                 updatePositiveText(userText = it)
