@@ -17,6 +17,8 @@ import org.cyridex.aiart.datasources.sources.local.PromptLocalDataSource
 import org.cyridex.aiart.datasources.sources.local.assets.AssetsLocalDataSource
 import org.cyridex.aiart.datasources.sources.local.avatars.styles.AvatarSmallPackStylesLocalDataSource
 import org.cyridex.aiart.datasources.sources.local.avatars.styles.AvatarStylesLocalDataSource
+import org.cyridex.aiart.datasources.sources.local.avatars.examples.AvatarExamplesLocalDataSource
+import org.cyridex.aiart.datasources.sources.local.avatars.examples.IAvatarExamplesLocalDataSource
 import org.cyridex.aiart.datasources.sources.local.avatars.styles.IAvatarSmallPackStylesLocalDataSource
 import org.cyridex.aiart.datasources.sources.local.avatars.styles.IAvatarStylesLocalDataSource
 import org.cyridex.aiart.datasources.sources.local.files.FilesLocalDataSource
@@ -63,6 +65,7 @@ val localDataSourcesModule = module {
     factory<IFilesLocalDataSource> { FilesLocalDataSource(androidContext()) }
     factory<IDynamicPromptLocalDataSource> { DynamicPromptLocalDataSource(get()) }
     factory<IAvatarStylesLocalDataSource> { AvatarStylesLocalDataSource(get()) }
+    factory<IAvatarExamplesLocalDataSource> { AvatarExamplesLocalDataSource(get()) }
     factory<IAvatarSmallPackStylesLocalDataSource> { AvatarSmallPackStylesLocalDataSource(get()) }
     factory<INotificationAlarmTaskLocalDataSource> { NotificationAlarmTaskLocalDataSource(get()) }
 }

@@ -25,6 +25,8 @@ import org.cyridex.aiart.interactors.interactors.IPromptsDataInteractor
 import org.cyridex.aiart.interactors.interactors.PromptsDataInteractor
 import org.cyridex.aiart.interactors.interactors.avatars.AvatarsSmallPackStyleInteractor
 import org.cyridex.aiart.interactors.interactors.avatars.AvatarsStyleInteractor
+import org.cyridex.aiart.interactors.interactors.avatars.AvatarsExamplesInteractor
+import org.cyridex.aiart.interactors.interactors.avatars.IAvatarsExamplesInteractor
 import org.cyridex.aiart.interactors.interactors.avatars.IAvatarsSmallPackStyleInteractor
 import org.cyridex.aiart.interactors.interactors.avatars.IAvatarsStyleInteractor
 import org.cyridex.aiart.interactors.providers.AppPermissionInteractorsProvider
@@ -110,4 +112,5 @@ val interactorsModule = module {
     single<IPromptsDataInteractor> { PromptsDataInteractor(get(), get(), get(), get(), get()) }
     single<IAvatarsStyleInteractor> { AvatarsStyleInteractor(get(), get(), get(), get()) }
     single<IAvatarsSmallPackStyleInteractor> { AvatarsSmallPackStyleInteractor(get(), get(), get()) }
+    single<IAvatarsExamplesInteractor> { AvatarsExamplesInteractor(get(), get(), get(), get(), get()) }
 }

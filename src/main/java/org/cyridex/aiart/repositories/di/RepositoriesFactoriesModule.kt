@@ -59,6 +59,8 @@ import org.cyridex.aiart.repositories.impl.WatermarkRepositoryImpl
 import org.cyridex.aiart.repositories.api.IAuthRepository
 import org.cyridex.aiart.repositories.impl.AuthRepositoryImpl
 import org.cyridex.aiart.repositories.api.IAvatarStylesRepository
+import org.cyridex.aiart.repositories.api.IAvatarExamplesRepository
+import org.cyridex.aiart.repositories.impl.AvatarExamplesRepositoryImpl
 import org.cyridex.aiart.repositories.api.IAvatarSmallPackStylesRepository
 import org.cyridex.aiart.repositories.impl.DefaultSubsDataRepositoryImpl
 import org.cyridex.aiart.repositories.impl.AppInfoRepositoryImpl
@@ -142,4 +144,5 @@ val repositoriesFactoriesModule = module {
     factory<IAuthRepository> { AuthRepositoryImpl(get(), get()) }
     factory<IAvatarStylesRepository>(definition = AvatarStylesRepositoryFactory)
     factory<IAvatarSmallPackStylesRepository>(definition = AvatarSmallPackStylesRepositoryFactory)
+    factory<IAvatarExamplesRepository> { AvatarExamplesRepositoryImpl(get(), get()) }
 }

@@ -7,6 +7,8 @@ import org.cyridex.aiart.usecases.cases.avatars.IUpdatePackClassNameUseCase
 import org.cyridex.aiart.usecases.cases.avatars.UpdatePackSkinUseCase
 import org.cyridex.aiart.usecases.cases.avatars.IUpdatePackSkinUseCase
 import org.cyridex.aiart.usecases.cases.avatars.UpdatePackStyleUseCase
+import org.cyridex.aiart.usecases.cases.avatars.UpdateCreateNewAvatarAvailableFlowUseCase
+import org.cyridex.aiart.usecases.cases.avatars.IUpdateCreateNewAvatarAvailableFlowUseCase
 import org.cyridex.aiart.usecases.cases.avatars.IUpdatePackStyleUseCase
 import org.cyridex.aiart.usecases.cases.avatars.UpdatePackAdditionalStylesUseCase
 import org.cyridex.aiart.usecases.cases.avatars.IUpdatePackAdditionalStylesUseCase
@@ -42,6 +44,7 @@ fun useCasesAvatarsModule(module: Module) {
     module.factory<IUpdatePackClassNameUseCase> { UpdatePackClassNameUseCase(get(), get()) }
     module.factory<IUpdatePackSkinUseCase> { UpdatePackSkinUseCase(get(), get()) }
     module.factory<IUpdatePackStyleUseCase> { UpdatePackStyleUseCase(get(), get()) }
+    module.factory<IUpdateCreateNewAvatarAvailableFlowUseCase> { UpdateCreateNewAvatarAvailableFlowUseCase(get()) }
     module.factory<IUpdatePackAdditionalStylesUseCase> { UpdatePackAdditionalStylesUseCase(get(), get()) }
     module.factory<IUpdatePackNameUseCase> { UpdatePackNameUseCase(get(), get()) }
     module.factory<IUpdateAvatarPackStatusToTrashUseCase> { UpdateAvatarPackStatusToTrashUseCase(get(), get()) }

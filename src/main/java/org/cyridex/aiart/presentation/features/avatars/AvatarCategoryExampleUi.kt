@@ -33,11 +33,11 @@ data class AvatarCategoryExampleUi(
                                 add(
                                     ExamplePackUi(
                                         id = "Unknown selfie $selfieIndex",
-                                        title = TextUi.NoText,
+                                        name = TextUi.NoText,
                                         image = ImageUi.NoImage,
-                                        exampleCount = "50".toTextUi(),
-                                        isHighlighted = false,
-                                        isLoading = false,
+                                        avatarsCount = "50".toTextUi(),
+                                        isPortrait = false,
+                                        isNew = false,
                                     )
                                 )
                             }

@@ -7,5 +7,5 @@ import kotlinx.coroutines.flow.Flow
  */
 interface IUpdateCreateNewAvatarAvailableFlowUseCase {
 
-    suspend operator fun invoke(): Flow<*>
+    suspend operator fun invoke(): Flow<Boolean>
 }

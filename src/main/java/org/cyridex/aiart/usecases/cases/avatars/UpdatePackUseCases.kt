@@ -1,11 +1,22 @@
 package org.cyridex.aiart.usecases.cases.avatars
 
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 import org.cyridex.aiart.models.avatar.AvatarPack
 import org.cyridex.aiart.models.avatar.AvatarPackId
 import org.cyridex.aiart.models.avatar.AvatarStyleId
 import org.cyridex.aiart.repositories.api.IAvatarsPackRepository
 import org.cyridex.aiart.usecases.providers.IDispatchersUseCasesProvider
+
+/** A new pack may be made while every full pack is done (or none exists). */
+internal class UpdateCreateNewAvatarAvailableFlowUseCase(
+    private val avatarsPackRepository: IAvatarsPackRepository,
+) : IUpdateCreateNewAvatarAvailableFlowUseCase {
+    override suspend fun invoke(): Flow<Boolean> = avatarsPackRepository.avatarPacksWithCompleteImagesFlow.map { packs ->
+        packs.filter { it.avatarPack.type == AvatarPack.Type.FULL }.all { it.avatarPack.isCreateNewAvatarAvailable }
+    }
+}
 
 internal class UpdatePackClassNameUseCase(
     private val dispatchersProvider: IDispatchersUseCasesProvider,

@@ -9,11 +9,15 @@ import org.cyridex.aiart.presentation.features.avatars.step2photos.attention.Ava
 import org.cyridex.aiart.presentation.features.avatars.step3pay.AvatarsStep3ViewModel
 import org.cyridex.aiart.presentation.features.avatars.step4upload.AvatarsStep4ViewModel
 import org.cyridex.aiart.presentation.features.avatars.dialogs.problems.CustomAvatarProblemsViewModel
+import org.cyridex.aiart.presentation.features.avatars.AvatarsViewModel
+import org.cyridex.aiart.presentation.features.avatars.examples.AvatarsExampleImagesViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /** The avatars screens' view models; a step's arguments come as its parameter. */
 val avatarsScreensModule = module {
+    viewModel { AvatarsViewModel(get(), get()) }
+    viewModel { params -> AvatarsExampleImagesViewModel(params.get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel { params -> AvatarsStep1ClassNameViewModel(params.getOrNull(), get(), get()) }
     viewModel { params -> AvatarsStep1SkinViewModel(params.get(), get(), get(), get(), get()) }
     viewModel { params -> AvatarsStep1StyleViewModel(params.get(), get(), get(), get()) }

@@ -186,7 +186,7 @@ private fun AvatarExampleImages(
                         // availability recomposes only this box.
                         val isBtnCreateAvailable = isBtnCreateAvailableState.value
                         AccentButton(
-                            text = R.string.avatar_example_btn_try.toTextUi(),
+                            mainText = R.string.avatar_example_btn_try.toTextUi(),
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .height(ArtaTheme.dimens.defaultAccentButtonHeight),
@@ -263,7 +263,7 @@ private fun ExampleGrid(
                         .clip(ArtaTheme.shapes.corner16),
                     contentScale = ContentScale.Crop,
                     placeholder = placeholder,
-                    imageUi = item,
+                    image = item,
                     imageLoader = LocalAvatarExamplesImageLoader.current,
                 )
             }

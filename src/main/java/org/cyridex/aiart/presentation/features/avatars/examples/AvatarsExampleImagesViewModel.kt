@@ -30,7 +30,7 @@ import org.cyridex.aiart.usecases.cases.avatars.IUpdatePackStyleUseCase
  * Screen model for one avatar example: loads it by the id in args, shows it, and on "try" creates
  * a new pack seeded with the example's style before routing into the creation flow.
  */
-internal class AvatarsExampleImagesViewModel(
+class AvatarsExampleImagesViewModel(
     private val args: AvatarsExampleArgs,
     private val imageLoaderProvider: IImageLoaderProvider,
     private val avatarsServiceAvailableInteractor: IAvatarsServiceAvailableInteractor,
@@ -54,7 +54,7 @@ internal class AvatarsExampleImagesViewModel(
     private val _isBtnCreateAvailableState = MutableStateFlow(false)
     val isBtnCreateAvailableState: StateFlow<Boolean> = _isBtnCreateAvailableState.asStateFlow()
 
-    val imageLoader get() = imageLoaderProvider.avatarExamplesImageLoader
+    val imageLoader get() = imageLoaderProvider.getAvatarExamplesImageLoader()
 
     init {
         collectExampleImages()
@@ -73,10 +73,10 @@ internal class AvatarsExampleImagesViewModel(
         }
 
         return ScreenStateUi.Example(
-            title = selected.title.toTextUi(),
-            description = description.toTextUi(),
+            name = selected.title.toTextUi(),
+            header = description.toTextUi(),
             isPortrait = selected.isPortrait,
-            images = selected.imagesPath.map { it.path.toImageRemoteUi() },
+            items = selected.imagesPath.map { it.path.toImageRemoteUi() },
         )
     }
 
@@ -126,8 +126,8 @@ internal class AvatarsExampleImagesViewModel(
 
             // Style is written before navigation so the next step already sees it on the pack.
             updatePackStyleUseCase(
-                packId = packId,
-                styleId = selectedExample.styleId,
+                id = packId,
+                style = selectedExample.styleId.value,
             )
 
             onTrackAvatarsCreateTapped(selectedExample)
@@ -138,7 +138,7 @@ internal class AvatarsExampleImagesViewModel(
             when (exampleClassName) {
                 AvatarExampleClassName.CAT, AvatarExampleClassName.DOG -> {
                     updatePackClassNameUseCase(
-                        packId = packId,
+                        id = packId,
                         className = exampleClassName.toPackDomain(),
                     )
 
@@ -152,7 +152,7 @@ internal class AvatarsExampleImagesViewModel(
                     navigateTo(
                         R.id.action_avatarsExampleImagesFragment_to_avatarsStep1ClassName,
                         AvatarsStep1ClassNameFragment.buildArgs(
-                            packId = packId.toPackIdArg(),
+                            packIdArg = packId.toPackIdArg(),
                         ),
                     )
                 }
@@ -171,7 +171,7 @@ internal class AvatarsExampleImagesViewModel(
                     CreateAvatarsSource.BUTTON_EXAMPLE_FULL_PACK
                 }
             },
-            exampleId = example.id,
+            packId = example.id,
         )
     }
 

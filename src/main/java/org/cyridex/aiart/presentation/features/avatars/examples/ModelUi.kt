@@ -12,7 +12,7 @@ internal fun CategoryData.toModelUi(): AvatarCategoryExampleUi {
         id = id,
         title = title.toTextUi(),
         isPortrait = isPortrait,
-        examples = examples.map { it.toModelUi() },
+        items = examples.map { it.toModelUi() },
     )
 }
 
@@ -22,10 +22,10 @@ internal fun CategoryData.toModelUi(): AvatarCategoryExampleUi {
 internal fun AvatarExampleData.toModelUi(): ExamplePackUi {
     return ExamplePackUi(
         id = id,
-        title = title.toTextUi(),
+        name = title.toTextUi(),
         image = previewPath.toImageRemoteUi(),
         avatarsCount = if (avatarsCount == 5) "$avatarsCount+45".toTextUi() else avatarsCount.toString().toTextUi(),
-        needAddFirstImage = false,
-        needAddSecondImage = false,
+        isPortrait = false,
+        isNew = false,
     )
 }
