@@ -18,6 +18,7 @@ import org.cyridex.aiart.interactors.di.interactorsModule
 import org.cyridex.aiart.presentation.common_ads.di.commonThemifyModule
 import org.cyridex.aiart.presentation.common_dialogs.di.commonDialogsModule
 import org.koin.core.module.Module
+import org.cyridex.aiart.presentation.features.selfie.di.selfieModule
 import org.koin.dsl.module
 import org.cyridex.aiart.usecases.di.useCasesModule
 import org.cyridex.aiart.analytics.di.analyticsModule
@@ -89,6 +90,7 @@ open class AiArtApplication : Application(), Configuration.Provider {
             generateResultModule,
             generationFavoritesModule,
             removeObjectsModule,
+            selfieModule,
         )
     }
 }

@@ -1,6 +1,12 @@
 package org.cyridex.aiart.models
 
+import android.os.Parcelable
+import android.os.Parcel
+import kotlinx.parcelize.Parceler
+import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.TypeParceler
 import org.cyridex.aiart.models.dynamic.DynamicStyleAspectRatio
+import org.cyridex.aiart.models.dynamic.StyleServerId
 import org.cyridex.aiart.models.generation.GenderType
 import org.cyridex.aiart.models.generation.ImageMaskOptions
 
@@ -30,13 +36,21 @@ sealed interface IInferParams {
         val strength: Float? get() = initStrength
     }
 
+    @Parcelize
+    @TypeParceler<StyleServerId, StyleServerIdParceler>
     data class Selfie(
-        val type: String?,
+        val type: StyleServerId,
         val isPrem: Boolean,
         val selfieId: String,
         val imageSource: ImageSource.Local,
         val genderType: GenderType,
-    ) : IInferParams {
+    ) : IInferParams, Parcelable {
         val styleServerId: String get() = selfieId
     }
+}
+
+object StyleServerIdParceler : Parceler<StyleServerId> {
+    override fun create(parcel: Parcel) = StyleServerId(parcel.readString()!!)
+
+    override fun StyleServerId.write(parcel: Parcel, flags: Int) = parcel.writeString(value)
 }

@@ -11,4 +11,6 @@ interface IImageLoaderProvider {
     fun getAvatarStylesImageLoader(): ImageLoader
 
     fun getAvatarExamplesImageLoader(): ImageLoader
+
+    fun getSelfieImageLoader(): ImageLoader
 }

@@ -19,4 +19,8 @@ class ImageLoaderProvider(private val context: Context) : IImageLoaderProvider {
     private val avatarExamplesLoader: ImageLoader by lazy { ImageLoader.Builder(context).build() }
 
     override fun getAvatarExamplesImageLoader(): ImageLoader = avatarExamplesLoader
+
+    private val selfieLoader: ImageLoader by lazy { ImageLoader.Builder(context).build() }
+
+    override fun getSelfieImageLoader(): ImageLoader = selfieLoader
 }

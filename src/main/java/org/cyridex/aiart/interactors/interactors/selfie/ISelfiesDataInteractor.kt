@@ -1,5 +1,6 @@
 package org.cyridex.aiart.interactors.interactors.selfie
 
+import java.io.File
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import org.cyridex.aiart.interactors.interactors.CommonRetryContent
@@ -23,6 +24,9 @@ interface ISelfiesDataInteractor {
 
     /** Null when the selfie or its info can't be had. */
     suspend fun getSelfieWithInfo(selfieId: String): SelfieDataWithInfo?
+
+    /** The selfie video of two results and its thumbnail; null when it can't be made. */
+    suspend fun createVideoWithThumbnail(imageFirstPath: String, imageSecondPath: String): Pair<File, File>?
 
     data class SelfieCategoryData(
         val id: String,

@@ -1,5 +1,7 @@
 package org.cyridex.aiart.interactors.interactors.selfie
 
+import java.io.File
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -104,6 +106,13 @@ class SelfiesDataInteractor(
             info = info,
         )
     }
+
+    override suspend fun createVideoWithThumbnail(imageFirstPath: String, imageSecondPath: String): Pair<File, File>? =
+        withContext(dispatchersProvider.io) {
+            runCatching { selfiesRepository.createVideoWithThumbnailFromImages(imageFirstPath, imageSecondPath) }
+                .onFailure { it.printStackTrace() }
+                .getOrNull()
+        }
 
     private companion object {
         const val DEFAULT_INPUT_IMAGE_SIZE = 1024

@@ -25,7 +25,7 @@ data class ImageCropArgs(
         fun buildArgs(
             cropType: ImageCropType,
             tempImage: String,
-            destination: Destination,
+            destination: Destination = Destination.BACK_WITH_RESULT,
         ): Bundle {
             return bundleOf(ARGS to ImageCropArgs(cropType, tempImage, destination))
         }

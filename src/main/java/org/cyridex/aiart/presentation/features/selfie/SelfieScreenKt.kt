@@ -46,6 +46,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import coil.ImageLoader
 import org.cyridex.aiart.presentation.common_ads.themify.viewmodel.AdsThemifyBannerViewModel
 import org.cyridex.aiart.presentation.common_ads.ui.BannerContainer
+import org.cyridex.aiart.presentation.common_ads.ui.BannerModelUi as BannerUi
 import org.cyridex.aiart.presentation.features.selfie.compose.LocalSelfieImageLoader
 import org.cyridex.aiart.presentation.features.selfie.compose.Selfie
 import org.cyridex.aiart.presentation.uikit.compose.CommonErrorLoadContent
@@ -65,7 +66,7 @@ private const val ERROR_LOAD_CONTENT_FEED_KEY = "ERROR_LOAD_CONTENT_FEED_KEY"
 @Composable
 private fun SelfieFeed(
     selfiesState: SelfiesStateUi,
-    bannerState: State<BannerUi?>,
+    bannerState: State<BannerUi>,
     selfieImageLoader: ImageLoader,
     onSelfieItemClicked: (SelfieUi) -> Unit = {},
     onSelfieSeeAllClicked: (SelfieCategoryUi) -> Unit = {},
@@ -136,7 +137,7 @@ private fun SelfieFeed(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 BackButton(
-                    painter = painterResource(R.drawable.ic_cross),
+                    iconPainter = painterResource(R.drawable.ic_cross),
                     onClick = onBackButton,
                 )
                 TextUiCompose(
@@ -204,7 +205,7 @@ private fun SelfieFeedPreview() {
     ArtaTheme {
         SelfieFeed(
             selfiesState = SelfiesStateUi.SelfieCategories(SelfieCategoryUi.stubCategories),
-            bannerState = mutableStateOf(null),
+            bannerState = mutableStateOf(BannerUi.Fake),
             selfieImageLoader = ImageLoader(LocalContext.current),
         )
     }
@@ -272,12 +273,12 @@ private fun LazyListScope.getBigSelfies(
                     .fillMaxWidth()
                     .padding(horizontal = ArtaTheme.dimens.bigMargin)
                     .padding(bottom = ArtaTheme.dimens.smallMargin),
-                text = currentCategory.title.toTextUi(),
+                title = currentCategory.title.toTextUi(),
                 isError = isError,
-                onClick = {
+                seeAllClick = {
                     onSelfieSeeAllClicked.invoke(firstCategory)
                 },
-                onSeeAllClick = {},
+                retryClick = {},
                 hideSeeAll = hideSeeAll,
             )
 

@@ -25,8 +25,8 @@ import org.cyridex.aiart.presentation.common_dialogs.ads.RemoveAdsDialogFragment
 import org.cyridex.aiart.presentation.core.BaseViewModel
 import org.cyridex.aiart.presentation.core.IImageLoaderProvider
 import org.cyridex.aiart.presentation.core.dialogs.model.AlertMessageUi
-import org.cyridex.aiart.presentation.core.global_args.HtmlDynamicBannerArg
-import org.cyridex.aiart.presentation.core.global_args.HtmlDynamicBannerArg.PlacementId
+import org.cyridex.aiart.presentation.core.global_args.DynamicBannerArg as HtmlDynamicBannerArg
+import org.cyridex.aiart.presentation.core.global_args.DynamicBannerArg.PlacementId
 import org.cyridex.aiart.presentation.core.global_args.ImageCropArgs
 import org.cyridex.aiart.presentation.core.global_args.ImageSelectArgs
 import org.cyridex.aiart.presentation.core.global_args.ImageSelectArgs.Destination
@@ -83,8 +83,8 @@ class SelfieViewModel(
                                 categoryId = category.id,
 
                                 title = selfie.title,
-                                originalPreviewPath = selfie.originalPreviewPath,
-                                transformedPreviewPath = selfie.transformedPreviewPath,
+                                originalPreview = selfie.originalPreviewPath,
+                                transformedPreview = selfie.transformedPreviewPath,
                                 premState = selfie.premState.toUi()
                             )
                         },
@@ -221,13 +221,13 @@ class SelfieViewModel(
         crop: DynamicImage,
         original: ImageSource,
         gender: GenderType,
-        actionResult: Int,
-        actionMonetization: Int = R.id.action_selfieFragment_to_removeAdsDialogFragment
+        mainActionIdToSelfieResult: Int,
+        mainActionIdToRemoveAds: Int = R.id.action_selfieFragment_to_removeAdsDialogFragment
     ) {
         // These three fields are stored before launching so that onReceiveBannerResult and the
         // WatchAd branch can later rebuild the same inference params and reuse the same result
         // action.
-        actionNavigation = actionResult
+        actionNavigation = mainActionIdToSelfieResult
         selectedImage = SelectedImage(crop, original)
         genderType = gender
 
@@ -241,7 +241,7 @@ class SelfieViewModel(
             // onReceiveBannerResult.
             when (monetizationPopupUseCase.invoke()) {
                 IMonetizationPopupUseCase.NeedSomeShowed.MONETIZATION_ALERT ->
-                    navigateTo(actionMonetization, RemoveAdsDialogFragment.buildOfferRemoveAds())
+                    navigateTo(mainActionIdToRemoveAds, RemoveAdsDialogFragment.buildOfferRemoveAds())
 
                 IMonetizationPopupUseCase.NeedSomeShowed.NOTHING ->
                     navigateToResult(selfieParams, actionNavigation)
@@ -251,7 +251,7 @@ class SelfieViewModel(
         }
     }
 
-    fun getImageLoader() = imageLoaderProvider.getSelfieImageLoader()
+    val imageLoader get() = imageLoaderProvider.getSelfieImageLoader()
 
     fun navigateToCropImage(imagePath: String) {
         viewModelScope.launch {
@@ -264,7 +264,7 @@ class SelfieViewModel(
                 ImageCropArgs.buildArgs(
                     ImageCropType.Selfie(
                         isAvailableGender = selfieData.isAvailableGender,
-                        aspectRatio = selfieData.inputImageSize,
+                        inputImageSize = selfieData.inputImageSize,
                     ), imagePath
                 )
             )

@@ -111,9 +111,9 @@ fun LazyListScope.getSelfies(
                         bottom = ArtaTheme.dimens.smallMargin,
                     ),
                 title = item.title.toTextUi(),
-                clickable = isError,
-                onSeeAllClicked = { onSelfieSeeAllClicked(item) },
-                onRetryClicked = onSelfieRetryClicked,
+                isError = isError,
+                seeAllClick = { onSelfieSeeAllClicked(item) },
+                retryClick = onSelfieRetryClicked,
                 hideSeeAll = hideSeeAll,
             )
             // An empty category shows the first stub category's selfies as placeholders

@@ -9,7 +9,7 @@ import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshotFlow
@@ -28,7 +28,7 @@ fun ResultSelfiesPager(
     modifier: Modifier,
     contentPadding: PaddingValues,
     inputImage: ImageUi,
-    images: MutableState<List<GeneratedImageUi>>,
+    images: State<List<GeneratedImageUi>>,
     state: PagerState,
     onUpdateCurrentPosition: (Int) -> Unit,
     onLikeItemClicked: (Int) -> Unit,

@@ -8,7 +8,8 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.a_2
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -50,7 +51,7 @@ fun SelfieCategory(
     state: SelfieCategoriesStateUi,
     bannerState: State<BannerModelUi>,
 
-    selfieImageLoader: K3.i_2,
+    selfieImageLoader: coil.ImageLoader,
     onSelfieClick: (SelfieUi) -> Unit = {},
     onBackClick: () -> Unit = {},
     onBannerCallEventLifecycleStart: () -> Unit = {},
@@ -58,7 +59,7 @@ fun SelfieCategory(
     onBannerBtnGetClicked: () -> Unit = {},
 ) {
     Column(
-        a_2.m(a_2.v(Modifier.fillMaxSize())),
+        Modifier.fillMaxSize().statusBarsPadding().navigationBarsPadding(),
     ) {
         // Weight 1 gives this column all height the banner leaves, so the banner stays pinned to
         // the bottom whatever the grid size.
@@ -112,9 +113,9 @@ fun SelfieCategory(
         BannerContainer(
             modifier = Modifier.fillMaxWidth(),
             bannerState = bannerState,
-            onBannerCallEventLifecycleStart = onBannerCallEventLifecycleStart,
-            onBannerCallEventLifecycleStop = onBannerCallEventLifecycleStop,
-            onBannerBtnGetClicked = onBannerBtnGetClicked,
+            onCallEventLifecycleStart = onBannerCallEventLifecycleStart,
+            onCallEventLifecycleStop = onBannerCallEventLifecycleStop,
+            onBtnGetClicked = onBannerBtnGetClicked,
         )
     }
 }
@@ -152,7 +153,7 @@ private fun SelfieCategoryScreenPreview() {
     SelfieCategory(
         state = SelfieCategoriesStateUi.Default,
         bannerState = mutableStateOf(value = BannerModelUi.Fake),
-        selfieImageLoader = n7.d_2.m(LocalContext.current),
+        selfieImageLoader = coil.Coil.imageLoader(LocalContext.current),
     )
 }
 

@@ -73,6 +73,7 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.cyridex.aiart.presentation.common_ads.ui.NativeContainer
+import org.cyridex.aiart.presentation.common_ads.ui.NativeModelUi
 import org.cyridex.aiart.presentation.common_ads.ui.dialogs.DialogAdsLoading
 import org.cyridex.aiart.presentation.common_generate_result.GeneratedImageUi
 import org.cyridex.aiart.presentation.common_generate_result.compose.selfie.ResultSelfiesPager
@@ -146,29 +147,27 @@ private fun BottomButtons(
             ButtonShareWithAnimation(
                 modifier = Modifier.align(Alignment.CenterVertically),
                 commonTextHeightState = commonTextHeightState,
-                animationFilePatch = viewState.animationFilePatch,
-                animationDurationMillis = 1_000,
-                onComputeTextHeightCallback = { commonTextHeightState.value = it },
-                onBtnShareClick = onBtnShareClicked,
+                animationPath = viewState.animationFilePatch,
+                onHeightUpdate = { commonTextHeightState.value = it },
+                onBtnClicked = onBtnShareClicked,
             )
             val btnScaleUi = viewState.btnScaleUi
             ButtonInPanel(
                 modifier = Modifier.align(Alignment.CenterVertically),
                 commonTextHeightState = commonTextHeightState,
-                iconResId = btnScaleUi.icRes,
-                textResId = btnScaleUi.strRes,
-                isVipBadgesVisible = btnScaleUi is BtnScaleUi.UpScaleByAds,
-                onComputeTextHeightCallback = { commonTextHeightState.value = it },
-                onBtnClick = onBtnUpscaleClicked,
+                icBtnRes = btnScaleUi.icRes,
+                strBtnRes = btnScaleUi.strRes,
+                isPrem = btnScaleUi is BtnScaleUi.UpScaleByAds,
+                onHeightUpdate = { commonTextHeightState.value = it },
+                onBtnClicked = onBtnUpscaleClicked,
             )
             ButtonInPanel(
                 modifier = Modifier.align(Alignment.CenterVertically),
                 commonTextHeightState = commonTextHeightState,
-                iconResId = R.drawable.ic_save,
-                textResId = R.string.btn_save,
-                animationDurationMillis = 1_000,
-                onComputeTextHeightCallback = { commonTextHeightState.value = it },
-                onBtnClick = onBtnSaveClicked,
+                icBtnRes = R.drawable.ic_save,
+                strBtnRes = R.string.btn_save,
+                onHeightUpdate = { commonTextHeightState.value = it },
+                onBtnClicked = onBtnSaveClicked,
             )
         }
     }
@@ -216,8 +215,8 @@ private fun ImagesLists(
             modifier = Modifier.fillMaxWidth(),
             contentPadding = padding,
             inputImage = inputImage,
-            imagesState = imagesState,
-            pagerState = pagerState,
+            images = imagesState,
+            state = pagerState,
             onUpdateCurrentPosition = onUpdateCurrentPosition,
             onLikeItemClicked = onLikeItemClicked,
             onBtnTryFreeClicked = onBtnTryFreeClicked,
@@ -235,7 +234,7 @@ private fun MakeVideoButton(
         onClick = onClick,
     ) {
         Image(
-            painter = CommonPainter.ic_play,
+            painter = painterResource(R.drawable.ic_play),
             contentDescription = stringResource(id = R.string.selfie_make_a_video),
             contentScale = ContentScale.Crop,
         )
@@ -287,7 +286,7 @@ private fun MoreSelfie(
         modifier = Modifier
             .fillMaxWidth()
             .background(
-                brush = ArtaTheme.backgroundBrush,
+                brush = Brush.verticalGradient(ArtaTheme.gradients.background),
                 shape = RoundedCornerShape(
                     topStart = ArtaTheme.shapes.corner24.topStart,
                     topEnd = ArtaTheme.shapes.corner24.topEnd,
@@ -329,7 +328,7 @@ private fun MoreSelfie(
 private fun SelfieLoading(
     animationText: State<String>,
     animationProgress: State<Int>,
-    nativeAdState: State<Any?>,
+    nativeAdState: State<NativeModelUi>,
     onBackButton: () -> Unit = {},
 ) {
     ArtaTheme {
@@ -347,7 +346,7 @@ private fun SelfieLoading(
             BackButton(
                 modifier = Modifier.align(Alignment.TopStart),
                 iconPainter = painterResource(R.drawable.ic_cross),
-                onBackClick = onBackButton,
+                onClick = onBackButton,
             )
             LottieAnimation(
                 composition = composition,
@@ -369,7 +368,7 @@ private fun SelfieLoading(
                     animationText,
                     animationProgress,
                 )
-                NativeContainer(Modifier.fillMaxWidth(), adNativeState = nativeAdState)
+                NativeContainer(Modifier.fillMaxWidth(), nativeAdState = nativeAdState)
             }
         }
     }
@@ -387,7 +386,7 @@ private fun SelfieLoadingPreview() {
         SelfieLoading(
             animationText = derivedStateOf { "Loading..." },
             animationProgress = derivedStateOf { 10 },
-            nativeAdState = derivedStateOf { null },
+            nativeAdState = derivedStateOf { NativeModelUi.Nothing },
         )
     }
 }
@@ -412,7 +411,7 @@ private fun SelfieLoadingProgress(
         ) { text ->
             Text(
                 text = text,
-                color = ArtaTheme.colors.textAccent,
+                color = ArtaTheme.colors.accentText,
             )
         }
         AnimatedLinearProgressIndicator(animationProgress)
@@ -452,7 +451,7 @@ private fun SelfieResult(
             Row(modifier = Modifier.fillMaxWidth()) {
                 BackButton(
                     iconPainter = painterResource(R.drawable.ic_cross),
-                    onBackClick = onBackButton,
+                    onClick = onBackButton,
                 )
 
                 Row(
@@ -537,7 +536,7 @@ private fun SelfieResult(
         ) {
             ProgressLottieWithText(
                 modifier = Modifier
-                    .background(ArtaTheme.backgroundBrush, ArtaTheme.shapes.corner16)
+                    .background(Brush.verticalGradient(ArtaTheme.gradients.background), ArtaTheme.shapes.corner16)
                     .border(
                         1.dp,
                         Brush.horizontalGradient(*ArtaTheme.gradients.normalButtonBorder),
@@ -568,13 +567,13 @@ private fun SelfieResultPreview() {
     val previewImage = R.drawable.img_avatars.toImageUiPreview()
     Box(modifier = Modifier.fillMaxSize()) {
         SelfieResult(
-            selfieImageLoader = LocalContext.current.fastImageLoader,
+            selfieImageLoader = coil.Coil.imageLoader(LocalContext.current),
             selfiesState = mutableStateOf(SelfiesStateUi.Default),
             imagesState = mutableStateOf(
                 listOf(
                     GeneratedImageUi(
                         id = "0",
-                        originalImageId = "123",
+                        name = "123",
                         image = R.drawable.img_avatars.toImageUiPreview(),
                         false,
                         true,
@@ -582,7 +581,7 @@ private fun SelfieResultPreview() {
                     ),
                     GeneratedImageUi(
                         id = "1",
-                        originalImageId = "1234",
+                        name = "1234",
                         image = R.drawable.img_avatars.toImageUiPreview(),
                         false,
                         true,

@@ -1,0 +1,17 @@
+package org.cyridex.aiart.presentation.features.selfie.di
+
+import org.cyridex.aiart.presentation.features.selfie.SelfieViewModel
+import org.cyridex.aiart.presentation.features.selfie.categories.SelfieCategoryViewModel
+import org.cyridex.aiart.presentation.features.selfie.result.SelfieResultArgs
+import org.cyridex.aiart.presentation.features.selfie.result.SelfieResultViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+
+/** The selfie screens; the args come from the fragments. */
+val selfieModule = module {
+    viewModel { SelfieViewModel(get(), get(), get(), get(), get()) }
+    viewModel { (categoryId: String) -> SelfieCategoryViewModel(categoryId, get(), get()) }
+    viewModel { (args: SelfieResultArgs?) ->
+        SelfieResultViewModel(args, get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+    }
+}
