@@ -28,6 +28,7 @@ import org.cyridex.aiart.presentation.features.avatars.di.avatarsScreensModule
 import org.cyridex.aiart.interactors.interactors.IAnalyticsInteractor
 import org.cyridex.aiart.interactors.interactors.ILangInteractor
 import org.cyridex.aiart.interactors.interactors.IMandatoryEventsInteractor
+import org.cyridex.aiart.interactors.interactors.INotificationAlarmInteractor
 import org.koin.android.ext.android.get
 import org.cyridex.aiart.gdpr.di.gdprModule
 import org.cyridex.aiart.presentation.features.settings.di.settingsModule
@@ -55,6 +56,7 @@ open class AiArtApplication : Application(), Configuration.Provider {
         get<IAnalyticsInteractor>().init()
         get<ILangInteractor>().init()
         get<IMandatoryEventsInteractor>().init()
+        get<INotificationAlarmInteractor>().restoreAlarms()
     }
 
     /** Called only under Robolectric, after each test: the next test's Application starts Koin again. */

@@ -11,6 +11,7 @@ import org.koin.core.component.inject
 
 /**
  * Fired by the alarms NotificationAlarmInteractor schedules: posts the reminder its type names.
+ * After a reboot its boot broadcast starts the app, whose start restores the alarms.
  */
 class NotificationAlarmReceiver : BroadcastReceiver(), KoinComponent {
 
