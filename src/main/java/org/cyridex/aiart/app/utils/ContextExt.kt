@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import android.util.TypedValue
 import androidx.core.content.ContextCompat
 import org.cyridex.aiart.presentation.core.utils.AppPermissions
-import pb.AppLogger
+import timber.log.Timber
 
 fun Context.getColorFromTheme(attr: Int): Int {
     val typedValue = TypedValue()
@@ -26,7 +26,7 @@ fun Context.haveCameraPermission(): Boolean = havePermission(Manifest.permission
 fun Context.haveAnyLocationPermission(): Boolean {
     val a = havePermission(Manifest.permission.ACCESS_COARSE_LOCATION)
     val b = havePermission(Manifest.permission.ACCESS_FINE_LOCATION)
-    AppLogger.i()
+    Timber.i("location permission: coarse $a, fine $b")
     return a || b
 }
 

@@ -1,5 +1,6 @@
 package org.cyridex.aiart.app.view.debug
 
+import ai.generated.art.maker.image.picture.photo.generator.painting.R
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -198,8 +199,8 @@ class DebugViewModel(
             "Subscriptions History"
         }
         return SubscriptionHistoryUi.Show(
-            header = recordsPresentation.toTextUi(),
-            content = recordsUi
+            title = recordsPresentation.toTextUi(),
+            history = recordsUi
         )
     }
 
@@ -280,7 +281,7 @@ class DebugViewModel(
                 navigateTo(
                     R.id.nav_graph_dynamic_banner,
                     DynamicBannerArg.buildArgs(
-                        placement = DynamicBannerArg.PlacementId.PRO_TAP
+                        placementId = DynamicBannerArg.PlacementId.PRO_TAP
                     )
                 )
             }
@@ -289,7 +290,7 @@ class DebugViewModel(
                 navigateTo(
                     R.id.nav_graph_dynamic_banner,
                     DynamicBannerArg.buildArgs(
-                        placement = DynamicBannerArg.PlacementId.LIMIT_GENERATION
+                        placementId = DynamicBannerArg.PlacementId.LIMIT_GENERATION
                     )
                 )
             }

@@ -25,6 +25,7 @@ import org.cyridex.aiart.presentation.uikit.compose.DialogBox
 import org.cyridex.aiart.presentation.uikit.compose.TextUiCompose
 import org.cyridex.aiart.presentation.uikit.compose.buttons.CloseButton
 import org.cyridex.aiart.presentation.uikit.theme.ArtaTheme
+import org.cyridex.aiart.presentation.uikit.theme.toBrush
 import org.cyridex.aiart.presentation.uikit.util.toTextUi
 
 /**
@@ -76,7 +77,7 @@ internal fun HistoryRecordsDialogScreen(
                             .wrapContentSize()
                             .align(Alignment.Center),
                         textAlign = TextAlign.Center,
-                        textStyle = ArtaTheme.typography.roboto20Bold,
+                        style = ArtaTheme.typography.roboto20Bold,
                     )
                 }
 
@@ -103,7 +104,7 @@ internal fun HistoryRecordsDialogScreen(
                             TextUiCompose(
                                 text = record.value,
                                 textAlign = TextAlign.Start,
-                                textStyle = ArtaTheme.typography.roboto15Regular,
+                                style = ArtaTheme.typography.roboto15Regular,
                             )
                         }
                     }

@@ -8,3 +8,5 @@ fun List<Color>.toBrush(): Brush = Brush.horizontalGradient(this)
 
 @Composable
 fun ArtaTheme.getNormalButtonGradient(): Brush = gradients.normalButton.toBrush()
+
+fun Array<Pair<Float, Color>>.toBrush(): Brush = Brush.horizontalGradient(*this)
