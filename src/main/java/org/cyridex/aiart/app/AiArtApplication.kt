@@ -19,6 +19,7 @@ import org.cyridex.aiart.interactors.di.interactorsModule
 import org.cyridex.aiart.presentation.common_ads.di.commonThemifyModule
 import org.cyridex.aiart.presentation.common_dialogs.di.commonDialogsModule
 import org.koin.core.module.Module
+import org.cyridex.aiart.presentation.features.selfie.di.selfieModule
 import org.koin.dsl.module
 import org.cyridex.aiart.usecases.di.useCasesModule
 import org.cyridex.aiart.analytics.di.analyticsModule
@@ -29,6 +30,7 @@ import org.cyridex.aiart.presentation.features.avatars.di.avatarsScreensModule
 import org.cyridex.aiart.interactors.interactors.IAnalyticsInteractor
 import org.cyridex.aiart.interactors.interactors.ILangInteractor
 import org.cyridex.aiart.interactors.interactors.IMandatoryEventsInteractor
+import org.cyridex.aiart.interactors.interactors.INotificationAlarmInteractor
 import org.koin.android.ext.android.get
 import org.cyridex.aiart.gdpr.di.gdprModule
 import org.cyridex.aiart.presentation.features.settings.di.settingsModule
@@ -56,6 +58,7 @@ open class AiArtApplication : Application(), Configuration.Provider {
         get<IAnalyticsInteractor>().init()
         get<ILangInteractor>().init()
         get<IMandatoryEventsInteractor>().init()
+        get<INotificationAlarmInteractor>().restoreAlarms()
     }
 
     /** Called only under Robolectric, after each test: the next test's Application starts Koin again. */
@@ -90,6 +93,7 @@ open class AiArtApplication : Application(), Configuration.Provider {
             generateResultModule,
             generationFavoritesModule,
             removeObjectsModule,
+            selfieModule,
             generationChatModule,
         )
     }

@@ -13,4 +13,6 @@ interface IImageLoaderProvider {
     fun getAvatarExamplesImageLoader(): ImageLoader
 
     fun getStyleImageLoader(): ImageLoader
+
+    fun getSelfieImageLoader(): ImageLoader
 }

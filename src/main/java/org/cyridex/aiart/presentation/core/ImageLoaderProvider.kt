@@ -23,4 +23,8 @@ class ImageLoaderProvider(private val context: Context) : IImageLoaderProvider {
     private val styleLoader: ImageLoader by lazy { ImageLoader.Builder(context).build() }
 
     override fun getStyleImageLoader(): ImageLoader = styleLoader
+
+    private val selfieLoader: ImageLoader by lazy { ImageLoader.Builder(context).build() }
+
+    override fun getSelfieImageLoader(): ImageLoader = selfieLoader
 }
