@@ -53,8 +53,9 @@ class AppStartTest {
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment
         assertEquals(Lifecycle.State.RESUMED, activity.lifecycle.currentState)
         assertEquals(R.id.fragment_main_tab, navHost.navController.graph.startDestinationId)
-        // On first launch the start-up events open onboarding once the app's setup has finished (OnboardingStartTest).
-        assertTrue(navHost.navController.currentDestination?.id in setOf(R.id.mainFragment, R.id.htmlDynamicBannerFragment))
+        // On first launch the start-up events open onboarding once the app's setup has finished (OnboardingStartTest),
+        // the native paywall while its HTML page is not ready.
+        assertTrue(navHost.navController.currentDestination?.id in setOf(R.id.mainFragment, R.id.htmlDynamicBannerFragment, R.id.dynamic_subscription_screen))
 
         val decor = activity.window.decorView
         val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)

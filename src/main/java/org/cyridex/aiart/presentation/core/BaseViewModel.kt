@@ -2,11 +2,14 @@ package org.cyridex.aiart.presentation.core
 
 import android.os.Bundle
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import androidx.navigation.Navigator
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import org.cyridex.aiart.presentation.navigation.IFragmentNavigationCommandProvider
 import org.cyridex.aiart.presentation.navigation.INavigationCommandProvider
 import org.cyridex.aiart.presentation.navigation.NavigationCommand
@@ -26,8 +29,12 @@ abstract class BaseViewModel : ViewModel(), INavigationCommandProvider, IFragmen
     )
     override val navigationCommands: SharedFlow<NavigationCommand> = _navigationCommands.asSharedFlow()
 
+    /** A command issued before the screen collects (e.g. from init) waits for it instead of being dropped. */
     protected fun navigate(command: NavigationCommand) {
-        _navigationCommands.tryEmit(command)
+        viewModelScope.launch {
+            _navigationCommands.subscriptionCount.first { it > 0 }
+            _navigationCommands.emit(command)
+        }
     }
 
     open fun onBackPressed() = navigateBack()
