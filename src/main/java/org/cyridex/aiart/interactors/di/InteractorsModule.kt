@@ -84,7 +84,7 @@ val interactorsModule = module {
 
     single<IDebugInteractor> { DebugInteractor(get()) }
     single<IAppSessionInteractor> { AppSessionInteractor(get(), get()) }
-    single<IGdprInteractor> { GdprInteractor(get(), get(), get()) }
+    single<IGdprInteractor> { GdprInteractor(get(), get(), get(), get()) }
     single<IPremiumInteractor> { PremiumInteractor(get(), get()) }
     single<ISelfiesDataInteractor> { SelfiesDataInteractor(get(), get(), get(), get(), get()) }
     factory<IImageRemoveObjectsScreenInteractor> { ImageRemoveObjectsScreenInteractor(get(), get(), get()) }

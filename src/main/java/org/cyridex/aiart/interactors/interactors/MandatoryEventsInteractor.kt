@@ -69,6 +69,7 @@ class MandatoryEventsInteractor(
         collectAppSetupState()
         collectMandatoryEvents()
         collectGdprInitState()
+        gdprInteractor.init()
     }
 
     private fun collectGdprInitState() {

@@ -6,7 +6,6 @@ import android.app.Activity
 import android.os.Looper
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.cyridex.aiart.gdpr.IGdpr
 import org.cyridex.aiart.interactors.interactors.IGdprInteractor
 import org.cyridex.aiart.interactors.interactors.IMandatoryEventsInteractor
 import org.cyridex.aiart.interactors.interactors.IPremiumInteractor
@@ -34,9 +33,7 @@ class AdsForFreeUsersTest {
 
     /** The consent form needs a resumed activity; the ads start once consent is known. */
     private fun startAds() {
-        koin.get<IGdpr.IActivityProvider>()
         Robolectric.buildActivity(Activity::class.java).setup()
-        koin.get<IGdprInteractor>().init()
         koin.get<IMandatoryEventsInteractor>().doCollectAds()
     }
 
