@@ -11,6 +11,7 @@ import org.cyridex.aiart.datasources.di.prefsDataSourcesModule
 import org.cyridex.aiart.repositories.di.repositoriesFactoriesModule
 import org.cyridex.aiart.html.banner.di.htmlBannerModule
 import org.cyridex.aiart.presentation.features.inspire.di.inspireModule
+import org.cyridex.aiart.presentation.features.generation_chat.di.generationChatModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -18,6 +19,7 @@ import org.cyridex.aiart.interactors.di.interactorsModule
 import org.cyridex.aiart.presentation.common_ads.di.commonThemifyModule
 import org.cyridex.aiart.presentation.common_dialogs.di.commonDialogsModule
 import org.koin.core.module.Module
+import org.cyridex.aiart.presentation.features.selfie.di.selfieModule
 import org.koin.dsl.module
 import org.cyridex.aiart.usecases.di.useCasesModule
 import org.cyridex.aiart.analytics.di.analyticsModule
@@ -91,6 +93,8 @@ open class AiArtApplication : Application(), Configuration.Provider {
             generateResultModule,
             generationFavoritesModule,
             removeObjectsModule,
+            selfieModule,
+            generationChatModule,
         )
     }
 }
