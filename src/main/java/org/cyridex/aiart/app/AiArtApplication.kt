@@ -28,6 +28,7 @@ import org.cyridex.aiart.app.di.startModule
 import org.cyridex.aiart.app.di.avatarsModule
 import org.cyridex.aiart.presentation.features.avatars.di.avatarsScreensModule
 import org.cyridex.aiart.interactors.interactors.IAnalyticsInteractor
+import org.cyridex.aiart.interactors.interactors.IContentDataInteractor
 import org.cyridex.aiart.interactors.interactors.ILangInteractor
 import org.cyridex.aiart.interactors.interactors.IMandatoryEventsInteractor
 import org.cyridex.aiart.interactors.interactors.INotificationAlarmInteractor
@@ -40,6 +41,7 @@ import org.cyridex.aiart.presentation.features.generation_result.di.generateResu
 import org.cyridex.aiart.presentation.features.favorites.di.generationFavoritesModule
 import org.cyridex.aiart.presentation.features.image_remove_objects.di.removeObjectsModule
 import org.koin.androidx.workmanager.factory.KoinWorkerFactory
+import org.cyridex.aiart.presentation.features.main.di.mainScreenModule
 
 /** The Application that the manifest names: starts Koin with the app's modules. */
 open class AiArtApplication : Application(), Configuration.Provider {
@@ -59,6 +61,8 @@ open class AiArtApplication : Application(), Configuration.Provider {
         get<ILangInteractor>().init()
         get<IMandatoryEventsInteractor>().init()
         get<INotificationAlarmInteractor>().restoreAlarms()
+        get<IContentDataInteractor>().init()
+        get<IContentDataInteractor>().startLoadingContent()
     }
 
     /** Called only under Robolectric, after each test: the next test's Application starts Koin again. */
@@ -93,6 +97,7 @@ open class AiArtApplication : Application(), Configuration.Provider {
             generateResultModule,
             generationFavoritesModule,
             removeObjectsModule,
+            mainScreenModule,
             selfieModule,
             generationChatModule,
         )

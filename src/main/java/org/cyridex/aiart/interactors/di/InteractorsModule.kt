@@ -23,6 +23,10 @@ import org.cyridex.aiart.interactors.interactors.SettingsScreenInteractor
 import org.cyridex.aiart.interactors.interactors.PremiumInteractor
 import org.cyridex.aiart.interactors.interactors.IPromptsDataInteractor
 import org.cyridex.aiart.interactors.interactors.PromptsDataInteractor
+import org.cyridex.aiart.interactors.interactors.ContentDataInteractor
+import org.cyridex.aiart.interactors.interactors.IContentDataInteractor
+import org.cyridex.aiart.interactors.interactors.ITagPacksInteractor
+import org.cyridex.aiart.interactors.interactors.TagPacksInteractor
 import org.cyridex.aiart.interactors.interactors.avatars.AvatarsSmallPackStyleInteractor
 import org.cyridex.aiart.interactors.interactors.avatars.AvatarsStyleInteractor
 import org.cyridex.aiart.interactors.interactors.avatars.AvatarsExamplesInteractor
@@ -112,5 +116,9 @@ val interactorsModule = module {
     single<IPromptsDataInteractor> { PromptsDataInteractor(get(), get(), get(), get(), get()) }
     single<IAvatarsStyleInteractor> { AvatarsStyleInteractor(get(), get(), get(), get()) }
     single<IAvatarsSmallPackStyleInteractor> { AvatarsSmallPackStyleInteractor(get(), get(), get()) }
+    factory<ITagPacksInteractor> { TagPacksInteractor(get(), get()) }
+    single<IContentDataInteractor> {
+        ContentDataInteractor(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+    }
     single<IAvatarsExamplesInteractor> { AvatarsExamplesInteractor(get(), get(), get(), get(), get()) }
 }

@@ -119,7 +119,7 @@ fun SelfiesFeed(
                             .clickableDebounce(
                                 enabled = !isError,
                                 onClick = { onSelfieItemClicked.invoke(item) },
-                                debounce = 300L,
+                                debounceTime = 300L,
                             ),
                         Modifier
                             .heightIn(max = 140.dp)

@@ -1,0 +1,69 @@
+package org.cyridex.aiart.presentation.features.main
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import kotlinx.coroutines.runBlocking
+import org.cyridex.aiart.app.R
+import org.cyridex.aiart.presentation.features.banners.AppKit
+import org.cyridex.aiart.repositories.api.IFirstLaunchRepository
+import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The app started from its launcher on the main screen (onboarding done), and taps on the Compose nodes of its window. */
+object MainScreenKit {
+
+    fun startOnMainScreen(): FragmentActivity {
+        runBlocking {
+            val firstLaunch = GlobalContext.get().get<IFirstLaunchRepository>()
+            firstLaunch.markOnboardingAsCompleted()
+            firstLaunch.setWelcomeAvatarsWasShown(true)
+        }
+        AppKit.online()
+        val activity = AppKit.startApp()
+        waitUntil(activity) { nav(activity).currentDestination?.id == R.id.mainFragment }
+        return activity
+    }
+
+    fun nav(activity: FragmentActivity): NavController =
+        (activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment).navController
+
+    val SemanticsNode.text get() = config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }
+
+    /** The node itself or the nearest one around it that takes a tap. */
+    fun SemanticsNode.clickable(): SemanticsNode = generateSequence(this) { it.parent }.first { SemanticsActions.OnClick in it.config }
+
+    fun SemanticsNode.click() {
+        clickable().config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    fun nodes(activity: FragmentActivity): List<SemanticsNode> {
+        fun views(view: View): List<View> =
+            listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        return views(activity.window.decorView).filterIsInstance<ViewRootForTest>().flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+    }
+
+    fun node(activity: FragmentActivity, text: String): SemanticsNode {
+        waitUntil(activity) { nodes(activity).any { it.text == text } }
+        return nodes(activity).first { it.text == text }
+    }
+
+    fun waitUntil(activity: FragmentActivity, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out at ${nav(activity).currentDestination} showing ${nodes(activity).mapNotNull { it.text }}" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+}
