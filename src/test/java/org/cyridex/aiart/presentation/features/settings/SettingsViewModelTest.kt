@@ -1,7 +1,6 @@
 package org.cyridex.aiart.presentation.features.settings
 
 import android.os.Looper
-import java.lang.reflect.Proxy
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -9,8 +8,6 @@ import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.cyridex.aiart.app.providers.IContextProvider
-import org.cyridex.aiart.datasources.sources.local.messages.IMessageLocalDataSource
-import org.cyridex.aiart.interactors.interactors.IContentDataInteractor
 import org.cyridex.aiart.models.Lang
 import org.cyridex.aiart.presentation.features.settings.SettingsItemUi.Item
 import org.cyridex.aiart.presentation.navigation.NavigationCommand
@@ -19,11 +16,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -32,15 +27,6 @@ class SettingsViewModelTest {
 
     private val defaultLocale = Locale.getDefault()
     private val koin get() = GlobalContext.get()
-
-    /** Bindings other areas have not brought into the build yet; they do nothing here. */
-    @Before
-    fun bindPending() {
-        koin.loadModules(listOf(module {
-            single<IContentDataInteractor> { nothing() }
-            single<IMessageLocalDataSource> { nothing() }
-        }))
-    }
 
     @After
     fun restoreLocale() = Locale.setDefault(defaultLocale)
@@ -75,9 +61,6 @@ class SettingsViewModelTest {
         val appId = "ai.generated.art.maker.image.picture.photo.generator.painting"
         assertEquals(NavigationCommand.OpenUrl("market://details?id=$appId"), commands.single())
     }
-
-    private inline fun <reified T> nothing(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
 
     private fun awaitUntil(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 5_000

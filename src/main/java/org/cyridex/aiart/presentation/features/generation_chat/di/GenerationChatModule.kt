@@ -1,7 +1,5 @@
 package org.cyridex.aiart.presentation.features.generation_chat.di
 
-import org.cyridex.aiart.interactors.interactors.ITagPacksInteractor
-import org.cyridex.aiart.interactors.interactors.TagPacksInteractor
 import org.cyridex.aiart.interactors.interactors.generation.GenerationScreenInteractor
 import org.cyridex.aiart.interactors.interactors.generation.IGenerationScreenInteractor
 import org.cyridex.aiart.presentation.features.generation_chat.chat.ChatViewModel
@@ -13,7 +11,6 @@ import org.koin.dsl.module
 
 /** The generation chat: its screen interactors and view models. */
 val generationChatModule = module {
-    factory<ITagPacksInteractor> { TagPacksInteractor(get(), get()) }
     factory<IGenerationScreenInteractor> {
         GenerationScreenInteractor(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
     }
