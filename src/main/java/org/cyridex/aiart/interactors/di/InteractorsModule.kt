@@ -7,6 +7,9 @@ import org.cyridex.aiart.interactors.interactors.selfie.ISelfiesDataInteractor
 import org.cyridex.aiart.interactors.interactors.selfie.SelfiesDataInteractor
 import org.cyridex.aiart.interactors.interactors.AppSessionInteractor
 import org.cyridex.aiart.interactors.interactors.DebugInteractor
+import org.cyridex.aiart.interactors.interactors.DebugScreenInteractor
+import org.cyridex.aiart.interactors.interactors.IContentDataInteractor
+import org.cyridex.aiart.interactors.interactors.IDebugScreenInteractor
 import org.cyridex.aiart.interactors.interactors.GdprInteractor
 import org.cyridex.aiart.interactors.interactors.IAppSessionInteractor
 import org.cyridex.aiart.interactors.interactors.IDebugInteractor
@@ -85,6 +88,7 @@ val interactorsModule = module {
     single<IAppPermissionInteractorsProvider> { AppPermissionInteractorsProvider() }
 
     single<IDebugInteractor> { DebugInteractor(get()) }
+    single<IDebugScreenInteractor> { DebugScreenInteractor(get(), get(), get(), get(), get(), lazy { get<IContentDataInteractor>() }) }
     single<IAppSessionInteractor> { AppSessionInteractor(get(), get()) }
     single<IGdprInteractor> { GdprInteractor(get(), get(), get()) }
     single<IPremiumInteractor> { PremiumInteractor(get(), get()) }

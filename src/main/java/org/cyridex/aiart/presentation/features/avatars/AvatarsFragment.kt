@@ -91,8 +91,8 @@ class AvatarsFragment : BaseComposeFragment<AvatarsViewModel>() {
             notificationCallback = NotificationPermissionDelegate().setupDelegate(
                 fragment = this,
                 viewModel = viewModel,
-                rationalAlertType = AlertMessageUi.RationalNotificationAccess,
-                settingsAlertType = AlertMessageUi.SettingsNotificationAccess,
+                rationalNotificationAccessMessage = AlertMessageUi.RationalNotificationAccess,
+                settingsNotificationAccessMessage = AlertMessageUi.SettingsNotificationAccess,
             )
         }
     }

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import com.google.accompanist.drawablepainter.rememberDrawablePainter
 import org.cyridex.aiart.presentation.features.avatars.AvatarCategoryExampleUi
 import org.cyridex.aiart.presentation.features.avatars.ExamplePackUi
-import org.cyridex.aiart.presentation.features.avatars.localAvatarExamplesImageLoader
+import org.cyridex.aiart.presentation.features.avatars.LocalAvatarExamplesImageLoader
 import org.cyridex.aiart.presentation.uikit.compose.ignoreHorizontalParentPadding
 import org.cyridex.aiart.presentation.uikit.compose.ImageUiCompose
 import org.cyridex.aiart.presentation.uikit.compose.TextUiCompose
@@ -59,14 +59,14 @@ private fun AvatarExample(
             val loadPainter = rememberDrawablePainter(LoadEffectDrawable(LocalContext.current))
             // The image loader comes from a composition local, so a caller must provide it above
             // this composable.
-            val previewImageLoader = localAvatarExamplesImageLoader.current
+            val previewImageLoader = LocalAvatarExamplesImageLoader.current
             ImageUiCompose(
                 modifier = Modifier
                     .width(130.dp)
                     .aspectRatio(ratio = 2f / 3f),
                 contentScale = ContentScale.Crop,
                 placeholder = loadPainter,
-                ui = item.image,
+                image = item.image,
                 imageLoader = previewImageLoader
             )
 
@@ -87,8 +87,8 @@ private fun AvatarExample(
         )
 
         TextUiCompose(
-            ui = item.name,
-            textStyle = ArtaTheme.typography.roboto13Regular
+            text = item.name,
+            style = ArtaTheme.typography.roboto13Regular
         )
     }
 }
@@ -113,9 +113,9 @@ internal fun AvatarExamples(
                     bottom = ArtaTheme.dimens.smallMargin,
                 ),
             title = avatarCategoryExample.title,
-            alignTooltips = false,
-            onItemClicked = { onAvatarSeeAllClicked(avatarCategoryExample.id) },
-            onInfoClicked = {},
+            isError = false,
+            seeAllClick = { onAvatarSeeAllClicked(avatarCategoryExample.id) },
+            retryClick = {},
             hideSeeAll = hideSeeAll,
         )
 

@@ -23,11 +23,12 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.CornerSize
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
@@ -57,7 +58,7 @@ private const val CREATE_AVATARS_BUTTON_KEY = "CREATE_AVATARS_BUTTON_KEY"
 @Composable
 fun HeaderAvatars(
     modifier: Modifier = Modifier,
-    screenState: MutableState<ScreenStateUi>,
+    screenState: State<ScreenStateUi>,
 
     onBtnTryNowClicked: () -> Unit = {},
     onBtnCreateNewClicked: () -> Unit = {},
@@ -67,7 +68,7 @@ fun HeaderAvatars(
 ) {
     HeaderAvatarsInner(
         modifier = modifier.background(
-            brush = ArtaTheme.colors.bgGradient,
+            brush = Brush.verticalGradient(ArtaTheme.gradients.background),
             // Only the bottom corners are rounded
             shape = RoundedCornerShape(
                 topStart = CornerSize(0.dp),
@@ -87,7 +88,7 @@ fun HeaderAvatars(
 @Composable
 private fun HeaderAvatarsInner(
     modifier: Modifier = Modifier,
-    screenState: MutableState<ScreenStateUi>,
+    screenState: State<ScreenStateUi>,
 
     onBtnTryNowClicked: () -> Unit = {},
     onBtnCreateNewClicked: () -> Unit = {},
@@ -105,7 +106,7 @@ private fun HeaderAvatarsInner(
                     onPackItemClicked = onPackItemClicked,
                     onBtnCreateNewClicked = onBtnCreateNewClicked,
                     onPackSeeAllClicked = onPackSeeAllClicked,
-                    isCreateNewAvatarAvailable = screen.isCreateNewAvatarAvailable(),
+                    isCreateNewAvatarAvailable = screen.isCreateNewAvatarAvailable,
                 )
             }
             else -> {
@@ -176,7 +177,7 @@ private fun BoxScope.TryNowAvatars(
             modifier = Modifier.weight(1f),
         ) {
             TextUiCompose(
-                ui = R.string.avatar_try_now_title.toTextUi(),
+                text = R.string.avatar_try_now_title.toTextUi(),
                 color = ArtaTheme.colors.accentText,
                 style = ArtaTheme.typography.roboto20Bold,
             )
@@ -190,7 +191,7 @@ private fun BoxScope.TryNowAvatars(
                 Spacer(modifier = Modifier.width(6.dp))
 
                 TextUiCompose(
-                    ui = R.string.avatar_try_now_desc.toTextUi(),
+                    text = R.string.avatar_try_now_desc.toTextUi(),
                     color = ArtaTheme.colors.accentText,
                     style = ArtaTheme.typography.roboto15Regular,
                 )
@@ -198,11 +199,11 @@ private fun BoxScope.TryNowAvatars(
         }
 
         AccentButton(
-            text = R.string.avatar_try_now_btn.toTextUi(),
+            mainText = R.string.avatar_try_now_btn.toTextUi(),
             modifier = Modifier
                 .width(88.dp)
                 .height(32.dp),
-            style = ArtaTheme.typography.roboto15Bold,
+            mainTextStyle = ArtaTheme.typography.roboto15Bold,
             onClick = onBtnTryNowClicked,
         )
     }
@@ -225,14 +226,12 @@ private fun PacksAvatars(
             .padding(bottom = ArtaTheme.dimens.bigMargin),
     ) {
         Column {
-            // The two unnamed arguments are passed by position to TitleListItem. Their meaning
-            // depends on its parameter order, so keep them in place if that signature changes.
             TitleListItem(
                 modifier = Modifier.fillMaxWidth(),
                 title = R.string.avatar_my_avatar_packs.toTextUi(),
-                false,
-                onClick = { onPackSeeAllClicked() },
-                {},
+                isError = false,
+                seeAllClick = { onPackSeeAllClicked() },
+                retryClick = {},
             )
 
             Spacer(modifier = Modifier.height(ArtaTheme.dimens.mediumMargin))
@@ -327,7 +326,7 @@ fun Pack(
 
         Spacer(modifier = Modifier.height(ArtaTheme.dimens.smallMargin))
         TextUiCompose(
-            ui = pack.name.toTextUi(),
+            text = pack.name.toTextUi(),
             maxLines = 1,
             style = ArtaTheme.typography.roboto13Regular,
         )
@@ -360,7 +359,7 @@ fun ProgressAvatars(
                 Spacer(modifier = Modifier.height(ArtaTheme.dimens.smallMargin))
 
                 TextUiCompose(
-                    ui = pack.time.toTextUi(),
+                    text = pack.time.toTextUi(),
                     style = ArtaTheme.typography.roboto13Regular,
                     color = ArtaTheme.colors.text,
                     textAlign = TextAlign.Center,
@@ -369,7 +368,7 @@ fun ProgressAvatars(
         }
         Spacer(modifier = Modifier.height(ArtaTheme.dimens.smallMargin))
         TextUiCompose(
-            ui = pack.name.toTextUi(),
+            text = pack.name.toTextUi(),
             maxLines = 1,
             style = ArtaTheme.typography.roboto13Regular,
         )
@@ -407,7 +406,7 @@ private fun CreateAvatarsButton(
         }
         Spacer(modifier = Modifier.height(ArtaTheme.dimens.smallMargin))
         TextUiCompose(
-            ui = R.string.avatar_create_avatars.toTextUi(),
+            text = R.string.avatar_create_avatars.toTextUi(),
             style = ArtaTheme.typography.roboto13Regular,
         )
     }

@@ -11,12 +11,14 @@ import org.cyridex.aiart.presentation.features.avatars.step4upload.AvatarsStep4V
 import org.cyridex.aiart.presentation.features.avatars.dialogs.problems.CustomAvatarProblemsViewModel
 import org.cyridex.aiart.presentation.features.avatars.AvatarsViewModel
 import org.cyridex.aiart.presentation.features.avatars.examples.AvatarsExampleImagesViewModel
+import org.cyridex.aiart.presentation.features.avatars.examples.category.AvatarsCategoryExamplesViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /** The avatars screens' view models; a step's arguments come as its parameter. */
 val avatarsScreensModule = module {
-    viewModel { AvatarsViewModel(get(), get()) }
+    viewModel { AvatarsViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { params -> AvatarsCategoryExamplesViewModel(params.get(), get(), get(), get(), get(), get()) }
     viewModel { params -> AvatarsExampleImagesViewModel(params.get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel { params -> AvatarsStep1ClassNameViewModel(params.getOrNull(), get(), get()) }
     viewModel { params -> AvatarsStep1SkinViewModel(params.get(), get(), get(), get(), get()) }

@@ -26,13 +26,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import org.cyridex.aiart.presentation.features.avatars.AvatarsViewModel
-import org.cyridex.aiart.presentation.features.avatars.MainButton
+import org.cyridex.aiart.presentation.features.avatars.examples.category.MainButton
 import org.cyridex.aiart.presentation.features.avatars.PackUi
 import org.cyridex.aiart.presentation.features.avatars.R
 import org.cyridex.aiart.presentation.features.avatars.ScreenStateUi
 import org.cyridex.aiart.presentation.features.avatars.compose.Pack
 import org.cyridex.aiart.presentation.features.avatars.compose.ProgressAvatars
 import org.cyridex.aiart.presentation.uikit.compose.TextUiCompose
+import org.cyridex.aiart.presentation.uikit.compose.applyTopBarPadding
 import org.cyridex.aiart.presentation.uikit.compose.buttons.BackButton
 import org.cyridex.aiart.presentation.uikit.theme.ArtaTheme
 import org.cyridex.aiart.presentation.uikit.util.toTextUi
@@ -157,13 +158,13 @@ private fun AvatarPacksGrid(
             ) { item ->
                 when (item) {
                     is PackUi.InProgress -> ProgressAvatars(
-                        item = item,
-                        onPackItemClicked = { onPackItemClicked(item) },
+                        pack = item,
+                        onClick = { onPackItemClicked(item) },
                     )
 
                     else -> Pack(
-                        item = item,
-                        onPackItemClicked = { onPackItemClicked(item) },
+                        pack = item,
+                        onClick = { onPackItemClicked(item) },
                     )
                 }
             }

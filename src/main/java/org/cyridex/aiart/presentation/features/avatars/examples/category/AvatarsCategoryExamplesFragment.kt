@@ -43,7 +43,7 @@ class AvatarsCategoryExamplesFragment : BaseComposeFragment<AvatarsCategoryExamp
     @Composable
     override fun SetupScreen(viewModel: AvatarsCategoryExamplesViewModel) {
         AvatarsCategoriesScreen(
-            model = viewModel,
+            viewModel = viewModel,
             adsBannerViewModel = adsBannerViewModel,
         )
     }

@@ -30,7 +30,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.style.TextAlign
@@ -118,8 +118,8 @@ private fun AvatarsCategories(
         BannerContainer(
             modifier = Modifier.fillMaxWidth(),
             bannerState = bannerState,
-            onCalledEventLifecycleStart = onBannerCallEventLifecycleStart,
-            onCalledEventLifecycleStop = onBannerCallEventLifecycleStop,
+            onCallEventLifecycleStart = onBannerCallEventLifecycleStart,
+            onCallEventLifecycleStop = onBannerCallEventLifecycleStop,
             onBtnGetClicked = onBannerBtnGetClicked,
         )
     }
@@ -214,7 +214,7 @@ private fun ExampleGrid(
                             modifier = Modifier
                                 .align(Alignment.BottomEnd)
                                 .padding(ArtaTheme.dimens.smallMargin),
-                            avatarsCount = item.avatarsCount,
+                            count = item.avatarsCount,
                             onClick = { onItemExampleClicked(item.id) },
                         )
                     }
@@ -233,7 +233,7 @@ private fun ExampleGrid(
 }
 
 @Composable
-private fun BoxScope.MainButton(
+internal fun BoxScope.MainButton(
     screenState: State<ScreenStateUi>,
     onBtnCreateNewClicked: () -> Unit,
 ) {
@@ -243,7 +243,7 @@ private fun BoxScope.MainButton(
     Box(
         modifier = Modifier
             .align(Alignment.BottomCenter)
-            .background(Color(ArtaTheme.gradients.buttonBoxBackground))
+            .background(Brush.verticalGradient(ArtaTheme.gradients.buttonBoxBackground))
             .padding(ArtaTheme.dimens.bigMargin)
     ) {
         AccentButton(

@@ -14,7 +14,7 @@ import org.cyridex.aiart.presentation.core.BaseViewModel
 import org.cyridex.aiart.presentation.core.IImageLoaderProvider
 import org.cyridex.aiart.presentation.core.dialogs.model.AlertMessageUi
 import org.cyridex.aiart.presentation.features.avatars.AvatarCategoryExampleUi
-import org.cyridex.aiart.presentation.features.avatars.AvatarsResourceIds
+import org.cyridex.aiart.presentation.features.avatars.R as AvatarsResourceIds
 import org.cyridex.aiart.presentation.features.avatars.BtnStateUi
 import org.cyridex.aiart.presentation.features.avatars.ScreenStateUi
 import org.cyridex.aiart.presentation.features.avatars.args.toExampleIdArg
@@ -68,11 +68,11 @@ class AvatarsCategoryExamplesViewModel(
     private fun collectScreenState() {
         viewModelScope.launch {
             combine(
-                avatarsPackInteractor.getPacksData(),
-                billingAvatarsInteractor.getProductStateFlow(),
+                avatarsPackInteractor.packsData,
+                billingAvatarsInteractor.productStateFlow,
             ) { packData, productState ->
                 val freePackBadgeUi = if (productState == IBillingAvatarsInteractor.ProductState.HAVE_PURCHASED_PRODUCT) {
-                    toTextUi(AvatarsResourceIds.string.avatar_btn_free_avatar)
+                    AvatarsResourceIds.string.avatar_btn_free_avatar.toTextUi()
                 } else {
                     null
                 }
@@ -84,7 +84,7 @@ class AvatarsCategoryExamplesViewModel(
                     ScreenStateUi.Packs(
                         packsUi = packData.packs.toModelUi(),
                         btnStateUi = BtnStateUi.CreateNew(freePackBadgeUi),
-                        isCreateNewAvatarAvailable = packData.isCreateNewAvatarAvailable(),
+                        isCreateNewAvatarAvailable = packData.isCreateNewAvatarAvailable,
                     )
                 } else {
                     ScreenStateUi.Empty(BtnStateUi.DefaultTryNow(freePackBadgeUi))
@@ -100,7 +100,7 @@ class AvatarsCategoryExamplesViewModel(
 
     //endregion
 
-    fun getImageLoader() = imageLoaderProvider.getAvatarExamplesImageLoader()
+    val imageLoader get() = imageLoaderProvider.getAvatarExamplesImageLoader()
 
     //region UI listeners
 
@@ -108,7 +108,7 @@ class AvatarsCategoryExamplesViewModel(
         // This reads the current value of the availability state flow at click time rather than
         // collecting it. When the service is unavailable, an alert is shown and navigation never
         // happens.
-        if (!avatarsServiceAvailableInteractor.isServiceAvailableState().value) {
+        if (!avatarsServiceAvailableInteractor.isServiceAvailableState.value) {
             showAlertMessageDialog(AlertMessageUi.AvatarFeatureDisabled)
             return
         }
