@@ -12,7 +12,7 @@ class ContentSelectedArgs private constructor(
 ) : Parcelable {
 
     companion object {
-        private const val ARGS: String = "args"
+        const val ARGS: String = "args"
 
         fun buildArgs(mimeType: ContentMimeType, isSingleContent: Boolean): Bundle {
             return bundleOf(

@@ -36,15 +36,15 @@ fun AvatarsScreen(
     val bannerState = adsViewModel.bannerState.collectAsStateWithLifecycle()
 
     LaunchedEffect(deepLinkAction) {
-        if (deepLinkAction) viewModel.onBtnTryNowClicked(R.id.avatars_step_1_class_name_screen)
+        if (deepLinkAction) viewModel.onBtnTryNowClicked(R.id.action_avatarsFragment_to_avatarsStep1ClassNameFragment)
     }
     LaunchedEffect(needShowNotificationsPermission.value) {
         showNotificationPermissionDialog(needShowNotificationsPermission.value)
     }
     LaunchedEffect(dialogAvatarRateState.value) {
         when (dialogAvatarRateState.value) {
-            DialogAvatarRateUi.Stars -> viewModel.showAvatarRateDialog(R.id.custom_avatar_stars_rate_dialog)
-            DialogAvatarRateUi.Questions -> viewModel.showAvatarRateDialog(R.id.custom_avatar_questions_rate_dialog)
+            DialogAvatarRateUi.Stars -> viewModel.showAvatarRateDialog(R.id.action_avatarsFragment_to_avatarStarsRateDialog)
+            DialogAvatarRateUi.Questions -> viewModel.showAvatarRateDialog(R.id.action_avatarsFragment_to_avatarQuestionsRateDialog)
             DialogAvatarRateUi.Nothing -> Unit
         }
     }
@@ -65,9 +65,9 @@ fun AvatarsScreen(
                     HeaderAvatars(
                         modifier = Modifier.fillMaxWidth(),
                         screenState = screenState,
-                        onBtnTryNowClicked = { viewModel.onBtnTryNowClicked(R.id.avatars_step_1_class_name_screen) },
-                        onBtnCreateNewClicked = { viewModel.onBtnCreateNewClicked(R.id.avatars_step_1_class_name_screen) },
-                        onPackSeeAllClicked = { viewModel.onPackSeeAllClicked(R.id.avatars_packs_screen) },
+                        onBtnTryNowClicked = { viewModel.onBtnTryNowClicked(R.id.action_avatarsFragment_to_avatarsStep1ClassNameFragment) },
+                        onBtnCreateNewClicked = { viewModel.onBtnCreateNewClicked(R.id.action_avatarsFragment_to_avatarsStep1ClassNameFragment) },
+                        onPackSeeAllClicked = { viewModel.onPackSeeAllClicked(R.id.action_avatarsFragment_to_avatarsPacksFragment) },
                     )
                 }
                 val examples = examplesState.value
@@ -76,8 +76,8 @@ fun AvatarsScreen(
                         AvatarExamples(
                             avatarCategoryExample = category,
                             hideSeeAll = false,
-                            onAvatarItemClicked = { viewModel.onItemExampleClick(it, R.id.avatars_example_images_screen) },
-                            onAvatarSeeAllClicked = { viewModel.onCategorySeeAllClicked(it, R.id.avatars_category_examples_screen) },
+                            onAvatarItemClicked = { viewModel.onItemExampleClick(it, R.id.action_avatarsFragment_to_avatarsExampleImagesFragment) },
+                            onAvatarSeeAllClicked = { viewModel.onCategorySeeAllClicked(it, R.id.action_avatarsFragment_to_avatarsCategoryExamplesFragment) },
                         )
                     }
                 }

@@ -182,8 +182,8 @@ class AvatarsViewModel(
         )
     }
 
-    fun showAvatarRateDialog(destinationId: Int) {
-        navigateTo(destinationId)
+    fun showAvatarRateDialog(actionId: Int) {
+        navigateTo(actionId)
     }
 
     fun onUpdateAvatarRateUi(state: DialogAvatarRateUi) {
