@@ -151,6 +151,9 @@ class StubServer(private val dataDir: File = File(System.getProperty("aiart.serv
     private fun generation(ex: HttpExchange, operation: String) {
         val parts = multipart(ex)
         val input = (parts["image_init"] ?: parts["image_cond"] ?: parts["image_faces"])?.second?.let(::decode)
+        // a face photo that is all one colour holds no face: the API's "no face detected" error
+        val face = (parts["image_cond"] ?: parts["image_faces"])?.second?.let(::decode)
+        if (operation == "infer" && face != null && isOneColour(face)) return ex.send(404, json { put("error_code", 771) })
         val images = when (operation) {
             "infer" -> List(parts.text("images_num")?.toIntOrNull() ?: 1) { index ->
                 val seedText = "${parts.text("prompt")}|${parts.text("style")}|$index"
@@ -329,6 +332,11 @@ class StubServer(private val dataDir: File = File(System.getProperty("aiart.serv
             return BufferedImage(w, h, BufferedImage.TYPE_INT_RGB).apply {
                 for (y in 0 until h) for (x in 0 until w) setRGB(x, y, mix(from, to, (x + y).toFloat() / (w + h)))
             }
+        }
+
+        private fun isOneColour(image: BufferedImage): Boolean {
+            val first = image.getRGB(0, 0)
+            return (0 until image.height).all { y -> (0 until image.width).all { x -> image.getRGB(x, y) == first } }
         }
 
         /** The input image tinted towards the colour of the hash of [text]. */

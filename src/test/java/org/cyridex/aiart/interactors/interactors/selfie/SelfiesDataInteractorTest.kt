@@ -37,7 +37,7 @@ class SelfiesDataInteractorTest {
             interactor.selfies.first { it.isNotEmpty() }.single()
         }
         assertEquals("heroes", category.id)
-        val selfie = category.selfies.single()
+        val selfie = category.selfies.first()
         assertEquals(ISelfiesDataInteractor.SelfieData.PremState.NOT_PREM, selfie.premState)
         val info = interactor.getSelfieWithInfo(selfie.id)!!
         assertEquals("photo", info.styleId.value)

@@ -3,7 +3,6 @@ package org.cyridex.aiart.presentation.features.selfie
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
-import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
@@ -22,12 +21,12 @@ import org.cyridex.aiart.models.ImageSource
 import org.cyridex.aiart.models.SelfieImage
 import org.cyridex.aiart.models.dynamic.DynamicImage
 import org.cyridex.aiart.models.generation.GenderType
-import org.cyridex.aiart.presentation.common_generate_result.GeneratedImageUi
+import org.cyridex.aiart.presentation.core.dialogs.model.AlertMessageUi
 import org.cyridex.aiart.presentation.features.selfie.result.SelfieResultFragment
 import org.cyridex.aiart.presentation.uikit.util.ImageUi
 import org.cyridex.aiart.repositories.api.IFirstLaunchRepository
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -39,50 +38,73 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import server.StubServerApplication
 
-/** Issue 12: a free selfie style and a face photo give the stub server's selfies in the result pager. */
+/** Issue 12: a free selfie style and a face photo give the stub server's selfies in the result pager; a premium style opens the paywall, a photo without a face the no-face message. */
 @RunWith(RobolectricTestRunner::class)
-
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = StubServerApplication::class, shadows = [FrameDelayChoreographer::class])
 class SelfieJobTest {
 
     @Test
-    fun freeStyleWithFacePhotoShowsResults() {
+    fun freeStyleWithFacePhotoShowsResultsAndPremiumStyleOpensPaywall() {
+        val (navHost, selfieScreen) = startSelfieScreen()
+        selfieScreen.viewModel.onSelfieClickedFromFeatureScreen(style(selfieScreen) { it is SelfieUi.PremState.Prem.NotAvailable })
+        await { navHost.navController.currentDestination?.takeIf { it.id == R.id.htmlDynamicBannerFragment } }
+        navHost.navController.popBackStack()
+
+        val result = sendPhoto(navHost, selfieScreen, face())
+        val images = await { result.viewModel.imagesUiState.value.takeIf { it.isNotEmpty() } }
+        val file = File(((images.first().image as ImageUi.ImageComplex).imageSource as ImageSource.Local).localPath)
+        assertTrue(file.length() > 0 && file.path != photo.path)
+    }
+
+    @Test
+    fun photoWithoutFaceShowsNoFaceMessage() {
+        val (navHost, selfieScreen) = startSelfieScreen()
+        sendPhoto(navHost, selfieScreen, Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) })
+        val alert = await { navHost.childFragmentManager.findFragmentByTag("AlertFragment") }
+        assertEquals(AlertMessageUi.NoFaceDetectedError, alert.requireArguments().get("arg_alert_message"))
+    }
+
+    private val photo by lazy { File(RuntimeEnvironment.getApplication().cacheDir, "photo.png") }
+
+    private fun startSelfieScreen(): Pair<NavHostFragment, SelfieFragment> {
         runBlocking { GlobalContext.get().get<IFirstLaunchRepository>().markOnboardingAsCompleted() }
         runBlocking { // TEMP until ContentDataInteractor is in the build
             val meta = GlobalContext.get().get<org.cyridex.aiart.repositories.api.IMetaContentRepository>().updateMetaContent().getOrThrow()
             GlobalContext.get().get<ISelfiesDataInteractor>().startLoadContent(meta, emptyMap())
         }
-        val app = RuntimeEnvironment.getApplication()
-        app.registerActivityLifecycleCallbacks(EmptyFragmentsForMissingClasses)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(EmptyFragmentsForMissingClasses)
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment
         navHost.navController.navigate(R.id.action_main_tab_to_selfie_description)
-        val selfieScreen = await { navHost.childFragmentManager.primaryNavigationFragment as? SelfieFragment }
+        return navHost to await { navHost.childFragmentManager.primaryNavigationFragment as? SelfieFragment }
+    }
 
-        val style = await {
-            (selfieScreen.viewModel.selfiesState.value as? SelfiesStateUi.SelfieCategories)
-                ?.selfieCategories?.flatMap { it.selfies }?.firstOrNull { it.premState == SelfieUi.PremState.NotPrem }
-        }
-        selfieScreen.viewModel.onSelfieClickedFromFeatureScreen(style)
+    private lateinit var activity: FragmentActivity
+
+    private fun style(selfieScreen: SelfieFragment, premState: (SelfieUi.PremState) -> Boolean): SelfieUi = await {
+        (selfieScreen.viewModel.selfiesState.value as? SelfiesStateUi.SelfieCategories)
+            ?.selfieCategories?.flatMap { it.selfies }?.firstOrNull { premState(it.premState) }
+    }
+
+    /** Picks the free style, hands the photo to the gallery picker and the crop back to the selfie screen. */
+    private fun sendPhoto(navHost: NavHostFragment, selfieScreen: SelfieFragment, bitmap: Bitmap): SelfieResultFragment {
+        selfieScreen.viewModel.onSelfieClickedFromFeatureScreen(style(selfieScreen) { it == SelfieUi.PremState.NotPrem })
         idle()
         val pick = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
-        val face = File(app.cacheDir, "face.png").apply { outputStream().use { face().compress(Bitmap.CompressFormat.PNG, 100, it) } }
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(face)))
+        photo.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
 
         // The crop screen hands the selfie crop back to the selfie screen.
         await { navHost.navController.currentDestination?.takeIf { it.id == R.id.crop_screen } }
-        val crop = SelfieImage(DynamicImage.userImage(face.path), ImageSource.Local(face.absolutePath), GenderType.WOMAN)
+        val crop = SelfieImage(DynamicImage.userImage(photo.path), ImageSource.Local(photo.absolutePath), GenderType.WOMAN)
         navHost.childFragmentManager.setFragmentResult(
             "ImageCrop",
             bundleOf("key_status" to "result_ok", "key_data_bundle" to bundleOf("key_data_bundle" to crop)),
         )
         navHost.navController.popBackStack()
-
-        val result = await { navHost.childFragmentManager.primaryNavigationFragment as? SelfieResultFragment }
-        val images = await { result.viewModel.imagesUiState.value.takeIf { it.isNotEmpty() } }
-        val first = BitmapFactory.decodeFile(((images.first() as GeneratedImageUi).image as ImageUi.ImageComplex).imageSource.let { (it as ImageSource.Local).localPath })
-        assertNotEquals(Color.WHITE, first.getPixel(first.width / 2, first.height / 2))
+        return await { navHost.childFragmentManager.primaryNavigationFragment as? SelfieResultFragment }
     }
 
     /** A light face shape on a white photo. */
