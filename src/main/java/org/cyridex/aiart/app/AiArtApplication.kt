@@ -11,6 +11,7 @@ import org.cyridex.aiart.datasources.di.prefsDataSourcesModule
 import org.cyridex.aiart.repositories.di.repositoriesFactoriesModule
 import org.cyridex.aiart.html.banner.di.htmlBannerModule
 import org.cyridex.aiart.presentation.features.inspire.di.inspireModule
+import org.cyridex.aiart.presentation.features.generation_chat.di.generationChatModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -29,6 +30,7 @@ import org.cyridex.aiart.presentation.features.avatars.di.avatarsScreensModule
 import org.cyridex.aiart.interactors.interactors.IAnalyticsInteractor
 import org.cyridex.aiart.interactors.interactors.ILangInteractor
 import org.cyridex.aiart.interactors.interactors.IMandatoryEventsInteractor
+import org.cyridex.aiart.interactors.interactors.INotificationAlarmInteractor
 import org.koin.android.ext.android.get
 import org.cyridex.aiart.gdpr.di.gdprModule
 import org.cyridex.aiart.presentation.features.settings.di.settingsModule
@@ -56,6 +58,7 @@ open class AiArtApplication : Application(), Configuration.Provider {
         get<IAnalyticsInteractor>().init()
         get<ILangInteractor>().init()
         get<IMandatoryEventsInteractor>().init()
+        get<INotificationAlarmInteractor>().restoreAlarms()
     }
 
     /** Called only under Robolectric, after each test: the next test's Application starts Koin again. */
@@ -91,6 +94,7 @@ open class AiArtApplication : Application(), Configuration.Provider {
             generationFavoritesModule,
             removeObjectsModule,
             selfieModule,
+            generationChatModule,
         )
     }
 }
