@@ -41,17 +41,18 @@ import server.StubServerApplication
 /** Issue 12: a free selfie style and a face photo give the stub server's selfies in the result pager; a premium style opens the paywall, a photo without a face the no-face message. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = StubServerApplication::class, shadows = [FrameDelayChoreographer::class])
+@Config(application = StubServerApplication::class)
 class SelfieJobTest {
 
     @Test
     fun freeStyleWithFacePhotoShowsResultsAndPremiumStyleOpensPaywall() {
         val (navHost, selfieScreen) = startSelfieScreen()
         selfieScreen.viewModel.onSelfieClickedFromFeatureScreen(style(selfieScreen) { it is SelfieUi.PremState.Prem.NotAvailable })
-        await { navHost.navController.currentDestination?.takeIf { it.id == R.id.htmlDynamicBannerFragment } }
-        navHost.navController.popBackStack()
+        await { R.id.htmlDynamicBannerFragment.takeIf { it in visited } }
+        navHost.navController.popBackStack(R.id.selfie_screen, false)
 
-        val result = sendPhoto(navHost, selfieScreen, face())
+        sendPhoto(navHost, selfieScreen, face())
+        val result = await { navHost.childFragmentManager.primaryNavigationFragment as? SelfieResultFragment }
         val images = await { result.viewModel.imagesUiState.value.takeIf { it.isNotEmpty() } }
         val file = File(((images.first().image as ImageUi.ImageComplex).imageSource as ImageSource.Local).localPath)
         assertTrue(file.length() > 0 && file.path != photo.path)
@@ -69,18 +70,21 @@ class SelfieJobTest {
 
     private fun startSelfieScreen(): Pair<NavHostFragment, SelfieFragment> {
         runBlocking { GlobalContext.get().get<IFirstLaunchRepository>().markOnboardingAsCompleted() }
-        runBlocking { // TEMP until ContentDataInteractor is in the build
+        // The app's content sync (ContentDataInteractor) is not in the build yet: the catalogue is loaded as it loads it.
+        runBlocking {
             val meta = GlobalContext.get().get<org.cyridex.aiart.repositories.api.IMetaContentRepository>().updateMetaContent().getOrThrow()
             GlobalContext.get().get<ISelfiesDataInteractor>().startLoadContent(meta, emptyMap())
         }
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(EmptyFragmentsForMissingClasses)
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment
+        navHost.navController.addOnDestinationChangedListener { _, destination, _ -> visited += destination.id }
         navHost.navController.navigate(R.id.action_main_tab_to_selfie_description)
         return navHost to await { navHost.childFragmentManager.primaryNavigationFragment as? SelfieFragment }
     }
 
     private lateinit var activity: FragmentActivity
+    private val visited = mutableListOf<Int>()
 
     private fun style(selfieScreen: SelfieFragment, premState: (SelfieUi.PremState) -> Boolean): SelfieUi = await {
         (selfieScreen.viewModel.selfiesState.value as? SelfiesStateUi.SelfieCategories)
@@ -88,7 +92,7 @@ class SelfieJobTest {
     }
 
     /** Picks the free style, hands the photo to the gallery picker and the crop back to the selfie screen. */
-    private fun sendPhoto(navHost: NavHostFragment, selfieScreen: SelfieFragment, bitmap: Bitmap): SelfieResultFragment {
+    private fun sendPhoto(navHost: NavHostFragment, selfieScreen: SelfieFragment, bitmap: Bitmap) {
         selfieScreen.viewModel.onSelfieClickedFromFeatureScreen(style(selfieScreen) { it == SelfieUi.PremState.NotPrem })
         idle()
         val pick = shadowOf(activity).nextStartedActivityForResult
@@ -97,14 +101,13 @@ class SelfieJobTest {
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
 
         // The crop screen hands the selfie crop back to the selfie screen.
-        await { navHost.navController.currentDestination?.takeIf { it.id == R.id.crop_screen } }
+        await { R.id.crop_screen.takeIf { it in visited } }
         val crop = SelfieImage(DynamicImage.userImage(photo.path), ImageSource.Local(photo.absolutePath), GenderType.WOMAN)
         navHost.childFragmentManager.setFragmentResult(
             "ImageCrop",
             bundleOf("key_status" to "result_ok", "key_data_bundle" to bundleOf("key_data_bundle" to crop)),
         )
         navHost.navController.popBackStack()
-        return await { navHost.childFragmentManager.primaryNavigationFragment as? SelfieResultFragment }
     }
 
     /** A light face shape on a white photo. */
@@ -122,6 +125,6 @@ class SelfieJobTest {
             value()?.let { return it }
             Thread.sleep(20)
         }
-        error("timed out")
+        error("timed out at " + (activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment).navController.currentDestination)
     }
 }
