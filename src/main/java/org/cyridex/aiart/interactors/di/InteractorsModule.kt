@@ -8,7 +8,6 @@ import org.cyridex.aiart.interactors.interactors.selfie.SelfiesDataInteractor
 import org.cyridex.aiart.interactors.interactors.AppSessionInteractor
 import org.cyridex.aiart.interactors.interactors.DebugInteractor
 import org.cyridex.aiart.interactors.interactors.DebugScreenInteractor
-import org.cyridex.aiart.interactors.interactors.IContentDataInteractor
 import org.cyridex.aiart.interactors.interactors.IDebugScreenInteractor
 import org.cyridex.aiart.interactors.interactors.GdprInteractor
 import org.cyridex.aiart.interactors.interactors.IAppSessionInteractor
