@@ -4,19 +4,14 @@ import android.webkit.WebView
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import kotlinx.coroutines.flow.SharedFlow
-import kotlinx.coroutines.runBlocking
 import org.cyridex.aiart.app.R
 import org.cyridex.aiart.html.banner.ui.HtmlBannerWebViewFragment
 import org.cyridex.aiart.html.banner.ui.WebViewDataInterface
 import org.cyridex.aiart.interactors.interactors.IMandatoryEventsInteractor
-import org.cyridex.aiart.presentation.core.global_args.DynamicBannerArg
 import org.cyridex.aiart.presentation.features.banners.AppKit.callback
-import org.cyridex.aiart.presentation.features.banners.AppKit.online
-import org.cyridex.aiart.presentation.features.banners.AppKit.startApp
 import org.cyridex.aiart.presentation.features.banners.AppKit.waitFor
 import org.cyridex.aiart.presentation.features.banners.html.HtmlDynamicBannerFragment
 import org.cyridex.aiart.repositories.api.IBillingRepository
-import org.cyridex.aiart.repositories.api.IFirstLaunchRepository
 import org.cyridex.aiart.repositories.api.IPremiumRepository
 import org.cyridex.aiart.repositories.impl.BillingRepositoryImp
 import org.cyridex.aiart.repositories.providers.IProductKeysProvider
@@ -30,8 +25,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import server.StubServerApplication
+import org.cyridex.aiart.presentation.features.main.MainScreenKit
+import org.cyridex.aiart.presentation.features.main.MainScreenKit.click
+import org.cyridex.aiart.presentation.features.main.MainScreenKit.text
 
-/** The PRO paywall: store prices in the page, an unpaid buy leaves the user free, a paid one gives premium and closes it. */
+/** The PRO paywall from the main screen's PRO button: store prices in the page, an unpaid buy leaves the user free, a paid one gives premium and closes it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubServerApplication::class)
 class PaywallPurchaseTest {
@@ -40,15 +38,13 @@ class PaywallPurchaseTest {
 
     @Test
     fun proPaywallShowsPricesAndOnlyAPaidPurchaseGivesPremium() {
-        online()
-        runBlocking { koin.get<IFirstLaunchRepository>().markOnboardingAsCompleted() }
-        val activity = startApp()
+        val activity = MainScreenKit.startOnMainScreen()
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment
         waitFor { koin.get<IMandatoryEventsInteractor>().isAppSetupFinished.value }
         waitFor { koin.get<org.cyridex.aiart.html.banner.domain.interactors.IHtmlBannersInteractor>().bannersState.value.pro is
             org.cyridex.aiart.html.banner.domain.interactors.IHtmlBannersInteractor.BannerState.Ready }
 
-        navHost.navController.navigate(R.id.action_global_to_dynamic_subscription_html, DynamicBannerArg.buildArgs(DynamicBannerArg.PlacementId.PRO_TAP))
+        MainScreenKit.node(activity, "PRO").click()
         waitFor { navHost.childFragmentManager.fragments.any { it is HtmlDynamicBannerFragment } }
         val banner = navHost.childFragmentManager.fragments.first { it is HtmlDynamicBannerFragment }
         lateinit var webView: WebView
@@ -76,5 +72,7 @@ class PaywallPurchaseTest {
         waitFor { navHost.navController.currentDestination?.id == R.id.mainFragment }
         assertTrue(koin.get<IPremiumRepository>().isPremium())
         assertEquals(0, navHost.childFragmentManager.fragments.count { it is HtmlDynamicBannerFragment })
+        // A premium user has no PRO button.
+        MainScreenKit.waitUntil(activity) { MainScreenKit.nodes(activity).none { it.text == "PRO" } }
     }
 }
