@@ -16,7 +16,6 @@ import kotlinx.coroutines.runBlocking
 import org.cyridex.aiart.app.EmptyFragmentsForMissingClasses
 import org.cyridex.aiart.app.R
 import org.cyridex.aiart.app.view.activity.main.MainActivity
-import org.cyridex.aiart.interactors.interactors.selfie.ISelfiesDataInteractor
 import org.cyridex.aiart.models.ImageSource
 import org.cyridex.aiart.models.SelfieImage
 import org.cyridex.aiart.models.dynamic.DynamicImage
@@ -37,6 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import server.StubServerApplication
+import org.cyridex.aiart.presentation.features.banners.AppKit
 
 /** Issue 12: a free selfie style and a face photo give the stub server's selfies in the result pager; a premium style opens the paywall, a photo without a face the no-face message. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,11 +70,8 @@ class SelfieJobTest {
 
     private fun startSelfieScreen(): Pair<NavHostFragment, SelfieFragment> {
         runBlocking { GlobalContext.get().get<IFirstLaunchRepository>().markOnboardingAsCompleted() }
-        // The app's content sync (ContentDataInteractor) is not in the build yet: the catalogue is loaded as it loads it.
-        runBlocking {
-            val meta = GlobalContext.get().get<org.cyridex.aiart.repositories.api.IMetaContentRepository>().updateMetaContent().getOrThrow()
-            GlobalContext.get().get<ISelfiesDataInteractor>().startLoadContent(meta, emptyMap())
-        }
+        // The app's content sync fills the selfie catalogue once it is online.
+        AppKit.online()
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(EmptyFragmentsForMissingClasses)
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment
