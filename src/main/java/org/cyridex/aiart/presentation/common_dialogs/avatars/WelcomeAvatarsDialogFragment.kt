@@ -20,20 +20,19 @@ class WelcomeAvatarsDialogFragment : BaseComposeDialogFragment() {
                 viewModel.onBtnPositiveClicked()
                 sendResult(WelcomeAvatarsResult.Yes)
             },
-            onDismiss = {
-                viewModel.onCancelClicked()
-                sendResult(WelcomeAvatarsResult.No)
-            },
+            onDismiss = ::onCancelClicked,
         )
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        dialog?.setOnCancelListener {
-            viewModel.onCancelClicked()
-            setFragmentResultOkWithData(FragmentResult.Key.WelcomeAvatars, WelcomeAvatarsResult.No)
-        }
+        dialog?.setOnCancelListener { onCancelClicked() }
         if (savedInstanceState == null) viewModel.onScreenShowed()
+    }
+
+    private fun onCancelClicked() {
+        viewModel.onCancelClicked()
+        sendResult(WelcomeAvatarsResult.No)
     }
 
     private fun sendResult(result: WelcomeAvatarsResult) {

@@ -1,5 +1,6 @@
 package org.cyridex.aiart.presentation.features.selfie
 
+import org.cyridex.aiart.interactors.interactors.selfie.ISelfiesDataInteractor
 import org.cyridex.aiart.models.ImageSource
 import org.cyridex.aiart.models.dynamic.DynamicImage
 
@@ -16,3 +17,12 @@ data class SelectedImage(val image: DynamicImage, val original: ImageSource)
 fun String.isPopular(): Boolean = this == "popular"
 
 fun String.isPair(): Boolean = this == "pair"
+
+fun ISelfiesDataInteractor.SelfieData.toUi(categoryId: String): SelfieUi = SelfieUi(
+    id = id,
+    categoryId = categoryId,
+    title = title,
+    originalPreview = originalPreviewPath,
+    transformedPreview = transformedPreviewPath,
+    premState = premState.toUi(),
+)

@@ -7,7 +7,12 @@ import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import org.cyridex.aiart.html.banner.ui.HtmlBannerWebViewFragment
+import org.cyridex.aiart.html.banner.ui.WebViewDataInterface
+import org.cyridex.aiart.presentation.features.banners.html.HtmlDynamicBannerFragment
 import org.cyridex.aiart.app.EmptyFragmentsForMissingClasses
 import org.cyridex.aiart.repositories.managers.INetworkStateRepositoryManager
 import org.junit.Assert.assertTrue
@@ -46,6 +51,24 @@ object AppKit {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
+    }
+
+    /** The HTML banner page in [navHost] once it has loaded [pageFile], taken [injectData] as the page's answer and started playback. */
+    fun bannerPage(navHost: NavHostFragment, pageFile: String, injectData: String): HtmlBannerWebViewFragment {
+        waitFor { navHost.childFragmentManager.fragments.any { it is HtmlDynamicBannerFragment } }
+        val banner = navHost.childFragmentManager.fragments.first { it is HtmlDynamicBannerFragment }
+        lateinit var webView: WebView
+        waitFor {
+            val child = banner.childFragmentManager.findFragmentByTag(HtmlBannerWebViewFragment.TAG)
+            child?.view?.let { webView = it as WebView }
+            child?.view != null && shadowOf(webView).lastLoadedUrl.orEmpty().contains(pageFile)
+        }
+        val page = shadowOf(webView)
+        page.webViewClient.onPageFinished(webView, page.lastLoadedUrl)
+        waitFor { page.lastLoadedUrl.orEmpty().startsWith("javascript:WebViewDataInterface.onInjectData") }
+        (page.getJavascriptInterface(WebViewDataInterface.INTERFACE_NAME) as WebViewDataInterface).onInjectData(injectData)
+        waitFor { page.lastLoadedUrl.orEmpty().startsWith("javascript:startPlayback") }
+        return banner.childFragmentManager.findFragmentByTag(HtmlBannerWebViewFragment.TAG) as HtmlBannerWebViewFragment
     }
 
     /** Online, as the app's network state sees it. */

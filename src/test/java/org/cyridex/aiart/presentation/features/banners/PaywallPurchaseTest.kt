@@ -5,9 +5,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import kotlinx.coroutines.flow.SharedFlow
 import org.cyridex.aiart.app.R
-import org.cyridex.aiart.html.banner.ui.HtmlBannerWebViewFragment
-import org.cyridex.aiart.html.banner.ui.WebViewDataInterface
 import org.cyridex.aiart.interactors.interactors.IMandatoryEventsInteractor
+import org.cyridex.aiart.presentation.features.banners.AppKit.bannerPage
 import org.cyridex.aiart.presentation.features.banners.AppKit.callback
 import org.cyridex.aiart.presentation.features.banners.AppKit.waitFor
 import org.cyridex.aiart.presentation.features.banners.html.HtmlDynamicBannerFragment
@@ -45,21 +44,10 @@ class PaywallPurchaseTest {
             org.cyridex.aiart.html.banner.domain.interactors.IHtmlBannersInteractor.BannerState.Ready }
 
         MainScreenKit.node(activity, "PRO").click()
-        waitFor { navHost.childFragmentManager.fragments.any { it is HtmlDynamicBannerFragment } }
-        val banner = navHost.childFragmentManager.fragments.first { it is HtmlDynamicBannerFragment }
-        lateinit var webView: WebView
-        waitFor {
-            val child = banner.childFragmentManager.findFragmentByTag(HtmlBannerWebViewFragment.TAG)
-            child?.view?.let { webView = it as WebView }
-            child?.view != null && shadowOf(webView).lastLoadedUrl.orEmpty().contains("banner.html")
-        }
+        val pageFragment = bannerPage(navHost, "banner.html", """{"subscriptions":{"${IProductKeysProvider.PRODUCT_ID_WEEKLY}":{"trial_available":true}}}""")
+        val webView = pageFragment.requireView() as WebView
         val page = shadowOf(webView)
-        page.webViewClient.onPageFinished(webView, page.lastLoadedUrl)
-        waitFor { page.lastLoadedUrl.orEmpty().startsWith("javascript:WebViewDataInterface.onInjectData") }
-        (page.getJavascriptInterface(WebViewDataInterface.INTERFACE_NAME) as WebViewDataInterface)
-            .onInjectData("""{"subscriptions":{"${IProductKeysProvider.PRODUCT_ID_WEEKLY}":{"trial_available":true}}}""")
-        waitFor { page.lastLoadedUrl.orEmpty().startsWith("javascript:startPlayback") }
-        val facade = (banner.childFragmentManager.findFragmentByTag(HtmlBannerWebViewFragment.TAG) as HtmlBannerWebViewFragment).viewModelFacade
+        val facade = pageFragment.viewModelFacade
         val sent = (facade.javaClass.getMethod("getCommands").invoke(facade) as SharedFlow<*>).replayCache.joinToString()
         assertTrue(sent, sent.contains(""""price":"$4.99"""") && sent.contains(""""trial_duration":3"""))
 

@@ -7,9 +7,6 @@ import kotlinx.coroutines.runBlocking
 import org.cyridex.aiart.app.R
 import org.cyridex.aiart.html.banner.domain.interactors.IHtmlBannersInteractor
 import org.cyridex.aiart.html.banner.domain.interactors.IHtmlBannersInteractor.BannerState
-import org.cyridex.aiart.html.banner.ui.HtmlBannerWebViewFragment
-import org.cyridex.aiart.presentation.features.banners.html.HtmlDynamicBannerFragment
-import org.cyridex.aiart.html.banner.ui.WebViewDataInterface
 import org.cyridex.aiart.interactors.interactors.IMandatoryEventsInteractor
 import org.cyridex.aiart.repositories.api.IFirstLaunchRepository
 import org.junit.Assert.assertTrue
@@ -19,6 +16,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import org.cyridex.aiart.presentation.features.banners.AppKit.bannerPage
 import org.cyridex.aiart.presentation.features.banners.AppKit.callback
 import org.cyridex.aiart.presentation.features.banners.AppKit.online
 import org.cyridex.aiart.presentation.features.banners.AppKit.startApp
@@ -41,20 +39,9 @@ class OnboardingStartTest {
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment
         val nav = navHost.navController
 
-        waitFor { navHost.childFragmentManager.fragments.any { it is HtmlDynamicBannerFragment } }
-        val banner = navHost.childFragmentManager.fragments.first { it is HtmlDynamicBannerFragment }
-        lateinit var webView: WebView
-        waitFor {
-            val child = banner.childFragmentManager.findFragmentByTag(HtmlBannerWebViewFragment.TAG)
-            child?.view?.let { webView = it as WebView }
-            child?.view != null && shadowOf(webView).lastLoadedUrl.orEmpty().contains("onboarding.html")
-        }
+        val webView = bannerPage(navHost, "onboarding.html", """{"subscriptions":{"aiart.android.sub.1w3trial_5":{"trial_available":true}}}""")
+            .requireView() as WebView
         val page = shadowOf(webView)
-        page.webViewClient.onPageFinished(webView, page.lastLoadedUrl)
-        waitFor { page.lastLoadedUrl.orEmpty().startsWith("javascript:WebViewDataInterface.onInjectData") }
-        (page.getJavascriptInterface(WebViewDataInterface.INTERFACE_NAME) as WebViewDataInterface)
-            .onInjectData("""{"subscriptions":{"aiart.android.sub.1w3trial_5":{"trial_available":true}}}""")
-        waitFor { page.lastLoadedUrl.orEmpty().startsWith("javascript:startPlayback") }
 
         listOf(
             "statistic?amplitude_event_name=onboarding_screen_show&banner_id=onb&type=onboarding&step=2",

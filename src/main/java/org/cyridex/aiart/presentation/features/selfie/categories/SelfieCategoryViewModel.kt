@@ -28,16 +28,7 @@ class SelfieCategoryViewModel(
                 ?.let { category ->
                     SelfieCategoriesStateUi.Selfies(
                         title = category.title,
-                        selfies = category.selfies.map { selfie ->
-                            SelfieUi(
-                                id = selfie.id,
-                                categoryId = category.id,
-                                title = selfie.title,
-                                originalPreview = selfie.originalPreviewPath,
-                                transformedPreview = selfie.transformedPreviewPath,
-                                premState = selfie.premState.toUi(),
-                            )
-                        },
+                        selfies = category.selfies.map { it.toUi(category.id) },
                     )
                 }
                 ?: SelfieCategoriesStateUi.Default

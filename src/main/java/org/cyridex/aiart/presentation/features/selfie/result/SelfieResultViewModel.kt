@@ -175,16 +175,7 @@ class SelfieResultViewModel(
                             SelfieCategoryUi(
                                 id = category.id,
                                 title = category.title,
-                                selfies = category.selfies.map { selfie ->
-                                    SelfieUi(
-                                        id = selfie.id,
-                                        categoryId = category.id,
-                                        title = selfie.title,
-                                        originalPreview = selfie.originalPreviewPath,
-                                        transformedPreview = selfie.transformedPreviewPath,
-                                        premState = selfie.premState.toUi(),
-                                    )
-                                },
+                                selfies = category.selfies.map { it.toUi(category.id) },
                                 isPopular = true,
                             )
                         )
