@@ -4,13 +4,15 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.core.os.bundleOf
 import kotlinx.parcelize.Parcelize
+import org.cyridex.aiart.models.GenerationImage
 import org.cyridex.aiart.models.dynamic.DynamicStyleAspectRatio
 
-/** The generation chat's arguments: a prompt to put in its input. */
+/** The generation chat's arguments: a prompt to put in its input, a favorite to show or a cropped image to attach. */
 @Parcelize
 data class GenerationChatArg(
     val insertPrompt: InsertPrompt? = null,
     val favoriteIdArg: Long? = null,
+    val insertImageResult: GenerationImage? = null,
 ) : Parcelable {
 
     @Parcelize

@@ -12,9 +12,10 @@ data class ImageCropArgs(
     val tempImage: String,
     val destination: Destination,
 ) : Parcelable {
+    val imageCropType: ImageCropType get() = cropType
+    val imagePath: String get() = tempImage
 
     enum class Destination {
-        BACK,
         BACK_WITH_RESULT,
         GENERATION,
     }

@@ -27,6 +27,7 @@ class ChatViewModel(
         (args as? GenerationChatArg)?.let { arg ->
             arg.insertPrompt?.let { vmPanel.onReceiveInsertPrompt(it) }
             arg.favoriteIdArg?.let { vmMessages.onReceiveMessageFavoriteId(it) }
+            arg.insertImageResult?.let { vmPanel.onReceiveImage(it) }
         }
     }
 

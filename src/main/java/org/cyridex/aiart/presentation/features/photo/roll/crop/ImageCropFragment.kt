@@ -3,6 +3,7 @@ package org.cyridex.aiart.presentation.features.photo.roll.crop
 import android.os.Build
 import androidx.compose.runtime.Composable
 import org.cyridex.aiart.presentation.core.BaseComposeFragment
+import org.cyridex.aiart.presentation.core.global_args.ImageCropArgs
 import org.cyridex.aiart.presentation.uikit.util.extensions.setupMaterialSharedXEnterReturnTransitions
 import org.cyridex.aiart.presentation.uikit.util.extensions.setupMaterialSharedXExitReenterTransitions
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -15,14 +16,14 @@ internal class ImageCropFragment : BaseComposeFragment<ImageCropViewModel>() {
     }
 
     override val viewModel: ImageCropViewModel by viewModel {
-        var args: ImageCropScreenArguments? = null
+        var args: ImageCropArgs? = null
 
         arguments?.let {
             try {
                 // The typed getParcelable overload exists only from API 33; older releases must
                 // use the untyped call, which is deprecated on newer ones.
                 args = if (Build.VERSION.SDK_INT >= 33) {
-                    it.getParcelable(ARGS, ImageCropScreenArguments::class.java)
+                    it.getParcelable(ARGS, ImageCropArgs::class.java)
                 } else {
                     it.getParcelable(ARGS)
                 }

@@ -37,7 +37,7 @@ import crop.RectCropShape
 import com.smarttoolfactory.cropper.settings.CropDefaults
 import com.smarttoolfactory.cropper.settings.CropOutlineProperty
 import com.smarttoolfactory.cropper.settings.CropType
-import insets.applyTopBarPadding
+import org.cyridex.aiart.presentation.uikit.compose.applyTopBarPadding
 import org.cyridex.aiart.presentation.features.photo.R
 import org.cyridex.aiart.presentation.features.photo.roll.BtnStateUi
 import org.cyridex.aiart.presentation.features.photo.roll.ImageStateUi
@@ -123,12 +123,12 @@ private fun ImageCropScreen(
                 verticalAlignment = Alignment.Bottom
             ) {
                 BackButton(
-                    painter = painterResource(R.drawable.ic_cross),
+                    iconPainter = painterResource(R.drawable.ic_cross),
                     onClick = onBtnBackClicked,
                 )
                 TextUiCompose(
-                    textUi = R.string.photo_roll_title_crop_image.toTextUi(),
-                    modifier = Modifier.padding(start = mediumMargin),
+                    text = R.string.photo_roll_title_crop_image.toTextUi(),
+                    modifier = Modifier.padding(start = dimens.mediumMargin),
                     textAlign = TextAlign.Center,
                     style = typography.roboto20Bold
                 )
@@ -139,7 +139,7 @@ private fun ImageCropScreen(
                 modifier = Modifier
                     .align(Alignment.BottomEnd)
                     .background(Brush.verticalGradient(gradients.buttonBoxBackground))
-                    .padding(bigMargin)
+                    .padding(dimens.bigMargin)
             ) {
                 Column(
                     horizontalAlignment = Alignment.CenterHorizontally
@@ -154,7 +154,7 @@ private fun ImageCropScreen(
                             onUpdateGenderToMan = onUpdateGenderToMan
                         )
                     }
-                    Spacer(modifier = Modifier.height(bigMargin))
+                    Spacer(modifier = Modifier.height(dimens.bigMargin))
                     NextButton(
                         btnState = btnState,
                         onBtnNextClicked = onBtnNextClicked
@@ -177,19 +177,19 @@ private fun SegmentControl(
     // bigMargin above the Next button.
     if (controlState.isVisible) {
         SegmentedControl(
-            segments = controlState.buttons,
-            selected = selectedSegmentState.value,
-            onSegmentClick = { segment ->
+            items = controlState.buttons,
+            selectedItem = selectedSegmentState.value,
+            onItemSelection = { segment ->
                 when (segment.genderType) {
                     WOMAN -> onUpdateGenderToWoman()
                     MAN -> onUpdateGenderToMan()
                     else -> Unit
                 }
             },
-            corner10 = ArtaTheme.shapes.corner10,
-            corner8 = ArtaTheme.shapes.corner8
+            topStart = ArtaTheme.shapes.corner10,
+            bottomStart = ArtaTheme.shapes.corner8
         ) { segment ->
-            TextUiCompose(textUi = segment.text)
+            TextUiCompose(text = segment.text)
         }
     }
 }
@@ -287,7 +287,7 @@ private fun UpdateNextButton(
     onBtnNextClicked: () -> Unit
 ) {
     AccentButton(
-        text = mainText,
+        mainText = mainText,
         modifier = Modifier
             .fillMaxWidth()
             .height(ArtaTheme.dimens.defaultAccentButtonHeight),
@@ -321,7 +321,7 @@ private fun ImageCropPreview() {
     ImageCropScreen(
         segmentControlState = mutableStateOf(
             SegmentControlState(
-                buttons = segmentButtons,
+                segments = segmentButtons,
                 isVisible = true
             )
         ),

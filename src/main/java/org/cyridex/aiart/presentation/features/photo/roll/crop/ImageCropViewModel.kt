@@ -35,7 +35,7 @@ import org.cyridex.aiart.presentation.features.photo.roll.SegmentedButtonUi
 import org.cyridex.aiart.presentation.features.photo.roll.managers.IDownloadBitmapManager
 import org.cyridex.aiart.presentation.uikit.util.toTextUi
 
-import unnamed.GenerationChatArg
+import org.cyridex.aiart.presentation.core.global_args.GenerationChatArg
 
 class ImageCropViewModel(
     private val args: ImageCropArgs,
@@ -232,12 +232,12 @@ class ImageCropViewModel(
             // Every emission rebuilds the full segment list from all GenderType entries and
             // updates the selection together with the cached gender.
             generationDataInteractor
-                .getDefaultGender()
+                .defaultGender
                 .collect { gender ->
                     selectedGenderType = gender
                     _segmentControlState.value = SegmentControlState(
                         segments = GenderType.entries.toTypedArray().toUi(),
-                        isVisible = (args.imageCropType as? ImageCropType.Selfie)?.isAvailableGender() ?: false,
+                        isVisible = (args.imageCropType as? ImageCropType.Selfie)?.isAvailableGender ?: false,
                     )
                     _selectedSegmentState.value = gender.toUi()
                 }
@@ -252,8 +252,8 @@ class ImageCropViewModel(
         // The crop is saved at the selfie input size; a null file stops the flow silently and the
         // screen stays open.
         val file = imageCropInteractor.doSaveImageForSelfie(
-            imageBitmap = ImageBitmap(imageBitmap.asAndroidBitmap()),
-            cropSize = inputImageSize
+            bitmap = ImageBitmap(imageBitmap.asAndroidBitmap()),
+            imageSize = inputImageSize
         ) ?: return
         // The result carries the same file twice, by path for display and by absolute path as a
         // local source.
