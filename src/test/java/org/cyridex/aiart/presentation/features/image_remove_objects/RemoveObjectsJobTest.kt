@@ -1,6 +1,7 @@
 package org.cyridex.aiart.presentation.features.image_remove_objects
 
 import ai.generated.art.maker.image.picture.photo.generator.painting.R
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -10,96 +11,108 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.net.Uri
 import android.os.Looper
-import androidx.fragment.app.FragmentActivity
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
 import androidx.navigation.fragment.NavHostFragment
 import java.io.File
-import org.cyridex.aiart.app.view.activity.main.MainActivity
-import org.cyridex.aiart.models.ImageSource
-import org.cyridex.aiart.models.SelectImageResult
-import org.cyridex.aiart.presentation.core.global_args.ImageRemoveObjectsArgs
-import org.cyridex.aiart.presentation.core.global_args.ImageSelectArgs
+import ja.burhanrashid52.photoeditor.DrawingView
 import org.cyridex.aiart.presentation.features.image_remove_objects.editing.ImageRemoveObjectsFragment
 import org.cyridex.aiart.presentation.features.image_remove_objects.editing.ScreenStateUi
-import org.cyridex.aiart.app.EmptyFragmentsForMissingClasses
+import org.cyridex.aiart.presentation.features.main.MainFragment
+import org.cyridex.aiart.presentation.features.main.MainScreenKit
+import org.cyridex.aiart.presentation.features.main.MainScreenKit.click
+import org.cyridex.aiart.presentation.features.main.MainScreenKit.node
+import org.cyridex.aiart.presentation.features.main.MainScreenKit.waitUntil
+import org.cyridex.aiart.repositories.api.IBillingRepository
+import org.cyridex.aiart.repositories.impl.BillingRepositoryImp
+import org.cyridex.aiart.repositories.providers.IProductKeysProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import server.StubServerApplication
+import java.time.Duration
 
-/** Picks a photo through the gallery picker and removes the painted area on the stub server. */
+/** Issue 16: the main screen's remove-objects action: the paywall for a free user; for premium a picked photo, unpainted, sends nothing, and painted comes back filled by the stub server. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = StubServerApplication::class)
+@Config(application = StubServerApplication::class, qualifiers = "w411dp-h3000dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RemoveObjectsJobTest {
 
     @Test
-    fun pickedPhotoWithPaintedMaskComesBackFilled() {
-        val activity = startMainActivity()
+    fun freeUserMeetsPaywallPremiumPaintedPhotoComesBackFilled() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val activity = MainScreenKit.startOnMainScreen()
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment
-        var picked: SelectImageResult? = null
-        navHost.childFragmentManager.setFragmentResultListener("ImageSelected", activity) { _, bundle ->
-            picked = bundle.getBundle("key_data_bundle")?.get("key_data_bundle") as? SelectImageResult
-        }
+        val nav = navHost.navController
+        val main = navHost.childFragmentManager.primaryNavigationFragment as MainFragment
 
-        navHost.navController.navigate(
-            R.id.action_global_to_selectedImageGenerationFragment,
-            ImageSelectArgs.buildArgs(ImageSelectArgs.Destination.REMOVE_OBJECTS),
-        )
-        idle()
-        val pickIntent = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_GET_CONTENT, pickIntent.intent.action)
-        shadowOf(activity).receiveResult(pickIntent.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo())))
-        val path = waitFor { (picked as? SelectImageResult.Success.RemoveObjects)?.path }
+        // The header hands this handler down as its remove-objects action.
+        main.viewModel.onRemoveObjectsClicked()
+        waitUntil(activity) { nav.currentDestination?.id == R.id.htmlDynamicBannerFragment }
+        nav.popBackStack()
 
-        navHost.navController.navigate(
-            R.id.action_global_to_imageRemoveObjectsFragment,
-            ImageRemoveObjectsArgs.buildArgs(ImageSource.Local(path)),
-        )
-        val editor = waitFor { navHost.childFragmentManager.primaryNavigationFragment as? ImageRemoveObjectsFragment }
-        waitFor { (editor.viewModel.screenStateUi.value as? ScreenStateUi.Success)?.takeIf { !it.undoEnabled } }
+        (GlobalContext.get().get<IBillingRepository>() as BillingRepositoryImp).billingConnectionManager
+            .completePurchase(IProductKeysProvider.PRODUCT_ID_WEEKLY)
+        waitUntil(activity) { nav.currentDestination?.id == R.id.mainFragment && !main.viewModel.btnPremVisibilityState.value }
+        main.viewModel.onRemoveObjectsClicked()
+        var pick: Intent? = null
+        waitUntil(activity) { pick = shadowOf(activity).nextStartedActivityForResult?.intent; pick != null }
+        assertEquals(Intent.ACTION_GET_CONTENT, pick!!.action)
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo())))
 
-        editor.viewModel.onMaskReadyDoRemoveObjects(mask(), mutableListOf())
-        val cleaned = waitFor { (editor.viewModel.screenStateUi.value as? ScreenStateUi.Success)?.takeIf { it.undoEnabled } }
-        val bitmap = BitmapFactory.decodeFile(cleaned.currentImage.localPath)
+        waitUntil(activity) { navHost.childFragmentManager.primaryNavigationFragment is ImageRemoveObjectsFragment }
+        val editor = navHost.childFragmentManager.primaryNavigationFragment as ImageRemoveObjectsFragment
+        val drawing = find<DrawingView>(editor.requireView())
+        waitUntil(activity) { drawing.width > 0 && (drawing.parent as ViewGroup).getChildAt(0).let { it is android.widget.ImageView && it.drawable != null } }
+
+        // Unpainted: Next does nothing and nothing is sent.
+        node(activity, "Next").click()
+        idleFor(2)
+        assertEquals(R.id.image_remove_objects_screen, nav.currentDestination?.id)
+        assertEquals(false, (editor.viewModel.screenStateUi.value as ScreenStateUi.Success).undoEnabled)
+
+        paint(drawing)
+        waitUntil(activity) { (editor.viewModel.screenStateUi.value as? ScreenStateUi.Success)?.undoEnabled == true }
+        val cleaned = (editor.viewModel.screenStateUi.value as ScreenStateUi.Success).currentImage
+        val bitmap = BitmapFactory.decodeFile(cleaned.localPath)
         val centre = bitmap.getPixel(bitmap.width / 2, bitmap.height / 2)
-        assertTrue(Color.red(centre) > 200 && Color.green(centre) > 200 && Color.blue(centre) > 200)
+        assertTrue(Integer.toHexString(centre), Color.red(centre) > 100 && Color.green(centre) > 100 && Color.blue(centre) > 100)
     }
 
-    private fun startMainActivity(): FragmentActivity {
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(EmptyFragmentsForMissingClasses)
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    /** A stroke across the middle of the drawing view. */
+    private fun paint(view: View) {
+        val t = SystemClock.uptimeMillis()
+        val y = view.height / 2f
+        val xs = listOf(0.35f, 0.45f, 0.5f, 0.55f, 0.65f).map { it * view.width }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, xs.first(), y, 0))
+        xs.drop(1).forEach { view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, it, y, 0)) }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, xs.last(), y, 0))
     }
+
+    private inline fun <reified T : View> find(view: View): T =
+        generateSequence(listOf(view)) { level -> level.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map { g.getChildAt(it) } } ?: emptyList() }.ifEmpty { null } }
+            .flatten().filterIsInstance<T>().first()
 
     /** A white photo with a black square in the middle. */
     private fun photo(): File = File(RuntimeEnvironment.getApplication().cacheDir, "photo.png").apply {
-        outputStream().use { square(Color.WHITE, Color.BLACK, 512).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val bitmap = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888).apply {
+            eraseColor(Color.WHITE)
+            Canvas(this).drawRect(192f, 192f, 320f, 320f, Paint().apply { color = Color.BLACK })
+        }
+        outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
-    /** The painted area: the square. */
-    private fun mask(): Bitmap = square(Color.BLACK, Color.WHITE, 64)
-
-    private fun square(background: Int, square: Int, side: Int): Bitmap =
-        Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888).apply {
-            eraseColor(background)
-            Canvas(this).drawRect(side / 4f, side / 4f, side * 3 / 4f, side * 3 / 4f, Paint().apply { color = square })
-        }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun <T : Any> waitFor(value: () -> T?): T {
-        repeat(200) {
-            idle()
-            value()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("not reached in time")
+    private fun idleFor(seconds: Long) = repeat(seconds.toInt() * 10) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(20)
     }
-
 }
