@@ -14,10 +14,16 @@ import kotlinx.coroutines.runBlocking
 import org.cyridex.aiart.app.R
 import org.cyridex.aiart.app.receivers.NotificationAlarmReceiver
 import org.cyridex.aiart.interactors.interactors.INotificationAlarmInteractor
+import org.cyridex.aiart.presentation.core.global_args.GenerationChatArg
 import org.cyridex.aiart.presentation.core.global_args.InputPromptArgs
+import org.cyridex.aiart.presentation.features.main.MainScreenKit
+import org.cyridex.aiart.presentation.features.main.MainScreenKit.click
+import org.cyridex.aiart.presentation.features.photo.roll.ImageStateUi
+import org.cyridex.aiart.presentation.features.photo.roll.crop.ImageCropFragment
 import org.cyridex.aiart.repositories.api.IFirstLaunchRepository
 import org.cyridex.aiart.app.EmptyFragmentsForMissingClasses
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -60,6 +66,14 @@ class DeepLinksSharingNotificationsTest {
         }
         controller.newIntent(Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(image)))
         waitFor(nav, R.id.crop_screen)
+        // The crop screen shows the shared image; its Next hands the crop to the chat.
+        val crop = (controller.get().supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment as ImageCropFragment
+        waitUntil { (crop.viewModel.inputImageState.value as? ImageStateUi.Loaded)?.cropParams?.bitmap?.width == 64 }
+        MainScreenKit.node(controller.get(), "Next").click()
+        waitFor(nav, R.id.generation_chat_screen)
+        val chatArgs = nav.currentBackStackEntry!!.arguments!!.getParcelable("args", GenerationChatArg::class.java)!!
+        assertTrue(File(chatArgs.insertImageResult!!.cropImage.previewPath).exists())
 
         nav.navigate(R.id.action_global_main_tab)
         koin.get<INotificationAlarmInteractor>().setDailyFreeGenerationAlarms()
