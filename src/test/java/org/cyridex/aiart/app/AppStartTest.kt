@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
+import android.view.View
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
@@ -56,6 +57,12 @@ class AppStartTest {
         // On first launch the start-up events open onboarding once the app's setup has finished (OnboardingStartTest),
         // the native paywall while its HTML page is not ready.
         assertTrue(navHost.navController.currentDestination?.id in setOf(R.id.mainFragment, R.id.htmlDynamicBannerFragment, R.id.dynamic_subscription_screen))
+        // The screenshot waits (bounded) for the native paywall's page once the HTML page has fallen back to it.
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end && activity.findViewById<View>(R.id.subsWithSwitchBlockView)?.isShown != true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
 
         val decor = activity.window.decorView
         val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)

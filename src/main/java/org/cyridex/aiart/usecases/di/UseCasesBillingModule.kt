@@ -18,6 +18,8 @@ import org.cyridex.aiart.usecases.cases.billing.ICollectPurchaseSomeProductUseCa
 import org.cyridex.aiart.usecases.cases.billing.ICollectPurchaseSubscriptionUseCase
 import org.cyridex.aiart.usecases.cases.billing.IFormattedOfferTimeUseCase
 import org.cyridex.aiart.usecases.cases.billing.IGetBannerDataBySubsBannerTypeUseCase
+import org.cyridex.aiart.usecases.cases.billing.GetBannerDataByInAppBannerTypeUseCase
+import org.cyridex.aiart.usecases.cases.billing.IGetBannerDataByInAppBannerTypeUseCase
 import org.koin.core.module.Module
 
 fun useCasesBillingModule(module: Module) {
@@ -26,6 +28,7 @@ fun useCasesBillingModule(module: Module) {
         GetDefaultTrialSelectedBySubsBannerTypeUseCase(get(), get(), get())
     }
     module.factory<IGetBannerDataBySubsBannerTypeUseCase> { GetBannerDataBySubsBannerTypeUseCase(get(), get()) }
+    module.factory<IGetBannerDataByInAppBannerTypeUseCase> { GetBannerDataByInAppBannerTypeUseCase(get(), get()) }
     module.factory<ICanUseTrialUseCase> { CanUseTrialUseCase(get(), get()) }
     module.factory<IBuyProductUseCase> { BuyProductUseCase(get(), get()) }
     module.factory<ICollectPurchaseSubscriptionUseCase> { CollectPurchaseSubscriptionUseCase(get()) }

@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
@@ -47,8 +48,8 @@ fun <T : RecyclerView.Adapter<*>> Fragment.listAdapter(adapterFactory: () -> T):
 }
 
 fun <T> listStatefulAdapterWrapper(
-    adapterFactory: (Map<String, Parcelable>) -> T
+    adapterFactory: (Map<String, Parcelable?>) -> T
 ): FragmentStatefulAdapterListAdapterWrapper<T>
-        where T : RecyclerView.Adapter<*>, T : StatefulAdapter {
+        where T : ListAdapter<*, *>, T : StatefulAdapter {
     return FragmentStatefulAdapterListAdapterWrapperImpl(adapterFactory)
 }

@@ -11,7 +11,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
 import by.kirich1409.viewbindingdelegate.viewBinding
-import com.google.android.gms.internal.ads.c_2
 import kotlinx.coroutines.launch
 import org.cyridex.aiart.presentation.core.BaseFragment
 import org.cyridex.aiart.presentation.core.extensions.listAdapter
@@ -47,7 +46,7 @@ class DynamicBannerFragment : BaseFragment<DynamicBannerViewModel>(R.layout.frag
             if (Build.VERSION.SDK_INT >= 33) {
                 // API 33 and later take this branch; older releases read the "args" key directly.
                 // Any exception from either branch is printed and turned into null.
-                c_2.C(bundle) as Parcelable?
+                bundle.getParcelable("args", Parcelable::class.java)
             } else {
                 bundle.getParcelable<Parcelable>("args")
             }
@@ -75,24 +74,24 @@ class DynamicBannerFragment : BaseFragment<DynamicBannerViewModel>(R.layout.frag
     }
 
     private val componentsClickListener = object : IBannerPageEntry.IComponentsActionListener {
-        override val btnTrialClickListener: ((Boolean) -> Unit) = { viewModel.setTrialSelected(it) }
-        override val btnWeeklySubscriptionClickListener: () -> Unit = { viewModel.setWeaklySubsSelected(true) }
-        override val btnYearlySubscriptionClickListener: () -> Unit = { viewModel.setWeaklySubsSelected(false) }
+        override val btnTrialClickListener: ((Boolean) -> Unit) = { viewModel.isTrialSelected = it }
+        override val btnWeeklySubscriptionClickListener: () -> Unit = { viewModel.isWeaklySubsSelected = true }
+        override val btnYearlySubscriptionClickListener: () -> Unit = { viewModel.isWeaklySubsSelected = false }
     }
 
     private val componentsChangeSubscriptionClickListener = object : IBannerPageEntry.IChangeSubscriptionActionListener {
-        override val btnTrialClickListener: ((Boolean) -> Unit) = { viewModel.setTrialSelected(it) }
+        override val btnTrialClickListener: ((Boolean) -> Unit) = { viewModel.isTrialSelected = it }
         // The same flag drives both trial and weekly selection: enabling the trial also selects
         // weekly, and disabling it selects yearly.
         override val btnChangeSubscription: ((Boolean) -> Unit) = {
-            viewModel.setTrialSelected(it)
-            viewModel.setWeaklySubsSelected(it)
+            viewModel.isTrialSelected = it
+            viewModel.isWeaklySubsSelected = it
         }
-        override val btnWeeklySubscriptionClickListener: () -> Unit = { viewModel.setWeaklySubsSelected(true) }
+        override val btnWeeklySubscriptionClickListener: () -> Unit = { viewModel.isWeaklySubsSelected = true }
         // Choosing yearly also clears the trial, keeping the trial tied to the weekly plan.
         override val btnYearlySubscriptionClickListener: () -> Unit = {
-            viewModel.setWeaklySubsSelected(false)
-            viewModel.setTrialSelected(false)
+            viewModel.isWeaklySubsSelected = false
+            viewModel.isTrialSelected = false
         }
     }
 

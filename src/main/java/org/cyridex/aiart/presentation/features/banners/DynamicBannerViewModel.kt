@@ -114,8 +114,8 @@ class DynamicBannerViewModel(
     private val _activePageIndex = MutableStateFlow(0)
     val activePageIndex: StateFlow<Int> = _activePageIndex.asStateFlow()
 
-    private val _showLoading = MutableSharedFlow<Unit>()
-    val showLoading: SharedFlow<Unit> = _showLoading.asSharedFlow()
+    private val _showLoading = MutableSharedFlow<Boolean>()
+    val showLoading: SharedFlow<Boolean> = _showLoading.asSharedFlow()
 
     private val allowListenState = MutableSharedFlow<Unit>()
 
@@ -203,9 +203,9 @@ class DynamicBannerViewModel(
          */
         override fun onBackPressed() {
             bannerTrackerInteractor.trackBannerClosedByUser(
-                bannerType = getCurrentlyAvailableBannerType().code,
+                bannerId = getCurrentlyAvailableBannerType().code,
                 placementId = args.placementId.toAnalytic(),
-                buttonType = IBannerEventsTrackerInteractor.ButtonType.BACK,
+                type = IBannerEventsTrackerInteractor.ButtonType.BACK,
             )
             navigateBack()
         }
@@ -305,7 +305,7 @@ class DynamicBannerViewModel(
     private fun collectPrevScreen() {
         viewModelScope.launch {
             trackerScreenNavigation.prevScreenFlow.collect {
-                prevScreenName = it
+                prevScreenName = it.type
             }
         }
     }
@@ -387,8 +387,8 @@ class DynamicBannerViewModel(
         val requestedStyle = when (bannerType) {
             BannerType.SelectiveBanner.Banner046 -> {
                 RequestedSystemBarsStyle(
-                    lightStatusBarIcons = SystemBarStyle.DARK,
-                    lightNavigationBarIcons = SystemBarStyle.DARK,
+                    status = SystemBarStyle.DARK,
+                    navigation = SystemBarStyle.DARK,
                 )
             }
 
@@ -425,9 +425,9 @@ class DynamicBannerViewModel(
             }
         }
         bannerTrackerInteractor.trackBannerShown(
-            bannerType = type,
+            bannerId = type,
             placementId = args.placementId.toAnalytic(),
-            hasFreeTrial = hasFreeTrial,
+            hasTrialInBannerData = hasFreeTrial,
         )
     }
 
@@ -445,7 +445,7 @@ class DynamicBannerViewModel(
     private suspend fun trackProductInAppPurchased(purchaseInfo: PurchaseInfo) {
         val type = getCurrentlyAvailableBannerType().code
         bannerTrackerInteractor.trackProductInAppPurchased(
-            bannerType = type,
+            bannerId = type,
             placementId = args.placementId.toAnalytic(),
             purchaseInfo = purchaseInfo,
         )
@@ -454,7 +454,7 @@ class DynamicBannerViewModel(
     private suspend fun trackProductSubsPurchased(purchaseInfo: PurchaseInfo) {
         val type = getCurrentlyAvailableBannerType().code
         bannerTrackerInteractor.trackProductSubsPurchased(
-            bannerType = type,
+            bannerId = type,
             placementId = args.placementId.toAnalytic(),
             purchaseInfo = purchaseInfo,
         )
@@ -473,27 +473,27 @@ class DynamicBannerViewModel(
             val bannerPage: BannerPageUi? = when {
                 data is DynamicBannerData.SubsBanner && bannerType is BannerType.SubsBanner -> {
                     val subsBannerUi = buildBannerSubsUi(
-                        data = data,
-                        type = bannerType,
+                        subsBannerData = data,
+                        subsBannerType = bannerType,
                         isTrialSelected = isTrialSelected,
-                        isWeaklySubsSelected = isWeaklySubsSelected,
+                        isWeeklySelected = isWeaklySubsSelected,
                     )
                     buildBannerSubsPage(
-                        bannerType = bannerType,
-                        data = subsBannerUi,
-                        isCloseVisible = isLeftButtonVisible,
-                        isNeedToScrollToTrialButtons = true,
+                        typeSubs = bannerType,
+                        subData = subsBannerUi,
+                        isOnboarding = isLeftButtonVisible,
+                        isBtnCloseRight = true,
                     )
                 }
                 data is DynamicBannerData.InApps && bannerType is BannerType.InAppBanner -> {
                     val inAppBannerUi = buildBannerInAppUi(
-                        data = data,
-                        type = bannerType,
+                        inAppBannerData = data,
+                        inAppBannerType = bannerType,
                         playVideoUi = playVideoUi,
                     )
                     buildInAppBannerPage(
-                        bannerType = bannerType,
-                        data = inAppBannerUi,
+                        inApp = bannerType,
+                        inAppData = inAppBannerUi,
                     )
                 }
                 else -> {
@@ -519,9 +519,9 @@ class DynamicBannerViewModel(
 
     fun onBannerCloseClicked() {
         bannerTrackerInteractor.trackBannerClosedByUser(
-            bannerType = getCurrentlyAvailableBannerType().code,
+            bannerId = getCurrentlyAvailableBannerType().code,
             placementId = args.placementId.toAnalytic(),
-            buttonType = IBannerEventsTrackerInteractor.ButtonType.UI,
+            type = IBannerEventsTrackerInteractor.ButtonType.UI,
         )
         // Tracking reads the banner type before the strategy closes, so this click also requires
         // the type to be loaded.
@@ -529,15 +529,15 @@ class DynamicBannerViewModel(
     }
 
     fun onBtnCancelAnytimeClicked() {
-        navigateOpenUrlInApp(linkInteractor.getPlayStoreSubscriptionsLink())
+        navigateOpenUrlInApp(linkInteractor.playStoreSubscriptionsLink)
     }
 
     fun onBtnPrivacyPolicyClicked() {
-        navigateOpenUrlInApp(linkInteractor.getPrivacyLink())
+        navigateOpenUrlInApp(linkInteractor.privacyLink)
     }
 
     fun onBtnTermsOfUseClicked() {
-        navigateOpenUrlInApp(linkInteractor.getTermsLink())
+        navigateOpenUrlInApp(linkInteractor.termsLink)
     }
 
     fun onContinueClicked() {

@@ -5,6 +5,7 @@ import org.cyridex.aiart.interactors.interactors.analytics.BannerEventsTrackerIn
 import org.cyridex.aiart.interactors.interactors.analytics.IBannerEventsTrackerInteractor
 import org.cyridex.aiart.interactors.interactors.billing_server.BillingServerInteractor
 import org.cyridex.aiart.interactors.interactors.billing_server.IBillingServerInteractor
+import org.cyridex.aiart.presentation.features.banners.DynamicBannerViewModel
 import org.cyridex.aiart.presentation.features.banners.html.HtmlDynamicBannerViewModel
 import org.cyridex.aiart.repositories.api.IBillingServerRepository
 import org.cyridex.aiart.repositories.impl.BillingServerRepositoryImpl
@@ -19,6 +20,11 @@ val bannersModule = module {
     viewModel { params ->
         HtmlDynamicBannerViewModel(
             params.get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+        )
+    }
+    viewModel { params ->
+        DynamicBannerViewModel(
+            params.get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
         )
     }
 }

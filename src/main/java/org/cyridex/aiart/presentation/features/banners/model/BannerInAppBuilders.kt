@@ -17,23 +17,23 @@ fun buildBannerInAppUi(
     return when (inAppBannerData) {
         is DynamicBannerData.InApps.DefaultOneProduct -> {
             buildSingleInAppWithPromoDefaultUi(
-                priceUi = PriceUi(
+                price = PriceUi(
                     price = inAppBannerData.price,
                     oldPrice = "",
                     DEFAULT_DISCOUNT
                 ),
-                video = playVideoUi
+                videoUi = playVideoUi
             )
         }
         is DynamicBannerData.InApps.RealOneProduct -> {
             // Uses the store product's formatted price string rather than a configured one.
             buildSingleInAppWithPromoDefaultUi(
-                priceUi = PriceUi(
+                price = PriceUi(
                     price = inAppBannerData.productInfo.productDetails.price,
                     oldPrice = "",
                     DEFAULT_DISCOUNT
                 ),
-                video = playVideoUi
+                videoUi = playVideoUi
             )
         }
     }

@@ -39,13 +39,13 @@ fun buildBannerSubsUi(
     is DynamicBannerData.SubsBanner.DefaultSelective -> {
         // The trial price is the weekly price, and both trials are shown as available.
         buildSubsSelectiveBannerUi(
-            trialPrice = subsBannerData.weeklyPrice.localePrice(),
+            weeklyPriceTrial = subsBannerData.weeklyPrice.localePrice(),
             weeklyPrice = subsBannerData.weeklyPrice.localePrice(),
-            trialDays = subsBannerData.weeklyTrialDays,
+            weeklyTrialDays = subsBannerData.weeklyTrialDays,
             yearlyPrice = subsBannerData.yearlyPrice.localePrice(),
-            yearlyPriceByWeek = subsBannerData.yearlyPrice.localeYearlyPriceByWeek(),
+            yearlyPriceByWeeks = subsBannerData.yearlyPrice.localeYearlyPriceByWeek(),
             yearlyTrialDays = subsBannerData.yearlyTrialDays,
-            hasTrial = true,
+            hasWeeklyTrial = true,
             hasYearlyTrial = true,
             isTrialSelected = isTrialSelected,
             isWeeklySelected = isWeeklySelected,
@@ -57,24 +57,24 @@ fun buildBannerSubsUi(
         // Here hasTrial comes from isTrialSelected and isTrialSelected from isWeeklySelected, so
         // the arguments are not passed through by name.
         buildSubsSelectiveBannerWithLifetimeUi(
-            trialPrice = subsBannerData.weeklyPrice.localePrice(),
-            trialDays = subsBannerData.weeklyTrialDays,
-            lifetimePrice = subsBannerData.lifetimePrice.localePrice(),
-            hasTrial = isTrialSelected,
-            isTrialSelected = isWeeklySelected
+            weeklyPrice = subsBannerData.weeklyPrice.localePrice(),
+            weeklyTrialDays = subsBannerData.weeklyTrialDays,
+            lifeTimePrice = subsBannerData.lifetimePrice.localePrice(),
+            isTrialAvailable = isTrialSelected,
+            isWeeklySelected = isWeeklySelected
         )
     }
 
     is DynamicBannerData.SubsBanner.RealSelective -> {
         // Trial availability comes from the store data instead of being fixed to true.
         buildSubsSelectiveBannerUi(
-            trialPrice = subsBannerData.weeklyInfoTrial.productDetails.price.localePrice(),
+            weeklyPriceTrial = subsBannerData.weeklyInfoTrial.productDetails.price.localePrice(),
             weeklyPrice = subsBannerData.weeklyInfo.productDetails.price.localePrice(),
-            trialDays = subsBannerData.weeklyInfoTrial.productDetails.freeTrailPeriod.days,
+            weeklyTrialDays = subsBannerData.weeklyInfoTrial.productDetails.freeTrailPeriod.days,
             yearlyPrice = subsBannerData.yearlyInfo.productDetails.price.localePrice(),
-            yearlyPriceByWeek = subsBannerData.yearlyInfo.productDetails.price.localeYearlyPriceByWeek(),
+            yearlyPriceByWeeks = subsBannerData.yearlyInfo.productDetails.price.localeYearlyPriceByWeek(),
             yearlyTrialDays = subsBannerData.yearlyInfo.productDetails.freeTrailPeriod.days,
-            hasTrial = subsBannerData.hasWeeklyTrial,
+            hasWeeklyTrial = subsBannerData.hasWeeklyTrial,
             hasYearlyTrial = subsBannerData.hasYearlyTrial,
             isTrialSelected = isTrialSelected,
             isWeeklySelected = isWeeklySelected,
@@ -86,11 +86,11 @@ fun buildBannerSubsUi(
         // The trial price is passed unformatted, unlike every other price here, which goes through
         // localePrice().
         buildSubsSelectiveBannerWithLifetimeUi(
-            trialPrice = subsBannerData.weeklyInfo.productDetails.price,
-            trialDays = subsBannerData.weeklyInfo.productDetails.freeTrailPeriod.days,
-            lifetimePrice = subsBannerData.lifetimeInfo.productDetails.price.localePrice(),
-            hasTrial = subsBannerData.hasWeeklyTrial,
-            isTrialSelected = isWeeklySelected
+            weeklyPrice = subsBannerData.weeklyInfo.productDetails.price,
+            weeklyTrialDays = subsBannerData.weeklyInfo.productDetails.freeTrailPeriod.days,
+            lifeTimePrice = subsBannerData.lifetimeInfo.productDetails.price.localePrice(),
+            isTrialAvailable = subsBannerData.hasWeeklyTrial,
+            isWeeklySelected = isWeeklySelected
         )
     }
 }

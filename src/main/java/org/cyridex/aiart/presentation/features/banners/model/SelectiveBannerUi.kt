@@ -4,7 +4,7 @@ package org.cyridex.aiart.presentation.features.banners.model
  * Has no default for autoRenews or either selection, so callers must supply them; the trial flags
  * default to true, while selection flags default to false.
  */
-internal data class SelectiveBannerUi(
+data class SelectiveBannerUi(
     val hasWeeklyTrial: Boolean = true,
     val hasYearlyTrial: Boolean = true,
     val isTrialSelected: Boolean = false,

@@ -3,7 +3,7 @@ package org.cyridex.aiart.presentation.features.banners.model
 /**
  * videoUi may be null; promo is a list that can be empty.
  */
-internal data class SingleInAppWithPromoUi(
+data class SingleInAppWithPromoUi(
     val price: PriceUi,
     val promo: List<PromoGroupUi>,
     val videoUi: PayVideoUi?,

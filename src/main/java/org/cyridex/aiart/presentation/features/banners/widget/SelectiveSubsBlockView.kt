@@ -132,11 +132,11 @@ class SelectiveSubsBlockView @JvmOverloads constructor(
     }
 
     @Suppress("MemberVisibilityCanBePrivate")
-    fun freeTrialSwitchCardHide() {
+    override fun freeTrialSwitchCardHide() {
         binding.freeTrialSwitchCard.isVisible = false
     }
 
-    fun freeTrialSwitchCardShow() {
+    override fun freeTrialSwitchCardShow() {
         binding.freeTrialSwitchCard.isVisible = true
     }
 
@@ -214,7 +214,7 @@ class SelectiveSubsBlockView @JvmOverloads constructor(
      * so no empty 1dp gap is drawn; with the default transparent colors the card never shows a
      * stroke.
      */
-    fun setTrialSelectedState(isTrialSelected: Boolean) {
+    override fun setTrialSelectedState(isTrialSelected: Boolean) {
         binding.apply {
             freeTrialSwitch.isChecked = isTrialSelected
             freeTrialSwitchCard.strokeWidth = if (isTrialSelected) {
@@ -253,7 +253,7 @@ class SelectiveSubsBlockView @JvmOverloads constructor(
         binding.yearlySubsCard.setOnClickListener { listener.invoke() }
     }
 
-    fun updateWeeklyCard(title: CharSequence, price: CharSequence) {
+    override fun updateWeeklyCard(title: CharSequence, price: CharSequence) {
         binding.apply {
             weeklySubsTitle.text = title
             weeklySubsPrice.text = price

@@ -13,6 +13,6 @@ fun buildSingleInAppWithPromoDefaultUi(
     videoUi: PayVideoUi?,
 ) = SingleInAppWithPromoUi(
     price = price,
-    incentives = emptyList(),
+    promo = emptyList(),
     videoUi = videoUi,
 )

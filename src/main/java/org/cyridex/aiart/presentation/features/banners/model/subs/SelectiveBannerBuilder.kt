@@ -125,13 +125,13 @@ fun buildSubsSelectiveBannerUi(
         }
 
     return SelectiveBannerUi(
-        isTrialWeeklyAvailable = hasWeeklyTrial,
-        isTrialYearlyAvailable = hasYearlyTrial,
+        hasWeeklyTrial = hasWeeklyTrial,
+        hasYearlyTrial = hasYearlyTrial,
         isTrialSelected = isTrialSelected,
-        isWeeklySelected = isWeeklySelected,
-        weeklySelectionUi = weeklyUi,
-        yearlySelectionUi = yearlyUi,
-        actionButtonText = buttonTextKey,
+        isWeeklySubsSelected = isWeeklySelected,
+        weeklySelection = weeklyUi,
+        yearlySelection = yearlyUi,
+        autoRenews = buttonTextKey,
     )
 }
 
@@ -174,9 +174,9 @@ fun buildSubsSelectiveBannerWithLifetimeUi(
     // isTrialSelected is set from isWeeklySelected, so it reports the weekly plan as chosen over
     // lifetime.
     return SelectiveBannerWithLifetimeUi(
-        isTrialWeeklyAvailable = isTrialAvailable,
-        isTrialSelected = isWeeklySelected,
-        weeklySelectionUi = weeklyUi,
-        lifeTimeSelectionUi = lifetimeUi,
+        isTrialAvailable = isTrialAvailable,
+        isWeeklySubsSelected = isWeeklySelected,
+        weeklySelection = weeklyUi,
+        lifetimeSelection = lifetimeUi,
     )
 }

@@ -106,12 +106,12 @@ internal class BannerPage046ViewHolder(
             setTrialSelectedState(
                 data = SwitchBlockUi(
                     isTrialSelected = banner.isTrialSelected,
-                    switchBlockLabelText = if (banner.isTrialSelected) {
+                    textStrId = if (banner.isTrialSelected) {
                         R.string.subs_common_trial_enabled
                     } else {
                         R.string.subs_common_enable_trial
                     },
-                    btnContinueText = btnContinueText,
+                    btnStrId = btnContinueText,
                 ),
             )
             // The toggle only reports the new choice through btnChangeSubscription; the block is
@@ -127,15 +127,15 @@ internal class BannerPage046ViewHolder(
             // The yearly card always uses the static message with its per-period price, while the
             // weekly card's message depends on whether a weekly trial exists.
             updateYearlyCard(
-                mainText = mainMessageStaticWithSubPrice(banner.yearlySelection),
-                priceValue = banner.yearlySelection.price(),
-                priceEquivalentValue = banner.yearlySelection.subPrice(),
+                title = banner.yearlySelection.mainMessageStaticWithSubPrice(),
+                price = banner.yearlySelection.price(),
+                subtitle = banner.yearlySelection.subPrice(),
             )
 
             updateWeeklyCard(
-                mainText = banner.weeklySelection.mainMessage(hasTrial),
-                priceValue = banner.weeklySelection.price(),
-                priceEquivalentValue = banner.weeklySelection.subPrice(),
+                title = banner.weeklySelection.mainMessage(hasTrial),
+                price = banner.weeklySelection.price(),
+                subtitle = banner.weeklySelection.subPrice(),
             )
 
             setContinueButtonListener { actionListener.btnContinueClickListener() }
@@ -173,7 +173,7 @@ internal class BannerPage046ViewHolder(
                 )
             }
 
-            setCancelAnytimeText(banner.autoRenews)
+            setTextCancelAnytime(banner.autoRenews)
         }
     }
 

@@ -5,7 +5,7 @@ import android.text.Spanned
 import android.text.style.TextAppearanceSpan
 import android.view.View
 import androidx.core.content.ContextCompat
-import org.cyridex.aiart.presentation.features.banners.AppResources
+import org.cyridex.aiart.presentation.features.banners.R as AppResources
 import org.cyridex.aiart.presentation.features.banners.adapter.pages.banner.BaseBannerPageViewHolder
 import org.cyridex.aiart.presentation.features.banners.databinding.ListItemBanner057Binding
 import org.cyridex.aiart.presentation.features.banners.widget.SwitchBlockUi
@@ -27,8 +27,7 @@ class BannerPage057ViewHolder(
     }
 
     override val termsAndPrivacyDecorator: TermsAndPrivacyDecorator = TermsAndPrivacyDecorator(
-        linkTextColor = ContextCompat.getColor(itemView.context, AppResources.color.banner_057_links_color),
-        inheritTypefaceFromParent = true
+        linksColor = ContextCompat.getColor(itemView.context, AppResources.color.banner_057_links_color),
     )
 
     /**
@@ -73,10 +72,10 @@ class BannerPage057ViewHolder(
                     // With the trial on, the label reads as enabled and the button offers the free
                     // try; with it off, the label asks to enable the trial and the button says
                     // continue.
-                    setTrialSelectedState(enabled = SwitchBlockUi(
-                        isEnabled = ui.isTrialSelected,
-                        labelId = if (ui.isTrialSelected) AppResources.string.subs_common_trial_enabled else AppResources.string.subs_common_enable_trial,
-                        btnContinueBtn = if (ui.isTrialSelected) AppResources.string.banner_057_btn_try_for_free else AppResources.string.subs_common_btn_continue,
+                    setTrialSelectedState(data = SwitchBlockUi(
+                        isTrialSelected = ui.isTrialSelected,
+                        textStrId = if (ui.isTrialSelected) AppResources.string.subs_common_trial_enabled else AppResources.string.subs_common_enable_trial,
+                        btnStrId = if (ui.isTrialSelected) AppResources.string.banner_057_btn_try_for_free else AppResources.string.subs_common_btn_continue,
                     ))
                     setOnTrialSelectedChangeListener { changeBannerActionListener.btnChangeSubscription.invoke(it) }
                     // True marks the weekly card as selected, false the yearly one.
@@ -85,28 +84,28 @@ class BannerPage057ViewHolder(
                     setWeeklySubsCardClickListener { changeBannerActionListener.btnWeeklySubscriptionClickListener.invoke() }
 
                     updateYearlyCard(
-                        mainMessage = ui.yearlySelection.mainMessageStaticWithSubPrice(),
-                        subMessage = ui.yearlySelection.subPrice().toString(),
+                        title = ui.yearlySelection.mainMessageStaticWithSubPrice(),
+                        subtitle = ui.yearlySelection.subPrice().toString(),
                         price = ui.yearlySelection.price()
                     )
 
                     // The weekly main message changes with hasWeeklyTrial, while the yearly
                     // message is fixed and includes the sub-price.
                     updateWeeklyCard(
-                        mainMessage = ui.weeklySelection.mainMessage(ui.hasWeeklyTrial),
-                        subMessage = ui.weeklySelection.subPrice().toString(),
+                        title = ui.weeklySelection.mainMessage(ui.hasWeeklyTrial),
+                        subtitle = ui.weeklySelection.subPrice().toString(),
                         price = ui.weeklySelection.price()
                     )
 
                     setContinueButtonListener { baseActionListener.btnContinueClickListener.invoke() }
 
                     setTermsOfUseText(buildLinkText(
-                        stringId = ui.linksInformationUi.termsOfUseRes,
-                        onClick = baseActionListener.btnTermsOfUseClickListener
+                        textRes = ui.linksInformationUi.termsOfUseRes,
+                        listener = baseActionListener.btnTermsOfUseClickListener
                     ))
                     setPrivacyPolicyText(buildLinkText(
-                        stringId = ui.linksInformationUi.privacyPolicyRes,
-                        onClick = baseActionListener.btnPrivacyPolicyClickListener
+                        textRes = ui.linksInformationUi.privacyPolicyRes,
+                        listener = baseActionListener.btnPrivacyPolicyClickListener
                     ))
                 }
             }
