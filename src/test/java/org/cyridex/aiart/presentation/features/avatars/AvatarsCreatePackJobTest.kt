@@ -1,7 +1,33 @@
 package org.cyridex.aiart.presentation.features.avatars
 
 import ai.generated.art.maker.image.picture.photo.generator.painting.R
+import android.app.Activity
+import android.content.ClipData
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.net.Uri
 import android.os.Looper
+import androidx.fragment.app.DialogFragment
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.testing.WorkManagerTestInitHelper
+import java.io.File
+import java.time.Duration
+import org.cyridex.aiart.app.workers.avatars.AvatarDownloadPhotoWorker
+import org.cyridex.aiart.app.workers.avatars.SetAvatarReadinessPhotosCheckWorker
+import org.cyridex.aiart.presentation.core.dialogs.model.AlertMessageUi
+import org.cyridex.aiart.presentation.features.avatars.step1style.AvatarStylesStateUi
+import org.cyridex.aiart.presentation.features.avatars.step2photos.AvatarsStep2Fragment
+import org.cyridex.aiart.presentation.features.avatars.step3pay.AvatarsStep3Fragment
+import org.cyridex.aiart.presentation.features.avatars.step4upload.AvatarsStep4Fragment
+import org.cyridex.aiart.repositories.api.IBillingRepository
+import org.cyridex.aiart.repositories.impl.BillingRepositoryImp
+import org.cyridex.aiart.repositories.providers.IProductKeysProvider
+import org.junit.Assert.assertTrue
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
@@ -25,11 +51,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import server.StubServerApplication
 
-/** From the avatars entry through the class-name and skin steps to the style step: the new pack keeps the picks. */
+/** From the avatars entry through class name, skin, style, photos, payment and upload; the workers poll the pack to ready and its images reach Room. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubServerApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,8 +65,10 @@ class AvatarsCreatePackJobTest {
     private val koin get() = GlobalContext.get()
 
     @Test
-    fun newPackKeepsClassAndSkinOnTheWayToTheStyleStep() {
+    fun paidPackOfTenFacePhotosIsMadeAndItsImagesDownloaded() {
         val activity = startMainActivity()
+        val app = RuntimeEnvironment.getApplication()
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, (app as Configuration.Provider).workManagerConfiguration)
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment
         navHost.navController.navigate(R.id.action_main_tab_to_avatars)
         val avatars = waitFor { navHost.current<AvatarsFragment>() }
@@ -54,20 +83,82 @@ class AvatarsCreatePackJobTest {
         skin.onBtnContinueClicked()
         val style = waitFor { navHost.current<AvatarsStep1StyleFragment>() }
         val packId = BundleCompat.getParcelable(style.requireArguments(), "args", AvatarsStep1StyleArgs::class.java)!!.packIdArg.avatarPackId
-        val pack = runBlocking { koin.get<IAvatarsPackRepository>().getAvatarPackWithRawImagesByPackId(packId) }!!.avatarPack
+        waitFor { style.viewModel.avatarStylesState.value as? AvatarStylesStateUi.AvatarStyles }
+        style.viewModel.onBtnContinueClicked()
+        val photos = waitFor { navHost.current<AvatarsStep2Fragment>() }
+
+        pickPhotos(activity, photos, List(3) { face() })
+        assertEquals(AlertMessageUi.AvatarStep2NotEnoughPhotoError::class, alert(navHost)::class)
+        pickPhotos(activity, photos, List(9) { face() } + blank())
+        assertEquals(AlertMessageUi.NotEnoughPhotoErrorSingle, alert(navHost))
+        pickPhotos(activity, photos, List(10) { face() })
+
+        // Unpaid, the pay step stays shut; the test sets the avatar product paid.
+        val pay = waitFor { navHost.current<AvatarsStep3Fragment>() }
+        pay.viewModel.onBtnPayClicked()
+        idle()
+        assertTrue(navHost.current<Fragment>() === pay)
+        (koin.get<IBillingRepository>() as BillingRepositoryImp).billingConnectionManager
+            .completePurchase(IProductKeysProvider.AI_ART_ANDROID_AVATARS_6)
+        waitFor { navHost.current<AvatarsStep4Fragment>() }
+
+        val repository = koin.get<IAvatarsPackRepository>()
+        val workManager = WorkManager.getInstance(app)
+        val images = waitFor {
+            listOf(SetAvatarReadinessPhotosCheckWorker.WORK_NAME, AvatarDownloadPhotoWorker.WORK_NAME).forEach { name ->
+                workManager.getWorkInfosForUniqueWork(name + packId.value).get().filter { it.state == WorkInfo.State.ENQUEUED }.forEach {
+                    WorkManagerTestInitHelper.getTestDriver(app)!!.apply { setAllConstraintsMet(it.id); setInitialDelayMet(it.id) }
+                }
+            }
+            runBlocking { repository.getAvatarPackWithCompleteImagesByPackId(packId) }?.takeIf { it.avatarPack.isSuccessDownload }?.completeImages
+        }
+        assertTrue(images.isNotEmpty() && images.all { it.isDownloaded && File(it.localPath.value).exists() })
+        val pack = runBlocking { repository.getAvatarPackById(packId) }
         assertEquals(AvatarPack.ClassName.WOMAN, pack.className)
         assertEquals(AvatarPack.Skin.WHITE, pack.skin)
     }
+
+    /** Opens the gallery picker from step 2 and hands it the photos; waits for the alert or the next step. */
+    private fun pickPhotos(activity: FragmentActivity, photos: AvatarsStep2Fragment, bitmaps: List<Bitmap>) {
+        photos.viewModel.onSelectedContentClicked()
+        idle()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        val uris = bitmaps.mapIndexed { i, bitmap ->
+            val file = File(activity.cacheDir, "photo$i.png")
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            Uri.fromFile(file)
+        }
+        val clip = ClipData.newRawUri("", uris.first()).apply { uris.drop(1).forEach { addItem(ClipData.Item(it)) } }
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().apply { clipData = clip })
+    }
+
+    private fun alert(navHost: NavHostFragment): Any {
+        val alert = waitFor { navHost.childFragmentManager.findFragmentByTag("AlertFragment") as? DialogFragment }
+        val message = alert.requireArguments().get("arg_alert_message")!!
+        alert.dismiss()
+        idle()
+        return message
+    }
+
+    /** A light face shape on a white photo. */
+    private fun face(): Bitmap = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888).apply {
+        eraseColor(Color.WHITE)
+        Canvas(this).drawOval(128f, 96f, 384f, 416f, Paint().apply { color = Color.rgb(230, 180, 150) })
+    }
+
+    private fun blank(): Bitmap = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
 
     private inline fun <reified T : Fragment> NavHostFragment.current(): T? =
         childFragmentManager.primaryNavigationFragment as? T
 
     private fun startMainActivity(): FragmentActivity {
+        // Frames come only as the test's clock moves: the pay step's endless auto-scroll would otherwise keep the looper busy.
+        ShadowChoreographer.setPaused(true)
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(EmptyFragmentsForMissingClasses)
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
     private fun <T : Any> waitFor(value: () -> T?): T {
         repeat(300) {
