@@ -20,6 +20,7 @@ import org.cyridex.aiart.presentation.common_ads.di.commonThemifyModule
 import org.cyridex.aiart.presentation.common_dialogs.di.commonDialogsModule
 import org.koin.core.module.Module
 import org.cyridex.aiart.presentation.features.selfie.di.selfieModule
+import org.cyridex.aiart.presentation.features.babymaker.di.babyMakerModule
 import org.koin.dsl.module
 import org.cyridex.aiart.usecases.di.useCasesModule
 import org.cyridex.aiart.analytics.di.analyticsModule
@@ -99,6 +100,7 @@ open class AiArtApplication : Application(), Configuration.Provider {
             removeObjectsModule,
             mainScreenModule,
             selfieModule,
+            babyMakerModule,
             generationChatModule,
         )
     }

@@ -47,6 +47,18 @@ sealed interface IInferParams {
     ) : IInferParams, Parcelable {
         val styleServerId: String get() = selfieId
     }
+
+    @Parcelize
+    @TypeParceler<StyleServerId, StyleServerIdParceler>
+    data class BabyMake(
+        val styleId: StyleServerId,
+        val isAdult: Boolean,
+        val parent0: ImageSource.Local,
+        val parent1: ImageSource.Local,
+        val first: GenderType,
+    ) : IInferParams, Parcelable {
+        val genderType: GenderType get() = first
+    }
 }
 
 object StyleServerIdParceler : Parceler<StyleServerId> {

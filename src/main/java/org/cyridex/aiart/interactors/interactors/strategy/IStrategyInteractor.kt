@@ -9,9 +9,9 @@ interface IStrategyInteractor {
 
     val strategyAvailableFlow: Flow<StrategyAvailable>
 
-    fun setCommonCallbacks(callbacks: ICommonCallbacks)
+    fun setCommonCallbacks(callbacks: ICommonCallbacks?)
 
-    fun setNavigationCallbacks(callbacks: INavigationCallbacks)
+    fun setNavigationCallbacks(callbacks: INavigationCallbacks?)
 
     fun doStartStrategy()
 

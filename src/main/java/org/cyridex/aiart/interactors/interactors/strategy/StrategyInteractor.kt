@@ -124,7 +124,7 @@ internal class StrategyInteractor(
                         adsThemifyInteractor,
                         debugInteractor,
                         AdsType.REWARDED,
-                        isAvailable.isPremStyleAvailable()
+                        isAvailable.isPremStyleAvailable
                     )
 
                 is Availability.NotAvailable ->

@@ -115,7 +115,7 @@ class BabyMakerOptionsViewModel(
     private fun collectBtnGenerationState() {
         viewModelScope.launch {
             val currentParentsUi = _parentsState
-            val availableFlow = babyMakerAvailableInteractor.getAvailabilityFlow()
+            val availableFlow = babyMakerAvailableInteractor.availabilityFlow
 
             // Button state depends on both the selected parents and the current availability
             combine(currentParentsUi, availableFlow) { parentsUi, availability ->

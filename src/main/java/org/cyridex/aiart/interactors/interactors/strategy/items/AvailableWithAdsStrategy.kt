@@ -6,9 +6,9 @@ import adsmanager.AdsLoadState
 import adsmanager.AdsLoading
 import adsmanager.AdsReady
 
-import interstitial.AdViewedAt
+import adsinterstitial.AdViewedAt
 
-import rewarded.RewardedViewed
+import adsrewarded.RewardedAdViewedAt as RewardedViewed
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -123,14 +123,14 @@ class AvailableWithAdsStrategy(
     private fun collectAdsHasBeenViewedStates() {
         jobRewardedAdHasBeenViewed?.cancel()
         jobRewardedAdHasBeenViewed = scope.launch {
-            adsInteractor.getRewardedAdHasBeenViewed().collect { state ->
+            adsInteractor.rewardedAdHasBeenViewed.collect { state ->
                 when (state) {
                     is RewardedViewed -> {
                         strategyCallbacks.onAdHasBeenViewed()
                         logRewardedState(state)
                         // A rewarded ad closed without earning the reward does not run generation.
                         // It leads to the interrupted screen instead.
-                        if (state.isRewardEarned) {
+                        if (state.rewarded) {
                             checkAndRunGeneration()
                         } else {
                             navigationCallbacks.onNavigateToRewardedAdInterrupted()
@@ -146,7 +146,7 @@ class AvailableWithAdsStrategy(
 
         jobInterstitialAdHasBeenViewed?.cancel()
         jobInterstitialAdHasBeenViewed = scope.launch {
-            adsInteractor.getInterstitialAdHasBeenViewed().collect { state ->
+            adsInteractor.interstitialAdHasBeenViewed.collect { state ->
                 when (state) {
                     is AdViewedAt -> {
                         strategyCallbacks.onAdHasBeenViewed()
@@ -164,14 +164,14 @@ class AvailableWithAdsStrategy(
     private fun collectAdsManagerStates() {
         jobRewardedAdState?.cancel()
         jobRewardedAdState = scope.launch {
-            adsInteractor.getRewardedManagerAdState().collect { adState ->
+            adsInteractor.rewardedManagerAdState.collect { adState ->
                 handleAdManagerState(adState)
             }
         }
 
         jobInterstitialAdState?.cancel()
         jobInterstitialAdState = scope.launch {
-            adsInteractor.getInterstitialManagerAdState().collect { adState ->
+            adsInteractor.interstitialManagerAdState.collect { adState ->
                 handleAdManagerState(adState)
             }
         }
@@ -184,7 +184,7 @@ class AvailableWithAdsStrategy(
                     AdsType.INTERSTITIAL -> {
                         // показываем интерстициалы
                         displayed = adsInteractor.showInterstitialAdsByTrigger(
-                            triggerType = AdsInterstitial.ShowTrigger.AutoAdScreen
+                            trigger = AdsInterstitial.ShowTrigger.AutoAdScreen
                         )
                     }
                     AdsType.REWARDED -> {

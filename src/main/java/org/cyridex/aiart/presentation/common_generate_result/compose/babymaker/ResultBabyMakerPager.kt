@@ -13,7 +13,7 @@ import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -33,7 +33,7 @@ import org.cyridex.aiart.presentation.uikit.util.toTextUi
 @Composable
 fun ResultBabyMakerPager(
     modifier: Modifier,
-    images: MutableState<List<GeneratedImageUi>>,
+    images: State<List<GeneratedImageUi>>,
     state: PagerState,
     onUpdateCurrentPosition: (Int) -> Unit = {},
 ) {

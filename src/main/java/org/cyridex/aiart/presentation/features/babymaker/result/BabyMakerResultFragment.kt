@@ -21,7 +21,7 @@ class BabyMakerResultFragment : BaseComposeFragment<BabyMakerResultViewModel>() 
     @Composable
     override fun SetupScreen(viewModel: BabyMakerResultViewModel) {
         BabyMakerResultScreen(
-            model = viewModel,
+            viewModel = viewModel,
         )
     }
 

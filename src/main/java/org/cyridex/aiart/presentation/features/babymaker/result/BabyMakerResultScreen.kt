@@ -47,6 +47,7 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.cyridex.aiart.presentation.common_ads.ui.NativeContainer
+import org.cyridex.aiart.presentation.common_ads.ui.NativeModelUi
 import org.cyridex.aiart.presentation.common_ads.ui.dialogs.DialogAdsLoading
 import org.cyridex.aiart.presentation.common_generate_result.GeneratedImageUi
 import org.cyridex.aiart.presentation.common_generate_result.compose.babymaker.ResultBabyMakerPager
@@ -167,14 +168,14 @@ private fun SelfieResult(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 BackButton(
-                    icon = painterResource(R.drawable.ic_back_default),
+                    iconPainter = painterResource(R.drawable.ic_back_default),
                     onClick = onBackButton,
                 )
                 WatermarkPanel(
                     modifier = Modifier.padding(horizontal = ArtaTheme.dimens.bigMargin),
-                    state = watermarkState,
-                    onSwitch = onSwitchWatermark,
-                    onLockedClick = onBtnWatermarkLockedClicked,
+                    watermarkState = watermarkState,
+                    onSwitchWatermark = onSwitchWatermark,
+                    onBtnWatermarkLockedClicked = onBtnWatermarkLockedClicked,
                 )
             }
             ImagesLists(
@@ -195,7 +196,7 @@ private fun SelfieResult(
         }
         // The two dialogs come after the column in the Box, so they are drawn on top of the result
         // content.
-        DialogComplete(state = dialogCompleteState, onAnimationComplete = onAnimationComplete)
+        DialogComplete(dialogCompleteState = dialogCompleteState, onAnimationComplete = onAnimationComplete)
         DialogAdsLoading(adsLoadingState)
     }
 }
@@ -231,36 +232,36 @@ private fun BottomButtons(
                     ButtonShareWithAnimation(
                         modifier = Modifier.align(Alignment.Bottom),
                         commonTextHeightState = commonTextHeightState,
-                        animationFilePath = state.animationFilePatch,
-                        debounceTime = 1000L,
-                        onHeightChanged = {
+                        animationPath = state.animationFilePatch,
+                        debounceInterval = 1000L,
+                        onHeightUpdate = {
                             commonTextHeightState.value = it
                         },
-                        onClick = onBtnShareClicked,
+                        onBtnClicked = onBtnShareClicked,
                     )
                     // This button sets no debounce, so it uses whatever default ButtonInPanel
                     // provides.
                     ButtonInPanel(
                         modifier = Modifier.align(Alignment.Bottom),
                         commonTextHeightState = commonTextHeightState,
-                        textRes = R.string.baby_maker_result_btn_more,
-                        iconRes = R.drawable.ic_reuse,
-                        isPremium = state.btnGenerateMoreIsPrem,
-                        onHeightChanged = {
+                        strBtnRes = R.string.baby_maker_result_btn_more,
+                        icBtnRes = R.drawable.ic_reuse,
+                        isPrem = state.btnGenerateMoreIsPrem,
+                        onHeightUpdate = {
                             commonTextHeightState.value = it
                         },
-                        onClick = onBtnReuseClicked,
+                        onBtnClicked = onBtnReuseClicked,
                     )
                     ButtonInPanel(
                         modifier = Modifier.align(Alignment.Bottom),
                         commonTextHeightState = commonTextHeightState,
-                        textRes = R.string.btn_save,
-                        iconRes = R.drawable.ic_save,
-                        debounceTime = 1000L,
-                        onHeightChanged = {
+                        strBtnRes = R.string.btn_save,
+                        icBtnRes = R.drawable.ic_save,
+                        debounceInterval = 1000L,
+                        onHeightUpdate = {
                             commonTextHeightState.value = it
                         },
-                        onClick = onBtnSaveClicked,
+                        onBtnClicked = onBtnSaveClicked,
                     )
                 }
             }
@@ -298,7 +299,7 @@ private fun ImagesLists(
         ResultBabyMakerPager(
             modifier = Modifier.fillMaxWidth(),
             images = imagesState,
-            pagerState = pagerState,
+            state = pagerState,
             onUpdateCurrentPosition = onUpdateCurrentPosition,
         )
     }
@@ -308,7 +309,7 @@ private fun ImagesLists(
 private fun BabyMakerLoading(
     animationText: State<String>,
     animationProgress: State<Int>,
-    nativeAdState: State<Boolean>,
+    nativeAdState: State<NativeModelUi>,
     onBackButton: () -> Unit = {},
 ) {
     ArtaTheme {
@@ -328,7 +329,7 @@ private fun BabyMakerLoading(
             )
             BackButton(
                 modifier = Modifier.align(Alignment.TopStart),
-                icon = painterResource(R.drawable.ic_cross),
+                iconPainter = painterResource(R.drawable.ic_cross),
                 onClick = onBackButton,
             )
             LottieAnimation(
@@ -424,7 +425,7 @@ private fun BabyMakerResultLoadingPreview() {
         BabyMakerLoading(
             animationText = mutableStateOf("animationText"),
             animationProgress = mutableStateOf(10),
-            nativeAdState = mutableStateOf(false),
+            nativeAdState = mutableStateOf(NativeModelUi.Nothing),
         )
     }
 }
@@ -471,7 +472,7 @@ private fun BabyMakerResultPreview() {
     val buttonControlState = mutableStateOf<ButtonControlViewStateUi>(
         ButtonControlViewStateUi.Show(
             btnGenerateMoreIsPrem = true,
-            btnBtnScaleUi = BtnScaleUi.UpScaleByAds,
+            btnScaleUi = BtnScaleUi.UpScaleByAds,
             animationFilePatch = "this simple : lottie/en/share_animation_filters.json"
         )
     )

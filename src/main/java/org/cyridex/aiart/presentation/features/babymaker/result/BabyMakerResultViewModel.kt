@@ -33,6 +33,9 @@ import org.cyridex.aiart.models.NumberOfResults
 import org.cyridex.aiart.models.ProResult
 import org.cyridex.aiart.models.RemoveAdsResult
 import org.cyridex.aiart.models.generation.GenderType
+import org.cyridex.aiart.models.generation.GenerationOptions
+import org.cyridex.aiart.models.generation.Type
+import org.cyridex.aiart.models.dynamic.DynamicStyleAspectRatio
 import org.cyridex.aiart.models.resources.ResArrayName
 import org.cyridex.aiart.presentation.common_ads.AdsRewardedViewModel
 import org.cyridex.aiart.presentation.common_ads.IAdsRewardedViewModel
@@ -42,7 +45,7 @@ import org.cyridex.aiart.presentation.common_generate_result.GeneratedImageUi
 import org.cyridex.aiart.presentation.common_generate_result.ImgWatermark
 import org.cyridex.aiart.presentation.core.BaseViewModel
 import org.cyridex.aiart.presentation.core.dialogs.model.AlertMessageUi
-import org.cyridex.aiart.presentation.core.global_args.HtmlDynamicBannerArg
+import org.cyridex.aiart.presentation.core.global_args.DynamicBannerArg as HtmlDynamicBannerArg
 import org.cyridex.aiart.presentation.features.babymaker.R
 import org.cyridex.aiart.presentation.uikit.compose.WaterMarkStateUi
 import org.cyridex.aiart.presentation.uikit.compose.buttons.panel.BtnScaleUi
@@ -54,6 +57,7 @@ import org.cyridex.aiart.usecases.cases.animation.IGetLottieAnimationFilePathUse
 import org.cyridex.aiart.usecases.cases.share.IPrepareGenerationFileAndSaveInGalleryUseCase
 import org.cyridex.aiart.usecases.cases.share.IPrepareGenerationFileBySharingUseCase
 import java.util.concurrent.atomic.AtomicBoolean
+import timber.log.Timber
 
 class BabyMakerResultViewModel(
     args: BabyMakerResultArgs,
@@ -178,7 +182,7 @@ class BabyMakerResultViewModel(
 
 
     private val _watermarkState = MutableStateFlow<WaterMarkStateUi>(
-        WaterMarkStateUi(isLocked = false, isOn = true)
+        WaterMarkStateUi(isUnlocked = false, isOn = true)
     )
     internal val watermarkState = _watermarkState.asStateFlow()
 
@@ -240,6 +244,25 @@ class BabyMakerResultViewModel(
                 _screenUiState.value = ScreenStateUi.Loading
                 runEmitTextAnimation()
                 runEmitProgressAnimation()
+                val params = _paramsState.value
+                val numberOfResults = curNumberOfResults
+                    ?: getNumberOfResultsUseCase(IGetNumberOfResultsUseCase.LogicType.BABY_MAKER_STABLE)
+                curNumberOfResults = numberOfResults
+                babymakerResultScreenInteractor.installGenerationOptions(
+                    GenerationOptions(
+                        type = Type.BABY_MAKER,
+                        numberOfResults = numberOfResults,
+                        positivePrompt = getPromptByGenderType(params.genderType),
+                        negativePrompt = "",
+                        isRisky = false,
+                        styleId = params.styleId,
+                        aspectRatio = DynamicStyleAspectRatio.RATIO_1_1,
+                        parentImage0 = params.parent0,
+                        parentImage1 = params.parent1,
+                    ),
+                    getInterpretationTypeOfResults(),
+                    generationCallbacks,
+                )
             }
         }
 
@@ -284,6 +307,12 @@ class BabyMakerResultViewModel(
         }
     }
 
+    private val generationCallbacks = object : IGenerationInteractor.IGenerationCallbacks {
+        override suspend fun onFailedResult() = Unit
+        override suspend fun onHasResultBlur() = Unit
+        override suspend fun onSuccessResults() = Unit
+    }
+
     private val commonCallbacks = CommonCallbacks()
     private val navigationCallbacks = NavigationCallbacks()
 
@@ -309,7 +338,19 @@ class BabyMakerResultViewModel(
         with(babymakerResultScreenInteractor.generationState) {
             viewModelScope.launch {
                 collect { state ->
+                    if (state is IGenerationResultScreenInteractor.GenerationState.Error) {
+                        stopEmitTextAnimation()
+                        stopEmitProgressAnimation()
+                        commonCallbacks.onSomeError(state.error)
+                    }
                     if (state is IGenerationResultScreenInteractor.GenerationState.Success) {
+                        _resultsState.value = if (curNumberOfResults?.isAdditional == true) {
+                            _resultsState.value + state.result.outputs
+                        } else {
+                            state.result.outputs
+                        }
+                        curNumberOfResults = null
+                        doTrackGenerationSuccess(state.avgTimeGeneration)
                         stopEmitTextAnimation()
                         stopEmitProgressAnimation()
                         // Both animations stop before the screen switches, so the Success state
@@ -383,7 +424,7 @@ class BabyMakerResultViewModel(
 
             val upScaledImage = upScaleInteractor.doUpscale(
                 type = IUpScaleInteractor.Type.SELFIE,
-                localImage = ImageSource.Local(localPath = curSelectedFile.filePath)
+                image = ImageSource.Local(localPath = curSelectedFile.filePath)
             )
 
             // On success the upscaled path is stored and selected at once. On failure the
@@ -459,7 +500,7 @@ class BabyMakerResultViewModel(
     private fun toAnalytic(throwable: Throwable?): String = "other = $throwable".apply {
         throwable?.printStackTrace()
 
-        pb.a_2.c(arrayOf<Any>())
+        Timber.e(this)
     }
 
     // region Mapping
@@ -469,10 +510,10 @@ class BabyMakerResultViewModel(
     ) = GeneratedImageUi(
         id = file.id,
         name = file.name,
-        localImage = file.selectedFilePatch.toImageLocalUi(),
-        isLiked = file.isLike,
+        image = file.selectedFilePatch.toImageLocalUi(),
+        isLike = file.isLike,
         isVisibleWatermark = isVisibleWatermark,
-        lockedState = GeneratedImageUi.Locked.No,
+        locked = GeneratedImageUi.Locked.No,
     )
     // endregion --------------------------------------------------------------------------
 
@@ -550,8 +591,8 @@ class BabyMakerResultViewModel(
         }
 
         _buttonControlState.value = ButtonControlViewStateUi.Show(
-            isVisibleBannerPro = (availableUpScale != IUpScaleInteractor.Availability.AvailableByPrem),
-            btnScaleState = btnState,
+            btnGenerateMoreIsPrem = (availableUpScale != IUpScaleInteractor.Availability.AvailableByPrem),
+            btnScaleUi = btnState,
             animationFilePatch = animationFilePatch.orEmpty(),
         )
     }
@@ -562,12 +603,12 @@ class BabyMakerResultViewModel(
     ) {
         val watermarkState: WaterMarkStateUi = when (availableWatermark) {
             IWatermarkInteractor.Availability.AvailableByPrem.On -> WaterMarkStateUi(
-                isLocked = true,
+                isUnlocked = true,
                 isOn = true
             )
 
             IWatermarkInteractor.Availability.AvailableByPrem.Off -> WaterMarkStateUi(
-                isLocked = true,
+                isUnlocked = true,
                 isOn = false
             )
 
@@ -576,12 +617,12 @@ class BabyMakerResultViewModel(
                 // this file. Otherwise it is shown open with the watermark on.
                 if (curFile.isWatermarkRemoved) {
                     WaterMarkStateUi(
-                        isLocked = true,
+                        isUnlocked = true,
                         isOn = curFile.isWatermarkOn
                     )
                 } else {
                     WaterMarkStateUi(
-                        isLocked = false,
+                        isUnlocked = false,
                         isOn = true
                     )
                 }
@@ -603,6 +644,11 @@ class BabyMakerResultViewModel(
     }
 
     // region OnClick
+    /** Runs each strategy the interactor hands out while the screen shows. */
+    internal suspend fun onScreenStarted() = collectStrategyAvailable(this)
+
+    internal fun onBackButton() = onBackPressed()
+
     internal fun doStrategy() {
         babyMakerStrategyInteractor.doStartStrategy()
     }
@@ -654,9 +700,9 @@ class BabyMakerResultViewModel(
                 _dialogCompleteState.value = Dialog.Saved
 
                 prepareImageAndSaveInGalleryUseCase(
-                    file = curSelectedFile,
+                    generationFile = curSelectedFile,
                     imgWatermark = ImgWatermark.imgWatermark,
-                    isRemoveWatermark = !watermarkState.value.isOn,
+                    skipWatermark = !watermarkState.value.isOn,
                 )
             }
         }
@@ -669,9 +715,9 @@ class BabyMakerResultViewModel(
                     ?: return@launch
 
                 prepareImageBySharingUseCase(
-                    file = curSelectedFile,
+                    generationFile = curSelectedFile,
                     imgWatermark = ImgWatermark.imgWatermark,
-                    isRemoveWatermark = !watermarkState.value.isOn,
+                    skipWatermark = !watermarkState.value.isOn,
                 )?.also {
                     shareFile(
                         org.cyridex.aiart.presentation.navigation.models.ShareData(
