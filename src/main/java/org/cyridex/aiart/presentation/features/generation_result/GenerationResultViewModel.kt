@@ -616,6 +616,18 @@ class GenerationResultViewModel(
 
         val file = getSelectedFile(currentPosition) ?: return
 
+        if (file.filePathUpScaled == null) {
+            when (availableUpscaleState.value) {
+                IUpScaleInteractor.Availability.AvailableByPrem,
+                IUpScaleInteractor.Availability.AvailableWithoutAds,
+                -> doUpscale()
+
+                IUpScaleInteractor.Availability.AvailableWithAds ->
+                    adsRewardedViewModel.onShowRewarded(IAdsRewardedViewModel.Action.UPSCALE)
+            }
+            return
+        }
+
         viewModelScope.launch {
 
             // This toggles between the upscaled file and the original one. It does not run a new
