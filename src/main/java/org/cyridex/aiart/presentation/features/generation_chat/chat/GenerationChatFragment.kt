@@ -58,7 +58,7 @@ class GenerationChatFragment : BaseComposeFragment<ChatViewModel>() {
     @Composable
     override fun SetupScreen(viewModel: ChatViewModel) {
         GenerationChatScreen(
-            vmGeneration = viewModel.vmGeneration,
+            vmGenerate = viewModel.vmGeneration,
             vmMessages = viewModel.vmMessages,
             vmPanel = viewModel.vmPanel,
             vmAdsBanner = viewModel.vmAdsBanner,
@@ -222,8 +222,8 @@ class GenerationChatFragment : BaseComposeFragment<ChatViewModel>() {
                                 viewModel.vmPanel.onImageToTextCompleted()
                                 updatePositiveInputPrompt(
                                     GenerateInputPrompt(
-                                        title = null,
-                                        value = result.prompt,
+                                        tagPackId = null,
+                                        userPrompt = result.prompt,
                                     ),
                                 )
                             }

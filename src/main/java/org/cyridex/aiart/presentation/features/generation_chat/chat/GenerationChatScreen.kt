@@ -96,10 +96,10 @@ import org.cyridex.aiart.presentation.uikit.util.toTextUi
                         8.dp,
                         onPanelStateUpdate = { vmPanel.onPanelStateUpdate(it) },
                         onOldPanelStateUpdate = { vmPanel.onOldPanelStateUpdate(it) },
-                        onRestoreStartHeightBottomUpdate = { vmPanel.restoreStartHeightBottom = it },
+                        onStartHeightBottomUpdate = { vmPanel.restoreStartHeightBottom = it },
                         restoreStartHeightBottom = vmPanel.restoreStartHeightBottom,
-                        chatContent = { Chat(vmMessages, listState) },
-                        optionsContent = { ChatOptionsPanel(vmPanel, panelState) },
+                        topView = { Chat(vmMessages, listState) },
+                        bottomView = { ChatOptionsPanel(vmPanel, panelState) },
                     )
                 }
 
@@ -121,10 +121,10 @@ import org.cyridex.aiart.presentation.uikit.util.toTextUi
 
                 // The two dialogs come last in the Box so they draw above the panels and the
                 // bottom buttons.
-                DialogAdsLoading(state = adsLoadingState)
+                DialogAdsLoading(visibleDialogState = adsLoadingState)
 
                 DialogComplete(
-                    state = savingState,
+                    visibleDialogState = mutableStateOf(savingState.value),
                     text = R.string.common_ui_saved.toTextUi(),
                     onAnimationComplete = { vmMessages.onAnimationSavingComplete() }
                 )
@@ -136,8 +136,8 @@ import org.cyridex.aiart.presentation.uikit.util.toTextUi
             BannerContainer(
                 modifier = Modifier.fillMaxWidth(),
                 bannerState = bannerState,
-                onCalledEventLifecycleStart = { vmAdsBanner.onCalledEventLifecycleStart() },
-                onCalledEventLifecycleStop = { vmAdsBanner.onCalledEventLifecycleStop() },
+                onCallEventLifecycleStart = { vmAdsBanner.onCalledEventLifecycleStart() },
+                onCallEventLifecycleStop = { vmAdsBanner.onCalledEventLifecycleStop() },
                 onBtnGetClicked = { vmAdsBanner.onBtnGetClicked() },
             )
 
@@ -174,7 +174,7 @@ private fun BottomButtons(
                 }
                 onBtnAdvancedClick(state)
             },
-            contentSwitch = {
+            content = {
                 Row(
                     modifier = Modifier.align(Alignment.Center),
                     verticalAlignment = Alignment.CenterVertically,
@@ -204,10 +204,10 @@ private fun BottomButtons(
             modifier = Modifier
                 .weight(1f)
                 .height(44.dp),
-            text = btnGenerateState.value.mainText,
-            icon = btnGenerateState.value.icon,
+            mainText = btnGenerateState.value.mainText,
+            icon = btnGenerateState.value.specialImageModel,
             secondText = btnGenerateState.value.secondText,
-            style = ArtaTheme.typography.roboto15Bold,
+            mainTextStyle = ArtaTheme.typography.roboto15Bold,
             enabled = btnGenerateIsEnabled.value,
             onClick = onBtnGenerateClick,
         )
@@ -225,7 +225,7 @@ private fun ToolBar(btnFavoritesState : State<Boolean>, onBackClicked: () -> Uni
         Row(modifier = Modifier
             .weight(1f),
             verticalAlignment = Alignment.CenterVertically) {
-            BackButton(icon = painterResource(id = R.drawable.ic_cross), onClick = onBackClicked)
+            BackButton(iconPainter = painterResource(id = R.drawable.ic_cross), onClick = onBackClicked)
 
             TextUiCompose(
                 text = R.string.chat_title.toTextUi(),
@@ -234,7 +234,7 @@ private fun ToolBar(btnFavoritesState : State<Boolean>, onBackClicked: () -> Uni
                 style = ArtaTheme.typography.roboto20Bold)
         }
 
-        ToolbarButton(icon = R.drawable.ic_favorites, state = btnFavoritesState, onClick = onFavoritesClicked)
+        ToolbarButton(iconResId = R.drawable.ic_favorites, enabled = btnFavoritesState.value, onClick = onFavoritesClicked)
     }
 }
 

@@ -90,7 +90,7 @@ private fun ChatInner(
 
                     is MessageUi.GenerationProgress -> GenerationProgressRow(ui)
                     is MessageUi.GenerationResult -> GenerationResultRow(
-                        ui = ui,
+                        model = ui,
                         onBtnSaveClicked = onBtnSaveClicked,
                         onItemClick = onItemClick,
                     )

@@ -108,7 +108,7 @@ private fun ChatOptionsPanel(
         // Only one of the two panels is composed at a time. The image panel replaces the text
         // panel when isVisibleImageFunctions is true, so the aspect ratio picker never appears
         // next to the mask and strength controls.
-        if (imageInfluenceFunctions.value.isVisibleImageFunctions) {
+        if (imageInfluenceFunctions.value.isStrengthShowing) {
             ImageToImagePanel(
                 panelState = panelState,
                 negativeTextState = negativeTextState,
@@ -214,9 +214,9 @@ private fun AspectRatioImage(
                 end = 20.dp,
                 bottom = 0.dp,
             ),
-        title = R.string.advanced_aspect_ratio.toTextUi(),
-        items = aspectRatiosState.value,
-        onItemClicked = { item -> onAspectRatioUpdated(item.aspectRatio, item.isPrem) },
+        label = R.string.advanced_aspect_ratio.toTextUi(),
+        values = aspectRatiosState.value,
+        onValueChangeFinished = { item -> onAspectRatioUpdated(item.aspectRatio, item.isPrem) },
     )
 }
 
@@ -284,9 +284,8 @@ private fun GetPromptFromImageButton(
             .padding(top = ArtaTheme.dimens.mediumMargin)
             .fillMaxWidth()
             .height(44.dp),
-        enabled = imageInfluenceFunctions.value.isEnabledImageToTextFunction,
+        enabled = imageInfluenceFunctions.value.isImgToTextEnabled,
         onClick = onBtnImageToTextClicked,
-        isActive = imageInfluenceFunctions.value.isEnabledImageToTextFunction,
     ) {
         TextUiCompose(
             text = R.string.home_image_to_text_button.toTextUi(),
@@ -305,9 +304,9 @@ private fun ImageStrength(
     // range, for example 0.8 as in the preview.
     SliderWithLabel(
         modifier = modifier,
-        title = R.string.home_image_influence_degree.toTextUi(),
-        value = imageInfluenceFunctions.value.selectedImageStrength,
-        range = 0.2f..1.0f,
+        label = R.string.home_image_influence_degree.toTextUi(),
+        initValue = imageInfluenceFunctions.value.strengthState,
+        valueRange = 0.2f..1.0f,
         onValueChange = { onSliderImageStrengthChanged(it) },
     )
 }
@@ -449,13 +448,12 @@ private fun NegativeInputPrompt(
     // click, and the view model is the one that decides what happens next.
     InputPrompt(
         modifier = modifier.height(52.dp),
-        userText = negativeTextState.value.userText,
-        tagPackPrompt = negativeTextState.value.tagPackPrompt,
-        title = R.string.input_negative_title_hint.toTextUi(),
-        desc = TextUi.NoText,
+        value = negativeTextState.value.userText,
+        valueTags = negativeTextState.value.tagPackPrompt,
+        hint1 = R.string.input_negative_title_hint.toTextUi(),
+        hint2 = TextUi.NoText,
         singleLine = true,
-        error = ArtaTheme.colors.error,
-        onTextChanged = { onNegativeInputPromptClicked() },
+        onClicked = { onNegativeInputPromptClicked() },
     )
     // The hint is drawn at 30% opacity, below the field, with bigMargin on each side to match
     // elementPadding.
@@ -478,11 +476,11 @@ private fun PositiveInputPrompt(
     // taller height of 78 dp makes room for the description line.
     InputPrompt(
         modifier = modifier.height(78.dp),
-        userText = positiveTextState.value.userText,
-        tagPackPrompt = positiveTextState.value.tagPackPrompt,
-        title = R.string.input_title_hint.toTextUi(),
-        desc = R.string.input_desc_hint.toTextUi(),
-        onTextChanged = { onPositiveInputPromptClicked() },
+        value = positiveTextState.value.userText,
+        valueTags = positiveTextState.value.tagPackPrompt,
+        hint1 = R.string.input_title_hint.toTextUi(),
+        hint2 = R.string.input_desc_hint.toTextUi(),
+        onClicked = { onPositiveInputPromptClicked() },
     )
 }
 

@@ -27,7 +27,6 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.dp
 
-import j0.s_2
 
 import org.cyridex.aiart.presentation.uikit.compose.TextCompose
 import org.cyridex.aiart.presentation.uikit.compose.TextUiCompose
@@ -255,7 +254,7 @@ private fun Hint(text: TextUi) {
         text = text,
         color = ArtaTheme.colors.text,
         maxLines = 1,
-        font = ArtaTheme.typography.roboto17Bold,
+        style = ArtaTheme.typography.roboto17Bold,
     )
 }
 
@@ -267,9 +266,9 @@ private fun UserText(
     TextCompose(
         text = value,
         overflow = TextOverflow.Ellipsis,
-        font =
+        style =
             ArtaTheme.typography.roboto17Bold.copy(
-                color = s_2.d,
+                color = ArtaTheme.colors.text,
             ),
         maxLines = maxLines,
     )
@@ -283,9 +282,9 @@ private fun TagsText(
     TextCompose(
         text = value,
         overflow = TextOverflow.Ellipsis,
-        font =
+        style =
             ArtaTheme.typography.roboto17Bold.copy(
-                color = s_2.d,
+                color = ArtaTheme.colors.text,
             ),
         maxLines = maxLines,
     )

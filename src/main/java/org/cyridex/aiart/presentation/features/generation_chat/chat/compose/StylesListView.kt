@@ -15,7 +15,8 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import com.google.accompanist.drawablepainter.rememberDrawablePainter
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Alignment
@@ -36,7 +37,7 @@ import org.cyridex.aiart.presentation.uikit.compose.ImageUiCompose
 import org.cyridex.aiart.presentation.uikit.compose.TextUiCompose
 import org.cyridex.aiart.presentation.uikit.theme.ArtaTheme
 import org.cyridex.aiart.presentation.uikit.widget.LoadEffectDrawable
-import K3.i_2
+import coil.ImageLoader as i_2
 
 /**
  * The default is null, so ImageUiCompose receives null unless a loader is provided further up the
@@ -47,7 +48,7 @@ val LocalStyleImageLoader = staticCompositionLocalOf<i_2?> { null }
 @Composable
 fun StylesListView(
     modifier: Modifier = Modifier,
-    stylesState: MutableState<StylesUi>,
+    stylesState: State<StylesUi>,
     onItemStyleClicked: (String, StyleUi.PremState) -> Unit,
     onFaqClicked: (String) -> Unit,
     onRetryClicked: () -> Unit,
@@ -80,7 +81,7 @@ fun StylesListView(
                                     onItemStyleClicked.invoke(item.id, item.premState)
                                 },
                             contentScale = ContentScale.Crop,
-                            loadDrawable = n7.P(LoadEffectDrawable(LocalContext.current)),
+                            placeholder = rememberDrawablePainter(LoadEffectDrawable(LocalContext.current)),
                             image = item.image,
                             imageLoader = LocalStyleImageLoader.current,
                         )
@@ -130,12 +131,12 @@ fun StylesListView(
             // This runs on every composition of the row's content and launches a new coroutine
             // each time, so the scroll check repeats whenever the styles state changes. It only
             // moves the list when the target item is off screen.
-            value.scrollPosition?.let { position -> scope.scrollToPositionIfInvisibleItem(state, position.toInt()) }
+            value.selectedPosition?.let { position -> scope.scrollToPositionIfInvisibleItem(state, position.toInt()) }
         }
 
         // The error content is drawn inside the same Box, centered over the row, so any styles
         // already shown stay underneath it.
-        if (value.isError()) {
+        if (value.isError) {
             CommonErrorLoadContent(
                 modifier = Modifier
                     .fillMaxWidth()

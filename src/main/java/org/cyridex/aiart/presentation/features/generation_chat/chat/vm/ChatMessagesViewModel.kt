@@ -135,8 +135,8 @@ class ChatMessagesViewModel(
         }
         return MessageUi.GenerationResult.Image(
             id = file.id,
-            model = file.selectedFilePatch.toImageLocalUi(),
-            fakeStatus = status,
+            image = file.selectedFilePatch.toImageLocalUi(),
+            status = status,
         )
     }
 
@@ -195,11 +195,10 @@ class ChatMessagesViewModel(
             }
 
             is MessageItem.GenerationProgress -> {
-                // The message date in milliseconds is used as the request id of the progress
-                // message.
+                // The message date in milliseconds is the progress's start time.
                 MessageUi.GenerationProgress(
                     messageId = item.messageId,
-                    messageRequestId = item.date.timeInMillis,
+                    startTimestamp = item.date.timeInMillis,
                     params = toModelUi(dataContent.params),
                     numberOfResults = dataContent.numberOfResults
                 )

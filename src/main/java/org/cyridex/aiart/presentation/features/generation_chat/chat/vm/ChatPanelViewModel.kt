@@ -172,11 +172,11 @@ class ChatPanelViewModel(
 
     private fun toUi(style: IGenerationScreenInteractor.Style, selected: Boolean): StyleUi {
         return StyleUi(
-            styleId = style.serverId,
-            preview = style.previewPath.toImageRemoteUi(),
-            title = style.title.toTextUi(),
+            id = style.serverId.value,
+            image = style.previewPath.toImageRemoteUi(),
+            text = style.title.toTextUi(),
             premState = style.premState.toUi(),
-            isSelected = selected,
+            selected = selected,
         )
     }
 

@@ -1,6 +1,7 @@
 package org.cyridex.aiart.presentation.features.generation_chat.chat.compose.chat_row
 
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.padding
@@ -33,8 +34,7 @@ import kotlin.math.round
 @Composable
 fun GenerationProgressRow(model: MessageUi.GenerationProgress) {
     BubbleContainerIncoming(
-        timestamp = {},
-        content = {
+        contentInBubble = {
             when (model.numberOfResults) {
                 // Zero results shows only the in-progress text, with no spinner.
                 0 -> NoItems()
@@ -90,11 +90,11 @@ private fun OneProgressItem(progress: MessageUi.GenerationProgress) {
 }
 
 @Composable
-private fun ColumnScope.Progress() {
+private fun BoxScope.Progress() {
     LottieProgress(
         modifier = Modifier
             .size(ArtaTheme.dimens.defaultProgressSize)
-            .align(Alignment.CenterHorizontally)
+            .align(Alignment.Center)
     )
 }
 
@@ -124,7 +124,7 @@ private fun ClockTick(
 }
 
 @Composable
-private fun ColumnScope.ProgressWithText(
+private fun BoxScope.ProgressWithText(
     model: MessageUi.GenerationProgress,
 ) {
     Column(
@@ -132,7 +132,7 @@ private fun ColumnScope.ProgressWithText(
             .padding(
                 horizontal = ArtaTheme.dimens.smallMargin,
             )
-            .align(Alignment.CenterHorizontally),
+            .align(Alignment.Center),
     ) {
         LottieProgress(
             modifier = Modifier.size(ArtaTheme.dimens.defaultProgressSize),
@@ -155,25 +155,25 @@ private fun ColumnScope.ProgressWithText(
 @Composable
 private fun ThreeProgressItems(progress: MessageUi.GenerationProgress) {
     ThreeTemplates(
-        first = {
+        content0 = {
             ProgressWithText(
                 model = progress,
             )
         },
-        second = { Progress() },
-        third = { Progress() }
+        content1 = { Progress() },
+        content2 = { Progress() }
     )
 }
 
 @Composable
 private fun TwoProgressItems(progress: MessageUi.GenerationProgress) {
     TwoTemplates(
-        first = {
+        content0 = {
             ProgressWithText(
                 model = progress,
             )
         },
-        second = { Progress() }
+        content1 = { Progress() }
     )
 }
 
@@ -182,10 +182,10 @@ private fun TwoProgressItems(progress: MessageUi.GenerationProgress) {
  * params.
  */
 private fun buildMessageProgress(count: Int) = MessageUi.GenerationProgress(
-    numberOfResults = count,
+    messageId = count.toLong(),
     startTimestamp = 0,
     params = MessageUi.GenerationProgress.Params.SHORT,
-    initialValue = count,
+    numberOfResults = count,
 )
 
 /**

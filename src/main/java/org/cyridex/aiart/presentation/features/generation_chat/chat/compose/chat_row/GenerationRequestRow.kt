@@ -28,7 +28,7 @@ import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.IntSize
 import com.google.accompanist.drawablepainter.rememberDrawablePainter
-import org.cyridex.aiart.presentation.features.generation_chat.ResourceIds
+import org.cyridex.aiart.presentation.features.generation_chat.R as ResourceIds
 import org.cyridex.aiart.presentation.features.generation_chat.chat.MessageUi
 import org.cyridex.aiart.presentation.features.generation_chat.chat.compose.chat_row.layouts.BubbleContainerOutgoing
 import org.cyridex.aiart.presentation.uikit.compose.ImageUiCompose
@@ -163,10 +163,10 @@ fun GenerationRequestRow(
     onMessageExpandChange: (messageId: Long) -> Unit = {},
 ) {
     BubbleContainerOutgoing(
-        bubble = {
+        contentInBubble = {
             Row(Modifier) {
                 // The thumbnail is shown only when the request carries an input image.
-                if (model.inputImage != ImageUi.NoImage) {
+                if (model.image != ImageUi.NoImage) {
                     ImageUiCompose(
                         modifier = Modifier
                             .padding(start = ArtaTheme.dimens.smallMargin)
@@ -175,8 +175,8 @@ fun GenerationRequestRow(
                             .clip(ArtaTheme.shapes.corner4),
                         contentScale = ContentScale.Crop,
                         placeholder = rememberDrawablePainter(LoadEffectDrawable(LocalContext.current)),
-                        model = model.inputImage,
-                        builder = { transition(ImageRequest.Transition.CROSS_FADE) },
+                        image = model.image,
+                        request = { transition(ImageRequest.Transition.CROSS_FADE) },
                     )
                 }
 
@@ -193,14 +193,14 @@ fun GenerationRequestRow(
                         ),
                     messageId = model.id,
                     expanded = model.isExpanded,
-                    text = model.positivePrompt,
+                    text = model.text,
                     onExpandChanged = onMessageExpandChange,
                 )
             }
         },
-        btns = {
+        contentBeforeBubble = {
             MessageButtonReuse(
-                onClick = { onBtnReuseClicked(model.id) },
+                onBtnClicked = { onBtnReuseClicked(model.id) },
             )
         },
     )
@@ -216,26 +216,26 @@ private fun GenerationRequestRowPreview() {
     Column(Modifier) {
         GenerationRequestRow(
             model = MessageUi.GenerationRequest(
-                id = 1,
+                messageId = 1,
                 isExpanded = true,
-                positivePrompt = "GenerationRequestRow Text Text Text Text Text Text Text Text Text " +
+                text = "GenerationRequestRow Text Text Text Text Text Text Text Text Text " +
                     "Text Text Text",
-                inputImage = ResourceIds.drawable.img_placeholder.toImageUiPreview(),
+                image = ResourceIds.drawable.img_placeholder.toImageUiPreview(),
             ),
         )
         GenerationRequestRow(
             model = MessageUi.GenerationRequest(
-                id = 1,
-                positivePrompt = "GenerationRequestRow Text GenerationRequestRow Text " +
+                messageId = 1,
+                text = "GenerationRequestRow Text GenerationRequestRow Text " +
                     "GenerationRequestRow Text",
-                inputImage = ResourceIds.drawable.img_placeholder.toImageUiPreview(),
+                image = ResourceIds.drawable.img_placeholder.toImageUiPreview(),
             ),
         )
         GenerationRequestRow(
             model = MessageUi.GenerationRequest(
-                id = 1,
-                positivePrompt = "GenerationRequestRow ",
-                inputImage = ResourceIds.drawable.img_placeholder.toImageUiPreview(),
+                messageId = 1,
+                text = "GenerationRequestRow ",
+                image = ResourceIds.drawable.img_placeholder.toImageUiPreview(),
             ),
         )
     }

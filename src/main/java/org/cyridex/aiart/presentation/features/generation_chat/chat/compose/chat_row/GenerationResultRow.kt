@@ -208,7 +208,7 @@ private fun RealImage(
         contentScale = ContentScale.Crop,
         placeholder = rememberDrawablePainter(LoadEffectDrawable(LocalContext.current)),
         image = image,
-        builder = { transition(ImageRequest.Transition.CROSS_FADE) }
+        request = { transition(ImageRequest.Transition.CROSS_FADE) }
     )
 }
 
@@ -234,14 +234,14 @@ private fun TwoResultsItems(
 ) {
     // This needs at least two images.
     TwoTemplates(
-        firstSlot = {
+        content0 = {
             Result(
                 messageId = model.id,
                 image = model.images[0],
                 onItemClick = onItemClick
             )
         },
-        secondSlot = {
+        content1 = {
             Result(
                 messageId = model.id,
                 image = model.images[1],
@@ -258,21 +258,21 @@ private fun ThreeResultsItems(
 ) {
     // This needs at least three images.
     ThreeTemplates(
-        firstSlot = {
+        content0 = {
             Result(
                 messageId = model.id,
                 image = model.images[0],
                 onItemClick = onItemClick
             )
         },
-        secondSlot = {
+        content1 = {
             Result(
                 messageId = model.id,
                 image = model.images[1],
                 onItemClick = onItemClick
             )
         },
-        thirdSlot = {
+        content2 = {
             Result(
                 messageId = model.id,
                 image = model.images[2],
@@ -289,7 +289,7 @@ fun GenerationResultRow(
     onItemClick: (requestId: Long, imageId: String, fakeStatus: FakeStatus) -> Unit = { _, _, _ -> },
 ) {
     BubbleContainerIncoming(
-        content = {
+        contentInBubble = {
             when (model.images.size) {
                 // With no images the bubble body stays empty, but the save button is still shown
                 // and still reports the message id.
@@ -299,8 +299,8 @@ fun GenerationResultRow(
                 else -> ThreeResultsItems(model, onItemClick)
             }
         },
-        btnSave = {
-            MessageButtonSave(onClick = { onBtnSaveClicked(model.id) })
+        contentAfterBubble = {
+            MessageButtonSave(onBtnClicked = { onBtnSaveClicked(model.id) })
         }
     )
 }
@@ -353,7 +353,7 @@ fun buildResultByPreview(
     count: Int,
     status: FakeStatus,
 ): GenerationResult = GenerationResult(
-    id = Random.nextLong(),
+    messageId = Random.nextLong(),
     images = buildList {
         for (i in 0 until count) {
             add(

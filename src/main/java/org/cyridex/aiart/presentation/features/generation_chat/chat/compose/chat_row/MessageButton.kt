@@ -11,6 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import org.cyridex.aiart.presentation.features.generation_chat.R
@@ -58,7 +59,7 @@ private fun MessageButton(
             .padding(vertical = ArtaTheme.dimens.margin6)
             .padding(horizontal = ArtaTheme.dimens.margin6)
             .size(ArtaTheme.dimens.messageItemBubbleButtonSize),
-        background = ArtaTheme.colors.tint.copy(alpha = 0.15f),
+        background = SolidColor(ArtaTheme.colors.tint.copy(alpha = 0.15f)),
         shape = ArtaTheme.shapes.cornerFull,
         enabled = enabled,
         onClick = onBtnClicked,

@@ -11,6 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.ExperimentalTextApi
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
@@ -60,17 +61,15 @@ private fun SomeTextRow(ui: TextUi.TextAnnotated) {
 private fun SomeTextRowPreview() {
     ArtaTheme {
         MessageUi.Text(
-            id = 0,
-            clientTraceId = MessageClientTraceId(""),
-            status = MessageUi.Status.OK,
-            originText = TextUi.Raw("doasjgpoasdsjagp[o"),
-            text = TextUi.Raw("doasjgpoasdsjagp[o"),
+            messageId = 0,
+            text = TextUi.Text("doasjgpoasdsjagp[o"),
         ).also {
             SomeTextRow(it)
         }
     }
 }
 
+@OptIn(ExperimentalTextApi::class)
 @Preview(showBackground = true)
 @Composable
 private fun SomeTextAnnotatedRow() {

@@ -2,19 +2,16 @@ package org.cyridex.aiart.presentation.features.generation_chat.chat.dialogs.faq
 
 import android.os.Build
 import android.os.Bundle
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
 import androidx.core.os.bundleOf
 import org.cyridex.aiart.presentation.core.BaseComposeDialogFragment
 import org.cyridex.aiart.presentation.features.generation_chat.chat.FaqMessageUi
-import org.cyridex.aiart.presentation.uikit.compose.TextUiCompose
-import org.cyridex.aiart.presentation.uikit.theme.ArtaTheme
-import org.cyridex.aiart.presentation.uikit.util.toTextUi
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
-/** The style's FAQ: its title, subtitle and description; tapping outside closes it. */
+/** The style's FAQ: its image, title, subtitle and description; close or tapping outside closes it. */
 class FaqDialogFragment : BaseComposeDialogFragment() {
+
+    private val viewModel: FaqDialogViewModel by viewModel()
 
     @Composable
     override fun SetupScreen() {
@@ -24,11 +21,7 @@ class FaqDialogFragment : BaseComposeDialogFragment() {
             @Suppress("DEPRECATION")
             requireArguments().getParcelable(ARGS)
         } ?: return
-        Column(modifier = Modifier.padding(ArtaTheme.dimens.bigMargin)) {
-            TextUiCompose(text = message.styleTitle.toTextUi(), style = ArtaTheme.typography.roboto20Bold)
-            TextUiCompose(text = message.styleSubtitleText.toTextUi(), style = ArtaTheme.typography.roboto17Regular)
-            TextUiCompose(text = message.styleDescriptionText.toTextUi(), style = ArtaTheme.typography.roboto15Regular)
-        }
+        FaqDialogScreen(viewModel, message, onCloseClicked = { dismiss() })
     }
 
     companion object {

@@ -82,7 +82,7 @@ private fun FaqDialogScreen(
                             .fillMaxWidth()
                             .clip(ArtaTheme.shapes.corner16Top),
                         contentScale = ContentScale.Crop,
-                        imageUi = styleInfo.image.toImageRemoteUi(),
+                        image = styleInfo.preview.toImageRemoteUi(),
                         imageLoader = LocalStyleImageLoader.current,
                         placeholder = rememberDrawablePainter(
                             LoadEffectDrawable(context = LocalContext.current)
@@ -94,7 +94,7 @@ private fun FaqDialogScreen(
                             .fillMaxWidth()
                             .padding(top = ArtaTheme.dimens.bigMargin)
                             .padding(horizontal = ArtaTheme.dimens.bigMargin),
-                        text = styleInfo.title.toTextUi(),
+                        text = styleInfo.styleTitle.toTextUi(),
                         style = ArtaTheme.typography.roboto20Bold,
                         color = ArtaTheme.colors.accentText,
                     )
@@ -104,7 +104,7 @@ private fun FaqDialogScreen(
                             .fillMaxWidth()
                             .padding(top = ArtaTheme.dimens.smallMargin)
                             .padding(horizontal = ArtaTheme.dimens.bigMargin),
-                        text = styleInfo.subtitle.toTextUi(),
+                        text = styleInfo.styleSubtitleText.toTextUi(),
                         style = ArtaTheme.typography.roboto17Regular,
                         color = ArtaTheme.colors.accentText,
                     )
@@ -116,7 +116,7 @@ private fun FaqDialogScreen(
                             .fillMaxWidth()
                             .padding(top = ArtaTheme.dimens.smallMargin)
                             .padding(horizontal = ArtaTheme.dimens.bigMargin),
-                        text = styleInfo.desc.toTextUi(),
+                        text = styleInfo.styleDescriptionText.toTextUi(),
                         style = ArtaTheme.typography.roboto15Regular
                     )
 
@@ -127,8 +127,8 @@ private fun FaqDialogScreen(
                             .fillMaxWidth()
                             .padding(ArtaTheme.dimens.bigMargin)
                             .height(ArtaTheme.dimens.defaultAccentDialogButtonHeight),
-                        text = R.string.common_ui_close.toTextUi(),
-                        style = ArtaTheme.typography.roboto15Bold,
+                        mainText = R.string.common_ui_close.toTextUi(),
+                        mainTextStyle = ArtaTheme.typography.roboto15Bold,
                         onClick = onCloseClicked,
                     )
                 }

@@ -77,7 +77,7 @@ private fun UnlockStyleDialogScreen(
                 val value = state.value
 
                 ImageUiCompose(
-                    model = R.drawable.img_unlock_style.toImageUi(),
+                    image = R.drawable.img_unlock_style.toImageUi(),
                 )
 
                 TextUiCompose(
@@ -107,7 +107,7 @@ private fun UnlockStyleDialogScreen(
                             icon = R.drawable.ic_social_tiktok.toImageUi(),
                             onClick = onBtnSocialNetworkClicked,
                             text = R.string.dialog_unlock_style_tiktok_btn.toTextUi(),
-                            style = ArtaTheme.typography.roboto20Bold,
+                            textStyle = ArtaTheme.typography.roboto20Bold,
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(top = ArtaTheme.dimens.bigMargin)
@@ -120,9 +120,9 @@ private fun UnlockStyleDialogScreen(
                         // confirming and closing both reach viewModel.onCancelClicked; no separate
                         // unlock action exists on this screen.
                         AccentButton(
-                            text = R.string.dialog_unlock_style_btn_unlock.toTextUi(),
+                            mainText = R.string.dialog_unlock_style_btn_unlock.toTextUi(),
                             onClick = onBtnCancelClicked,
-                            style = ArtaTheme.typography.roboto15Bold,
+                            mainTextStyle = ArtaTheme.typography.roboto15Bold,
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(top = ArtaTheme.dimens.bigMargin)
@@ -154,8 +154,8 @@ private fun UnlockStyleDialogScreenPreview() {
         UnlockStyleDialogScreen(
             state = mutableStateOf(
                 StateUi.Locked(
-                    title = "Unlock Vivid Beauty Style".test(),
-                    desc = "    ".test(),
+                    title = "Unlock Vivid Beauty Style".toTextUi(),
+                    desc = "    ".toTextUi(),
                 )
             ),
             onBtnSocialNetworkClicked = {},
