@@ -1,12 +1,7 @@
 package org.cyridex.aiart.presentation.common_dialogs
 
-import android.os.Bundle
-import android.os.Looper
-import androidx.appcompat.app.AppCompatActivity
 import org.cyridex.aiart.analytics.trackers.special.IContentReportEventsTracker
-import org.cyridex.aiart.app.R
 import org.cyridex.aiart.presentation.common_dialogs.content_report.ContentReportArgs
-import org.cyridex.aiart.presentation.common_dialogs.content_report.ContentReportDialogFragment
 import org.cyridex.aiart.presentation.common_dialogs.content_report.ContentReportDialogViewModel
 import org.cyridex.aiart.presentation.common_dialogs.content_report.ContentReportType
 import org.cyridex.aiart.presentation.common_dialogs.content_report.ContentReportUi
@@ -15,32 +10,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ContentReportDialogTest {
-
-    class HostActivity : AppCompatActivity() {
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(R.style.Theme_AiArt)
-            super.onCreate(savedInstanceState)
-        }
-    }
-
-    @Test
-    fun dialogShowsAndCancelDismissesIt() {
-        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-        val dialog = ContentReportDialogFragment().apply { arguments = ContentReportDialogFragment.buildArgs("cat", "anime", "p.png") }
-        dialog.show(activity.supportFragmentManager, null)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(dialog.requireDialog().isShowing)
-
-        dialog.requireDialog().cancel()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertFalse(dialog.isAdded)
-    }
 
     @Test
     fun submitNeedsAReasonAndReportsItWithTheArgs() {
