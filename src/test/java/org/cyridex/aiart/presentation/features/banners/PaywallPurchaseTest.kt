@@ -28,7 +28,7 @@ import org.cyridex.aiart.presentation.features.main.MainScreenKit
 import org.cyridex.aiart.presentation.features.main.MainScreenKit.click
 import org.cyridex.aiart.presentation.features.main.MainScreenKit.text
 
-/** The PRO paywall from the main screen's PRO button: store prices in the page, an unpaid buy leaves the user free, a paid one gives premium and closes it. */
+/** The PRO paywall from the main screen's PRO button: store prices in the page, its close returns, an unpaid buy leaves the user free, a paid one gives premium and closes it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubServerApplication::class)
 class PaywallPurchaseTest {
@@ -43,13 +43,21 @@ class PaywallPurchaseTest {
         waitFor { koin.get<org.cyridex.aiart.html.banner.domain.interactors.IHtmlBannersInteractor>().bannersState.value.pro is
             org.cyridex.aiart.html.banner.domain.interactors.IHtmlBannersInteractor.BannerState.Ready }
 
+        val injectData = """{"subscriptions":{"${IProductKeysProvider.PRODUCT_ID_WEEKLY}":{"trial_available":true}}}"""
         MainScreenKit.node(activity, "PRO").click()
-        val pageFragment = bannerPage(navHost, "banner.html", """{"subscriptions":{"${IProductKeysProvider.PRODUCT_ID_WEEKLY}":{"trial_available":true}}}""")
-        val webView = pageFragment.requireView() as WebView
-        val page = shadowOf(webView)
-        val facade = pageFragment.viewModelFacade
+        val firstPage = bannerPage(navHost, "banner.html", injectData)
+        val facade = firstPage.viewModelFacade
         val sent = (facade.javaClass.getMethod("getCommands").invoke(facade) as SharedFlow<*>).replayCache.joinToString()
         assertTrue(sent, sent.contains(""""price":"$4.99"""") && sent.contains(""""trial_duration":3"""))
+
+        // The page's close returns to the main screen; PRO opens the paywall again.
+        val close = callback("callquietly://statistic?amplitude_event_name=event_banner_close&banner_id=pro_stub")
+        assertTrue(shadowOf(firstPage.requireView() as WebView).webViewClient.shouldOverrideUrlLoading(firstPage.requireView() as WebView, close))
+        waitFor { navHost.childFragmentManager.fragments.none { it is HtmlDynamicBannerFragment } }
+        assertEquals(R.id.mainFragment, navHost.navController.currentDestination?.id)
+        MainScreenKit.node(activity, "PRO").click()
+        val webView = bannerPage(navHost, "banner.html", injectData).requireView() as WebView
+        val page = shadowOf(webView)
 
         val buy = callback("callquietly://purchase/${IProductKeysProvider.PRODUCT_ID_WEEKLY}")
         assertTrue(page.webViewClient.shouldOverrideUrlLoading(webView, buy))

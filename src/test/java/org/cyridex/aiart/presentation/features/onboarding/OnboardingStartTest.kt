@@ -1,6 +1,10 @@
 package org.cyridex.aiart.presentation.features.onboarding
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
 import android.webkit.WebView
 import androidx.navigation.fragment.NavHostFragment
 import kotlinx.coroutines.runBlocking
@@ -9,6 +13,7 @@ import org.cyridex.aiart.html.banner.domain.interactors.IHtmlBannersInteractor
 import org.cyridex.aiart.html.banner.domain.interactors.IHtmlBannersInteractor.BannerState
 import org.cyridex.aiart.interactors.interactors.IMandatoryEventsInteractor
 import org.cyridex.aiart.repositories.api.IFirstLaunchRepository
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +28,7 @@ import org.cyridex.aiart.presentation.features.banners.AppKit.startApp
 import org.cyridex.aiart.presentation.features.banners.AppKit.waitFor
 import server.StubServerApplication
 
-/** First launch: the HTML onboarding from the banner config, paged through by its callbacks, ends on the main screen. */
+/** First launch: the HTML onboarding from the banner config, paged through by its callbacks, ends on the main screen; offline its fallback, the native paywall, closes to it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubServerApplication::class)
 class OnboardingStartTest {
@@ -60,5 +65,20 @@ class OnboardingStartTest {
         repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)) }
         // The main screen; it opens the avatars welcome on top for a user who has not seen it.
         assertTrue(secondNav.currentDestination?.id in setOf(R.id.mainFragment, R.id.welcome_avatars_dialog))
+    }
+
+    @Test
+    fun offlineFirstStartFallsBackToNativeOnboardingPaywallWhoseCloseLandsOnMain() {
+        // Offline the HTML onboarding has no page: its fallback is the native paywall with the store's prices.
+        val activity = startApp()
+        val nav = (activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment).navController
+        fun shown(view: View): List<View> =
+            if (!view.isShown) emptyList() else listOf(view) + ((view as? ViewGroup)?.children?.flatMap { shown(it) }?.toList() ?: emptyList())
+        waitFor { shown(activity.window.decorView).any { it is TextView && it.text.contains("$4.99") } }
+        assertEquals(R.id.dynamic_subscription_screen, nav.currentDestination?.id)
+
+        shown(activity.window.decorView).first { it.id == R.id.btnCancel || it.id == R.id.btnCancelRight }.performClick()
+        waitFor { nav.currentDestination?.id == R.id.mainFragment }
+        waitFor { runBlocking { koin.get<IFirstLaunchRepository>().isOnboardingCompleted() } }
     }
 }
