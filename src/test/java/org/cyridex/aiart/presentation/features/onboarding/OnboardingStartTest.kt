@@ -12,7 +12,11 @@ import org.cyridex.aiart.app.R
 import org.cyridex.aiart.html.banner.domain.interactors.IHtmlBannersInteractor
 import org.cyridex.aiart.html.banner.domain.interactors.IHtmlBannersInteractor.BannerState
 import org.cyridex.aiart.interactors.interactors.IMandatoryEventsInteractor
+import org.cyridex.aiart.interactors.interactors.IPremiumInteractor
+import org.cyridex.aiart.repositories.api.IBillingRepository
 import org.cyridex.aiart.repositories.api.IFirstLaunchRepository
+import org.cyridex.aiart.repositories.impl.BillingRepositoryImp
+import org.cyridex.aiart.repositories.providers.IProductKeysProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,7 +32,7 @@ import org.cyridex.aiart.presentation.features.banners.AppKit.startApp
 import org.cyridex.aiart.presentation.features.banners.AppKit.waitFor
 import server.StubServerApplication
 
-/** First launch: the HTML onboarding from the banner config, paged through by its callbacks, ends on the main screen; offline its fallback, the native paywall, closes to it. */
+/** First launch: the HTML onboarding from the banner config, paged through by its callbacks, ends on the main screen; offline its fallback, the native paywall, closes to it, and a premium user's continue skips it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubServerApplication::class)
 class OnboardingStartTest {
@@ -67,18 +71,29 @@ class OnboardingStartTest {
         assertTrue(secondNav.currentDestination?.id in setOf(R.id.mainFragment, R.id.welcome_avatars_dialog))
     }
 
-    @Test
-    fun offlineFirstStartFallsBackToNativeOnboardingPaywallWhoseCloseLandsOnMain() {
-        // Offline the HTML onboarding has no page: its fallback is the native paywall with the store's prices.
+    private fun shown(view: View): List<View> =
+        if (!view.isShown) emptyList() else listOf(view) + ((view as? ViewGroup)?.children?.flatMap { shown(it) }?.toList() ?: emptyList())
+
+    /** Offline the HTML onboarding has no page: its fallback is the native paywall with the store's prices; [tap] ends it on the main screen. */
+    private fun offlineFirstStartEndsOnboardingPaywallWith(tap: (View) -> Boolean) {
         val activity = startApp()
         val nav = (activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment).navController
-        fun shown(view: View): List<View> =
-            if (!view.isShown) emptyList() else listOf(view) + ((view as? ViewGroup)?.children?.flatMap { shown(it) }?.toList() ?: emptyList())
         waitFor { shown(activity.window.decorView).any { it is TextView && it.text.contains("$4.99") } }
         assertEquals(R.id.dynamic_subscription_screen, nav.currentDestination?.id)
 
-        shown(activity.window.decorView).first { it.id == R.id.btnCancel || it.id == R.id.btnCancelRight }.performClick()
+        shown(activity.window.decorView).first(tap).performClick()
         waitFor { nav.currentDestination?.id == R.id.mainFragment }
         waitFor { runBlocking { koin.get<IFirstLaunchRepository>().isOnboardingCompleted() } }
+    }
+
+    @Test
+    fun offlineFreeUserClosesNativeOnboardingPaywall() =
+        offlineFirstStartEndsOnboardingPaywallWith { it.id == R.id.btnCancel || it.id == R.id.btnCancelRight }
+
+    @Test
+    fun offlinePremiumUserSkipsNativeOnboardingPaywallOnContinue() {
+        (koin.get<IBillingRepository>() as BillingRepositoryImp).billingConnectionManager.completePurchase(IProductKeysProvider.PRODUCT_ID_WEEKLY)
+        waitFor { koin.get<IPremiumInteractor>().isPremium() }
+        offlineFirstStartEndsOnboardingPaywallWith { it.id == R.id.continueBtn }
     }
 }
