@@ -1,6 +1,9 @@
 package org.cyridex.aiart.presentation.common_ads
 
 import adsrewarded.RewardedAdViewedAt
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -16,6 +19,7 @@ import org.cyridex.aiart.models.Availability
 import org.cyridex.aiart.presentation.common_ads.ui.BannerModelUi
 import org.cyridex.aiart.presentation.common_dialogs.ads.RemoveAdsDialogFragment
 import org.cyridex.aiart.presentation.features.generation_chat.ChatKit
+import org.cyridex.aiart.presentation.features.main.MainScreenKit
 import org.cyridex.aiart.presentation.features.main.MainScreenKit.nav
 import org.cyridex.aiart.presentation.features.main.MainScreenKit.waitUntil
 import org.cyridex.aiart.repositories.api.IBillingRepository
@@ -31,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import server.StubServerApplication
 
-/** Issue 18: from the app's start a free user gets the chat's banner and rewarded ad, or the remove-ads offer when no ad comes; premium gets none. */
+/** Issue 18: from the app's start a free user gets the feed's native ad, the chat's banner and rewarded ad, or the remove-ads offer when no ad comes; premium gets none. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubServerApplication::class, qualifiers = "w411dp-h3000dp")
 class AdsForFreeUsersTest {
@@ -47,9 +51,19 @@ class AdsForFreeUsersTest {
     private fun waitForAvailability(activity: FragmentActivity, check: (Availability) -> Boolean) =
         waitUntil(activity) { check(runBlocking { koin.get<IGenerationAvailableInteractor>().availabilityFlow.first() }) }
 
+    /** The stand-in's native ad view inside the main screen's feed. */
+    private fun feedHasNativeAd(activity: FragmentActivity): Boolean {
+        fun views(view: View): List<View> =
+            listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        val main = ChatKit.navHost(activity).childFragmentManager.primaryNavigationFragment?.view ?: return false
+        return views(main).any { it is TextView && it.text == "Ad" }
+    }
+
     @Test
     fun freeUserWatchesRewardedAdAfterTheFreeGenerationAndGetsRemoveAdsOfferWhenNoAd() {
-        val activity = ChatKit.openChat()
+        val activity = MainScreenKit.startOnMainScreen()
+        waitUntil(activity) { feedHasNativeAd(activity) }
+        ChatKit.openChat(activity)
         val chat = ChatKit.chat(activity).viewModel
         waitUntil(activity) { chat.vmAdsBanner.bannerState.value is BannerModelUi.Real }
         ChatKit.enterPrompt(activity, "a red fox")
@@ -70,8 +84,11 @@ class AdsForFreeUsersTest {
     fun premiumUserGetsNoAds() {
         (koin.get<IBillingRepository>() as BillingRepositoryImp).billingConnectionManager
             .completePurchase(IProductKeysProvider.PRODUCT_ID_WEEKLY)
-        val activity = ChatKit.openChat()
+        val activity = MainScreenKit.startOnMainScreen()
         waitUntil(activity) { koin.get<IPremiumInteractor>().isPremium() }
+        MainScreenKit.node(activity, "Start now")
+        assertFalse(feedHasNativeAd(activity))
+        ChatKit.openChat(activity)
         waitUntil(activity) { koin.get<IGdprInteractor>().sdkInitState.value != IGdprInteractor.SdkInitState.Undefined }
         ChatKit.enterPrompt(activity, "a red fox")
         waitForAvailability(activity) { it is Availability.AvailableByPrem }

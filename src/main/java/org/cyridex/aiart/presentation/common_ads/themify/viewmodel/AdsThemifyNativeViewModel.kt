@@ -34,11 +34,9 @@ class AdsThemifyNativeViewModel(
                 premiumInteractor.getPremiumState(),
                 nativeManualViewHolder.nativeAdView,
             ) { premiumState, nativeAdView ->
-                // The native ad is hidden regardless of the premium state
-                val needToHideAd = premiumState is PremiumState.Premium || true
+                // The native ad is hidden for a premium user
+                val needToHideAd = premiumState is PremiumState.Premium
 
-                // Because needToHideAd is always true, this branch always wins and the Real branch
-                // is never reached.
                 when {
                     needToHideAd -> NativeModelUi.Nothing
                     nativeAdView != null -> NativeModelUi.Real(nativeAdView)
