@@ -4,6 +4,8 @@ import deeplink.DeepLinkManager
 import org.cyridex.aiart.app.utils.logger.INavigationRemoteLogger
 import org.cyridex.aiart.app.utils.logger.NavigationRemoteLogger
 import org.cyridex.aiart.app.view.activity.main.MainActivityViewModel
+import org.cyridex.aiart.app.view.debug.DebugViewModel
+import org.cyridex.aiart.app.view.debug.html_banner.HtmlBannerDebugViewModel
 import org.cyridex.aiart.interactors.interactors.AnalyticsInteractor
 import org.cyridex.aiart.interactors.interactors.DynamicSubscriptionInteractor
 import org.cyridex.aiart.interactors.interactors.IAnalyticsInteractor
@@ -20,7 +22,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
-/** The app's start: MainActivity's view model, the mandatory start-up events and what they need. */
+/** The app's start: MainActivity's view model, the mandatory start-up events and what they need; the debug panel's view models. */
 val startModule = module {
     single<IInteractorRemoteLogger> { InteractorRemoteLogger() }
     single<IAnalyticsInteractor> { AnalyticsInteractor(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
@@ -36,4 +38,6 @@ val startModule = module {
     viewModel {
         MainActivityViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
     }
+    viewModel { DebugViewModel(get(), get()) }
+    viewModel { HtmlBannerDebugViewModel(get(), get()) }
 }

@@ -6,6 +6,8 @@ import org.cyridex.aiart.interactors.interactors.ImageRemoveObjectsScreenInterac
 import org.cyridex.aiart.interactors.interactors.selfie.ISelfiesDataInteractor
 import org.cyridex.aiart.interactors.interactors.selfie.SelfiesDataInteractor
 import org.cyridex.aiart.interactors.interactors.AppSessionInteractor
+import org.cyridex.aiart.interactors.face_detector.FaceDetectorInteractor
+import org.cyridex.aiart.interactors.face_detector.IFaceDetectorInteractor
 import org.cyridex.aiart.interactors.interactors.DebugInteractor
 import org.cyridex.aiart.interactors.interactors.DebugScreenInteractor
 import org.cyridex.aiart.interactors.interactors.IDebugScreenInteractor
@@ -92,6 +94,7 @@ val interactorsModule = module {
 
     single<IDebugInteractor> { DebugInteractor(get()) }
     single<IDebugScreenInteractor> { DebugScreenInteractor(get(), get(), get(), get(), get(), lazy { get<IContentDataInteractor>() }) }
+    factory<IFaceDetectorInteractor> { FaceDetectorInteractor(get(), get(), get()) }
     single<IAppSessionInteractor> { AppSessionInteractor(get(), get()) }
     single<IGdprInteractor> { GdprInteractor(get(), get(), get(), get()) }
     single<IPremiumInteractor> { PremiumInteractor(get(), get()) }

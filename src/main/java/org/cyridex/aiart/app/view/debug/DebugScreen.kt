@@ -30,6 +30,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import org.cyridex.aiart.presentation.uikit.compose.SwitchPanel
 import org.cyridex.aiart.presentation.uikit.compose.TextUiCompose
+import org.cyridex.aiart.presentation.uikit.compose.applyTopBarPadding
 import org.cyridex.aiart.presentation.uikit.compose.buttons.AccentButton
 import org.cyridex.aiart.presentation.uikit.compose.buttons.BackButton
 import org.cyridex.aiart.presentation.uikit.theme.ArtaTheme
@@ -101,7 +102,7 @@ private fun DebugScreen(
     subsHistoryRecordsState: State<SubscriptionHistoryUi>,
     advertisingMessageState: State<String>,
     isUseSimulateExceptionAdNotAvailableState: State<Boolean>,
-    userIdQonversionState: State<String>,
+    userIdQonversionState: State<String?>,
     isExistsLifetimeProductState: State<Boolean>,
 
     isBillingInitWaitingEnabledState: State<Boolean>,
@@ -167,14 +168,14 @@ private fun DebugScreen(
                     .background(Brush.horizontalGradient(ArtaTheme.gradients.normalButton))
             ) {
                 BackButton(
-                    onClicked = onBackPressed
+                    onClick = onBackPressed
                 )
 
                 TextUiCompose(
                     modifier = Modifier.padding(start = ArtaTheme.dimens.largeMargin),
                     text = "Debug panel".toTextUi(),
                     textAlign = TextAlign.Center,
-                    textStyle = ArtaTheme.typography.roboto20Bold,
+                    style = ArtaTheme.typography.roboto20Bold,
                 )
             }
 
@@ -192,14 +193,14 @@ private fun DebugScreen(
                     modifier = Modifier,
                     text = "version code: 308, version name: 3.18.6".toTextUi(),
                     textAlign = TextAlign.Start,
-                    textStyle = ArtaTheme.typography.roboto17Regular,
+                    style = ArtaTheme.typography.roboto17Regular,
                 )
                 // The whole line is clickable and hands the copy to the view model; this
                 // composable does not touch the clipboard itself.
                 TextUiCompose(
                     text = "User id: ${userIdQonversionState.value}".toTextUi(),
                     textAlign = TextAlign.Start,
-                    textStyle = ArtaTheme.typography.roboto17Regular,
+                    style = ArtaTheme.typography.roboto17Regular,
                     modifier = Modifier.clickable { onUserIdCopyClicked() },
                 )
 
@@ -286,7 +287,7 @@ private fun AdsBlock(
             modifier = Modifier.elementPaddingSmall(),
             text = advertisingMessageState.value.toTextUi(),
             textAlign = TextAlign.Start,
-            textStyle = ArtaTheme.typography.roboto17Regular,
+            style = ArtaTheme.typography.roboto17Regular,
         )
         // Equal weights split the row evenly between the two buttons, with the spacer between
         // them.
@@ -296,11 +297,11 @@ private fun AdsBlock(
             Button(modifier = Modifier.weight(1f), text = "Rewarded", onClick = onAdRewardedClicked)
         }
         // The same SwitchPanel is used here and in SwitchBlock; it reads the state passed as
-        // stateFlow and sends each toggle back to the view model.
+        // switchState and sends each toggle back to the view model.
         SwitchPanel(
             modifier = Modifier.wrapContentHeight(),
-            stateFlow = isUseSimulateExceptionAdNotAvailableState,
-            message = "Simulate exception Ad Not Available".toTextUi(),
+            switchState = isUseSimulateExceptionAdNotAvailableState,
+            text = "Simulate exception Ad Not Available".toTextUi(),
             onCheckedChange = onUpdateSimulateExceptionAdNotAvailable
         )
         Button(text = "Show Mediation Debugger", onClick = onAdMediationDebuggerClicked)
@@ -372,7 +373,7 @@ private fun CountersBlock(
             modifier = Modifier.elementPaddingSmall(),
             text = "Counters:".toTextUi(),
             textAlign = TextAlign.Start,
-            textStyle = ArtaTheme.typography.roboto17Regular,
+            style = ArtaTheme.typography.roboto17Regular,
         )
         // Both counter rows use TwoButton's default labels, ADD_ONE and ADD_THREE, so each first
         // button is paired with an add-one callback and each second with an add-three callback.
@@ -416,45 +417,45 @@ private fun SwitchBlock(
     ) {
         SwitchPanel(
             modifier = Modifier.wrapContentHeight(),
-            stateFlow = isBillingInitWaitingEnabledState,
-            message = "Wait billing init on Splash".toTextUi(),
+            switchState = isBillingInitWaitingEnabledState,
+            text = "Wait billing init on Splash".toTextUi(),
             onCheckedChange = onBillingInitWaitingUpdate
         )
         SwitchPanel(
             modifier = Modifier.wrapContentHeight(),
-            stateFlow = isUseSimulatePermanentSubscriptionState,
-            message = "Simulate permanent subscription".toTextUi(),
+            switchState = isUseSimulatePermanentSubscriptionState,
+            text = "Simulate permanent subscription".toTextUi(),
             onCheckedChange = onPermanentSubscriptionUpdate
         )
         SwitchPanel(
             modifier = Modifier.wrapContentHeight(),
-            stateFlow = isSkipAvatarPurchaseScreenState,
-            message = "Skip avatar purchase screen".toTextUi(),
+            switchState = isSkipAvatarPurchaseScreenState,
+            text = "Skip avatar purchase screen".toTextUi(),
             onCheckedChange = onSkipAvatarPurchaseScreenUpdate
         )
         SwitchPanel(
             modifier = Modifier.wrapContentHeight(),
-            stateFlow = isAnalyticsUnlimitedCohortState,
-            message = "Forced analytics UNLIMITED cohort".toTextUi(),
+            switchState = isAnalyticsUnlimitedCohortState,
+            text = "Forced analytics UNLIMITED cohort".toTextUi(),
             onCheckedChange = onAnalyticsFullCohortUpdate
         )
         SwitchPanel(
             modifier = Modifier.wrapContentHeight(),
-            stateFlow = isFastTuneBranchModeState,
-            message = "Simulate fast tune branch mode".toTextUi(),
+            switchState = isFastTuneBranchModeState,
+            text = "Simulate fast tune branch mode".toTextUi(),
             onCheckedChange = onFastTuneBranchModeUpdate
         )
         // The 100 MB in the label is display text only; the size itself is not set here.
         SwitchPanel(
             modifier = Modifier.wrapContentHeight(),
-            stateFlow = isSmallCacheEnableState,
-            message = "Enable small cache(100mb)".toTextUi(),
+            switchState = isSmallCacheEnableState,
+            text = "Enable small cache(100mb)".toTextUi(),
             onCheckedChange = onSmallCacheUpdate
         )
         SwitchPanel(
             modifier = Modifier.wrapContentHeight(),
-            stateFlow = isMaskBtnEnableState,
-            message = "Enable Add mask button".toTextUi(),
+            switchState = isMaskBtnEnableState,
+            text = "Enable Add mask button".toTextUi(),
             onCheckedChange = onMaskBtnEnabledUpdate
         )
     }
@@ -510,8 +511,8 @@ private fun DialogHistoryRecords(
     val value = subsHistoryRecordsState.value
     if (value is SubscriptionHistoryUi.Show) {
         HistoryRecordsDialogScreen(
-            subsHistoryRecordsState = value,
-            onCloseHistoryRecordsDialog = onCloseHistoryRecordsDialog,
+            data = value,
+            onCloseClicked = onCloseHistoryRecordsDialog,
         )
     }
 }
@@ -532,7 +533,7 @@ private fun TwoButton(
         modifier = Modifier.elementPaddingSmall(),
         text = messageState.value.toTextUi(),
         textAlign = TextAlign.Start,
-        textStyle = ArtaTheme.typography.roboto17Regular,
+        style = ArtaTheme.typography.roboto17Regular,
     )
     Row(modifier = Modifier.fillMaxWidth()) {
         Button(modifier = Modifier.weight(1f), text = firstText, onClick = onFirstClicked)
@@ -559,7 +560,7 @@ private fun ThreeButton(
         modifier = Modifier.elementPaddingSmall(),
         text = messageState.value.toTextUi(),
         textAlign = TextAlign.Start,
-        textStyle = ArtaTheme.typography.roboto17Regular,
+        style = ArtaTheme.typography.roboto17Regular,
     )
     Row(modifier = Modifier.fillMaxWidth()) {
         Button(modifier = Modifier.weight(1f), text = firstText, onClick = onFirstClicked)
@@ -583,14 +584,14 @@ private fun Button(
     onClick: () -> Unit,
 ) {
     AccentButton(
-        content = text.toTextUi(),
+        mainText = text.toTextUi(),
         modifier = modifier
             .fillMaxWidth()
             .elementPaddingSmall()
             .height(ArtaTheme.dimens.defaultAccentSmallButtonHeight),
-        textStyle = ArtaTheme.typography.roboto17Regular,
+        mainTextStyle = ArtaTheme.typography.roboto17Regular,
         enabled = enabled,
-        onClicked = onClick,
+        onClick = onClick,
     )
 }
 

@@ -32,8 +32,8 @@ class HtmlBannerDebugFragment :
 
     private val adapter by listAdapter {
         HtmlBannerDebugAdapter(
-            onItemClick = ::onItemClicked,
-            onOpenRemoteBannerClick = viewModel::onOpenBannerClicked
+            onItemClicked = ::onItemClicked,
+            onOpenBannerClicked = viewModel::onOpenBannerClicked
         )
     }
 

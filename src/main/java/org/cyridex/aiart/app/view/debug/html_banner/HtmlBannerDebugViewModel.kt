@@ -13,7 +13,7 @@ import org.cyridex.aiart.models.html_banner.HtmlBanners
 import org.cyridex.aiart.models.html_banner.HtmlBannersConfig
 import org.cyridex.aiart.presentation.core.BaseViewModel
 import org.cyridex.aiart.presentation.core.dialogs.model.ErrorMessageUi
-import org.cyridex.aiart.presentation.core.global_args.HtmlDynamicBannerArg
+import org.cyridex.aiart.presentation.core.global_args.DynamicBannerArg as HtmlDynamicBannerArg
 
 class HtmlBannerDebugViewModel(
     private val htmlBannersInteractor: IHtmlBannersInteractor,

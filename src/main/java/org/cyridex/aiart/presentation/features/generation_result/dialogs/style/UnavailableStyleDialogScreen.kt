@@ -74,7 +74,7 @@ private fun UnavailableStyleDialogScreen(
                 val value = state.value
 
                 TextUiCompose(
-                    textUi = value.title,
+                    text = value.title,
                     modifier = Modifier.fillMaxWidth(),
                     color = ArtaTheme.colors.accentText,
                     textAlign = TextAlign.Center,
@@ -82,7 +82,7 @@ private fun UnavailableStyleDialogScreen(
                 )
 
                 TextUiCompose(
-                    textUi = value.desc,
+                    text = value.desc,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = ArtaTheme.dimens.smallMargin),
@@ -93,12 +93,12 @@ private fun UnavailableStyleDialogScreen(
                 // The only action closes the dialog; the label is a fixed resource, while title
                 // and description come from state.
                 AccentButton(
-                    text = R.string.dialog_style_unavailable_btn.toTextUi(),
+                    mainText = R.string.dialog_style_unavailable_btn.toTextUi(),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = ArtaTheme.dimens.bigMargin)
                         .height(height = ArtaTheme.dimens.defaultAccentDialogButtonHeight),
-                    textStyle = ArtaTheme.typography.roboto15Bold,
+                    mainTextStyle = ArtaTheme.typography.roboto15Bold,
                     onClick = onBtnCancelClicked,
                 )
             }
