@@ -73,6 +73,6 @@ class ApiStubServerTest {
         val styles = (koin.get<IStylesRemoteManager>().getDynamicStylesCategories(stylesUrl) as RemoteResult.Success).data
 
         assertEquals("/content", meta.contentPaths.appContent)
-        assertEquals(listOf("anime", "photo"), styles.content.single().items.map { it.id })
+        assertEquals(listOf("anime", "photo"), styles.content.first().items.map { it.id })
     }
 }

@@ -3,6 +3,8 @@ package org.cyridex.aiart.interactors.di
 import org.cyridex.aiart.presentation.core.providers.IDispatchersPresentationProvider
 import org.cyridex.aiart.interactors.interactors.IImageRemoveObjectsScreenInteractor
 import org.cyridex.aiart.interactors.interactors.ImageRemoveObjectsScreenInteractor
+import org.cyridex.aiart.interactors.interactors.ImageEditorScreenInteractor
+import org.cyridex.aiart.interactors.interactors.IImageEditorScreenInteractor
 import org.cyridex.aiart.interactors.interactors.selfie.ISelfiesDataInteractor
 import org.cyridex.aiart.interactors.interactors.selfie.SelfiesDataInteractor
 import org.cyridex.aiart.interactors.interactors.AppSessionInteractor
@@ -97,6 +99,7 @@ val interactorsModule = module {
     single<IPremiumInteractor> { PremiumInteractor(get(), get()) }
     single<ISelfiesDataInteractor> { SelfiesDataInteractor(get(), get(), get(), get(), get()) }
     factory<IImageRemoveObjectsScreenInteractor> { ImageRemoveObjectsScreenInteractor(get(), get(), get()) }
+    factory<IImageEditorScreenInteractor> { ImageEditorScreenInteractor(get()) }
     single<IGenerationDataInteractor> { GenerationDataInteractor(get(), get(), get(), get()) }
     single<IGenerationAvailableInteractor> { GenerationAvailableInteractor(get(), get(), get()) }
     single<IGenerationAnalyticsInteractor> { GenerationAnalyticsInteractor(get()) }

@@ -30,12 +30,12 @@ internal fun ContinueButtonContent(
             contentAlignment = Alignment.Center
         ) {
             AccentButton(
-                text = R.string.onboarding_btn_continue.toTextUi(),
+                mainText = R.string.onboarding_btn_continue.toTextUi(),
                 modifier = Modifier
                     .height(ArtaTheme.dimens.defaultAccentSmallButtonHeight)
                     .width(width = 100.dp),
-                style = ArtaTheme.typography.roboto15Bold,
-                isEnabled = isEnabled,
+                mainTextStyle = ArtaTheme.typography.roboto15Bold,
+                enabled = isEnabled,
                 onClick = {
                     CoroutineScope(Dispatchers.Default).launch {
                         fragment.getEditorResult()

@@ -1,10 +1,13 @@
 package org.cyridex.aiart.presentation.features.image_editor
 
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.Matrix
 import android.graphics.PointF
+import android.graphics.drawable.BitmapDrawable
 import android.os.Build
 import android.os.Parcelable
+import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
@@ -14,14 +17,27 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.unit.Dp
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.children
 import androidx.core.view.updatePadding
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.google.android.gms.internal.ads.c_2
+import by.kirich1409.viewbindingdelegate.viewBinding
+import coil.imageLoader
+import coil.request.ImageRequest
 import com.google.android.material.slider.Slider
+import com.otaliastudios.zoom.ZoomEngine
+import ja.burhanrashid52.photoeditor.DrawingView
+import ja.burhanrashid52.photoeditor.OnPhotoEditorListener
+import ja.burhanrashid52.photoeditor.PhotoEditor
+import ja.burhanrashid52.photoeditor.SaveSettings
+import ja.burhanrashid52.photoeditor.ViewType
+import ja.burhanrashid52.photoeditor.shape.ShapeBuilder
+import ja.burhanrashid52.photoeditor.shape.ShapeType
+import kotlin.math.abs
 import java.util.Stack
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.launch
@@ -31,6 +47,7 @@ import org.cyridex.aiart.models.generation.ImageMaskOptions
 import org.cyridex.aiart.presentation.core.BaseFragment
 import org.cyridex.aiart.presentation.core.extensions.setFragmentResultOkWithData
 import org.cyridex.aiart.presentation.core.navigation.FragmentResult
+import org.cyridex.aiart.presentation.core.global_args.ImageEditorArgs
 import org.cyridex.aiart.presentation.features.image_editor.databinding.FragmentImageEditorBinding
 import org.cyridex.aiart.presentation.uikit.compose.buttons.SegmentedControl
 import org.cyridex.aiart.presentation.uikit.theme.ArtaTheme
@@ -38,14 +55,9 @@ import org.cyridex.aiart.presentation.uikit.util.ImageUi
 import org.cyridex.aiart.presentation.uikit.util.dp
 import org.cyridex.aiart.presentation.uikit.util.extensions.setupMaterialSharedYEnterTransitions
 import org.cyridex.aiart.presentation.uikit.util.extensions.setupMaterialSharedYReturnTransitions
+import org.cyridex.aiart.presentation.uikit.util.extensions.views.setupViewForSystemBarsInsetsOnApply
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import q8.k_2
-import q8.x_2
-import q8.z_2
-import v7.j_2
-import x6.l0_2
-import z0.C0_2
 
 class ImageEditorFragment : BaseFragment<ImageEditorViewModel>(R.layout.fragment_image_editor) {
 
@@ -68,15 +80,16 @@ class ImageEditorFragment : BaseFragment<ImageEditorViewModel>(R.layout.fragment
          * image.
          */
         private const val DEFAULT_SIZE_IMAGE = 1024
+        private const val MASK_THRESHOLD = 48
     }
 
-    override val binding by viewBindingFragment<FragmentImageEditorBinding>()
+    override val binding by viewBinding(FragmentImageEditorBinding::bind)
     override val viewModel by viewModel<ImageEditorViewModel> {
         val bundle = requireArguments()
         val args: Parcelable? = try {
             // On API 33 and above the typed lookup is used; any failure is logged and the view
             // model receives null arguments.
-            if (Build.VERSION.SDK_INT >= 33) c_2.y(bundle) as Parcelable? else bundle.getParcelable(ARGS)
+            if (Build.VERSION.SDK_INT >= 33) bundle.getParcelable(ARGS, ImageEditorArgs::class.java) else bundle.getParcelable(ARGS)
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -84,19 +97,19 @@ class ImageEditorFragment : BaseFragment<ImageEditorViewModel>(R.layout.fragment
         parametersOf(args)
     }
 
-    private var imageEditor: k_2? = null
+    internal var imageEditor: PhotoEditor? = null
     private var emptyBitmap: Bitmap? = null
 
     private var typeOperation: TypeOperation = TypeOperation.BRUSH
     private var brushSliderValue = 0f
     private var eraseSliderValue = 0f
-    private var shapeBuilder: r8.i_2? = null
+    private var shapeBuilder: ShapeBuilder? = null
     private val sliderValue get() = binding.sliderWidthBrush.value
     /**
      * The zoom engine can report NaN before it has laid out; falling back to 1 keeps brush size
      * divisions finite.
      */
-    private val zoom get() = binding.zoomContainer.engine.c().let { if (it.isNaN()) 1f else it }
+    private val zoom get() = binding.zoomContainer.engine.zoom.let { if (it.isNaN()) 1f else it }
 
     private val locked = AtomicBoolean(false)
     private var shapeSizeBeforeZoom = 0f
@@ -118,18 +131,17 @@ class ImageEditorFragment : BaseFragment<ImageEditorViewModel>(R.layout.fragment
 
             initImageEditor()
 
-            zoomContainer.engine.b(zoomListener)
+            zoomContainer.engine.addListener(zoomListener)
 
             sliderWidthBrush.addOnChangeListener { _, value, _ ->
                 shapeBuilder?.also { shapeBuilder ->
                     imageEditor?.also { imageEditor ->
-                        shapeBuilder.b = sliderValue.dp / zoomContainer.engine.c()
-                        (imageEditor as q8.q_2).c(shapeBuilder)
+                        imageEditor.setShape(shapeBuilder.withShapeSize(sliderValue.toInt().dp / zoomContainer.engine.zoom))
                     }
                     // Stored unscaled so onIdle can recompute the width against whatever zoom the
                     // gesture ends at.
-                    shapeSizeBeforeZoom = sliderValue.dp
-                    updateBrushSize(value.dp.toInt())
+                    shapeSizeBeforeZoom = sliderValue.toInt().dp
+                    updateBrushSize(value.toInt().dp.toInt())
                     // Each mode remembers its own slider value, so switching between brush and
                     // eraser restores the width last used in that mode.
                     if (typeOperation == TypeOperation.BRUSH) {
@@ -160,26 +172,24 @@ class ImageEditorFragment : BaseFragment<ImageEditorViewModel>(R.layout.fragment
         super.setupData()
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.uiState
-                    .collect { uiState ->
-                    }
+                viewModel.savedImagesUrls
+                    .collect { closeImageEditor(it as IImageEditorScreenInteractor.SavedImages) }
             }
         }
     }
 
-    private val zoomListener: j_2 = object : j_2 {
-        override fun onUpdate(engine: v7.l_2, matrix: Matrix) {
+    private val zoomListener = object : ZoomEngine.Listener {
+        override fun onUpdate(engine: ZoomEngine, matrix: Matrix) {
             // Set while a pan or zoom is in progress and cleared when the engine goes idle.
             locked.set(true)
         }
 
-        override fun onIdle(engine: v7.l_2) {
+        override fun onIdle(engine: ZoomEngine) {
             locked.set(false)
             val shapeBuilder = this@ImageEditorFragment.shapeBuilder
             if (shapeBuilder != null) {
                 imageEditor?.also { imageEditor ->
-                    shapeBuilder.b = shapeSizeBeforeZoom / engine.c()
-                    (imageEditor as q8.q_2).c(shapeBuilder)
+                    imageEditor.setShape(shapeBuilder.withShapeSize(shapeSizeBeforeZoom / engine.zoom))
                 }
             }
         }
@@ -188,7 +198,7 @@ class ImageEditorFragment : BaseFragment<ImageEditorViewModel>(R.layout.fragment
     private fun initImageEditor() {
         binding.apply {
             val contexEditor = requireContext()
-            imageEditor = q8.q_2(a1.e_2(contexEditor, imageEditorView))
+            imageEditor = PhotoEditor.Builder(contexEditor, imageEditorView).build()
             specialLoadImageUI(
                 imageView = imageEditorView.source,
                 image = viewModel.image,
@@ -198,32 +208,27 @@ class ImageEditorFragment : BaseFragment<ImageEditorViewModel>(R.layout.fragment
             checkEnableContinueButton()
             checkAvailabilityUndoAndRedo()
             imageEditor?.also { imageEditor ->
-                val listener = object : q8.j_2 {
-                    override fun onAddViewListener(viewType: z_2?, numberOfAddedViews: Int) {
+                val listener = object : OnPhotoEditorListener {
+                    override fun onAddViewListener(viewType: ViewType, numberOfAddedViews: Int) {
                         checkEnableContinueButton()
                         checkAvailabilityUndoAndRedo()
                     }
 
-                    override fun onRemoveViewListener(viewType: z_2?, numberOfAddedViews: Int) {
+                    override fun onRemoveViewListener(viewType: ViewType, numberOfAddedViews: Int) {
                         checkEnableContinueButton()
                         checkAvailabilityUndoAndRedo()
                     }
 
-                    override fun onStartViewChangeListener(viewType: z_2?) = Unit
+                    override fun onStartViewChangeListener(viewType: ViewType) = Unit
 
-                    override fun onStopViewChangeListener(viewType: z_2?) = Unit
+                    override fun onStopViewChangeListener(viewType: ViewType) = Unit
 
                     override fun onTouchSourceImage(event: MotionEvent) = Unit
 
-                    fun onEditTextChangeListener(rootView: View?, text: String?, colorCode: Int) = Unit
+                    override fun onEditTextChangeListener(rootView: View, text: String, colorCode: Int) = Unit
                 }
-                // The listener is set on the editor and on the views it drives
-                val photoEditor = imageEditor as q8.q_2
-                // The same listener is assigned to the editor and to two of its inner objects, so
-                // an add or remove of a shape from any of them refreshes Continue, Undo and Redo.
-                photoEditor.f = listener
-                photoEditor.g.d = listener
-                photoEditor.d.c = listener
+                // An add or remove of a shape refreshes Continue, Undo and Redo.
+                imageEditor.setOnPhotoEditorListener(listener)
             }
             // Runs after the listener is attached so replayed shapes also update the buttons.
             restoreShapes()
@@ -238,25 +243,19 @@ class ImageEditorFragment : BaseFragment<ImageEditorViewModel>(R.layout.fragment
             val imageEditor = imageEditor
             if (imageEditor != null) {
                 val externalShape = imageEditorShape.shapeCoordinates.toExternalShape()
-                val shapeSize = imageEditorShape.shapeSize
-                val isEraseMode = imageEditorShape.isEraseMode
-                val path = G2.j_2(externalShape, shapeSize, isEraseMode)
-                // Redraws the stored shape point by point on the drawing view
-                (imageEditor as q8.q_2).c?.let { drawingView ->
-                    drawingView.i = isEraseMode
-                    val shapeAndPaint = drawingView.h
-                    shapeAndPaint.b = shapeSize
-                    drawingView.h = shapeAndPaint
-                    drawingView.b()
+                // Redraws the stored shape point by point on the drawing view, as a stroke of the
+                // shape's own size and mode.
+                if (imageEditorShape.isEraseMode) imageEditor.brushEraser() else imageEditor.setBrushDrawingMode(true)
+                imageEditor.setShape(ShapeBuilder().withShapeSize(imageEditorShape.shapeSize).withShapeType(ShapeType.Brush))
+                drawingView()?.let { drawingView ->
                     // Assumes a stored shape has at least one point: the first point starts the
                     // path and the rest extend it.
-                    drawingView.d?.a?.b(externalShape[0].x, externalShape[0].y)
-                    for (point in externalShape.drop(1)) {
-                        drawingView.d?.a?.a(point.x, point.y)
+                    val time = SystemClock.uptimeMillis()
+                    externalShape.forEachIndexed { i, point ->
+                        val action = if (i == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE
+                        drawingView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, point.x, point.y, 0))
                     }
-                    drawingView.d?.a?.c()
-                    drawingView.g?.let { (it as q8.a_2).a(drawingView) }
-                    drawingView.invalidate()
+                    drawingView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, externalShape.last().x, externalShape.last().y, 0))
                 }
             }
             // With an empty shape list this never runs; enableBrushMode was already called in
@@ -275,17 +274,18 @@ class ImageEditorFragment : BaseFragment<ImageEditorViewModel>(R.layout.fragment
         // ClassCastException.
         val imageComplex = image as ImageUi.ImageComplex
         val localPath = (imageComplex.imageSource as ImageSource.Local).localPath
-        val imageLoader = K3.a_2.a(requireContext())
-        val requestBuilder = V3.i_2(requireContext())
-        requestBuilder.c = localPath
-        requestBuilder.r = false
-        // The image is decoded at the same fixed size as the mask so both line up pixel for pixel.
-        requestBuilder.K = W3.e_2(l0_2.b(DEFAULT_SIZE_IMAGE, DEFAULT_SIZE_IMAGE))
-        requestBuilder.b()
-        requestBuilder.target { drawable -> imageView.setImageDrawable(drawable) }
-        val request = requestBuilder.a()
-        (imageLoader as K3.p_2).b(request)
+        val imageLoader = requireContext().imageLoader
+        val request = ImageRequest.Builder(requireContext())
+            .data(localPath)
+            .allowHardware(false)
+            // The image is decoded at the same fixed size as the mask so both line up pixel for pixel.
+            .size(DEFAULT_SIZE_IMAGE, DEFAULT_SIZE_IMAGE)
+            .target { drawable -> imageView.setImageDrawable(drawable) }
+            .build()
+        imageLoader.enqueue(request)
     }
+
+    private fun drawingView() = binding.imageEditorView.children.filterIsInstance<DrawingView>().firstOrNull()
 
     private fun List<org.cyridex.aiart.models.PointF>.toExternalShape(): List<PointF> {
         return this.map { point -> PointF(point.x, point.y) }
@@ -293,7 +293,7 @@ class ImageEditorFragment : BaseFragment<ImageEditorViewModel>(R.layout.fragment
 
     private fun checkEnableContinueButton() {
         // Continue is enabled only when the editor reports false; a null editor keeps it disabled.
-        when ((imageEditor as q8.q_2?)?.a()) {
+        when (imageEditor?.isCacheEmpty) {
             false -> {
                 // Deferred until the view is at least STARTED, since this can be triggered from
                 // editor callbacks.
@@ -309,31 +309,39 @@ class ImageEditorFragment : BaseFragment<ImageEditorViewModel>(R.layout.fragment
     }
 
     private fun updateContinueButton(isEnabled: Boolean) = binding.btnContinue.apply {
-        setViewCompositionStrategy(C0_2.c)
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
-            continueButtonContent(isEnabled, this@ImageEditorFragment)
+            ContinueButtonContent(isEnabled, this@ImageEditorFragment)
         }
     }
 
-    private suspend fun getEditorResult() {
-        val saveSettingsBuilder = q8.w_2()
-        saveSettingsBuilder.c = false
-        saveSettingsBuilder.b = true
-        val saveSettings = x_2(saveSettingsBuilder)
+    internal suspend fun getEditorResult() {
+        val saveSettings = SaveSettings.Builder().setTransparencyEnabled(false).setClearViewsEnabled(true).build()
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Saving runs in a STARTED-bound coroutine; a null result leaves the editor open
                 // and re-enables Continue.
-                val savedImages = viewModel.saveImages(
-                    imageEditor = imageEditor,
-                    saveSettings = saveSettings,
-                    mask = emptyBitmap,
-                    toInternalShape = { it.toInternalShape() },
-                )
-                closeImageEditor(savedImages)
+                // The library hands back the photo with the strokes drawn on it; the mask is where
+                // it differs from the photo. Its strokes' points are not readable, so no shapes.
+                val editor = imageEditor ?: return@repeatOnLifecycle
+                val source = (binding.imageEditorView.source.drawable as? BitmapDrawable)?.bitmap ?: return@repeatOnLifecycle
+                val image = editor.saveAsBitmap(saveSettings)
+                viewModel.saveImageAndMask(image, image.maskAgainst(source), emptyList())
             }
         }
+    }
+
+    private fun Bitmap.maskAgainst(source: Bitmap): Bitmap {
+        val photo = Bitmap.createScaledBitmap(source, width, height, true)
+        val mask = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        for (y in 0 until height) for (x in 0 until width) {
+            val a = getPixel(x, y)
+            val b = photo.getPixel(x, y)
+            val diff = abs(Color.red(a) - Color.red(b)) + abs(Color.green(a) - Color.green(b)) + abs(Color.blue(a) - Color.blue(b))
+            mask.setPixel(x, y, if (diff > MASK_THRESHOLD) Color.WHITE else Color.BLACK)
+        }
+        return mask
     }
 
     private fun List<PointF>.toInternalShape(): List<org.cyridex.aiart.models.PointF> =
@@ -348,8 +356,8 @@ class ImageEditorFragment : BaseFragment<ImageEditorViewModel>(R.layout.fragment
                 setFragmentResultOkWithData(
                     FragmentResult.Key.ImageEditor,
                     ImageMaskOptions(
-                        image = savedImages.image,
-                        mask = savedImages.mask,
+                        imageWithMask = savedImages.image,
+                        imageMask = savedImages.mask,
                         shapes = savedImages.shapes,
                     ),
                 )
@@ -372,66 +380,59 @@ class ImageEditorFragment : BaseFragment<ImageEditorViewModel>(R.layout.fragment
 
     private fun enableBrushMode() {
         binding.apply {
-            (imageEditor as q8.q_2?)?.b()
+            imageEditor?.setBrushDrawingMode(true)
             typeOperation = TypeOperation.BRUSH
             sliderWidthBrush.value = brushSliderValue
             // The zoom is read once so the width uses a single consistent value.
             val zoom = zoom
-            shapeBuilder = r8.i_2().also { shapeBuilder ->
+            shapeBuilder = ShapeBuilder().also { shapeBuilder ->
                 imageEditor?.also { imageEditor ->
-                    shapeBuilder.b = sliderValue.dp / zoom
-                    shapeBuilder.a = r8.j_2.a
-                    shapeBuilder.d = DEFAULT_BRUSH_COLOR
-                    shapeBuilder.c = DEFAULT_DEFAULT_OPACITY
-                    (imageEditor as q8.q_2).c(shapeBuilder)
+                    shapeBuilder.withShapeSize(sliderValue.toInt().dp / zoom)
+                        .withShapeType(ShapeType.Brush)
+                        .withShapeColor(DEFAULT_BRUSH_COLOR)
+                        .withShapeOpacity(DEFAULT_DEFAULT_OPACITY)
+                    imageEditor.setShape(shapeBuilder)
                 }
             }
-            shapeSizeBeforeZoom = sliderValue.dp
+            shapeSizeBeforeZoom = sliderValue.toInt().dp
         }
     }
 
     private fun enableEraseMode() {
         binding.apply {
-            (imageEditor as q8.q_2?)?.c
-                ?.apply {
-                    // Both flags are set on the drawing view to enter erase mode; the eraser shape
-                    // carries no colour or opacity.
-                    f = true
-                    i = true
-                }
+            // The drawing view enters erase mode; the eraser shape carries no colour or opacity.
+            imageEditor?.brushEraser()
             typeOperation = TypeOperation.ERASE
             sliderWidthBrush.value = eraseSliderValue
             val zoom = zoom
-            shapeBuilder = r8.i_2().also { shapeBuilder ->
+            shapeBuilder = ShapeBuilder().also { shapeBuilder ->
                 imageEditor?.also { imageEditor ->
-                    shapeBuilder.b = sliderValue.dp / zoom
-                    shapeBuilder.a = r8.j_2.a
-                    (imageEditor as q8.q_2).c(shapeBuilder)
+                    imageEditor.setShape(shapeBuilder.withShapeSize(sliderValue.toInt().dp / zoom).withShapeType(ShapeType.Brush))
                 }
             }
-            shapeSizeBeforeZoom = sliderValue.dp
+            shapeSizeBeforeZoom = sliderValue.toInt().dp
         }
     }
 
     // Undo and redo
     private fun updateUndoButton(isEnabled: Boolean) = binding.ivUndo.apply {
-        setViewCompositionStrategy(C0_2.c)
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
-            undoButtonContent(isEnabled, this@ImageEditorFragment)
+            UndoButtonThemedContent(isEnabled, this@ImageEditorFragment)()
         }
     }
 
     private fun updateRedoButton(isEnabled: Boolean) = binding.ivRedo.apply {
-        setViewCompositionStrategy(C0_2.c)
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
-            redoButtonContent(isEnabled, this@ImageEditorFragment)
+            RedoButtonContent(isEnabled, this@ImageEditorFragment)
         }
     }
 
     private fun checkAvailabilityUndoAndRedo() = with(binding) {
         // Undo follows the same editor flag that gates Continue: when it reports true or the
         // editor is null, undo is handled by the else branch and stays enabled.
-        when ((imageEditor as q8.q_2?)?.a()) {
+        when (imageEditor?.isCacheEmpty) {
             true -> updateUndoButton(false)
             else -> updateUndoButton(true)
         }
@@ -440,7 +441,7 @@ class ImageEditorFragment : BaseFragment<ImageEditorViewModel>(R.layout.fragment
             // Redo is disabled only when the editor exists and the second stack of the drawing
             // path is null or empty.
             imageEditor != null &&
-                ((imageEditor as q8.q_2).c?.drawingPath?.second as Stack<*>?).isNullOrEmpty() -> updateRedoButton(false)
+                drawingView()?.drawingPath?.second.isNullOrEmpty() -> updateRedoButton(false)
 
             else -> updateRedoButton(true)
         }
@@ -448,7 +449,7 @@ class ImageEditorFragment : BaseFragment<ImageEditorViewModel>(R.layout.fragment
 
     // Segmented
     private fun updateSegmentedButton() = binding.segmentButtonGroup.apply {
-        setViewCompositionStrategy(C0_2.c)
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
             val segmentedValues = remember {
                 listOf(
@@ -479,7 +480,7 @@ class ImageEditorFragment : BaseFragment<ImageEditorViewModel>(R.layout.fragment
                 Dp(0f),
                 tint = ArtaTheme.colors.tint30,
             ) {
-                segmentedLabel(segmentedDefaultValue)
+                SegmentedButtonContent(segmentedDefaultValue)(it)
             }
         }
     }
@@ -501,9 +502,7 @@ class ImageEditorFragment : BaseFragment<ImageEditorViewModel>(R.layout.fragment
     }
 
     override fun onDestroyView() {
-        // Removes the zoom listener from the engine's callbacks
-        @Suppress("UNCHECKED_CAST")
-        (binding.zoomContainer.engine.e.d as MutableList<Any>).remove(zoomListener)
+        binding.zoomContainer.engine.removeListener(zoomListener)
         // The blank mask bitmap is freed together with the view and recreated in setupView.
         emptyBitmap?.recycle()
         emptyBitmap = null

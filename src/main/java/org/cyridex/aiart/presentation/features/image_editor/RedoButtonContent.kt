@@ -1,18 +1,19 @@
 package org.cyridex.aiart.presentation.features.image_editor
 
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import org.cyridex.aiart.presentation.uikit.compose.buttons.NormalButton
 import org.cyridex.aiart.presentation.uikit.theme.ArtaTheme
 
 /**
- * Round redo button; when disabled it is also hidden, since isVisible and isEnabled share one
- * flag.
+ * Round redo button, disabled while there is nothing to redo.
  */
 @Composable
 internal fun RedoButtonContent(
@@ -31,10 +32,8 @@ internal fun RedoButtonContent(
                 onClick = {
                     fragment.imageEditor?.redo()
                 },
-                isVisible = isEnabled,
-                isEnabled = isEnabled,
-                frontIcon = { ImageEditorRedoIcon() },
-            )
+                enabled = isEnabled,
+            ) { Image(painterResource(R.drawable.ic_redo), contentDescription = null) }
         }
     }
 }

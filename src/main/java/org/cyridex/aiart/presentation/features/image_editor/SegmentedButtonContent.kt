@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import org.cyridex.aiart.presentation.uikit.theme.ArtaTheme
 
 /**
- * Draws one segment icon; the pair's second value is both the drawable resource id and the key
+ * Draws one segment icon; the pair's first value is the drawable resource id, its second the key
  * that marks which segment is selected.
  */
 internal class SegmentedButtonContent(
@@ -35,7 +35,7 @@ internal class SegmentedButtonContent(
 				BlendMode.SrcIn
 			),
 			painter = painterResource(
-				id = it.second
+				id = it.first
 			),
 			contentDescription = null
 		)

@@ -1,15 +1,14 @@
 package org.cyridex.aiart.presentation.features.image_editor
 
-import editor.DefaultImageEditor
 
 internal class UndoButtonClick(
 	private val fragment: ImageEditorFragment,
 ) : () -> Unit {
 
 	/**
-	 * Does nothing when the fragment holds no editor, or one that is not a DefaultImageEditor.
+	 * Does nothing when the fragment holds no editor.
 	 */
 	override fun invoke() {
-		(fragment.imageEditor as DefaultImageEditor?)?.undo()
+		fragment.imageEditor?.undo()
 	}
 }

@@ -1,11 +1,13 @@
 package org.cyridex.aiart.presentation.features.image_editor
 
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import org.cyridex.aiart.presentation.uikit.compose.buttons.NormalButton
 import org.cyridex.aiart.presentation.uikit.theme.ArtaTheme
@@ -42,12 +44,10 @@ internal class UndoButtonContent(
 			NormalButton(
 				modifier = Modifier
 					.height(44.dp),
-				backgroundShape = ArtaTheme.shapes.cornerFull,
-				isEnabled = isEnabled,
-				clickEnabled = isEnabled,
-				action = UndoButtonClick(fragment),
-				content = `ComposableSingletons$ImageEditorFragmentKt`.`lambda-1`
-			)
+				shape = ArtaTheme.shapes.cornerFull,
+				enabled = isEnabled,
+				onClick = UndoButtonClick(fragment),
+			) { Image(painterResource(R.drawable.ic_undo), contentDescription = null) }
 		}
 	}
 }

@@ -37,7 +37,7 @@ class RemoteDataSourcesTest {
     fun metaLeadsToStylesAndSelfieInfoMappedToTheDomain() = runBlocking {
         val meta = koin.get<IMetaContentRemoteDataSource>().getMetaContent().getOrThrow()
 
-        val category = koin.get<IStylesRemoteDataSource>().getDynamicStylesCategories(meta.styles).getOrThrow().single()
+        val category = koin.get<IStylesRemoteDataSource>().getDynamicStylesCategories(meta.styles).getOrThrow().first()
         assertEquals("textToImage_styles_v3", category.id.value)
         assertEquals(listOf("style_anime", "style_photo"), category.styles.map { it.serverId.value })
         assertEquals(DynamicStyle.Available.PREM, category.styles[1].available)

@@ -1,34 +1,66 @@
 package org.cyridex.aiart.presentation.features.generation_chat
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.net.Uri
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.core.os.bundleOf
+import ja.burhanrashid52.photoeditor.DrawingView
+import kotlinx.coroutines.runBlocking
 import org.cyridex.aiart.app.R
 import org.cyridex.aiart.models.GenerateInputPrompt
 import org.cyridex.aiart.models.GenerationType
 import org.cyridex.aiart.models.GenerationTypePrompt
 import org.cyridex.aiart.models.ImageSource
+import org.cyridex.aiart.presentation.core.dialogs.model.AlertMessageUi
+import org.cyridex.aiart.presentation.core.global_args.DynamicBannerArg
 import org.cyridex.aiart.presentation.core.global_args.InputPromptArgs
 import org.cyridex.aiart.presentation.core.navigation.FragmentResult
 import org.cyridex.aiart.presentation.features.generation_chat.chat.GenerationChatFragment
+import org.cyridex.aiart.presentation.features.generation_chat.chat.MaskUi
 import org.cyridex.aiart.presentation.features.generation_chat.chat.MessageUi
+import org.cyridex.aiart.presentation.features.generation_chat.chat.UserImageUi
+import org.cyridex.aiart.presentation.features.image_editor.ImageEditorFragment
 import org.cyridex.aiart.presentation.features.main.MainScreenKit
 import org.cyridex.aiart.presentation.features.main.MainScreenKit.click
+import org.cyridex.aiart.presentation.features.main.MainScreenKit.clickable
 import org.cyridex.aiart.presentation.features.main.MainScreenKit.nav
 import org.cyridex.aiart.presentation.features.main.MainScreenKit.node
 import org.cyridex.aiart.presentation.features.main.MainScreenKit.waitUntil
+import org.cyridex.aiart.presentation.features.photo.roll.ImageStateUi
+import org.cyridex.aiart.presentation.features.photo.roll.crop.ImageCropFragment
 import org.cyridex.aiart.presentation.uikit.util.ImageUi
+import org.cyridex.aiart.repositories.api.IDebugRepository
+import org.cyridex.aiart.repositories.api.IGenerationRepository
+import org.cyridex.aiart.repositories.api.ISpecialGenerationRepository
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import server.StubServer
 import server.StubServerApplication
+import java.awt.image.BufferedImage
+import java.io.File
 import kotlin.math.abs
 
-/** Issue 10: text to image from the main screen's chat button; the results stay after a restart. */
+/** Issue 10: the chat from the main screen's chat button: text to image kept after a restart, the prompt and availability gates, image to text and image to image. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubServerApplication::class, qualifiers = "w411dp-h3000dp")
 class GenerationChatJobTest {
@@ -36,16 +68,9 @@ class GenerationChatJobTest {
     @Test
     fun promptWithStyleGivesServerImagesKeptAfterRestart() {
         val activity = openChat()
-        // The prompt editor hands the prompt back to the chat the way InputPromptFragment does.
         val chat = chat(activity).viewModel
         node(activity, "Describe what you want to see")
-        chat.vmPanel.onPositivePromptClicked() // what the prompt field's tap calls
-        waitUntil(activity) { nav(activity).currentDestination?.id == R.id.input_prompt_screen }
-        val prompt = GenerateInputPrompt(tagPackId = null, userPrompt = "a lighthouse at night")
-        val args = InputPromptArgs(GenerationTypePrompt.POSITIVE, GenerationType.TEXT_TO_TEXT, prompt, InputPromptArgs.Destination.BACK_WITH_RESULT)
-        navHost(activity).childFragmentManager.setFragmentResult(FragmentResult.Key.InputPrompt.requestKey, bundleOf("key_status" to "result_ok", "key_data_bundle" to bundleOf("key_data_bundle" to args)))
-        nav(activity).popBackStack()
-        waitUntil(activity) { chat.vmPanel.positiveTextState.value.userText.isNotEmpty() }
+        enterPrompt(activity, "a lighthouse at night")
         waitUntil(activity) { chat.vmPanel.stylesState.value.selectedPosition?.let { it >= 0 } == true }
         val styleId = chat.vmPanel.stylesState.value.let { it.styles[it.selectedPosition!!].id }
         node(activity, "Generate").click()
@@ -62,6 +87,111 @@ class GenerationChatJobTest {
         activity.finish()
         val restarted = openChat()
         waitUntil(restarted) { results(restarted).any { it.id == row.id && it.images.size == row.images.size } }
+    }
+
+    @Test
+    fun emptyAndNsfwPromptsAreNotSentAndAFreeUserWithoutGenerationsMeetsThePaywall() {
+        val activity = openChat()
+        val chat = chat(activity).viewModel
+        waitUntil(activity) { chat.vmPanel.stylesState.value.selectedPosition?.let { it >= 0 } == true }
+        assertTrue(SemanticsProperties.Disabled in node(activity, "Generate").clickable().config)
+
+        // "nude" is the word the shipped prompt database's NSFW table holds.
+        enterPrompt(activity, "nude")
+        node(activity, "Generate").click()
+        val alert = waitFor(activity) { navHost(activity).childFragmentManager.findFragmentByTag("AlertFragment") as? DialogFragment }
+        assertEquals(AlertMessageUi.PromptNotValid, alert.requireArguments().get("arg_alert_message"))
+        alert.dismiss()
+        assertTrue(chat.vmMessages.messages.value.items.none { it is MessageUi.GenerationRequest })
+
+        val koin = GlobalContext.get()
+        runBlocking {
+            koin.get<IGenerationRepository>().run { updateFreeGenerations(0); updateNoAdsGeneration(0) }
+            koin.get<ISpecialGenerationRepository>().setAvailableOneSpecialGeneration(true)
+        }
+        enterPrompt(activity, "a red fox")
+        node(activity, "Generate").click()
+        waitUntil(activity) { nav(activity).currentDestination?.id == R.id.htmlDynamicBannerFragment }
+        val banner = nav(activity).currentBackStackEntry!!.arguments!!.getParcelable(DynamicBannerArg.ARGS, DynamicBannerArg::class.java)!!
+        assertEquals(DynamicBannerArg.PlacementId.LIMIT_GENERATION, banner.placementId)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun imageToTextFillsThePromptAndAPickedCroppedMaskedImageGoesThroughImage2Image() {
+        // The mask button is one of the app's debug switches.
+        runBlocking { GlobalContext.get().get<IDebugRepository>().setMaskBtnEnabled(true) }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val activity = openChat()
+        val chat = chat(activity).viewModel
+        chat.vmPanel.onBtnAddImageClicked() // what the image button's tap calls
+        var pick: Intent? = null
+        waitUntil(activity) { pick = shadowOf(activity).nextStartedActivityForResult?.intent; pick != null }
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo())))
+        val crop = waitFor(activity) { navHost(activity).childFragmentManager.primaryNavigationFragment as? ImageCropFragment }
+        waitUntil(activity) { crop.viewModel.inputImageState.value is ImageStateUi.Loaded }
+        node(activity, "Next").click()
+        waitUntil(activity) { chat.vmPanel.userImageState.value is UserImageUi.Selected }
+
+        node(activity, "Advanced").click()
+        node(activity, "Get prompt from image").click()
+        waitUntil(activity) { chat.vmPanel.positiveTextState.value.userText.isNotEmpty() }
+        val caption = chat.vmPanel.positiveTextState.value.userText
+        assertTrue(caption, Regex("a \\d+x\\d+ picture, mostly green").matches(caption))
+
+        node(activity, "Add mask").click()
+        val editor = waitFor(activity) { navHost(activity).childFragmentManager.primaryNavigationFragment as? ImageEditorFragment }
+        val drawing = find<DrawingView>(editor.requireView())
+        waitUntil(activity) { drawing.width > 0 && editor.binding.imageEditorView.source.drawable != null }
+        paint(drawing)
+        node(activity, "Continue").click()
+        waitUntil(activity) { chat.vmPanel.imageMaskOptions.value is MaskUi.Selected }
+
+        val styleId = chat.vmPanel.stylesState.value.let { it.styles[it.selectedPosition!!].id }
+        node(activity, "Generate").click()
+        waitUntil(activity) { results(activity).isNotEmpty() }
+        val image = results(activity).first().images.first { it.status == MessageUi.GenerationResult.Image.FakeStatus.UNKNOWN }
+        val green = BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).apply { setRGB(0, 0, 0x00ff00) }
+        val expected = StubServer.recolour(green, "$caption|$styleId|0").getRGB(0, 0)
+        val pixel = BitmapFactory.decodeFile(((image.image as ImageUi.ImageComplex).imageSource as ImageSource.Local).localPath).getPixel(0, 0)
+        for (shift in listOf(0, 8, 16)) assertTrue(abs((pixel shr shift and 0xff) - (expected shr shift and 0xff)) < 24)
+    }
+
+    /** The prompt editor hands the prompt back to the chat the way InputPromptFragment does. */
+    private fun enterPrompt(activity: FragmentActivity, text: String) {
+        chat(activity).viewModel.vmPanel.onPositivePromptClicked() // what the prompt field's tap calls
+        waitUntil(activity) { nav(activity).currentDestination?.id == R.id.input_prompt_screen }
+        val prompt = GenerateInputPrompt(tagPackId = null, userPrompt = text)
+        val args = InputPromptArgs(GenerationTypePrompt.POSITIVE, GenerationType.TEXT_TO_TEXT, prompt, InputPromptArgs.Destination.BACK_WITH_RESULT)
+        navHost(activity).childFragmentManager.setFragmentResult(FragmentResult.Key.InputPrompt.requestKey, bundleOf("key_status" to "result_ok", "key_data_bundle" to bundleOf("key_data_bundle" to args)))
+        nav(activity).popBackStack()
+        waitUntil(activity) { chat(activity).viewModel.vmPanel.positiveTextState.value.userText == text }
+    }
+
+    private fun <T : Any> waitFor(activity: FragmentActivity, value: () -> T?): T {
+        var result: T? = null
+        waitUntil(activity) { result = value(); result != null }
+        return result!!
+    }
+
+    /** A stroke across the middle of the drawing view. */
+    private fun paint(view: View) {
+        val t = SystemClock.uptimeMillis()
+        val y = view.height / 2f
+        val xs = listOf(0.35f, 0.45f, 0.5f, 0.55f, 0.65f).map { it * view.width }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, xs.first(), y, 0))
+        xs.drop(1).forEach { view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, it, y, 0)) }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, xs.last(), y, 0))
+    }
+
+    private inline fun <reified T : View> find(view: View): T =
+        generateSequence(listOf(view)) { level -> level.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map { g.getChildAt(it) } } ?: emptyList() }.ifEmpty { null } }
+            .flatten().filterIsInstance<T>().first()
+
+    /** A green photo. */
+    private fun photo(): File = File(RuntimeEnvironment.getApplication().cacheDir, "photo.png").apply {
+        val bitmap = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }
+        outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     private fun openChat(): FragmentActivity {

@@ -8,6 +8,7 @@ import org.cyridex.aiart.presentation.features.generation_chat.chat.dialogs.unlo
 import org.cyridex.aiart.presentation.features.generation_chat.chat.vm.ChatGenerationViewModel
 import org.cyridex.aiart.presentation.features.generation_chat.chat.vm.ChatMessagesViewModel
 import org.cyridex.aiart.presentation.features.generation_chat.chat.vm.ChatPanelViewModel
+import org.cyridex.aiart.presentation.features.image_editor.ImageEditorViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -22,4 +23,5 @@ val generationChatModule = module {
     viewModel { params -> ChatViewModel(params.getOrNull(), get(), get(), get(), get()) }
     viewModel { FaqDialogViewModel(get()) }
     viewModel { UnlockStyleDialogViewModel(get(), get()) }
+    viewModel { params -> ImageEditorViewModel(params.get(), get()) }
 }
