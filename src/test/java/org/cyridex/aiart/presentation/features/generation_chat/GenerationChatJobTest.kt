@@ -30,6 +30,7 @@ import org.cyridex.aiart.presentation.core.navigation.FragmentResult
 import org.cyridex.aiart.presentation.features.generation_chat.chat.GenerationChatFragment
 import org.cyridex.aiart.presentation.features.generation_chat.chat.MaskUi
 import org.cyridex.aiart.presentation.features.generation_chat.chat.MessageUi
+import org.cyridex.aiart.presentation.features.generation_chat.chat.StyleUi
 import org.cyridex.aiart.presentation.features.generation_chat.chat.UserImageUi
 import org.cyridex.aiart.presentation.features.image_editor.ImageEditorFragment
 import org.cyridex.aiart.presentation.features.main.MainScreenKit
@@ -90,7 +91,7 @@ class GenerationChatJobTest {
     }
 
     @Test
-    fun emptyAndNsfwPromptsAreNotSentAndAFreeUserWithoutGenerationsMeetsThePaywall() {
+    fun emptyAndNsfwPromptsAreNotSentAndAFreeUserMeetsThePaywallForPremiumStylesAndWithoutGenerations() {
         val activity = openChat()
         val chat = chat(activity).viewModel
         waitUntil(activity) { chat.vmPanel.stylesState.value.selectedPosition?.let { it >= 0 } == true }
@@ -104,6 +105,12 @@ class GenerationChatJobTest {
         alert.dismiss()
         assertTrue(chat.vmMessages.messages.value.items.none { it is MessageUi.GenerationRequest })
 
+        // A premium style is for premium users: a free user's tap on it opens the paywall.
+        val premium = chat.vmPanel.stylesState.value.styles.first { it.premState == StyleUi.PremState.Prem.NotAvailable }
+        chat.vmPanel.onItemStyleClicked(premium.id, premium.premState) // what the style's tap calls
+        assertEquals(DynamicBannerArg.PlacementId.GENERATE_PAID_STYLES, paywall(activity).placementId)
+        nav(activity).popBackStack()
+
         val koin = GlobalContext.get()
         runBlocking {
             koin.get<IGenerationRepository>().run { updateFreeGenerations(0); updateNoAdsGeneration(0) }
@@ -111,9 +118,12 @@ class GenerationChatJobTest {
         }
         enterPrompt(activity, "a red fox")
         node(activity, "Generate").click()
+        assertEquals(DynamicBannerArg.PlacementId.LIMIT_GENERATION, paywall(activity).placementId)
+    }
+
+    private fun paywall(activity: FragmentActivity): DynamicBannerArg {
         waitUntil(activity) { nav(activity).currentDestination?.id == R.id.htmlDynamicBannerFragment }
-        val banner = nav(activity).currentBackStackEntry!!.arguments!!.getParcelable(DynamicBannerArg.ARGS, DynamicBannerArg::class.java)!!
-        assertEquals(DynamicBannerArg.PlacementId.LIMIT_GENERATION, banner.placementId)
+        return nav(activity).currentBackStackEntry!!.arguments!!.getParcelable(DynamicBannerArg.ARGS, DynamicBannerArg::class.java)!!
     }
 
     @Test
