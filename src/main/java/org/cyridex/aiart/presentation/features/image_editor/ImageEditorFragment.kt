@@ -320,12 +320,13 @@ class ImageEditorFragment : BaseFragment<ImageEditorViewModel>(R.layout.fragment
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // Saving runs in a STARTED-bound coroutine; a null result leaves the editor open
-                // and re-enables Continue.
+                // Saving runs in a STARTED-bound coroutine; without an editor or a photo the editor
+                // stays open and Continue is enabled again.
                 // The library hands back the photo with the strokes drawn on it; the mask is where
                 // it differs from the photo. Its strokes' points are not readable, so no shapes.
-                val editor = imageEditor ?: return@repeatOnLifecycle
-                val source = (binding.imageEditorView.source.drawable as? BitmapDrawable)?.bitmap ?: return@repeatOnLifecycle
+                val editor = imageEditor
+                val source = (binding.imageEditorView.source.drawable as? BitmapDrawable)?.bitmap
+                if (editor == null || source == null) return@repeatOnLifecycle closeImageEditor(null)
                 val image = editor.saveAsBitmap(saveSettings)
                 viewModel.saveImageAndMask(image, image.maskAgainst(source), emptyList())
             }
