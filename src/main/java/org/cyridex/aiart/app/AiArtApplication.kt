@@ -43,6 +43,7 @@ import org.cyridex.aiart.presentation.features.favorites.di.generationFavoritesM
 import org.cyridex.aiart.presentation.features.image_remove_objects.di.removeObjectsModule
 import org.koin.androidx.workmanager.factory.KoinWorkerFactory
 import org.cyridex.aiart.presentation.features.main.di.mainScreenModule
+import org.cyridex.aiart.input_prompt.di.inputPromptModule
 
 /** The Application that the manifest names: starts Koin with the app's modules. */
 open class AiArtApplication : Application(), Configuration.Provider {
@@ -102,6 +103,7 @@ open class AiArtApplication : Application(), Configuration.Provider {
             selfieModule,
             babyMakerModule,
             generationChatModule,
+            inputPromptModule,
         )
     }
 }

@@ -544,7 +544,7 @@ class InputPromptFragment :
                 // The view model receives the text first. The button, count and hint are then
                 // updated from the same field contents.
                 override fun afterTextChanged(s: Editable?) {
-                    viewModel.setTempUserPrompt(etPrompt.text.toString())
+                    viewModel.tempUserPrompt = etPrompt.text.toString()
                     viewModel.processUpdateForInput(etPrompt.text.toString())
                     updateVisibleBtnRemoveAll()
                     showCountSymbols()

@@ -25,7 +25,7 @@ import org.cyridex.aiart.presentation.uikit.util.toImageLocalUi
 import org.cyridex.aiart.presentation.uikit.util.toTextUi
 import org.cyridex.aiart.usecases.cases.IGenerationCalculateHighlightWordsUseCase
 import org.cyridex.aiart.usecases.cases.INsfwValidatorUseCase
-import unnamed.GenerationChatArg
+import org.cyridex.aiart.presentation.core.global_args.GenerationChatArg
 
 class InputPromptViewModel(
     private val args: InputPromptArgs,
@@ -198,7 +198,7 @@ class InputPromptViewModel(
 
     private fun shouldShowGreatTags() {
         viewModelScope.launch {
-            langInteractor.getAppLangState().collect {
+            langInteractor.appLangState.collect {
                 val lang = (it as? ILangInteractor.IAppLang.NowSelected)?.lang
                 // Suggestion tags are shown only when the app language is explicitly selected as
                 // English; any other state hides them.
@@ -370,8 +370,8 @@ class InputPromptViewModel(
                 // Both destinations send tempUserPrompt, the text last reported by the view, with
                 // the current selection and found critical words.
                 navigateBackWithResult(
-                    key = FragmentResult.Key.InputPrompt,
-                    args = InputPromptArgs(
+                    fragmentResultKey = FragmentResult.Key.InputPrompt,
+                    result = InputPromptArgs(
                         promptType = promptType,
                         generationType = generationType,
                         generateInputPrompt = GenerateInputPrompt(

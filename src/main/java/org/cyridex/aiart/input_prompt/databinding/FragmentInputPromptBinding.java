@@ -15,18 +15,18 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.ViewLookup;
+import util.ViewBindingUtils;
 
 import org.cyridex.aiart.input_prompt.R;
 import org.cyridex.aiart.presentation.uikit.widget.BackBtnView;
 
-import bindings.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View holder for fragment_input_prompt; every field is resolved once in bind and required to be
  * present.
  */
-public final class FragmentInputPromptBinding implements RootBinding {
+public final class FragmentInputPromptBinding implements ViewBinding {
    @NonNull
    public final BackBtnView btnBack;
    @NonNull
@@ -87,49 +87,49 @@ public final class FragmentInputPromptBinding implements RootBinding {
       // id always holds the last looked-up ID, so after a failed lookup it names the missing view
       // for the error message.
       int id = R.id.btn_back;
-      BackBtnView btnBack = (BackBtnView)ViewLookup.findChildById(id, view);
+      BackBtnView btnBack = (BackBtnView)ViewBindingUtils.findChildViewById(id, view);
       if (btnBack != null) {
          id = R.id.btnRemoveAll;
-         AppCompatTextView btnRemoveAll = (AppCompatTextView)ViewLookup.findChildById(id, view);
+         AppCompatTextView btnRemoveAll = (AppCompatTextView)ViewBindingUtils.findChildViewById(id, view);
          if (btnRemoveAll != null) {
             id = R.id.containerInfo;
-            LinearLayout containerInfo = (LinearLayout)ViewLookup.findChildById(id, view);
+            LinearLayout containerInfo = (LinearLayout)ViewBindingUtils.findChildViewById(id, view);
             if (containerInfo != null) {
                id = R.id.et_prompt;
-               EditText etPrompt = (EditText)ViewLookup.findChildById(id, view);
+               EditText etPrompt = (EditText)ViewBindingUtils.findChildViewById(id, view);
                if (etPrompt != null) {
                   id = R.id.input_scroll;
-                  ScrollView inputScroll = (ScrollView)ViewLookup.findChildById(id, view);
+                  ScrollView inputScroll = (ScrollView)ViewBindingUtils.findChildViewById(id, view);
                   if (inputScroll != null) {
                      id = R.id.ivInfo;
-                     AppCompatImageView ivInfo = (AppCompatImageView)ViewLookup.findChildById(id, view);
+                     AppCompatImageView ivInfo = (AppCompatImageView)ViewBindingUtils.findChildViewById(id, view);
                      if (ivInfo != null) {
                         id = R.id.linearLayout;
-                        LinearLayout linearLayout = (LinearLayout)ViewLookup.findChildById(id, view);
+                        LinearLayout linearLayout = (LinearLayout)ViewBindingUtils.findChildViewById(id, view);
                         if (linearLayout != null) {
                            id = R.id.rv_great_tags;
-                           RecyclerView rvGreatTags = (RecyclerView)ViewLookup.findChildById(id, view);
+                           RecyclerView rvGreatTags = (RecyclerView)ViewBindingUtils.findChildViewById(id, view);
                            if (rvGreatTags != null) {
                               id = R.id.rv_tag_packs;
-                              RecyclerView rvTagPacks = (RecyclerView)ViewLookup.findChildById(id, view);
+                              RecyclerView rvTagPacks = (RecyclerView)ViewBindingUtils.findChildViewById(id, view);
                               if (rvTagPacks != null) {
                                  id = R.id.toolbar;
-                                 ConstraintLayout toolbar = (ConstraintLayout)ViewLookup.findChildById(id, view);
+                                 ConstraintLayout toolbar = (ConstraintLayout)ViewBindingUtils.findChildViewById(id, view);
                                  if (toolbar != null) {
                                     id = R.id.tvCount;
-                                    AppCompatTextView tvCount = (AppCompatTextView)ViewLookup.findChildById(id, view);
+                                    AppCompatTextView tvCount = (AppCompatTextView)ViewBindingUtils.findChildViewById(id, view);
                                     if (tvCount != null) {
                                        id = R.id.tvInfo;
-                                       AppCompatTextView tvInfo = (AppCompatTextView)ViewLookup.findChildById(id, view);
+                                       AppCompatTextView tvInfo = (AppCompatTextView)ViewBindingUtils.findChildViewById(id, view);
                                        if (tvInfo != null) {
                                           id = R.id.tv_style_prompt;
-                                          TextView tvStylePrompt = (TextView)ViewLookup.findChildById(id, view);
+                                          TextView tvStylePrompt = (TextView)ViewBindingUtils.findChildViewById(id, view);
                                           if (tvStylePrompt != null) {
                                              id = R.id.tv_title_great_tags;
-                                             TextView tvTitleGreatTags = (TextView)ViewLookup.findChildById(id, view);
+                                             TextView tvTitleGreatTags = (TextView)ViewBindingUtils.findChildViewById(id, view);
                                              if (tvTitleGreatTags != null) {
                                                 id = R.id.tv_title_tag_packs;
-                                                TextView tvTitleTagPacks = (TextView)ViewLookup.findChildById(id, view);
+                                                TextView tvTitleTagPacks = (TextView)ViewBindingUtils.findChildViewById(id, view);
                                                 if (tvTitleTagPacks != null) {
                                                    // The root itself is cast, so the layout's top-level
                                                    // view must be a ConstraintLayout or this throws

@@ -10,16 +10,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import views.ViewLookup;
+import util.ViewBindingUtils;
 
 import org.cyridex.aiart.input_prompt.R;
 
-import bindings.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View holder for list_item_great_tag; both child views are required and looked up once.
  */
-public final class ListItemGreatTagBinding implements RootBinding {
+public final class ListItemGreatTagBinding implements ViewBinding {
    @NonNull
    public final AppCompatImageView imageView;
    @NonNull
@@ -36,10 +36,10 @@ public final class ListItemGreatTagBinding implements RootBinding {
    @NonNull
    public static ListItemGreatTagBinding bind(@NonNull View view) {
       int id = R.id.imageView;
-      AppCompatImageView imageView = (AppCompatImageView)ViewLookup.findChildById(id, view);
+      AppCompatImageView imageView = (AppCompatImageView)ViewBindingUtils.findChildViewById(id, view);
       if (imageView != null) {
          id = R.id.tv_title;
-         TextView tvTitle = (TextView)ViewLookup.findChildById(id, view);
+         TextView tvTitle = (TextView)ViewBindingUtils.findChildViewById(id, view);
          if (tvTitle != null) {
             // The root view must be a FrameLayout, otherwise the cast fails.
             return new ListItemGreatTagBinding((FrameLayout)view, imageView, tvTitle);

@@ -12,17 +12,17 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 
-import views.ViewLookup;
+import util.ViewBindingUtils;
 
 import org.cyridex.aiart.input_prompt.R;
 
-import bindings.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View holder for list_item_tag_pack; cover, selection mark, card and title must all exist in the
  * layout.
  */
-public final class ListItemTagPackBinding implements RootBinding {
+public final class ListItemTagPackBinding implements ViewBinding {
    @NonNull
    public final AppCompatImageView ivCover;
    @NonNull
@@ -45,18 +45,18 @@ public final class ListItemTagPackBinding implements RootBinding {
    @NonNull
    public static ListItemTagPackBinding bind(@NonNull View view) {
       int id = R.id.iv_cover;
-      AppCompatImageView ivCover = (AppCompatImageView)ViewLookup.findChildById(id, view);
+      AppCompatImageView ivCover = (AppCompatImageView)ViewBindingUtils.findChildViewById(id, view);
       if (ivCover != null) {
          id = R.id.iv_selected;
-         ImageView ivSelected = (ImageView)ViewLookup.findChildById(id, view);
+         ImageView ivSelected = (ImageView)ViewBindingUtils.findChildViewById(id, view);
          if (ivSelected != null) {
             id = R.id.tag_pack_card;
-            CardView tagPackCard = (CardView)ViewLookup.findChildById(id, view);
+            CardView tagPackCard = (CardView)ViewBindingUtils.findChildViewById(id, view);
             if (tagPackCard != null) {
                // tv_title is also used by the great-tag item layout; each binding looks it up only
                // within its own root.
                id = R.id.tv_title;
-               TextView tvTitle = (TextView)ViewLookup.findChildById(id, view);
+               TextView tvTitle = (TextView)ViewBindingUtils.findChildViewById(id, view);
                if (tvTitle != null) {
                   // The item root must be a FrameLayout; a different root type makes this cast
                   // throw.

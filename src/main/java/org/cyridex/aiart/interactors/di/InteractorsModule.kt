@@ -3,6 +3,8 @@ package org.cyridex.aiart.interactors.di
 import org.cyridex.aiart.presentation.core.providers.IDispatchersPresentationProvider
 import org.cyridex.aiart.interactors.interactors.IImageRemoveObjectsScreenInteractor
 import org.cyridex.aiart.interactors.interactors.ImageRemoveObjectsScreenInteractor
+import org.cyridex.aiart.interactors.interactors.IInputPromptScreenInteractor
+import org.cyridex.aiart.interactors.interactors.InputPromptScreenInteractor
 import org.cyridex.aiart.interactors.interactors.selfie.ISelfiesDataInteractor
 import org.cyridex.aiart.interactors.interactors.selfie.SelfiesDataInteractor
 import org.cyridex.aiart.interactors.interactors.AppSessionInteractor
@@ -120,6 +122,7 @@ val interactorsModule = module {
     single<IAvatarsStyleInteractor> { AvatarsStyleInteractor(get(), get(), get(), get()) }
     single<IAvatarsSmallPackStyleInteractor> { AvatarsSmallPackStyleInteractor(get(), get(), get()) }
     factory<ITagPacksInteractor> { TagPacksInteractor(get(), get()) }
+    factory<IInputPromptScreenInteractor> { InputPromptScreenInteractor(get(), get(), get(), get(), get(), get()) }
     single<IContentDataInteractor> {
         ContentDataInteractor(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
     }

@@ -18,14 +18,14 @@ interface IInputPromptScreenInteractor {
 
     fun negativeTagPacksByImage(): Flow<List<TagPack>>
 
-    val allEmptyInputInitialKeys: List<Prompt>
+    fun getAllEmptyInputInitialKeys(): List<Prompt>
 
 
     /**
-     * Unlike allEmptyInputInitialKeys, this gives a random selection of initial keys for empty
+     * Unlike getAllEmptyInputInitialKeys, this gives a random selection of initial keys for empty
      * input.
      */
-    val randomEmptyInputInitialKeys: List<Prompt>
+    fun getRandomEmptyInputInitialKeys(): List<Prompt>
 
     /**
      * Returns prompts to offer once the first initial key, identified by firstTagId, is chosen.

@@ -1,6 +1,7 @@
 package org.cyridex.aiart.interactors.interactors
 
 import kotlinx.coroutines.flow.Flow
+import org.cyridex.aiart.models.TagPack
 
 /**
  * Tag pack streams split by prompt polarity and by text or image input; call init before
@@ -8,10 +9,10 @@ import kotlinx.coroutines.flow.Flow
  */
 interface ITagPacksInteractor {
 
-    val negativeTagPacksByText: Flow<*>
-    val positiveTagPacksByText: Flow<*>
-    val negativeTagPacksByImage: Flow<*>
-    val positiveTagPacksByImage: Flow<*>
+    val negativeTagPacksByText: Flow<List<TagPack>>
+    val positiveTagPacksByText: Flow<List<TagPack>>
+    val negativeTagPacksByImage: Flow<List<TagPack>>
+    val positiveTagPacksByImage: Flow<List<TagPack>>
 
     fun init()
 

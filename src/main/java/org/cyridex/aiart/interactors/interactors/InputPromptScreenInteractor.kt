@@ -8,10 +8,10 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNot
 import kotlinx.coroutines.flow.flowOn
 
-import db.Word
+import db.WordMatch
 
-import textutils.findIndices
-import textutils.splitWords
+import text.findOccurrences
+import text.findWords
 
 import org.cyridex.aiart.interactors.providers.IDeviceInfoInteractorsProvider
 import org.cyridex.aiart.interactors.providers.IDispatchersInteractorsProvider
@@ -46,7 +46,7 @@ class InputPromptScreenInteractor(
             weight = this.weight,
             keyWord = this.keyWord,
             prompt = this.prompt,
-            initialKey = initialKey,
+            isInitialKey = initialKey,
         )
     }
 
@@ -58,11 +58,11 @@ class InputPromptScreenInteractor(
         initialKey: Boolean,
     ): IInputPromptScreenInteractor.Prompt {
         return IInputPromptScreenInteractor.Prompt(
-            id = position,
+            id = position.toLong(),
             weight = 0,
             keyWord = "",
             prompt = this,
-            initialKey = initialKey,
+            isInitialKey = initialKey,
         )
     }
 
@@ -77,7 +77,7 @@ class InputPromptScreenInteractor(
         // The sequence is lazy, so both filters below run over the same search result list.
         // Prompts already present in the typed text are dropped.
         val searchSequence = promptRepository
-            .search(text = text)
+            .search(search = text)
             .asSequence()
             .filter { prompt -> originalText.contains(other = prompt.prompt).not() }
             .map { it.toInteractorModel(initialKey = false) }
@@ -151,13 +151,13 @@ class InputPromptScreenInteractor(
             .joinToString(separator = "")
             .replacePhrase()
         // rawPhrase keeps the leading comma and spacing so it can be found again in the original
-        // text with findIndices.
+        // text with findOccurrences.
         val rawPhrase = list.drop(indexOfLastElem).joinToString(separator = "")
 
         // When the last comma-separated phrase equals the last word already searched, searching it
         // again would only duplicate results, so the phrase before it is used instead.
         if (lastPhrase.isNotEmpty() && list.contains(",") && cleanPhrase == lastPhrase) {
-            val startIndex = currentText.findIndices(element = cleanPhrase).lastOrNull()
+            val startIndex = findOccurrences(currentText, cleanPhrase).lastOrNull()
             if (startIndex != null) {
                 // Only the text before the last occurrence of the repeated phrase is kept, and the
                 // recursion runs with an empty lastPhrase, so it goes at most one level deeper.
@@ -176,16 +176,16 @@ class InputPromptScreenInteractor(
         )
     }
 
-    private fun findLastWord(currentText: String, isLowerCase: Boolean): Word? {
+    private fun findLastWord(currentText: String, isLowerCase: Boolean): WordMatch? {
         // Last word of the text, or null when the text has no words. In that case only the phrase
         // search runs.
-        val word = splitWords(currentText, isLowerCase).lastOrNull() ?: return null
+        val word = findWords(if (isLowerCase) currentText.lowercase() else currentText, useUNICODE = true).lastOrNull() ?: return null
         return word
     }
 
     private fun getLimitWords(): Int {
         // Screens under 600 dp height show 4 suggestions, taller ones show 6.
-        return if (deviceInfoProvider.getScreenHeightDp() < SMALL_SCREEN_HEIGHT) {
+        return if (deviceInfoProvider.screenHeightDp < SMALL_SCREEN_HEIGHT) {
             SMALL_SCREEN_LIMIT
         } else {
             BIG_SCREEN_LIMIT
@@ -199,15 +199,15 @@ class InputPromptScreenInteractor(
     private fun String.replacePhrase() = this.replace(",", "").trim()
 
     private fun splitTextToWord(text: String): List<String> {
-        return splitWords(text = text, needIgnoreNewLines = true).map {
-            it.text
+        return findWords(text, useUNICODE = true).map {
+            it.word
         }
     }
 
     private fun tagPacksByLang(
         tagsPackFlow: Flow<List<TagPack>>,
     ): Flow<List<IInputPromptScreenInteractor.TagPack>> {
-        val currentLangFlow = langRepository.getLangFlow()
+        val currentLangFlow = langRepository.langFlow
 
         // Empty tag pack lists are skipped, so nothing is emitted until packs exist. Each new
         // language re-maps titles and prompts. Position is the index in the emitted list.
@@ -224,7 +224,7 @@ class InputPromptScreenInteractor(
                     )
                 }
             }
-            .flowOn(dispatchersProvider.getIo())
+            .flowOn(dispatchersProvider.io)
     }
 
     override fun getAfterFirstInitialKeys(
@@ -253,23 +253,23 @@ class InputPromptScreenInteractor(
     }
 
     override fun negativeTagPacksByImage(): Flow<List<IInputPromptScreenInteractor.TagPack>> {
-        return tagPacksByLang(tagPackStylesInteractor.getNegativeTagPacksByImage())
+        return tagPacksByLang(tagPackStylesInteractor.negativeTagPacksByImage)
     }
 
     override fun negativeTagPacksByText(): Flow<List<IInputPromptScreenInteractor.TagPack>> {
-        return tagPacksByLang(tagPackStylesInteractor.getNegativeTagPacksByText())
+        return tagPacksByLang(tagPackStylesInteractor.negativeTagPacksByText)
     }
 
     override fun positiveTagPacksByImage(): Flow<List<IInputPromptScreenInteractor.TagPack>> {
-        return tagPacksByLang(tagPackStylesInteractor.getPositiveTagPacksByImage())
+        return tagPacksByLang(tagPackStylesInteractor.positiveTagPacksByImage)
     }
 
     override fun positiveTagPacksByText(): Flow<List<IInputPromptScreenInteractor.TagPack>> {
-        return tagPacksByLang(tagPackStylesInteractor.getPositiveTagPacksByText())
+        return tagPacksByLang(tagPackStylesInteractor.positiveTagPacksByText)
     }
 
     override suspend fun search(text: String): List<IInputPromptScreenInteractor.Prompt> {
-        return withContext(dispatchersProvider.getIo()) {
+        return withContext(dispatchersProvider.io) {
             val limit = getLimitWords()
             var previousPhraseClean = ""
             val finalList: MutableList<IInputPromptScreenInteractor.Prompt> = mutableListOf()
@@ -280,7 +280,7 @@ class InputPromptScreenInteractor(
                 // findLastPhrase so the same text is not searched twice.
                 previousPhraseClean =
                     text.substring(startIndex = word.startIndex).replacePhrase().lowercase()
-                val searchWord = filteredSearch(text, word.text, limit)
+                val searchWord = filteredSearch(text, word.word, limit)
                 finalList.addAll(elements = searchWord)
             }
 
@@ -299,7 +299,7 @@ class InputPromptScreenInteractor(
                 }
                 // The last occurrence is used because the same phrase may appear earlier in the
                 // text.
-                val rawPhraseIndices = text.findIndices(element = rawPhrase)
+                val rawPhraseIndices = findOccurrences(text, rawPhrase)
                 val startIndex = rawPhraseIndices.lastOrNull()
 
                 if (startIndex != null) {
@@ -340,11 +340,11 @@ class InputPromptScreenInteractor(
                 fallbackList
                     .mapIndexed { index, item ->
                         IInputPromptScreenInteractor.Prompt(
-                            id = index,
+                            id = index.toLong(),
                             weight = index + 1,
                             keyWord = "",
                             prompt = item,
-                            initialKey = false,
+                            isInitialKey = false,
                         )
                     }
                     .take(n = limit)

@@ -1,13 +1,16 @@
 package org.cyridex.aiart.usecases.cases
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import org.cyridex.aiart.repositories.api.IPromptRepository
 
+/** The NSFW word lists are read off the main thread (their DAO queries block). */
 class NsfwPositiveValidationUseCase(
     private val promptRepository: IPromptRepository,
 ) : INsfwValidatorUseCase {
 
     override suspend fun searchNsfw(text: String): List<INsfwValidatorUseCase.NsfwWord> =
-        promptRepository.checkNsfwPositive(text).toNsfwWords(text)
+        withContext(Dispatchers.IO) { promptRepository.checkNsfwPositive(text).toNsfwWords(text) }
 }
 
 class NsfwNegativeValidationUseCase(
@@ -15,7 +18,7 @@ class NsfwNegativeValidationUseCase(
 ) : INsfwValidatorUseCase {
 
     override suspend fun searchNsfw(text: String): List<INsfwValidatorUseCase.NsfwWord> =
-        promptRepository.checkNsfwNegative(text).toNsfwWords(text)
+        withContext(Dispatchers.IO) { promptRepository.checkNsfwNegative(text).toNsfwWords(text) }
 }
 
 class NsfwRiskyValidationUseCase(
@@ -23,7 +26,7 @@ class NsfwRiskyValidationUseCase(
 ) : INsfwValidatorUseCase {
 
     override suspend fun searchNsfw(text: String): List<INsfwValidatorUseCase.NsfwWord> =
-        promptRepository.checkNsfwRisky(text).toNsfwWords(text)
+        withContext(Dispatchers.IO) { promptRepository.checkNsfwRisky(text).toNsfwWords(text) }
 }
 
 private fun List<String>.toNsfwWords(text: String): List<INsfwValidatorUseCase.NsfwWord> =

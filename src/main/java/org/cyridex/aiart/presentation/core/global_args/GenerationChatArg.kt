@@ -4,15 +4,17 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.core.os.bundleOf
 import kotlinx.parcelize.Parcelize
+import org.cyridex.aiart.models.GenerateInputPrompt
 import org.cyridex.aiart.models.GenerationImage
 import org.cyridex.aiart.models.dynamic.DynamicStyleAspectRatio
 
-/** The generation chat's arguments: a prompt to put in its input, a favorite to show or a cropped image to attach. */
+/** The generation chat's arguments: a prompt to put in its input (a featured one or the prompt editor's), a favorite to show or a cropped image to attach. */
 @Parcelize
 data class GenerationChatArg(
     val insertPrompt: InsertPrompt? = null,
     val favoriteIdArg: Long? = null,
     val insertImageResult: GenerationImage? = null,
+    val inputPrompt: GenerateInputPrompt? = null,
 ) : Parcelable {
 
     @Parcelize

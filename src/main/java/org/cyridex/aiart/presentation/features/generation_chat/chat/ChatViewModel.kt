@@ -28,6 +28,7 @@ class ChatViewModel(
             arg.insertPrompt?.let { vmPanel.onReceiveInsertPrompt(it) }
             arg.favoriteIdArg?.let { vmMessages.onReceiveMessageFavoriteId(it) }
             arg.insertImageResult?.let { vmPanel.onReceiveImage(it) }
+            arg.inputPrompt?.let { vmPanel.onUpdatePositiveInputPrompt(it) }
         }
     }
 

@@ -8,6 +8,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import kotlinx.coroutines.runBlocking
@@ -15,14 +17,12 @@ import org.cyridex.aiart.app.R
 import org.cyridex.aiart.app.receivers.NotificationAlarmReceiver
 import org.cyridex.aiart.interactors.interactors.INotificationAlarmInteractor
 import org.cyridex.aiart.presentation.core.global_args.GenerationChatArg
-import org.cyridex.aiart.presentation.core.global_args.InputPromptArgs
 import org.cyridex.aiart.presentation.features.main.MainScreenKit
 import org.cyridex.aiart.presentation.features.main.MainScreenKit.click
 import org.cyridex.aiart.presentation.features.photo.roll.ImageStateUi
 import org.cyridex.aiart.presentation.features.photo.roll.crop.ImageCropFragment
 import org.cyridex.aiart.repositories.api.IFirstLaunchRepository
 import org.cyridex.aiart.app.EmptyFragmentsForMissingClasses
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,8 +58,11 @@ class DeepLinksSharingNotificationsTest {
 
         controller.newIntent(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "a castle in clouds"))
         waitFor(nav, R.id.input_prompt_screen)
-        val promptArgs = nav.currentBackStackEntry!!.arguments!!.getParcelable("args", InputPromptArgs::class.java)!!
-        assertEquals("a castle in clouds", promptArgs.generateInputPrompt!!.userPrompt)
+        // The prompt editor holds the shared text; closing it opens the chat with the text in its input.
+        waitUntil { controller.get().findViewById<EditText>(R.id.et_prompt)?.text.toString() == "a castle in clouds" }
+        controller.get().findViewById<View>(R.id.btn_back)!!.performClick()
+        waitFor(nav, R.id.generation_chat_screen)
+        MainScreenKit.node(controller.get(), "a castle in clouds")
 
         val image = File(app.cacheDir, "shared.png").apply {
             outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
