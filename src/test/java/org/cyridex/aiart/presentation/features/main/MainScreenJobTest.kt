@@ -5,17 +5,21 @@ import androidx.navigation.fragment.NavHostFragment
 import org.cyridex.aiart.app.R
 import org.cyridex.aiart.presentation.features.inspire.featured.FeaturedStateUi
 import org.cyridex.aiart.presentation.features.inspire.featured.FeaturedViewModel
+import org.cyridex.aiart.presentation.features.main.MainScreenKit.click
 import org.cyridex.aiart.presentation.features.main.MainScreenKit.nav
 import org.cyridex.aiart.presentation.features.main.MainScreenKit.node
+import org.cyridex.aiart.presentation.features.main.MainScreenKit.nodes
+import org.cyridex.aiart.presentation.features.main.MainScreenKit.text
 import org.cyridex.aiart.presentation.features.main.MainScreenKit.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import server.StubServer
 import server.StubServerApplication
 
-/** Issue 9: the main screen gets the stub server's featured prompts; one opens its detail. */
+/** Issue 9: the main screen gets the stub server's featured prompts; one opens its detail. With the server down it offers retry, which recovers once the server is back. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubServerApplication::class, qualifiers = "w411dp-h3000dp")
 class MainScreenJobTest {
@@ -37,5 +41,21 @@ class MainScreenJobTest {
         featured.onItemPromptClick(prompts.first())
         waitUntil(activity) { nav.currentDestination?.id == R.id.inspire_featured_item_screen }
         node(activity, "Try this prompt")
+    }
+
+    @Test
+    fun withTheServerDownTheMainScreenOffersRetryWhichRecoversOnceItIsBack() {
+        val port = StubServerApplication.server.url.substringAfterLast(':').trimEnd('/').toInt()
+        StubServerApplication.server.stop()
+        val activity = MainScreenKit.startOnMainScreen()
+
+        StubServerApplication.server = StubServer().start(port)
+        // The content's and the feed's retries both load again from the server that is back.
+        node(activity, "Retry")
+        waitUntil(activity) {
+            nodes(activity).filter { it.text == "Retry" }.forEach { it.click() }
+            nodes(activity).none { it.text == "Retry" }
+        }
+        node(activity, "Featured")
     }
 }
