@@ -1,14 +1,10 @@
 package org.cyridex.aiart.presentation.features.generation_chat
 
-import androidx.core.os.bundleOf
+import android.view.View
+import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import org.cyridex.aiart.app.R
-import org.cyridex.aiart.models.GenerateInputPrompt
-import org.cyridex.aiart.models.GenerationType
-import org.cyridex.aiart.models.GenerationTypePrompt
-import org.cyridex.aiart.presentation.core.global_args.InputPromptArgs
-import org.cyridex.aiart.presentation.core.navigation.FragmentResult
 import org.cyridex.aiart.presentation.features.generation_chat.chat.GenerationChatFragment
 import org.cyridex.aiart.presentation.features.generation_chat.chat.MessageUi
 import org.cyridex.aiart.presentation.features.main.MainScreenKit
@@ -17,7 +13,7 @@ import org.cyridex.aiart.presentation.features.main.MainScreenKit.nav
 import org.cyridex.aiart.presentation.features.main.MainScreenKit.node
 import org.cyridex.aiart.presentation.features.main.MainScreenKit.waitUntil
 
-/** The chat opened from the main screen's chat button; a prompt handed back the way the prompt editor does, then Generate. */
+/** The chat opened from the main screen's chat button; a prompt typed in the prompt editor, then Generate. */
 object ChatKit {
 
     fun openChat(activity: FragmentActivity = MainScreenKit.startOnMainScreen()): FragmentActivity {
@@ -39,9 +35,10 @@ object ChatKit {
         node(activity, "Describe what you want to see")
         chat.vmPanel.onPositivePromptClicked() // what the prompt field's tap calls
         waitUntil(activity) { nav(activity).currentDestination?.id == R.id.input_prompt_screen }
-        val args = InputPromptArgs(GenerationTypePrompt.POSITIVE, GenerationType.TEXT_TO_TEXT, GenerateInputPrompt(tagPackId = null, userPrompt = text), InputPromptArgs.Destination.BACK_WITH_RESULT)
-        navHost(activity).childFragmentManager.setFragmentResult(FragmentResult.Key.InputPrompt.requestKey, bundleOf("key_status" to "result_ok", "key_data_bundle" to bundleOf("key_data_bundle" to args)))
-        nav(activity).popBackStack()
+        // Typed into the prompt editor, whose back button hands it to the chat.
+        waitUntil(activity) { activity.findViewById<EditText>(R.id.et_prompt)?.isAttachedToWindow == true }
+        activity.findViewById<EditText>(R.id.et_prompt)!!.setText(text)
+        activity.findViewById<View>(R.id.btn_back)!!.performClick()
         waitUntil(activity) { chat.vmPanel.positiveTextState.value.userText == text && chat.vmPanel.stylesState.value.selectedPosition?.let { it >= 0 } == true }
     }
 
