@@ -5,6 +5,8 @@ import org.cyridex.aiart.interactors.interactors.IImageRemoveObjectsScreenIntera
 import org.cyridex.aiart.interactors.interactors.ImageRemoveObjectsScreenInteractor
 import org.cyridex.aiart.interactors.interactors.ImageEditorScreenInteractor
 import org.cyridex.aiart.interactors.interactors.IImageEditorScreenInteractor
+import org.cyridex.aiart.interactors.interactors.IInputPromptScreenInteractor
+import org.cyridex.aiart.interactors.interactors.InputPromptScreenInteractor
 import org.cyridex.aiart.interactors.interactors.selfie.ISelfiesDataInteractor
 import org.cyridex.aiart.interactors.interactors.selfie.SelfiesDataInteractor
 import org.cyridex.aiart.interactors.interactors.AppSessionInteractor
@@ -126,6 +128,7 @@ val interactorsModule = module {
     single<IAvatarsStyleInteractor> { AvatarsStyleInteractor(get(), get(), get(), get()) }
     single<IAvatarsSmallPackStyleInteractor> { AvatarsSmallPackStyleInteractor(get(), get(), get()) }
     factory<ITagPacksInteractor> { TagPacksInteractor(get(), get()) }
+    factory<IInputPromptScreenInteractor> { InputPromptScreenInteractor(get(), get(), get(), get(), get(), get()) }
     single<IContentDataInteractor> {
         ContentDataInteractor(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
     }
