@@ -33,8 +33,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.core.os.BundleCompat
 import kotlinx.coroutines.runBlocking
-import org.cyridex.aiart.app.EmptyFragmentsForMissingClasses
-import org.cyridex.aiart.app.view.activity.main.MainActivity
 import org.cyridex.aiart.interactors.interactors.avatars.IAvatarsServiceAvailableInteractor
 import org.cyridex.aiart.models.avatar.AvatarPack
 import org.cyridex.aiart.presentation.features.avatars.step1className.AvatarsStep1ClassNameFragment
@@ -47,16 +45,18 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.cyridex.aiart.presentation.features.main.MainScreenKit
+import org.cyridex.aiart.presentation.features.main.MainScreenKit.click
+import org.cyridex.aiart.presentation.features.main.MainScreenKit.node
 import server.StubServerApplication
 
-/** From the avatars entry through class name, skin, style, photos, payment and upload; the workers poll the pack to ready and its images reach Room. */
+/** From the main screen's avatars button through class name, skin, style, photos, payment and upload; the workers poll the pack to ready and its images reach Room. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubServerApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,11 +66,13 @@ class AvatarsCreatePackJobTest {
 
     @Test
     fun paidPackOfTenFacePhotosIsMadeAndItsImagesDownloaded() {
-        val activity = startMainActivity()
+        // Frames come only as the test's clock moves: the pay step's endless auto-scroll would otherwise keep the looper busy.
+        ShadowChoreographer.setPaused(true)
+        val activity = MainScreenKit.startOnMainScreen()
         val app = RuntimeEnvironment.getApplication()
         WorkManagerTestInitHelper.initializeTestWorkManager(app, (app as Configuration.Provider).workManagerConfiguration)
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment
-        navHost.navController.navigate(R.id.action_main_tab_to_avatars)
+        node(activity, "Avatars").click()
         val avatars = waitFor { navHost.current<AvatarsFragment>() }
         waitFor { koin.get<IAvatarsServiceAvailableInteractor>().isServiceAvailableState.value.takeIf { it } }
         avatars.viewModel.onBtnTryNowClicked(R.id.action_avatarsFragment_to_avatarsStep1ClassNameFragment)
@@ -150,13 +152,6 @@ class AvatarsCreatePackJobTest {
 
     private inline fun <reified T : Fragment> NavHostFragment.current(): T? =
         childFragmentManager.primaryNavigationFragment as? T
-
-    private fun startMainActivity(): FragmentActivity {
-        // Frames come only as the test's clock moves: the pay step's endless auto-scroll would otherwise keep the looper busy.
-        ShadowChoreographer.setPaused(true)
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(EmptyFragmentsForMissingClasses)
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
