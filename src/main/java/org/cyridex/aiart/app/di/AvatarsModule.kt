@@ -11,9 +11,13 @@ import org.cyridex.aiart.interactors.compressor.FileCompressor
 import org.cyridex.aiart.interactors.compressor.IFileCompressor
 import org.cyridex.aiart.interactors.face_detector.FaceDetector
 import org.cyridex.aiart.interactors.face_detector.IFaceDetector
+import org.cyridex.aiart.interactors.interactors.IRateAvatarsInteractor
 import org.cyridex.aiart.interactors.interactors.IResourcesInteractor
+import org.cyridex.aiart.interactors.interactors.RateAvatarsInteractor
 import org.cyridex.aiart.interactors.interactors.ResourcesInteractor
 import org.cyridex.aiart.interactors.interactors.avatars.AvatarsDataInteractor
+import org.cyridex.aiart.interactors.interactors.avatars.AvatarsOptionsInteractor
+import org.cyridex.aiart.interactors.interactors.avatars.IAvatarsOptionsInteractor
 import org.cyridex.aiart.interactors.interactors.avatars.AvatarsPackInteractor
 import org.cyridex.aiart.interactors.interactors.avatars.AvatarsServiceAvailableInteractor
 import org.cyridex.aiart.interactors.interactors.avatars.IAvatarsDataInteractor
@@ -26,6 +30,7 @@ import org.cyridex.aiart.interactors.providers.IWorkersInteractorsProvider
 import org.cyridex.aiart.repositories.api.IAvatarGenerationCountRepository
 import org.cyridex.aiart.repositories.api.IAvatarsNotifyUserRepository
 import org.cyridex.aiart.repositories.api.IAvatarsPackRepository
+import org.cyridex.aiart.repositories.api.IDateRepository
 import org.cyridex.aiart.repositories.impl.AvatarsPackRepositoryImpl
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.workmanager.dsl.worker
@@ -52,8 +57,12 @@ val avatarsModule = module {
         AvatarsDataInteractor(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
     }
     single<IAvatarsPackInteractor> {
+        // The packs' lists and timers wait for the clock's date; nothing else starts it.
+        get<IDateRepository>().startDateStateUpdates()
         AvatarsPackInteractor(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
     }
+    single<IAvatarsOptionsInteractor> { AvatarsOptionsInteractor(get(), get(), get(), get()) }
+    factory<IRateAvatarsInteractor> { RateAvatarsInteractor(get()) }
     worker { UploadAvatarPhotosWorker(get(), get(), get()) }
     worker { SetAvatarReadinessPhotosCheckWorker(get(), get(), get()) }
     worker { AvatarDownloadPhotoWorker(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }

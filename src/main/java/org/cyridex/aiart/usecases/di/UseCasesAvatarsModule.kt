@@ -22,7 +22,9 @@ import org.cyridex.aiart.usecases.cases.avatars.GetAvatarExampleIdByStyleIdUseCa
 import org.cyridex.aiart.usecases.cases.avatars.GetAvatarPackByIdUseCase
 import org.cyridex.aiart.usecases.cases.avatars.IGetAvatarExampleIdByStyleIdUseCase
 import org.cyridex.aiart.usecases.cases.avatars.IGetAvatarPackByIdUseCase
+import org.cyridex.aiart.usecases.cases.avatars.ISaveAllAvatarsToGalleryUseCase
 import org.cyridex.aiart.usecases.cases.avatars.ISetNeedShowSomethingWrongMessageByAvatarsUseCase
+import org.cyridex.aiart.usecases.cases.avatars.SaveAllAvatarsToGalleryUseCase
 import org.cyridex.aiart.usecases.cases.avatars.SetNeedShowSomethingWrongMessageByAvatarsUseCase
 import org.cyridex.aiart.usecases.cases.avatars.counts.AddOneAvatarGenerationCountUseCase
 import org.cyridex.aiart.usecases.cases.avatars.counts.GetAvatarGenerationCountFlowUseCase
@@ -49,4 +51,5 @@ fun useCasesAvatarsModule(module: Module) {
     module.factory<IUpdatePackNameUseCase> { UpdatePackNameUseCase(get(), get()) }
     module.factory<IUpdateAvatarPackStatusToTrashUseCase> { UpdateAvatarPackStatusToTrashUseCase(get(), get()) }
     module.factory<IDownloadCompleteAvatarImagesUseCase> { DownloadCompleteAvatarImagesUseCase(get(), get(), get()) }
+    module.factory<ISaveAllAvatarsToGalleryUseCase> { SaveAllAvatarsToGalleryUseCase(get(), get()) }
 }

@@ -33,13 +33,13 @@ interface IAvatarsOptionsInteractor {
     }
 
     sealed class AvatarOption {
-        data class Upscale(val packId: AvatarPackId, val imageId: CompleteImageId) : AvatarOption()
-        data class SaveToGallery(val packId: AvatarPackId, val imageId: CompleteImageId) : AvatarOption()
+        data class Upscale(val avatarPackId: AvatarPackId, val completeImageId: CompleteImageId) : AvatarOption()
+        data class SaveToGallery(val avatarPackId: AvatarPackId, val completeImageId: CompleteImageId) : AvatarOption()
         /**
          * Acts on the whole pack, so it takes only the pack id and no image id.
          */
         data class SaveAllToGallery(val id: AvatarPackId) : AvatarOption()
-        data class Share(val packId: AvatarPackId, val imageId: CompleteImageId) : AvatarOption()
-        data class UpscaleToggle(val packId: AvatarPackId, val imageId: CompleteImageId) : AvatarOption()
+        data class Share(val avatarPackId: AvatarPackId, val completeImageId: CompleteImageId) : AvatarOption()
+        data class UpscaleToggle(val avatarPackId: AvatarPackId, val completeImageId: CompleteImageId) : AvatarOption()
     }
 }

@@ -22,6 +22,9 @@ interface IAvatarsPackInteractor {
         position: Int,
     ): Flow<PacksData>
 
+    fun packsDataByPackRequestId(packRequestId: String, position: Int = 0): Flow<PacksData> =
+        packsDataByPackRequestId(AvatarPackRequestId(packRequestId), position)
+
     fun setAvatarsCompletedNotificationAlarm()
 
     fun setMoreAvatarsNotificationAlarm()
@@ -69,7 +72,9 @@ interface IAvatarsPackInteractor {
             override val previewPath: String?,
             val image: List<CompleteImage>,
             val downloadStatus: DownloadStatus,
-        ) : PackData()
+        ) : PackData() {
+            val images: List<CompleteImage> get() = image
+        }
 
         data class InProgress(
             override val avatarPackId: AvatarPackId,

@@ -67,6 +67,7 @@ fun AvatarsScreen(
                         screenState = screenState,
                         onBtnTryNowClicked = { viewModel.onBtnTryNowClicked(R.id.action_avatarsFragment_to_avatarsStep1ClassNameFragment) },
                         onBtnCreateNewClicked = { viewModel.onBtnCreateNewClicked(R.id.action_avatarsFragment_to_avatarsStep1ClassNameFragment) },
+                        onPackItemClicked = { viewModel.onPackClicked(it, R.id.action_avatarsFragment_to_avatarsPackGridFragment) },
                         onPackSeeAllClicked = { viewModel.onPackSeeAllClicked(R.id.action_avatarsFragment_to_avatarsPacksFragment) },
                     )
                 }

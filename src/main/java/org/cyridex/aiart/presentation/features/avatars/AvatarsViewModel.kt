@@ -27,6 +27,7 @@ import org.cyridex.aiart.presentation.features.avatars.args.toExampleIdArg
 import org.cyridex.aiart.presentation.features.avatars.examples.AvatarsExampleImagesFragment
 import org.cyridex.aiart.presentation.features.avatars.examples.category.AvatarsCategoryExamplesFragment
 import org.cyridex.aiart.presentation.features.avatars.examples.toModelUi
+import org.cyridex.aiart.presentation.features.avatars.results.list.AvatarsResultsFragment
 import org.cyridex.aiart.presentation.features.avatars.step1className.AvatarsStep1ClassNameFragment
 import org.cyridex.aiart.presentation.uikit.util.toTextUi
 import org.cyridex.aiart.usecases.cases.avatars.ISetNeedShowSomethingWrongMessageByAvatarsUseCase
@@ -161,6 +162,10 @@ class AvatarsViewModel(
         }
         trackerAvatars.trackAvatarsCreateTapped(source = source, packId = null)
         navigateTo(actionId, AvatarsStep1ClassNameFragment.buildArgs())
+    }
+
+    fun onPackClicked(pack: PackUi, actionId: Int) {
+        navigateTo(actionId, AvatarsResultsFragment.buildArgs(pack.packRequestId, pack.stylePosition))
     }
 
     fun onPackSeeAllClicked(actionId: Int) {

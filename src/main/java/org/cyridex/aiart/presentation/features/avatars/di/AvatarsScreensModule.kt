@@ -12,6 +12,10 @@ import org.cyridex.aiart.presentation.features.avatars.dialogs.problems.CustomAv
 import org.cyridex.aiart.presentation.features.avatars.AvatarsViewModel
 import org.cyridex.aiart.presentation.features.avatars.examples.AvatarsExampleImagesViewModel
 import org.cyridex.aiart.presentation.features.avatars.examples.category.AvatarsCategoryExamplesViewModel
+import org.cyridex.aiart.presentation.features.avatars.dialogs.rate.questions.CustomAvatarQuestionsRateViewModel
+import org.cyridex.aiart.presentation.features.avatars.dialogs.rate.stars.CustomAvatarStarsRateViewModel
+import org.cyridex.aiart.presentation.features.avatars.results.fullscreen.AvatarsPackFullscreenPreviewViewModel
+import org.cyridex.aiart.presentation.features.avatars.results.list.AvatarsResultsViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -29,4 +33,8 @@ val avatarsScreensModule = module {
     viewModel { params -> AvatarsStep3ViewModel(params.get(), get(), get()) }
     viewModel { params -> AvatarsStep4ViewModel(params.get(), get(), get(), get(), get(), get()) }
     viewModel { params -> CustomAvatarProblemsViewModel(params.get(), get()) }
+    viewModel { params -> AvatarsResultsViewModel(params.get(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { params -> AvatarsPackFullscreenPreviewViewModel(params.get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { CustomAvatarStarsRateViewModel(get()) }
+    viewModel { CustomAvatarQuestionsRateViewModel(get(), get(), get()) }
 }

@@ -2,6 +2,7 @@ package org.cyridex.aiart.presentation.features.avatars.results.fullscreen
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import org.cyridex.aiart.presentation.features.avatars.args.PackIdArg
 import org.cyridex.aiart.presentation.features.avatars.args.PackImageIdArg
 import org.cyridex.aiart.presentation.features.avatars.args.PackRequestIdArg
@@ -21,9 +22,9 @@ data class AvatarsPackFullscreenPreviewArgs(
             // Reads the three ids back in the same order writeToParcel wrote them; each creator
             // consumes its own slice of the parcel.
             override fun createFromParcel(parcel: Parcel) = AvatarsPackFullscreenPreviewArgs(
-                packRequestIdArg = PackRequestIdArg.CREATOR.createFromParcel(parcel),
-                packIdArg = PackIdArg.CREATOR.createFromParcel(parcel),
-                packImageIdArg = PackImageIdArg.CREATOR.createFromParcel(parcel)
+                packRequestIdArg = parcelableCreator<PackRequestIdArg>().createFromParcel(parcel),
+                packIdArg = parcelableCreator<PackIdArg>().createFromParcel(parcel),
+                packImageIdArg = parcelableCreator<PackImageIdArg>().createFromParcel(parcel)
             )
 
             override fun newArray(size: Int) = arrayOfNulls<AvatarsPackFullscreenPreviewArgs>(size)

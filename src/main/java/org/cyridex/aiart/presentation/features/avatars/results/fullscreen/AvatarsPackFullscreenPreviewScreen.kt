@@ -116,11 +116,11 @@ private fun AvatarsPackFullscreenPreview(
         // The dialogs come after the main column so they are drawn above it.
         DialogComplete(
             dialogCompleteState = dialogCompleteState,
-            onAnimationSavingComplete = onAnimationSavingComplete,
+            onAnimationComplete = onAnimationSavingComplete,
         )
 
         DialogAdsLoading(
-            adsLoadingState = adsLoadingState,
+            visibleDialogState = adsLoadingState,
         )
     }
 }
@@ -175,11 +175,11 @@ private fun AvatarsPackFullscreenPreviewScreenPreview() {
         repeat(7) {
             add(
                 AvatarUi.Avatar.Downloaded(
-                    task = 0,
                     id = 1,
-                    originalImage = R.drawable.img_placeholder.toImageUiPreview(),
-                    selectedImage = ImageUi.NoImage,
-                    isProcessed = false,
+                    packId = 0,
+                    image = R.drawable.img_placeholder.toImageUiPreview(),
+                    imageUpScaled = ImageUi.NoImage,
+                    isUpScaledSelected = false,
                 )
             )
         }
@@ -306,10 +306,10 @@ private fun BoxScope.BottomButtons(
             ButtonShareWithAnimation(
                 Modifier.align(Alignment.Bottom),
                 commonTextHeightState,
-                onClick = onBtnShareClicked,
-                animationFilePatch = buttonControlViewState.animationFilePatch,
-                debounceTime = 1000L,
-                onTextHeightChanged = {
+                onBtnClicked = onBtnShareClicked,
+                animationPath = buttonControlViewState.animationFilePatch,
+                debounceInterval = 1000L,
+                onHeightUpdate = {
                     commonTextHeightState.value = it
                 },
             )
@@ -320,26 +320,26 @@ private fun BoxScope.BottomButtons(
                 ButtonInPanel(
                     Modifier.align(Alignment.Bottom),
                     commonTextHeightState,
-                    icRes = icRes,
-                    strRes = strRes,
-                    isAds = this is BtnScaleUi.UpScaleByAds,
-                    onTextHeightChanged = {
+                    icBtnRes = icRes,
+                    strBtnRes = strRes,
+                    isPrem = this is BtnScaleUi.UpScaleByAds,
+                    onHeightUpdate = {
                         commonTextHeightState.value = it
                     },
-                    onClick = onBtnUpscaleClicked,
+                    onBtnClicked = onBtnUpscaleClicked,
                 )
             }
 
             ButtonInPanel(
                 Modifier.align(Alignment.Bottom),
                 commonTextHeightState,
-                icRes = R.drawable.ic_save,
-                strRes = R.string.btn_save,
-                debounceTime = 1000L,
-                onTextHeightChanged = {
+                icBtnRes = R.drawable.ic_save,
+                strBtnRes = R.string.btn_save,
+                debounceInterval = 1000L,
+                onHeightUpdate = {
                     commonTextHeightState.value = it
                 },
-                onClick = onBtnSaveClicked,
+                onBtnClicked = onBtnSaveClicked,
             )
         }
     }
@@ -385,7 +385,7 @@ private fun TopBar(
     ) {
         BackButton(onClick = onBackButton)
         TextUiCompose(
-            textUi = title.value,
+            text = title.value,
             modifier = Modifier.padding(start = ArtaTheme.dimens.mediumMargin),
             textAlign = TextAlign.Center,
             style = ArtaTheme.typography.roboto20Bold,

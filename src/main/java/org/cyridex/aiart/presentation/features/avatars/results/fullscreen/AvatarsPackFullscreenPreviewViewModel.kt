@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2 as Logger
 import org.cyridex.aiart.interactors.interactors.IResourcesInteractor
 import org.cyridex.aiart.interactors.interactors.IUpScaleInteractor
 import org.cyridex.aiart.interactors.interactors.avatars.IAvatarsOptionsInteractor
@@ -28,7 +28,7 @@ import org.cyridex.aiart.presentation.common_ads.IAdsRewardedViewModel
 import org.cyridex.aiart.presentation.common_dialogs.ads.RemoveAdsDialogFragment
 import org.cyridex.aiart.presentation.core.BaseViewModel
 import org.cyridex.aiart.presentation.core.dialogs.model.AlertMessageUi
-import org.cyridex.aiart.presentation.core.global_args.HtmlDynamicBannerArg
+import org.cyridex.aiart.presentation.core.global_args.DynamicBannerArg as HtmlDynamicBannerArg
 import org.cyridex.aiart.presentation.features.avatars.R
 import org.cyridex.aiart.presentation.features.avatars.results.AvatarUi
 import org.cyridex.aiart.presentation.features.avatars.results.toModelAvatars
@@ -114,7 +114,7 @@ class AvatarsPackFullscreenPreviewViewModel(
                                 mimeType = it.data.mimeType,
                                 authority = it.data.authority,
                                 title = it.data.title,
-                                text = shareTextTemplateUseCase.invoke()
+                                message = shareTextTemplateUseCase.invoke()
                             )
                         )
                     }
@@ -198,7 +198,7 @@ class AvatarsPackFullscreenPreviewViewModel(
         }.takeIf { it >= 0 }?.let { return it }
 
         for ((index, avatar) in avatars.withIndex()) {
-            if (avatar.packId == args.packIdArg.avatarPackId) {
+            if (avatar.packId == args.packIdArg.id) {
                 return index
             }
         }
@@ -271,10 +271,10 @@ class AvatarsPackFullscreenPreviewViewModel(
                 // upscaled. With ads, an image without an upscaled version needs a rewarded ad
                 // first.
                 val btnUpscale = when (availableUpScale) {
-                    IUpScaleInteractor.Availability.AvailableByPrem, IUpScaleInteractor.Availability.AvailableWithoutAds -> if (state.isUpScaledSelected()) BtnScaleUi.UndoUpScale else BtnScaleUi.UpScale
+                    IUpScaleInteractor.Availability.AvailableByPrem, IUpScaleInteractor.Availability.AvailableWithoutAds -> if (state.isUpScaledSelected) BtnScaleUi.UndoUpScale else BtnScaleUi.UpScale
                     IUpScaleInteractor.Availability.AvailableWithAds -> {
                         if (state.haveUpScaledImage()) {
-                            if (state.isUpScaledSelected()) BtnScaleUi.UndoUpScale else BtnScaleUi.UpScale
+                            if (state.isUpScaledSelected) BtnScaleUi.UndoUpScale else BtnScaleUi.UpScale
                         } else {
                             BtnScaleUi.UpScaleByAds
                         }
@@ -286,7 +286,7 @@ class AvatarsPackFullscreenPreviewViewModel(
                 val animationFilePath = animationFilePatch.orEmpty()
 
                 _buttonControlState.value = ButtonControlViewStateUi.Show(
-                    BtnUpscaleUi = btnUpscale,
+                    btnScaleUi = btnUpscale,
                     animationFilePatch = animationFilePath
                 )
             }
@@ -403,6 +403,7 @@ class AvatarsPackFullscreenPreviewViewModel(
                     // Choosing to watch an ad from that dialog retries the rewarded flow for the
                     // same action.
                     RemoveAdsResult.Action.UPSCALE -> adsRewardedViewModel.onShowRewarded(IAdsRewardedViewModel.Action.UPSCALE)
+                    else -> Unit
                 }
             }
         }

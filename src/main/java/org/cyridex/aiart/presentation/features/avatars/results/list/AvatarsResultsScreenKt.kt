@@ -24,6 +24,7 @@ import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -143,12 +144,12 @@ private fun AvatarsResults(
                 // the view model's flags, and the completion callbacks give control back to it,
                 // presumably so it can reset those flags.
                 DialogComplete(
-                    showDialog = savingState,
+                    visibleDialogState = mutableStateOf(savingState.value),
                     R.string.common_ui_saved.toTextUi(),
                     onAnimationSavingComplete,
                 )
                 DialogComplete(
-                    showDialog = copiedState,
+                    visibleDialogState = mutableStateOf(copiedState.value),
                     R.string.common_ui_copied.toTextUi(),
                     onAnimationCopiedComplete
                 )
@@ -209,7 +210,7 @@ private fun AvatarsGrid(
                             // icon is never pushed off screen.
                             Row {
                                 TextUiCompose(
-                                    textUi = avatarUi.packRequestId.toTextUi(),
+                                    text = avatarUi.packRequestId.toTextUi(),
                                     modifier = Modifier.weight(1f),
                                     textAlign = TextAlign.End,
                                     overflow = TextOverflow.Ellipsis,
@@ -262,7 +263,7 @@ private fun AvatarsGrid(
                             verticalAlignment = Alignment.CenterVertically,
                         ) {
                             TextUiCompose(
-                                textUi = avatarUi.name.toTextUi(),
+                                text = avatarUi.name.toTextUi(),
                                 color = ArtaTheme.colors.accentText,
                                 style = ArtaTheme.typography.roboto15Bold
                             )
@@ -272,7 +273,7 @@ private fun AvatarsGrid(
                             // for its own pack.
                             if (avatarUi is AvatarUi.HeaderName.Success) {
                                 TextUiCompose(
-                                    textUi = R.string.avatar_results_btn_download_all.toTextUi(),
+                                    text = R.string.avatar_results_btn_download_all.toTextUi(),
                                     color = ArtaTheme.colors.text,
                                     style = ArtaTheme.typography.roboto15Bold,
                                     modifier = Modifier.clickable {
@@ -359,12 +360,12 @@ private fun Avatar(
             .clickableDebounce { onClick() },
         contentScale = ContentScale.Crop,
         image = image,
-        loading = rememberDrawablePainter(
+        placeholder = rememberDrawablePainter(
             LoadEffectDrawable(
                 LocalContext.current,
             )
         ),
-        transition = { transition(ImageRequest.Transition.CROSS_FADE) }
+        request = { transition(ImageRequest.Transition.CROSS_FADE) }
     )
 }
 

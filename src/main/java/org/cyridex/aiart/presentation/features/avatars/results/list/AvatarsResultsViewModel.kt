@@ -10,7 +10,7 @@ import org.cyridex.aiart.interactors.interactors.avatars.IAvatarsPackInteractor
 import org.cyridex.aiart.models.avatar.AvatarPackId
 import org.cyridex.aiart.presentation.core.BaseViewModel
 import org.cyridex.aiart.presentation.core.dialogs.model.AlertMessageUi
-import org.cyridex.aiart.presentation.features.avatars.AvatarsResourceIds
+import org.cyridex.aiart.presentation.features.avatars.R as AvatarsResourceIds
 import org.cyridex.aiart.presentation.features.avatars.args.toPackIdArg
 import org.cyridex.aiart.presentation.features.avatars.args.toPackImageIdArgs
 import org.cyridex.aiart.presentation.features.avatars.results.AvatarUi
@@ -86,7 +86,7 @@ class AvatarsResultsViewModel(
             is IAvatarsPackInteractor.PackData.InProgress -> {
                 AvatarUi.HeaderName.InProgress(
                     name = pack.name,
-                    time = pack.time,
+                    packTime = pack.time,
                 )
             }
             is IAvatarsPackInteractor.PackData.Pack -> {
@@ -96,8 +96,8 @@ class AvatarsResultsViewModel(
                     IAvatarsPackInteractor.DownloadStatus.PARTIALLY -> AvatarUi.HeaderName.Default(pack.name)
                     IAvatarsPackInteractor.DownloadStatus.SUCCESS -> AvatarUi.HeaderName.Success(
                         name = pack.name,
-                        requestId = packRequestId,
-                        packId = pack.id,
+                        packRequestId = packRequestId,
+                        packId = pack.id.value,
                     )
                 }
             }
@@ -139,10 +139,10 @@ class AvatarsResultsViewModel(
                 when (state) {
                     is IAvatarsOptionsInteractor.AvatarOptionState.Share -> shareFile(
                         ShareData(
-                            mediaFile = state.data.file,
-                            mediaType = state.data.mimeType,
-                            mediaTypeAuthority = state.data.authority,
-                            dialogTitle = state.data.title,
+                            file = state.data.file,
+                            mimeType = state.data.mimeType,
+                            authority = state.data.authority,
+                            title = state.data.title,
                         ),
                     )
                     // Any option error shows the generic alert; states other than Share and Error
@@ -198,11 +198,11 @@ class AvatarsResultsViewModel(
         // Opens the fullscreen preview at the clicked avatar, passing the same request together
         // with that avatar's pack and image ids.
         navigateTo(
-            navResId = AvatarsResourceIds.id.action_avatarsPackGridFragment_to_avatarsPackPagerFragment,
+            actionId = AvatarsResourceIds.id.action_avatarsPackGridFragment_to_avatarsPackPagerFragment,
             args = AvatarsPackFullscreenPreviewFragment.buildArgs(
-                packRequestId = args.packRequestIdArg,
-                packId = avatar.packId.toPackIdArg(),
-                imageId = avatar.id.toPackImageIdArgs(),
+                packRequestIdArg = args.packRequestIdArg,
+                packIdArg = avatar.packId.toPackIdArg(),
+                packImageIdArg = avatar.id.toPackImageIdArgs(),
             ),
         )
     }

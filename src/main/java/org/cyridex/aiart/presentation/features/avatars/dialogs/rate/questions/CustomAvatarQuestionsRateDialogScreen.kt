@@ -120,7 +120,7 @@ private fun CustomAvatarQuestionsRateDialog(
                         // updateQuestion is called from the item content lambda whenever that item
                         // is reported as selected, so it runs again on each recomposition of a
                         // selected item.
-                        RadioGroup(items = questions.value) { item, selected ->
+                        RadioGroup(options = questions.value) { item, selected ->
                             if (selected) updateQuestion(item)
 
                             SimpleRadioButton(
@@ -234,12 +234,12 @@ private fun MainButton(
     // The same onNext handler serves both steps. The view model decides where it leads, based on
     // the current screen and the selected answer.
     AccentButton(
-        text = text,
+        mainText = text,
         modifier = Modifier
             .fillMaxWidth()
             .padding(top = ArtaTheme.dimens.bigMargin)
             .height(ArtaTheme.dimens.defaultAccentDialogButtonHeight),
-        textStyle = ArtaTheme.typography.roboto15Bold,
+        mainTextStyle = ArtaTheme.typography.roboto15Bold,
         enabled = enabled,
         onClick = onNext,
     )

@@ -26,7 +26,7 @@ class CustomAvatarStarsRateDialogFragment : BaseComposeDialogFragment() {
     override fun SetupScreen() {
         CustomAvatarStarsRateDialogScreen(
             viewModel = viewModel,
-            onCancel = ::onCancelClicked,
+            onDismiss = ::onCancelClicked,
         )
     }
 
@@ -72,16 +72,16 @@ class CustomAvatarStarsRateDialogFragment : BaseComposeDialogFragment() {
                 // when this runs late.
                 dismissAllowingStateLoss()
                 setFragmentResultOkWithData(
-                    key = FragmentResult.Key.AvatarStarsRateMaxStars,
-                    data = event.count,
+                    fragmentResultKey = FragmentResult.Key.AvatarStarsRateMaxStars,
+                    result = event.count,
                 )
             }
 
             is CustomAvatarStarsRateEventUi.NotEnoughStars -> {
                 dismissAllowingStateLoss()
                 setFragmentResultOkWithData(
-                    key = FragmentResult.Key.AvatarStarsRateNotEnoughStars,
-                    data = event.count,
+                    fragmentResultKey = FragmentResult.Key.AvatarStarsRateNotEnoughStars,
+                    result = event.count,
                 )
             }
         }

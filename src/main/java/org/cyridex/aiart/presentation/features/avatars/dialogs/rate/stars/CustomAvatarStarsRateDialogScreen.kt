@@ -22,6 +22,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
@@ -82,12 +83,12 @@ private fun CustomAvatarStarsRateDialog(
         .align(Alignment.Center)
         .padding(ArtaTheme.dimens.bigMargin)
         .background(
-          brush = ArtaTheme.gradients.normalButton.toComposeBrush(),
+          brush = Brush.verticalGradient(ArtaTheme.gradients.normalButton),
           shape = ArtaTheme.shapes.corner16,
         )
         .border(
           width = 1.dp,
-          brush = ArtaTheme.gradients.normalButtonBorder.toComposeBrush(),
+          brush = Brush.verticalGradient(*ArtaTheme.gradients.normalButtonBorder),
           shape = ArtaTheme.shapes.corner16,
         )
         .padding(
@@ -117,9 +118,9 @@ private fun CustomAvatarStarsRateDialog(
             bottom = ArtaTheme.dimens.bigMargin,
           ),
         text = R.string.dialog_avatar_stars_rate_title.toTextUi(),
-        textStyle = ArtaTheme.typography.roboto20Bold,
+        style = ArtaTheme.typography.roboto20Bold,
         textAlign = TextAlign.Center,
-        textColor = ArtaTheme.colors.accentText,
+        color = ArtaTheme.colors.accentText,
       )
       // Starts at 0 so no star is lit on open; kept across recompositions only, so it resets each
       // time the dialog enters composition again.
@@ -150,7 +151,7 @@ private fun CustomAvatarStarsRateDialog(
           modifier = Modifier
             .padding(ArtaTheme.dimens.smallMargin),
           text = R.string.dialog_welcome_avatars_btn_no.toTextUi(),
-          textStyle = ArtaTheme.typography.roboto15Regular.copy(textDecoration = TextDecoration.Underline),
+          style = ArtaTheme.typography.roboto15Regular.copy(textDecoration = TextDecoration.Underline),
         )
       }
     }
