@@ -150,10 +150,12 @@ class StubServer(private val dataDir: File = File(System.getProperty("aiart.serv
 
     private fun generation(ex: HttpExchange, operation: String) {
         val parts = multipart(ex)
-        val input = (parts["image_init"] ?: parts["image_cond"] ?: parts["image_faces"])?.second?.let(::decode)
+        // every "image_faces" part (the baby maker sends both parents): the input blends them
+        val faces = parts.filterKeys { it.substringBefore('#') == "image_faces" }.values.mapNotNull { decode(it.second) }
+        val input = (parts["image_init"] ?: parts["image_cond"])?.second?.let(::decode) ?: faces.reduceOrNull(::blend)
         // a face photo that is all one colour holds no face: the API's "no face detected" error
-        val face = (parts["image_cond"] ?: parts["image_faces"])?.second?.let(::decode)
-        if (operation == "infer" && face != null && isOneColour(face)) return ex.send(404, json { put("error_code", 771) })
+        val face = parts["image_cond"]?.second?.let(::decode)
+        if (operation == "infer" && (listOfNotNull(face) + faces).any(::isOneColour)) return ex.send(404, json { put("error_code", 771) })
         val images = when (operation) {
             "infer" -> List(parts.text("images_num")?.toIntOrNull() ?: 1) { index ->
                 val seedText = "${parts.text("prompt")}|${parts.text("style")}|$index"
@@ -262,7 +264,8 @@ class StubServer(private val dataDir: File = File(System.getProperty("aiart.serv
                 val headers = part.copyOfRange(0, headerEnd).decodeToString()
                 val name = Regex("name=\"([^\"]*)\"").find(headers)?.groupValues?.get(1)
                 val fileName = Regex("filename=\"([^\"]*)\"").find(headers)?.groupValues?.get(1)
-                if (name != null) result[name] = fileName to part.copyOfRange(headerEnd + 4, part.size)
+                // a name sent again (several images under one name) is kept as "name#n"
+                if (name != null) result[if (name in result) "$name#${result.size}" else name] = fileName to part.copyOfRange(headerEnd + 4, part.size)
             }
             start = next
         }
@@ -338,6 +341,13 @@ class StubServer(private val dataDir: File = File(System.getProperty("aiart.serv
             val first = image.getRGB(0, 0)
             return (0 until image.height).all { y -> (0 until image.width).all { x -> image.getRGB(x, y) == first } }
         }
+
+        /** [a] and [b] (scaled to [a]'s size) mixed half and half. */
+        private fun blend(a: BufferedImage, b: BufferedImage): BufferedImage =
+            BufferedImage(a.width, a.height, BufferedImage.TYPE_INT_RGB).apply {
+                for (y in 0 until height) for (x in 0 until width)
+                    setRGB(x, y, mix(a.getRGB(x, y) and 0xffffff, b.getRGB(x * b.width / width, y * b.height / height) and 0xffffff, 0.5f))
+            }
 
         /** The input image tinted towards the colour of the hash of [text]. */
         fun recolour(input: BufferedImage, text: String): BufferedImage {

@@ -30,6 +30,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import org.cyridex.aiart.presentation.features.photo.roll.SegmentControlState
+import org.cyridex.aiart.presentation.features.photo.roll.SegmentedButtonUi
 import org.cyridex.aiart.presentation.uikit.compose.disableSplitMotionEvents
 import org.cyridex.aiart.presentation.uikit.compose.ImageUiCompose
 import org.cyridex.aiart.presentation.uikit.compose.LeftToRightLayout
@@ -103,11 +105,11 @@ private fun BabyMakerOptionsScreen(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 BackButton(
-                    icon = painterResource(id = R.drawable.ic_cross),
+                    iconPainter = painterResource(id = R.drawable.ic_cross),
                     onClick = onBtnBackClicked
                 )
                 TextUiCompose(
-                    ui = R.string.baby_maker_title.toTextUi(),
+                    text = R.string.baby_maker_title.toTextUi(),
                     textAlign = TextAlign.Center,
                     modifier = Modifier
                         .padding(start = ArtaTheme.dimens.mediumMargin),
@@ -147,7 +149,7 @@ private fun BabyMakerOptionsScreen(
 
                 Column {
                     TextUiCompose(
-                        ui = R.string.baby_maker_option_gender_title.toTextUi(),
+                        text = R.string.baby_maker_option_gender_title.toTextUi(),
                         modifier = Modifier.padding(
                             bottom = ArtaTheme.dimens.mediumMargin
                         ),
@@ -165,7 +167,7 @@ private fun BabyMakerOptionsScreen(
                     }
 
                     TextUiCompose(
-                        ui = R.string.baby_maker_option_description.toTextUi(),
+                        text = R.string.baby_maker_option_description.toTextUi(),
                         modifier = Modifier
                             .padding(top = ArtaTheme.dimens.bigMargin, bottom = 44.dp),
                         style = ArtaTheme.typography.roboto13Regular,
@@ -197,19 +199,19 @@ private fun SegmentControl(
         val segments = segmentControl.buttons
         val selectedSegmentButton = selectedSegmentState.value
         SegmentedControl(
-            buttons = segments,
-            selected = selectedSegmentButton,
-            onSegmentClicked = { segment: SegmentedButtonUi ->
+            items = segments,
+            selectedItem = selectedSegmentButton,
+            onItemSelection = { segment: SegmentedButtonUi ->
                 when (segment.genderType) {
                     SegmentedButtonUi.GenderType.WOMAN -> onUpdateGenderToWoman()
                     SegmentedButtonUi.GenderType.MAN -> onUpdateGenderToMan()
                     else -> {}
                 }
             },
-            corner1 = ArtaTheme.shapes.corner10,
-            corner2 = ArtaTheme.shapes.corner8,
+            topStart = ArtaTheme.shapes.corner10,
+            bottomStart = ArtaTheme.shapes.corner8,
         ) { segment ->
-            TextUiCompose(ui = segment.text)
+            TextUiCompose(text = segment.text)
         }
     }
 }
@@ -260,11 +262,11 @@ private fun UpdateNextButton(
     onBtnNextClicked: () -> Unit
 ) {
     AccentButton(
-        text = mainText,
+        mainText = mainText,
         modifier = Modifier.fillMaxWidth()
             .height(ArtaTheme.dimens.defaultAccentButtonHeight),
-        leadingIcon = icon,
-        trailingIcon = secondText,
+        icon = icon,
+        secondText = secondText,
         enabled = enabled,
         onClick = onBtnNextClicked
     )
@@ -322,7 +324,7 @@ private fun ParentItem(modifier: Modifier, parent: ParentsUi.Parent, onClicked: 
             )
         }
         TextUiCompose(
-            ui = parent.name,
+            text = parent.name,
             textAlign = TextAlign.Center,
             modifier = Modifier
                 .padding(top = ArtaTheme.dimens.mediumMargin)
@@ -343,12 +345,12 @@ private fun BabyMakerOptionsPreview() {
     val segments = listOf(
         SegmentedButtonUi(
             genderType = SegmentedButtonUi.GenderType.WOMAN,
-            iconResource = R.drawable.ic_feminine,
+            icon = R.drawable.ic_feminine,
             text = R.string.baby_maker_option_gender_girl.toTextUi()
         ),
         SegmentedButtonUi(
             genderType = SegmentedButtonUi.GenderType.MAN,
-            iconResource = R.drawable.ic_masculine,
+            icon = R.drawable.ic_masculine,
             text = R.string.baby_maker_option_gender_boy.toTextUi()
         ),
     )

@@ -23,10 +23,12 @@ import org.cyridex.aiart.models.generation.GenderType
 import org.cyridex.aiart.presentation.common_dialogs.ads.RemoveAdsDialogFragment
 import org.cyridex.aiart.presentation.core.BaseViewModel
 import org.cyridex.aiart.presentation.core.dialogs.model.AlertMessageUi
-import org.cyridex.aiart.presentation.core.global_args.HtmlDynamicBannerArg
+import org.cyridex.aiart.presentation.core.global_args.DynamicBannerArg as HtmlDynamicBannerArg
 import org.cyridex.aiart.presentation.core.global_args.ImageCropArgs
 import org.cyridex.aiart.presentation.core.global_args.ImageSelectArgs
 import org.cyridex.aiart.presentation.features.babymaker.result.BabyMakerResultFragment
+import org.cyridex.aiart.presentation.features.photo.roll.SegmentControlState
+import org.cyridex.aiart.presentation.features.photo.roll.SegmentedButtonUi
 import org.cyridex.aiart.presentation.uikit.util.ImageUi
 import org.cyridex.aiart.presentation.uikit.util.toImageLocalUi
 import org.cyridex.aiart.presentation.uikit.util.toTextUi
@@ -69,15 +71,15 @@ class BabyMakerOptionsViewModel(
 
     private fun GenderType.toUi(): SegmentedButtonUi = when (this) {
         GenderType.WOMAN -> SegmentedButtonUi(
-            type = SegmentedButtonUi.GenderType.WOMAN,
-            drawableResId = R.drawable.ic_feminine,
-            buttonText = R.string.baby_maker_option_gender_girl.toTextUi(),
+            genderType = SegmentedButtonUi.GenderType.WOMAN,
+            icon = R.drawable.ic_feminine,
+            text = R.string.baby_maker_option_gender_girl.toTextUi(),
         )
 
         GenderType.MAN -> SegmentedButtonUi(
-            type = SegmentedButtonUi.GenderType.MAN,
-            drawableResId = R.drawable.ic_masculine,
-            buttonText = R.string.baby_maker_option_gender_boy.toTextUi(),
+            genderType = SegmentedButtonUi.GenderType.MAN,
+            icon = R.drawable.ic_masculine,
+            text = R.string.baby_maker_option_gender_boy.toTextUi(),
         )
     }
 
@@ -89,9 +91,9 @@ class BabyMakerOptionsViewModel(
      * Seeded from the WOMAN default so the selection is never empty before the stored gender is
      * read.
      */
-    private val _selectedSegmentState: MutableStateFlow<SegmentedButtonUi?> =
+    private val _selectedSegmentState: MutableStateFlow<SegmentedButtonUi> =
         MutableStateFlow(selectedGenderType.toUi())
-    internal val selectedGenderState: StateFlow<SegmentedButtonUi?> =
+    internal val selectedGenderState: StateFlow<SegmentedButtonUi> =
         _selectedSegmentState.asStateFlow()
 
     private val _btnState: MutableStateFlow<BtnStateUi> =
@@ -129,7 +131,7 @@ class BabyMakerOptionsViewModel(
                     is Availability.AvailableWithOneSpecialGeneration,
                         -> BtnStateUi.Available(
                         isAvailable = isAvailable,
-                        buttonText = R.string.btn_create.toTextUi(),
+                        mainText = R.string.btn_create.toTextUi(),
                     )
 
                     is Availability.AvailableWithAds ->
@@ -182,7 +184,7 @@ class BabyMakerOptionsViewModel(
         val destinationId = R.id.action_babyMakerOptionsFragment_to_babyMakerResultFragment
         val args = BabyMakerResultFragment.buildArgs(params)
         navigateTo(
-            destinationId = destinationId,
+            actionId = destinationId,
             args = args,
         )
     }
@@ -195,7 +197,7 @@ class BabyMakerOptionsViewModel(
             val cropType = ImageCropType.BabyMaker(parentLastPositionClicked)
             val args = ImageCropArgs.buildArgs(cropType, imagePath)
             navigateTo(
-                destinationId = destinationId,
+                actionId = destinationId,
                 args = args,
             )
         }
@@ -217,7 +219,7 @@ class BabyMakerOptionsViewModel(
                     val destinationId =
                         R.id.action_babyMakerOptionsFragment_to_removeAdsDialogFragment
                     navigateTo(
-                        destinationId = destinationId,
+                        actionId = destinationId,
                         args = RemoveAdsDialogFragment.buildOfferRemoveAds(),
                     )
                 }
@@ -237,7 +239,7 @@ class BabyMakerOptionsViewModel(
         val destinationId = R.id.action_global_to_selectedImageGenerationFragment
         val args = ImageSelectArgs.buildArgs(ImageSelectArgs.Destination.BABY_MAKER)
         navigateTo(
-            destinationId = destinationId,
+            actionId = destinationId,
             args = args,
         )
     }
@@ -251,7 +253,7 @@ class BabyMakerOptionsViewModel(
         val destinationId = R.id.action_global_to_selectedImageGenerationFragment
         val args = ImageSelectArgs.buildArgs(ImageSelectArgs.Destination.BABY_MAKER)
         navigateTo(
-            destinationId = destinationId,
+            actionId = destinationId,
             args = args,
         )
     }
@@ -275,7 +277,7 @@ class BabyMakerOptionsViewModel(
                 else -> null
             }?.let { placementId ->
                 navigateTo(
-                    destinationId = R.id.action_global_to_dynamic_subscription_html,
+                    actionId = R.id.action_global_to_dynamic_subscription_html,
                     args = HtmlDynamicBannerArg.buildArgs(placementId),
                 )
             }

@@ -8,40 +8,34 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.net.Uri
 import android.os.Looper
-import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import java.io.File
-import kotlinx.coroutines.runBlocking
-import org.cyridex.aiart.app.EmptyFragmentsForMissingClasses
 import org.cyridex.aiart.app.R
-import org.cyridex.aiart.app.view.activity.main.MainActivity
 import org.cyridex.aiart.models.ImageSource
-import org.cyridex.aiart.models.SelfieImage
-import org.cyridex.aiart.models.dynamic.DynamicImage
-import org.cyridex.aiart.models.generation.GenderType
 import org.cyridex.aiart.presentation.core.dialogs.model.AlertMessageUi
+import org.cyridex.aiart.presentation.features.main.MainScreenKit
+import org.cyridex.aiart.presentation.features.main.MainScreenKit.click
+import org.cyridex.aiart.presentation.features.main.MainScreenKit.node
+import org.cyridex.aiart.presentation.features.photo.roll.ImageStateUi
+import org.cyridex.aiart.presentation.features.photo.roll.crop.ImageCropFragment
 import org.cyridex.aiart.presentation.features.selfie.result.SelfieResultFragment
 import org.cyridex.aiart.presentation.uikit.util.ImageUi
-import org.cyridex.aiart.repositories.api.IFirstLaunchRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import server.StubServerApplication
-import org.cyridex.aiart.presentation.features.banners.AppKit
 
 /** Issue 12: a free selfie style and a face photo give the stub server's selfies in the result pager; a premium style opens the paywall, a photo without a face the no-face message. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = StubServerApplication::class)
+@Config(application = StubServerApplication::class, qualifiers = "w411dp-h3000dp")
 class SelfieJobTest {
 
     @Test
@@ -69,14 +63,10 @@ class SelfieJobTest {
     private val photo by lazy { File(RuntimeEnvironment.getApplication().cacheDir, "photo.png") }
 
     private fun startSelfieScreen(): Pair<NavHostFragment, SelfieFragment> {
-        runBlocking { GlobalContext.get().get<IFirstLaunchRepository>().markOnboardingAsCompleted() }
-        // The app's content sync fills the selfie catalogue once it is online.
-        AppKit.online()
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(EmptyFragmentsForMissingClasses)
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = MainScreenKit.startOnMainScreen()
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment
         navHost.navController.addOnDestinationChangedListener { _, destination, _ -> visited += destination.id }
-        navHost.navController.navigate(R.id.action_main_tab_to_selfie_description)
+        node(activity, "Selfie").click()
         return navHost to await { navHost.childFragmentManager.primaryNavigationFragment as? SelfieFragment }
     }
 
@@ -88,7 +78,7 @@ class SelfieJobTest {
             ?.selfieCategories?.flatMap { it.selfies }?.firstOrNull { premState(it.premState) }
     }
 
-    /** Picks the free style, hands the photo to the gallery picker and the crop back to the selfie screen. */
+    /** Picks the free style, hands the photo to the gallery picker and takes the crop screen's Create. */
     private fun sendPhoto(navHost: NavHostFragment, selfieScreen: SelfieFragment, bitmap: Bitmap) {
         selfieScreen.viewModel.onSelfieClickedFromFeatureScreen(style(selfieScreen) { it == SelfieUi.PremState.NotPrem })
         idle()
@@ -97,14 +87,10 @@ class SelfieJobTest {
         photo.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
 
-        // The crop screen hands the selfie crop back to the selfie screen.
-        await { R.id.crop_screen.takeIf { it in visited } }
-        val crop = SelfieImage(DynamicImage.userImage(photo.path), ImageSource.Local(photo.absolutePath), GenderType.WOMAN)
-        navHost.childFragmentManager.setFragmentResult(
-            "ImageCrop",
-            bundleOf("key_status" to "result_ok", "key_data_bundle" to bundleOf("key_data_bundle" to crop)),
-        )
-        navHost.navController.popBackStack()
+        // The crop screen's Create hands the selfie crop back to the selfie screen.
+        val crop = await { navHost.childFragmentManager.primaryNavigationFragment as? ImageCropFragment }
+        await { crop.viewModel.inputImageState.value as? ImageStateUi.Loaded }
+        node(activity, "Create").click()
     }
 
     /** A light face shape on a white photo. */

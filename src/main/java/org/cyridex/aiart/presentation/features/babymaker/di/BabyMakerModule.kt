@@ -3,6 +3,8 @@ package org.cyridex.aiart.presentation.features.babymaker.di
 import androidx.lifecycle.SavedStateHandle
 import org.cyridex.aiart.analytics.trackers.special.IBabyMakerEventsTracker
 import org.cyridex.aiart.analytics.trackers.special.impl.BabyMakerEventsTracker
+import org.cyridex.aiart.interactors.face_detector.FaceDetectorInteractor
+import org.cyridex.aiart.interactors.face_detector.IFaceDetectorInteractor
 import org.cyridex.aiart.interactors.interactors.babymaker.BabyMakerAvailableInteractor
 import org.cyridex.aiart.interactors.interactors.babymaker.BabyMakerDataInteractor
 import org.cyridex.aiart.interactors.interactors.babymaker.BabyMakerResultScreenInteractor
@@ -11,6 +13,7 @@ import org.cyridex.aiart.interactors.interactors.babymaker.IBabyMakerAvailableIn
 import org.cyridex.aiart.interactors.interactors.babymaker.IBabyMakerDataInteractor
 import org.cyridex.aiart.interactors.interactors.babymaker.IBabyMakerResultScreenInteractor
 import org.cyridex.aiart.interactors.interactors.babymaker.IBabyMakerStrategyInteractor
+import org.cyridex.aiart.presentation.features.babymaker.BabyMakerOptionsViewModel
 import org.cyridex.aiart.presentation.features.babymaker.result.BabyMakerResultArgs
 import org.cyridex.aiart.presentation.features.babymaker.result.BabyMakerResultViewModel
 import org.cyridex.aiart.repositories.api.IBabyMakerRepository
@@ -26,6 +29,8 @@ val babyMakerModule = module {
     factory<IBabyMakerAvailableInteractor> { BabyMakerAvailableInteractor(get(), get()) }
     single<IBabyMakerResultScreenInteractor> { BabyMakerResultScreenInteractor(get(), get(), get()) }
     factory<IBabyMakerStrategyInteractor> { BabyMakerStrategyInteractor(get(), get(), get(), get(), get()) }
+    factory<IFaceDetectorInteractor> { FaceDetectorInteractor(get(), get(), get()) }
+    viewModel { BabyMakerOptionsViewModel(get(), get(), get(), get(), get()) }
     viewModel {
         BabyMakerResultViewModel(
             get<BabyMakerResultArgs>(), get<SavedStateHandle>(), get(), get(), get(), get(), get(), get(), get(),
