@@ -3,9 +3,13 @@ package org.cyridex.aiart.interactors.di
 import org.cyridex.aiart.presentation.core.providers.IDispatchersPresentationProvider
 import org.cyridex.aiart.interactors.interactors.IImageRemoveObjectsScreenInteractor
 import org.cyridex.aiart.interactors.interactors.ImageRemoveObjectsScreenInteractor
+import org.cyridex.aiart.interactors.interactors.ImageEditorScreenInteractor
+import org.cyridex.aiart.interactors.interactors.IImageEditorScreenInteractor
 import org.cyridex.aiart.interactors.interactors.selfie.ISelfiesDataInteractor
 import org.cyridex.aiart.interactors.interactors.selfie.SelfiesDataInteractor
 import org.cyridex.aiart.interactors.interactors.AppSessionInteractor
+import org.cyridex.aiart.interactors.face_detector.FaceDetectorInteractor
+import org.cyridex.aiart.interactors.face_detector.IFaceDetectorInteractor
 import org.cyridex.aiart.interactors.interactors.DebugInteractor
 import org.cyridex.aiart.interactors.interactors.DebugScreenInteractor
 import org.cyridex.aiart.interactors.interactors.IDebugScreenInteractor
@@ -92,11 +96,13 @@ val interactorsModule = module {
 
     single<IDebugInteractor> { DebugInteractor(get()) }
     single<IDebugScreenInteractor> { DebugScreenInteractor(get(), get(), get(), get(), get(), lazy { get<IContentDataInteractor>() }) }
+    factory<IFaceDetectorInteractor> { FaceDetectorInteractor(get(), get(), get()) }
     single<IAppSessionInteractor> { AppSessionInteractor(get(), get()) }
     single<IGdprInteractor> { GdprInteractor(get(), get(), get(), get()) }
     single<IPremiumInteractor> { PremiumInteractor(get(), get()) }
     single<ISelfiesDataInteractor> { SelfiesDataInteractor(get(), get(), get(), get(), get()) }
     factory<IImageRemoveObjectsScreenInteractor> { ImageRemoveObjectsScreenInteractor(get(), get(), get()) }
+    factory<IImageEditorScreenInteractor> { ImageEditorScreenInteractor(get()) }
     single<IGenerationDataInteractor> { GenerationDataInteractor(get(), get(), get(), get()) }
     single<IGenerationAvailableInteractor> { GenerationAvailableInteractor(get(), get(), get()) }
     single<IGenerationAnalyticsInteractor> { GenerationAnalyticsInteractor(get()) }
