@@ -3,8 +3,6 @@ package org.cyridex.aiart.presentation.features.babymaker.di
 import androidx.lifecycle.SavedStateHandle
 import org.cyridex.aiart.analytics.trackers.special.IBabyMakerEventsTracker
 import org.cyridex.aiart.analytics.trackers.special.impl.BabyMakerEventsTracker
-import org.cyridex.aiart.interactors.face_detector.FaceDetectorInteractor
-import org.cyridex.aiart.interactors.face_detector.IFaceDetectorInteractor
 import org.cyridex.aiart.interactors.interactors.babymaker.BabyMakerAvailableInteractor
 import org.cyridex.aiart.interactors.interactors.babymaker.BabyMakerDataInteractor
 import org.cyridex.aiart.interactors.interactors.babymaker.BabyMakerResultScreenInteractor
@@ -29,7 +27,6 @@ val babyMakerModule = module {
     factory<IBabyMakerAvailableInteractor> { BabyMakerAvailableInteractor(get(), get()) }
     single<IBabyMakerResultScreenInteractor> { BabyMakerResultScreenInteractor(get(), get(), get()) }
     factory<IBabyMakerStrategyInteractor> { BabyMakerStrategyInteractor(get(), get(), get(), get(), get()) }
-    factory<IFaceDetectorInteractor> { FaceDetectorInteractor(get(), get(), get()) }
     viewModel { BabyMakerOptionsViewModel(get(), get(), get(), get(), get()) }
     viewModel {
         BabyMakerResultViewModel(
