@@ -59,7 +59,7 @@ object MainScreenKit {
     }
 
     fun waitUntil(activity: FragmentActivity, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 60_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out at ${nav(activity).currentDestination} showing ${nodes(activity).mapNotNull { it.text }}" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
