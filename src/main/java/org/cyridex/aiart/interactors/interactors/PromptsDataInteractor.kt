@@ -16,7 +16,7 @@ import org.cyridex.aiart.repositories.api.IMetaContentRepository
 import org.cyridex.aiart.repositories.api.IStylesRepository
 
 /**
- * The featured prompts: loaded with the content, shown with their style's title and premium flag.
+ * The featured prompts: loaded with the content, shown with their style's title and premium flag, and their info once fetched.
  */
 class PromptsDataInteractor(
     private val scopesProvider: IScopesInteractorsProvider,
@@ -42,7 +42,9 @@ class PromptsDataInteractor(
                     titleStyle = style?.title.orEmpty(),
                     originalStyle = prompt.styleId.value,
                     isPrem = style?.isPrem ?: false,
-                    info = null,
+                    info = prompt.info?.let {
+                        IPromptsDataInteractor.PromptInfoData(prompt.id, prompt.styleId.value, it.prompt, it.chanceOfGoodResult.toString())
+                    },
                 )
             }
         }.flowOn(dispatchersProvider.io)
