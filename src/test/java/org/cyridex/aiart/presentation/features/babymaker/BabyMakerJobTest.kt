@@ -9,9 +9,11 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.net.Uri
+import android.provider.MediaStore
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import java.io.File
+import org.cyridex.aiart.models.ImageSource
 import org.cyridex.aiart.presentation.core.dialogs.model.AlertMessageUi
 import org.cyridex.aiart.presentation.features.babymaker.result.BabyMakerResultFragment
 import org.cyridex.aiart.presentation.features.main.MainScreenKit
@@ -20,7 +22,9 @@ import org.cyridex.aiart.presentation.features.main.MainScreenKit.node
 import org.cyridex.aiart.presentation.features.main.MainScreenKit.waitUntil
 import org.cyridex.aiart.presentation.features.photo.roll.ImageStateUi
 import org.cyridex.aiart.presentation.features.photo.roll.crop.ImageCropFragment
+import org.cyridex.aiart.presentation.uikit.util.ImageUi
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,17 +32,20 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import server.StubServerApplication
 
-/** Issue 13: from the main screen's baby maker button, a photo without a face is refused; two face photos and a gender open the result screen. */
+/** Issue 13: from the main screen's baby maker button, a photo without a face is refused; two face photos and a gender give the stub server's result, and Save puts it in the gallery. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubServerApplication::class, qualifiers = "w411dp-h3000dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BabyMakerJobTest {
 
     @Test
-    fun photoWithoutFaceIsRefusedAndTwoFacePhotosWithGenderOpenTheResult() {
+    fun photoWithoutFaceIsRefusedAndTwoFacePhotosWithGenderGiveTheirBabySavedToTheGallery() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        // Frames come only as the test's clock moves: the result screen's endless animation would otherwise keep the looper busy.
+        ShadowChoreographer.setPaused(true)
         val activity = MainScreenKit.startOnMainScreen()
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment
         node(activity, "Baby maker").click()
@@ -62,6 +69,16 @@ class BabyMakerJobTest {
         node(activity, "Create").click()
 
         waitUntil(activity) { navHost.childFragmentManager.primaryNavigationFragment is BabyMakerResultFragment }
+        val result = navHost.childFragmentManager.primaryNavigationFragment as BabyMakerResultFragment
+        waitUntil(activity) { result.viewModel.imagesUiState.value.isNotEmpty() }
+        val image = result.viewModel.imagesUiState.value.first().image as ImageUi.ImageComplex
+        assertTrue(File((image.imageSource as ImageSource.Local).localPath).length() > 0)
+
+        node(activity, "Save")
+        result.viewModel.onBtnSaveClicked() // what the Save button calls
+        waitUntil(activity) {
+            shadowOf(RuntimeEnvironment.getApplication().contentResolver).insertStatements.any { it.uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI }
+        }
     }
 
     /** Picks [file] in the gallery picker and takes the crop screen's Next. */
