@@ -62,6 +62,7 @@ class BabyMakerJobTest {
 
         options.viewModel.onClickedParent0()
         sendPhoto(activity, navHost, photo("red", Color.WHITE, Color.RED))
+        waitUntil(activity) { options.viewModel.parentsState.value.parent0.image != ImageUi.NoImage }
         options.viewModel.onClickedParent1()
         sendPhoto(activity, navHost, photo("blue", Color.WHITE, Color.BLUE))
         waitUntil(activity) { options.viewModel.parentsState.value.isAvailableUse() }

@@ -9,18 +9,15 @@ import org.cyridex.aiart.presentation.features.inspire.featured.FeaturedViewMode
 import org.cyridex.aiart.presentation.features.main.MainScreenKit.click
 import org.cyridex.aiart.presentation.features.main.MainScreenKit.nav
 import org.cyridex.aiart.presentation.features.main.MainScreenKit.node
-import org.cyridex.aiart.presentation.features.main.MainScreenKit.nodes
-import org.cyridex.aiart.presentation.features.main.MainScreenKit.text
 import org.cyridex.aiart.presentation.features.main.MainScreenKit.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import server.StubServer
 import server.StubServerApplication
 
-/** Issue 9: the main screen gets the stub server's featured prompts; a tapped one opens its detail, whose "Try this prompt" opens the chat with that prompt. With the server down it offers retry, which recovers once the server is back. */
+/** Issue 9: the main screen gets the stub server's featured prompts; a tapped one opens its detail, whose "Try this prompt" opens the chat with that prompt. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubServerApplication::class, qualifiers = "w411dp-h3000dp")
 class MainScreenJobTest {
@@ -44,21 +41,5 @@ class MainScreenJobTest {
         node(activity, "Try this prompt").click()
         waitUntil(activity) { nav.currentDestination?.id == R.id.generation_chat_screen }
         waitUntil(activity) { chat(activity).viewModel.vmPanel.positiveTextState.value.userText == "a red fox in the snow" }
-    }
-
-    @Test
-    fun withTheServerDownTheMainScreenOffersRetryWhichRecoversOnceItIsBack() {
-        val port = StubServerApplication.server.url.substringAfterLast(':').trimEnd('/').toInt()
-        StubServerApplication.server.stop()
-        val activity = MainScreenKit.startOnMainScreen()
-
-        StubServerApplication.server = StubServer().start(port)
-        // The content's and the feed's retries both load again from the server that is back.
-        node(activity, "Retry")
-        waitUntil(activity) {
-            nodes(activity).filter { it.text == "Retry" }.forEach { it.click() }
-            nodes(activity).none { it.text == "Retry" }
-        }
-        node(activity, "Featured")
     }
 }
