@@ -18,11 +18,12 @@ import org.cyridex.aiart.interactors.interactors.InteractorRemoteLogger
 import org.cyridex.aiart.interactors.interactors.MainTabActionInteractor
 import org.cyridex.aiart.interactors.interactors.MandatoryEventsInteractor
 import org.cyridex.aiart.interactors.interactors.NotificationAlarmInteractor
+import org.cyridex.aiart.presentation.features.onboarding.OnboardingViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
-/** The app's start: MainActivity's view model, the mandatory start-up events and what they need; the debug panel's view models. */
+/** The app's start: MainActivity's view model, the mandatory start-up events and what they need; the debug panel's view models and the native onboarding it opens. */
 val startModule = module {
     single<IInteractorRemoteLogger> { InteractorRemoteLogger() }
     single<IAnalyticsInteractor> { AnalyticsInteractor(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
@@ -40,4 +41,5 @@ val startModule = module {
     }
     viewModel { DebugViewModel(get(), get()) }
     viewModel { HtmlBannerDebugViewModel(get(), get()) }
+    viewModel { params -> OnboardingViewModel(get(), params.get(), get(), get(), get(), get(), get(), get(), get()) }
 }

@@ -40,7 +40,7 @@ class MandatoryEventsInteractor(
     private val scopesProvider: IScopesInteractorsProvider,
     private val dynamicSubscriptionInteractor: IDynamicSubscriptionInteractor,
     private val gdprInteractor: IGdprInteractor,
-    private val analyticsInteractor: IAnalyticsInteractor,
+    internal val analyticsInteractor: IAnalyticsInteractor,
     internal val adsThemifyInteractor: AdsThemifyInteractor,
     private val premiumRepository: IPremiumRepository,
     private val generationAvailableInteractor: IGenerationAvailableInteractor,
@@ -63,7 +63,7 @@ class MandatoryEventsInteractor(
     private var jobCollectDataForAds: Job? = null
     private var jobCollectAds: Job? = null
 
-    private var jobCollectAppSetupState: Job? = null
+    internal var jobCollectAppSetupState: Job? = null
 
     override fun init() {
         collectAppSetupState()
@@ -121,7 +121,7 @@ class MandatoryEventsInteractor(
         }
     }
 
-    private suspend fun checkMandatoryEvents() {
+    internal suspend fun checkMandatoryEvents() {
         val mandatoryEvent = getMandatoryEvent()
 
         // Marks the dynamic subscription shown only when both flags hold; with
@@ -203,14 +203,14 @@ class MandatoryEventsInteractor(
      * merge emits whichever source fires first; the timeout source always emits true, so a banner
      * that never becomes ready cannot block setup past the deadline.
      */
-    private fun waitOnboardingBannerReadyFlow(deadLineTime: LocalTime): Flow<Boolean>  {
+    internal fun waitOnboardingBannerReadyFlow(deadLineTime: LocalTime): Flow<Boolean>  {
         return merge(
             htmlBannersInteractor.isOnboardingBannerReady().filter { it },
             safeDeadLineAdAppOpenInitTimeoutFlow(deadLineTime),
         )
     }
 
-    private fun waitBillingInitializeFlow(deadLineTime: LocalTime): Flow<Boolean> {
+    internal fun waitBillingInitializeFlow(deadLineTime: LocalTime): Flow<Boolean> {
         // The combine emits only once premium state has been false and a remote config update has
         // succeeded; the merged timeout guarantees a true even if neither happens.
         return merge(
@@ -273,7 +273,7 @@ class MandatoryEventsInteractor(
      * A StateFlow only notifies on change, so repeated true values after the first are not
      * re-delivered.
      */
-    private fun doUpdateAppSetup(isAppSetupFinished: Boolean) {
+    internal fun doUpdateAppSetup(isAppSetupFinished: Boolean) {
         scopesProvider.io.launch {
             _isAppSetupFinished.emit(isAppSetupFinished)
         }

@@ -67,7 +67,7 @@ class DynamicBannerViewModel(
     private val collectPurchaseLifetimeUseCase: ICollectPurchaseLifetimeUseCase,
     private val collectPurchaseSomeProductUseCase: ICollectPurchaseSomeProductUseCase,
     private val getOnboardingIsCompletedUseCase: IGetOnboardingIsCompletedUseCase,
-    private val markOnboardingAsShownUseCase: IMarkOnboardingAsShownUseCase,
+    internal val markOnboardingAsShownUseCase: IMarkOnboardingAsShownUseCase,
     private val screenNavigationStatusBarTracker: IScreenNavigationStatusBarTracker,
     private val trackerScreenNavigation: IScreenNavigationTracker,
 ) : BaseViewModel(), LifecycleEventObserver {
@@ -120,7 +120,7 @@ class DynamicBannerViewModel(
     private val allowListenState = MutableSharedFlow<Unit>()
 
     private var backToScreenName = ScreenType.UNKNOWN
-    private var prevScreenName = ScreenType.UNKNOWN
+    internal var prevScreenName = ScreenType.UNKNOWN
     private val screensResults = emptyList<ScreenType>()
     private var lastTrackedPageIndex = -1
 
@@ -376,7 +376,7 @@ class DynamicBannerViewModel(
      * screensResults is empty, so backToScreenName keeps its current value and closing is left to
      * the strategy.
      */
-    private fun proceedAfterPurchase() {
+    internal fun proceedAfterPurchase() {
         if (prevScreenName in screensResults) {
             backToScreenName = prevScreenName
         }
@@ -431,7 +431,7 @@ class DynamicBannerViewModel(
         )
     }
 
-    private fun trackPageView() {
+    internal fun trackPageView() {
         // The index starts at -1, so the initial page 0 is tracked exactly once. Re-emitting the
         // same index does not send a second "shown" event.
         if (lastTrackedPageIndex == activePageIndex.value) return
@@ -442,7 +442,7 @@ class DynamicBannerViewModel(
         }
     }
 
-    private suspend fun trackProductInAppPurchased(purchaseInfo: PurchaseInfo) {
+    internal suspend fun trackProductInAppPurchased(purchaseInfo: PurchaseInfo) {
         val type = getCurrentlyAvailableBannerType().code
         bannerTrackerInteractor.trackProductInAppPurchased(
             bannerId = type,
@@ -451,7 +451,7 @@ class DynamicBannerViewModel(
         )
     }
 
-    private suspend fun trackProductSubsPurchased(purchaseInfo: PurchaseInfo) {
+    internal suspend fun trackProductSubsPurchased(purchaseInfo: PurchaseInfo) {
         val type = getCurrentlyAvailableBannerType().code
         bannerTrackerInteractor.trackProductSubsPurchased(
             bannerId = type,
@@ -460,7 +460,7 @@ class DynamicBannerViewModel(
         )
     }
 
-    private fun updateBannerUi() {
+    internal fun updateBannerUi() {
         viewModelScope.launch {
             // The close button is shown only while onboarding is not completed.
             val isLeftButtonVisible = !getOnboardingIsCompletedUseCase()

@@ -348,7 +348,7 @@ class ImageEditorFragment : BaseFragment<ImageEditorViewModel>(R.layout.fragment
     private fun List<PointF>.toInternalShape(): List<org.cyridex.aiart.models.PointF> =
         map { point -> org.cyridex.aiart.models.PointF(point.x, point.y) }
 
-    private fun closeImageEditor(savedImages: IImageEditorScreenInteractor.SavedImages?) {
+    internal fun closeImageEditor(savedImages: IImageEditorScreenInteractor.SavedImages?) {
         when (savedImages) {
             null -> updateContinueButton(true)
             else -> {
@@ -379,7 +379,7 @@ class ImageEditorFragment : BaseFragment<ImageEditorViewModel>(R.layout.fragment
         }
     }
 
-    private fun enableBrushMode() {
+    internal fun enableBrushMode() {
         binding.apply {
             imageEditor?.setBrushDrawingMode(true)
             typeOperation = TypeOperation.BRUSH
@@ -399,7 +399,7 @@ class ImageEditorFragment : BaseFragment<ImageEditorViewModel>(R.layout.fragment
         }
     }
 
-    private fun enableEraseMode() {
+    internal fun enableEraseMode() {
         binding.apply {
             // The drawing view enters erase mode; the eraser shape carries no colour or opacity.
             imageEditor?.brushEraser()

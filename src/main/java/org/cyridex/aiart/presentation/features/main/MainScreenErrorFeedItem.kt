@@ -1,6 +1,6 @@
 package org.cyridex.aiart.presentation.features.main
 
-import E.r_2
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import org.cyridex.aiart.presentation.uikit.compose.TextErrorFeed
@@ -10,7 +10,7 @@ import org.cyridex.aiart.presentation.uikit.compose.TextErrorFeed
  */
 private object MainScreenErrorFeedItem {
     @Composable
-    operator fun r_2.invoke() {
+    operator fun LazyGridItemScope.invoke() {
         TextErrorFeed(
             modifier = Modifier,
         )

@@ -15,10 +15,10 @@ private class MainScreenGetFeaturedItemContent(
     @Composable
     fun invoke() {
         ItemFeed(
-            image = item.image,
+            ui = item.image,
             isPrem = item.isPrem,
-            onItemClick = { onFeaturedItemClicked(item) },
-            onUseThisClick = { useThisFeaturedPrompt(item) }
+            onClick = { onFeaturedItemClicked(item) },
+            onUseThisPrompt = { useThisFeaturedPrompt(item) }
         )
     }
 }

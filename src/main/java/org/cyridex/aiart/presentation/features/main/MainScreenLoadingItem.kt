@@ -1,6 +1,6 @@
 package org.cyridex.aiart.presentation.features.main
 
-import E.r_2
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.size
@@ -15,7 +15,7 @@ import org.cyridex.aiart.presentation.uikit.theme.ArtaTheme
  */
 private object MainScreenLoadingItem {
     @Composable
-    operator fun r_2.invoke() {
+    operator fun LazyGridItemScope.invoke() {
         Box(
             modifier = Modifier.fillMaxSize(),
         ) {

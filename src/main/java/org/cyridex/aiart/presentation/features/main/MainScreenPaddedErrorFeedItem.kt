@@ -1,6 +1,6 @@
 package org.cyridex.aiart.presentation.features.main
 
-import E.r_2
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -12,7 +12,7 @@ import org.cyridex.aiart.presentation.uikit.theme.ArtaTheme
  */
 private object MainScreenPaddedErrorFeedItem {
     @Composable
-    operator fun r_2.invoke() {
+    operator fun LazyGridItemScope.invoke() {
         TextErrorFeed(
             modifier = Modifier
                 .padding(

@@ -19,7 +19,7 @@ import org.cyridex.aiart.presentation.uikit.util.ImageUi
 import org.cyridex.aiart.usecases.cases.IGetOnboardingImagesUseCase
 import org.cyridex.aiart.usecases.cases.IMarkOnboardingAsShownUseCase
 
-internal class OnboardingViewModel(
+class OnboardingViewModel(
     private val savedState: SavedStateHandle,
     private val args: OnboardingArgs,
     private val premiumInteractor: IPremiumInteractor,
@@ -67,7 +67,7 @@ internal class OnboardingViewModel(
             ),
             PageUi.Step4(
                 image = ImageUi.ImageComplex(list[3]),
-                userComment = PageUi.UserComment.build(),
+                usersComments = PageUi.UserComment.build(),
             ),
             PageUi.Step5(
                 image = ImageUi.ImageComplex(list[3]),
@@ -152,11 +152,11 @@ internal class OnboardingViewModel(
     }
 
     fun onTermsOfUseClicked() {
-        navigateOpenUrlInApp(linkInteractor.getTermsLink())
+        navigateOpenUrlInApp(linkInteractor.termsLink)
     }
 
     fun onPrivacyPolicyClicked() {
-        navigateOpenUrlInApp(linkInteractor.getPrivacyLink())
+        navigateOpenUrlInApp(linkInteractor.privacyLink)
     }
 
     fun onBtnContinueClicked() {

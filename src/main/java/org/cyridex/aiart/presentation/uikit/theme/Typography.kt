@@ -23,6 +23,7 @@ data class Typography(
     val onboardingRoboto24Bold: TextStyle = TypographyTokens.OnboardingRoboto24Bold,
     val onboardingRoboto22Bold: TextStyle = TypographyTokens.OnboardingRoboto22Bold,
     val onboardingRoboto20Medium: TextStyle = TypographyTokens.OnboardingRoboto20Medium,
+    val onboardingRoboto20Regular: TextStyle = TypographyTokens.OnboardingRoboto20Regular,
     val onboardingRoboto18Light: TextStyle = TypographyTokens.OnboardingRoboto18Light,
     val onboardingRoboto14Regular: TextStyle = TypographyTokens.OnboardingRoboto14Regular,
     val onboardingRoboto13Light: TextStyle = TypographyTokens.OnboardingRoboto13Light,

@@ -2,7 +2,7 @@ package org.cyridex.aiart.presentation.features.image_remove_objects.editing
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class BrushSizeCollector(
+internal class BrushSizeCollector(
     private val fragment: ImageRemoveObjectsFragment,
 ) : FlowCollector<Int> {
     /**

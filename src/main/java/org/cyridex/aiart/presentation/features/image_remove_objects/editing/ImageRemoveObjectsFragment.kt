@@ -187,7 +187,7 @@ internal class ImageRemoveObjectsFragment : BaseFragment<ImageRemoveObjectsViewM
      * The preview circle is sized in pixels from the dp value, while the drawing stroke is set
      * separately through updateBrushMode.
      */
-    private fun updateBrushSize(brushSize: Int): View =
+    internal fun updateBrushSize(brushSize: Int): View =
         binding.viewBrushSize.apply {
             val brushSizeInDp = brushSize.dp
             updateBrushMode(brushSizeInDp)
@@ -324,7 +324,7 @@ internal class ImageRemoveObjectsFragment : BaseFragment<ImageRemoveObjectsViewM
         }
     }
 
-    private fun updateErrorState(error: ErrorStateUi.Message): ComposeView = with(binding.errorView) {
+    internal fun updateErrorState(error: ErrorStateUi.Message): ComposeView = with(binding.errorView) {
         // Each state update replaces the content of the same ComposeView; the composition is
         // disposed with the view tree lifecycle rather than on detach.
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
@@ -371,7 +371,7 @@ internal class ImageRemoveObjectsFragment : BaseFragment<ImageRemoveObjectsViewM
         this
     }
 
-    private fun updateSlider(brushSize: Int): ComposeView = with(binding) {
+    internal fun updateSlider(brushSize: Int): ComposeView = with(binding) {
         with(instrumentalPanel) {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
@@ -508,6 +508,6 @@ internal class ImageRemoveObjectsFragment : BaseFragment<ImageRemoveObjectsViewM
      * Declared after zoomListener, but only read inside its callbacks, which run after
      * construction, so the order of initialisation does not matter.
      */
-    private val locked = AtomicBoolean(false)
+    internal val locked = AtomicBoolean(false)
 
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  * Coil target that shows a loaded image in the view and then clears the fragment's locked flag so
  * editing can resume.
  */
-class SpecialLoadImageTarget(
+internal class SpecialLoadImageTarget(
     private val view: ImageView,
     private val fragment: ImageRemoveObjectsFragment
 ) : Target {

@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import components.OnboardingDescription
 import components.OnboardingFooter
 import components.OnboardingTitle
-import gradient.toBrush
+import org.cyridex.aiart.presentation.uikit.theme.toBrush
 import org.cyridex.aiart.presentation.features.onboarding.PageUi
 import org.cyridex.aiart.presentation.features.onboarding.R
 import org.cyridex.aiart.presentation.features.onboarding.theme.OnboardingColorTokens
@@ -62,8 +62,8 @@ internal fun LazyListItem(
             modifier = Modifier
                 .fillMaxWidth(fraction = 1f)
                 .align(Alignment.CenterHorizontally),
-            textUi = comment.title,
-            textColor = OnboardingColorTokens.textWhite,
+            text = comment.title,
+            color = OnboardingColorTokens.textWhite,
             style = ArtaTheme.typography.onboardingRoboto22Bold,
         )
         Image(
@@ -78,8 +78,8 @@ internal fun LazyListItem(
                 .fillMaxWidth(fraction = 1f)
                 .alpha(0.8f)
                 .align(Alignment.CenterHorizontally),
-            textUi = comment.comment,
-            textColor = OnboardingColorTokens.textWhite,
+            text = comment.comment,
+            color = OnboardingColorTokens.textWhite,
             style = ArtaTheme.typography.onboardingRoboto13Regular,
         )
     }

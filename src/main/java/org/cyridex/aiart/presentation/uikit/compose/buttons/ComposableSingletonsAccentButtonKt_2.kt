@@ -23,7 +23,7 @@ object ComposableSingletonsAccentButtonKt_2 {
                 modifier = Modifier
                     .padding(8.dp)
                     .align(Alignment.Center),
-                textUi = "Retry".toTextUi(),
+                text = "Retry".toTextUi(),
                 color = if (isEnabled) {
                     ArtaTheme.colors.accentText
                 } else {

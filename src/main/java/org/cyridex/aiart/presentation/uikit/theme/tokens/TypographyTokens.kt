@@ -150,6 +150,11 @@ object TypographyTokens {
         fontSize = 20.sp
     )
 
+    val OnboardingRoboto20Regular = DefaultTextStyle.copy(
+        fontWeight = FontWeight.Normal,
+        fontSize = 20.sp
+    )
+
     val OnboardingRoboto20Light = DefaultTextStyle.copy(
         fontWeight = FontWeight.Light,
         fontSize = 20.sp

@@ -9,6 +9,6 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 internal class InspireFeaturedItemScreenRef1(
     receiver: Any?,
 ) : FunctionReferenceImpl(0, receiver, InspireFeaturedItemViewModel::class.java, "onBackPressed", "onBackPressed()V", 0),
-    () -> Unit {
+    () -> Any? {
     override fun invoke() = (receiver as InspireFeaturedItemViewModel).onBackPressed()
 }

@@ -16,6 +16,6 @@ internal class InspireFeaturedItemScreenRef3(
     "onPromptCopyClicked\$inspire_release()V",
     0,
 ),
-    () -> Unit {
+    () -> Any? {
     override fun invoke() = (receiver as InspireFeaturedItemViewModel).onPromptCopyClicked()
 }

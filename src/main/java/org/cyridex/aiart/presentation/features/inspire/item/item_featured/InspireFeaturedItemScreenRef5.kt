@@ -18,7 +18,7 @@ internal class InspireFeaturedItemScreenRef5(
     "onUpdatePosition\$inspire_release(ILorg/cyridex/aiart/presentation/features/inspire/item/FeaturedPromptUi;)V",
     0,
 ),
-    (Int, FeaturedPromptUi) -> Unit {
+    (Int, FeaturedPromptUi) -> Any? {
     override fun invoke(
         p1: Int,
         p2: FeaturedPromptUi,

@@ -15,7 +15,7 @@ internal class InspireFeedItemScreenAccountingOfSeenItemsReference(receiver: Any
                 "onAccountingOfSeenItems(I)V",
                 0
         ),
-        Function1<Int, Unit> {
+        Function1<Int, Any?> {
     override fun invoke(index: Int) {
         (this.receiver as InspireFeedItemViewModel).onAccountingOfSeenItems(index)
     }

@@ -18,7 +18,7 @@ internal class InspireFeedItemScreenFindInitialPositionReference(receiver: Any) 
                 "onFindInitialPosition\$inspire_release(Landroidx/paging/ItemSnapshotList;)V",
                 0
         ),
-        Function1<ItemSnapshotList<FeaturedPromptUi>, Unit> {
+        Function1<ItemSnapshotList<FeaturedPromptUi>, Any?> {
     override fun invoke(snapshot: ItemSnapshotList<FeaturedPromptUi>) {
         (this.receiver as InspireFeedItemViewModel).onFindInitialPosition(snapshot)
     }

@@ -15,7 +15,7 @@ internal class InspireFeedItemScreenOnBackPressedReference(receiver: Any) :
                 "onBackPressed()V",
                 0
         ),
-        Function0<Unit> {
+        Function0<Any?> {
     override fun invoke() {
         (this.receiver as InspireFeedItemViewModel).onBackPressed()
     }

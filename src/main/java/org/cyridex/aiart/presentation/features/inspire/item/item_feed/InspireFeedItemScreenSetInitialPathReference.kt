@@ -15,7 +15,7 @@ internal class InspireFeedItemScreenSetInitialPathReference(receiver: Any) :
                 "onSetInitialPath\$inspire_release(Ljava/lang/String;)V",
                 0
         ),
-        Function1<String, Unit> {
+        Function1<String, Any?> {
     override fun invoke(value: String) {
         (this.receiver as InspireFeedItemViewModel).onSetInitialPath(value)
     }

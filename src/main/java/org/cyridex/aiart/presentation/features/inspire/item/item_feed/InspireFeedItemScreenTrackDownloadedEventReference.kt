@@ -15,7 +15,7 @@ internal class InspireFeedItemScreenTrackDownloadedEventReference(receiver: Any)
                 "onTrackDownloadedEvent(I)V",
                 0
         ),
-        Function1<Int, Unit> {
+        Function1<Int, Any?> {
     override fun invoke(index: Int) {
         (this.receiver as InspireFeedItemViewModel).onTrackDownloadedEvent(index)
     }

@@ -17,7 +17,7 @@ internal class InspireFeedItemScreenUpdatePositionReference(receiver: Any) :
                 "onUpdatePosition\$inspire_release(ILorg/cyridex/aiart/presentation/features/inspire/item/FeaturedPromptUi;)V",
                 0
         ),
-        Function2<Int, FeaturedPromptUi, Unit> {
+        Function2<Int, FeaturedPromptUi, Any?> {
     override fun invoke(index: Int, prompt: FeaturedPromptUi) {
         (this.receiver as InspireFeedItemViewModel).onUpdatePosition(index, prompt)
     }

@@ -1,6 +1,6 @@
 package org.cyridex.aiart.presentation.features.inspire.item.item_feed
 
-import W2.d_2
+import androidx.paging.compose.LazyPagingItems
 import kotlinx.coroutines.flow.FlowCollector
 import org.cyridex.aiart.presentation.features.inspire.item.FeaturedPromptUi
 
@@ -9,12 +9,12 @@ import org.cyridex.aiart.presentation.features.inspire.item.FeaturedPromptUi
  */
 private class PromptsPagerCollector(
     private val onUpdatePosition: (Int, FeaturedPromptUi) -> Unit,
-    private val pagingPrompts: d_2<FeaturedPromptUi>,
+    private val pagingPrompts: LazyPagingItems<FeaturedPromptUi>,
 ) : FlowCollector<Int> {
     /**
      * The lookup runs on every emission, so value must be a valid index.
      */
     override suspend fun emit(value: Int) {
-        onUpdatePosition(value, pagingPrompts.b(value))
+        onUpdatePosition(value, pagingPrompts[value]!!)
     }
 }

@@ -1,6 +1,6 @@
 package org.cyridex.aiart.presentation.features.inspire.item.item_feed
 
-import C.t_2
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import org.cyridex.aiart.presentation.features.inspire.item.FeaturedPromptUi
 import org.cyridex.aiart.presentation.features.inspire.item.item_featured.PreviewFeed
@@ -14,9 +14,9 @@ private class PromptsPagerContent(
     private val onBtnShareClicked: () -> Unit,
 ) {
     @Composable
-    fun t_2.invoke() {
+    fun BoxScope.invoke() {
         PreviewFeed(
-            prompt = prompt,
+            item = prompt,
             onBtnCopyClicked = onBtnCopyClicked,
             onBtnShareClicked = onBtnShareClicked,
         )

@@ -1,6 +1,6 @@
 package org.cyridex.aiart.presentation.features.inspire.item.item_feed
 
-import G.I_2
+import androidx.compose.foundation.pager.PagerState
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -8,11 +8,11 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class PromptsPagerFilterCollector(
     private val downstream: FlowCollector<Int>,
-    private val pagerState: I_2,
+    private val pagerState: PagerState,
 ) : FlowCollector<Int> {
     override suspend fun emit(value: Int) {
         // Passes on only positions below the pager's count
-        if (pagerState.j() >= 0 && value < pagerState.j()) {
+        if (pagerState.pageCount >= 0 && value < pagerState.pageCount) {
             downstream.emit(value)
         }
     }

@@ -1,6 +1,6 @@
 package org.cyridex.aiart.presentation.features.inspire.item.item_feed
 
-import G.I_2
+import androidx.compose.foundation.pager.PagerState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class PromptsPagerFilterFlow(
     private val upstream: Flow<Int>,
-    private val pagerState: I_2,
+    private val pagerState: PagerState,
 ) : Flow<Int> {
     override suspend fun collect(collector: FlowCollector<Int>) {
         // Filtering happens per emission, not once at collection start.

@@ -1,12 +1,12 @@
 package org.cyridex.aiart.presentation.features.inspire.item.item_feed
 
-import G.I_2
+import androidx.compose.foundation.pager.PagerState
 
 /**
  * Supplies the page count lazily, re-reading the pager state on each call.
  */
 private class PromptsPagerPageCount(
-    private val pagerState: I_2,
+    private val pagerState: PagerState,
 ) : () -> Int {
-    override fun invoke(): Int = pagerState.e.a()
+    override fun invoke(): Int = pagerState.pageCount
 }

@@ -29,7 +29,7 @@ object ComposableSingletonsHeaderFeedKt {
                 )
                 .padding(top = 24.dp)
                 .padding(horizontal = 24.dp),
-            state = mutableStateOf(value = true),
+            btnPremVisibilityState = mutableStateOf(value = true),
         )
     }
 

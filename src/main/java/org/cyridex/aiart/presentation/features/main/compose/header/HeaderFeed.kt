@@ -116,7 +116,7 @@ fun HeaderPreview() {
 }
 
 @Composable
-private fun StartNowBlock(
+internal fun StartNowBlock(
     modifier: Modifier = Modifier,
     onGenerateClicked: () -> Unit = {},
 ) {
