@@ -2,6 +2,7 @@ package org.cyridex.aiart.presentation.features.image_editor
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import org.cyridex.aiart.interactors.interactors.IImageEditorScreenInteractor
 
 /**
  * Every emitted URL list closes the editor, so each save result ends the screen.
@@ -9,7 +10,7 @@ import kotlinx.coroutines.launch
 internal fun CoroutineScope.observeSavedImages(fragment: ImageEditorFragment) {
     launch {
         fragment.viewModel.savedImagesUrls.collect {
-            fragment.closeImageEditor(it)
+            fragment.closeImageEditor(it as IImageEditorScreenInteractor.SavedImages)
         }
     }
 }

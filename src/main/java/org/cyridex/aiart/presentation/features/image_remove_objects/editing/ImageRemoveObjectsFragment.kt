@@ -324,7 +324,7 @@ internal class ImageRemoveObjectsFragment : BaseFragment<ImageRemoveObjectsViewM
         }
     }
 
-    internal fun updateErrorState(error: ErrorStateUi.Message): ComposeView = with(binding.errorView) {
+    private fun updateErrorState(error: ErrorStateUi.Message): ComposeView = with(binding.errorView) {
         // Each state update replaces the content of the same ComposeView; the composition is
         // disposed with the view tree lifecycle rather than on detach.
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)

@@ -1,10 +1,8 @@
 package org.cyridex.aiart.presentation.features.inspire.item.item_featured
 
-import R.h1_2
+import androidx.compose.runtime.State
 
-import Y9.i_2
-
-import u8.L_2
+import kotlinx.coroutines.flow.FlowCollector
 
 import org.cyridex.aiart.presentation.features.inspire.item.FeaturedPromptUi
 
@@ -13,14 +11,14 @@ import org.cyridex.aiart.presentation.features.inspire.item.FeaturedPromptUi
  */
 internal class PromptsPagerCollector(
     private val onUpdatePosition: (Int, FeaturedPromptUi) -> Unit,
-    private val promptsState: h1_2<List<FeaturedPromptUi>>,
-) : i_2<Int> {
+    private val promptsState: State<List<FeaturedPromptUi>>,
+) : FlowCollector<Int> {
     /**
      * The prompt list is read at emit time, so the pairing reflects the latest state.
      */
     override suspend fun emit(value: Int) =
         onUpdatePosition(
             value,
-            L_2.M(value, promptsState.value),
+            promptsState.value[value],
         )
 }

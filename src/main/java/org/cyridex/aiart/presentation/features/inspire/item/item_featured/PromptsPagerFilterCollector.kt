@@ -1,20 +1,20 @@
 package org.cyridex.aiart.presentation.features.inspire.item.item_featured
 
-import G.I_2
+import androidx.compose.foundation.pager.PagerState
 
-import Y9.i_2
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Drops values at or past j(), and every value while j() is zero or less.
  */
 class PromptsPagerFilterCollector<T>(
-    private val unsafeFlow: i_2<T>,
-    private val pagerState: I_2,
-) : i_2<T> {
+    private val unsafeFlow: FlowCollector<T>,
+    private val pagerState: PagerState,
+) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         // Forwards the value only while j() is positive and the value is below it
-        if (pagerState.j() > 0 &&
-            (value as Int) < pagerState.j()
+        if (pagerState.pageCount > 0 &&
+            (value as Int) < pagerState.pageCount
         ) {
             // The cast to Int throws if the flow does not carry Int values.
             unsafeFlow.emit(value)
