@@ -1,7 +1,9 @@
 package org.cyridex.aiart.repositories.di
 
 import org.cyridex.aiart.repositories.api.ILottieRepository
+import org.cyridex.aiart.repositories.api.IOnboardingImagesRepository
 import org.cyridex.aiart.repositories.impl.LottieRepositoryImpl
+import org.cyridex.aiart.repositories.impl.OnboardingImagesRepositoryImpl
 import org.cyridex.aiart.repositories.api.IRemoveObjectsRepository
 import org.cyridex.aiart.repositories.api.ISelfiesRepository
 import org.cyridex.aiart.repositories.api.IVideoRepository
@@ -138,6 +140,7 @@ val repositoriesFactoriesModule = module {
     factory<IVideoRepository>(definition = VideoRepositoryFactory)
     factory<IRemoveObjectsRepository>(definition = RemoveObjectsRepositoryFactory)
     factory<ILottieRepository> { LottieRepositoryImpl(androidContext()) }
+    factory<IOnboardingImagesRepository> { OnboardingImagesRepositoryImpl() }
     factory<IUpScaleRepository>(definition = UpScaleRepositoryFactory)
     factory<INotificationAlarmTaskRepository>(definition = NotificationAlarmTaskRepositoryFactory)
     factory<IWatermarkRepository> { WatermarkRepositoryImpl(get()) }
