@@ -2,8 +2,11 @@ package org.cyridex.aiart.presentation.features.avatars
 
 import android.Manifest
 import android.app.Dialog
+import android.content.ClipboardManager
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
@@ -18,6 +21,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import com.appsflyer.AppsFlyerLib
 import java.io.File
+import java.time.Duration
 import java.util.Calendar
 import kotlinx.coroutines.runBlocking
 import org.cyridex.aiart.app.R
@@ -25,11 +29,17 @@ import org.cyridex.aiart.models.avatar.AvatarPack
 import org.cyridex.aiart.models.avatar.AvatarPackRequestId
 import org.cyridex.aiart.models.avatar.CompleteImage
 import org.cyridex.aiart.models.avatar.CompleteImageUrl
+import org.cyridex.aiart.presentation.features.avatars.examples.AvatarsExampleImagesFragment
+import org.cyridex.aiart.presentation.features.avatars.examples.ScreenStateUi as ExampleStateUi
+import org.cyridex.aiart.presentation.features.avatars.examples.category.AvatarsCategoryExamplesFragment
 import org.cyridex.aiart.presentation.features.avatars.packs.AvatarsPacksFragment
 import org.cyridex.aiart.presentation.features.avatars.results.AvatarUi
 import org.cyridex.aiart.presentation.features.avatars.results.fullscreen.AvatarsPackFullscreenPreviewFragment
+import org.cyridex.aiart.presentation.features.avatars.results.fullscreen.ButtonControlViewStateUi
 import org.cyridex.aiart.presentation.features.avatars.results.list.AvatarsResultsFragment
 import org.cyridex.aiart.presentation.features.main.MainScreenKit
+import org.cyridex.aiart.presentation.uikit.compose.buttons.panel.BtnScaleUi
+import org.cyridex.aiart.presentation.uikit.dialogs.complete.Dialog as CompleteDialog
 import org.cyridex.aiart.presentation.uikit.util.TextUi
 import org.cyridex.aiart.presentation.features.main.MainScreenKit.click
 import org.cyridex.aiart.presentation.features.main.MainScreenKit.clickable
@@ -52,7 +62,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.annotation.GraphicsMode
 import server.StubServerApplication
 
-/** Issue 15: a ready pack opens from the packs screen; save all, a swipe and save in the preview, then the stars dialog records a rating and opens the reasons. */
+/** Issue 15: the stub server's examples open from the avatars screen; a ready pack opens from the packs screen; save all and copy, a swipe, save, share and upscale in the preview, then the stars dialog records a rating and the reasons dialog a reason. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubServerApplication::class, qualifiers = "w411dp-h3000dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -86,6 +96,15 @@ class AvatarsResultsJobTest {
         val activity = MainScreenKit.startOnMainScreen()
         node(activity, "Avatars").click()
         waitUntil(activity) { nodes(activity).any { it.text == "My avatar packs" } && nodes(activity).none { it.text == "Start now" } }
+        // The stub server's examples: their category's See all, then an example's images.
+        waitUntil(activity) { nodes(activity).count { it.text == "See all" } == 2 }
+        nodes(activity).last { it.text == "See all" }.click()
+        val category = waitFor(activity) { current<AvatarsCategoryExamplesFragment>(activity) }.viewModel
+        category.onItemExampleClick(waitFor(activity) { category.categoryExamplesStateUi.value?.items?.singleOrNull() }.id)
+        val example = waitFor(activity) { current<AvatarsExampleImagesFragment>(activity) }.viewModel
+        assertEquals(2, waitFor(activity) { example.avatarsExampleState.value as? ExampleStateUi.Example }.items.size)
+        activity.onBackPressedDispatcher.onBackPressed()
+        activity.onBackPressedDispatcher.onBackPressed()
         node(activity, "See all").click()
         // The lists are lazy layouts that Robolectric lays out at no size, so their items are reached through their screens' own click handlers.
         val packs = waitFor(activity) { current<AvatarsPacksFragment>(activity) }.viewModel
@@ -102,6 +121,8 @@ class AvatarsResultsJobTest {
         results.onSaveImagesToGallery(header.packId)
         waitUntil(activity) { galleryNames().size == 3 }
         assertEquals(listOf("avatar0.png", "avatar1.png", "avatar2.png"), galleryNames().sorted())
+        results.onRequestCodeCopyClicked()
+        assertEquals("request-1", app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text)
 
         // The fullscreen preview swipes to the second image, and Save saves that one.
         results.onAvatarItemClicked(avatars.filterIsInstance<AvatarUi.Avatar.Downloaded>().first())
@@ -113,6 +134,13 @@ class AvatarsResultsJobTest {
         preview.onBtnSaveClicked()
         waitUntil(activity) { galleryNames().size == 4 }
         assertEquals("avatar1.png", galleryNames().last())
+        // Share hands the image to a chooser; a free user's upscale runs the rewarded ad (the stand-in shows it at once), then the stub server's upscale.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)) // save's lockout while its animation plays
+        preview.onBtnShareClicked()
+        waitFor(activity) { generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_CHOOSER } }
+        assertEquals(BtnScaleUi.UpScaleByAds, (preview.buttonControlState.value as ButtonControlViewStateUi.Show).btnScaleUi)
+        preview.onBtnUpscaleClicked()
+        waitUntil(activity) { preview.dialogCompleteState.value == CompleteDialog.UpScale.Complete }
 
         // Back on the avatars screen the viewed pack asks for stars; three stars lead to the reasons.
         activity.onBackPressedDispatcher.onBackPressed()
@@ -120,8 +148,12 @@ class AvatarsResultsJobTest {
         activity.onBackPressedDispatcher.onBackPressed()
         dialogNode(activity) { it.config.getOrNull(SemanticsProperties.ContentDescription)?.firstOrNull() == "3" }.click()
         waitUntil(activity) { nav(activity).currentDestination?.id == R.id.custom_avatar_questions_rate_dialog }
-        dialogNode(activity) { it.text == "Wrong skin color" }
         assertEquals(3, runBlocking { koin.get<IRateAvatarsRepository>().getCountAvatarStarsRate() })
+        // A reason and Send close the reasons and mark them answered.
+        dialogNode(activity) { it.text == "Wrong skin color" }.click()
+        dialogNode(activity) { it.text == "Send" && SemanticsProperties.Disabled !in it.clickable().config }.click()
+        waitUntil(activity) { nav(activity).currentDestination?.id == R.id.avatars_screen }
+        assertTrue(runBlocking { koin.get<IRateAvatarsRepository>().isAvatarQuestionsRateShown() })
     }
 
     private val SemanticsNode.text get() = config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }

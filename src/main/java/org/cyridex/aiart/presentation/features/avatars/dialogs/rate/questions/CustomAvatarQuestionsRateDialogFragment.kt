@@ -19,7 +19,8 @@ class CustomAvatarQuestionsRateDialogFragment : BaseComposeDialogFragment() {
         CustomAvatarQuestionsRateDialogScreen(
             viewModel = viewModel,
             onDismiss = { close(FragmentResult.Key.AvatarQuestionsRateCancel) },
-            onSuccess = { close(FragmentResult.Key.AvatarQuestionsRateSuccess) },
+            // The screen calls onSuccess while composing: the dialog is closed after that composition, not inside it.
+            onSuccess = { view?.post { close(FragmentResult.Key.AvatarQuestionsRateSuccess) } },
         )
     }
 
