@@ -50,6 +50,10 @@ class StubServer(private val dataDir: File = File(System.getProperty("aiart.serv
 
     val url: String get() = "http://127.0.0.1:${http.address.port}/"
 
+    /** The prompt of the last generation request (the baby maker's gender goes in it). */
+    @Volatile var lastPrompt: String? = null
+        private set
+
     fun likes(imageUrl: String): Int = likes[imageUrl]?.get() ?: 0
 
     fun start(port: Int = 0): StubServer {
@@ -150,7 +154,8 @@ class StubServer(private val dataDir: File = File(System.getProperty("aiart.serv
 
     private fun generation(ex: HttpExchange, operation: String) {
         val parts = multipart(ex)
-        // every "image_faces" part (the baby maker sends both parents): the input blends them
+        lastPrompt = parts.text("prompt")
+        // every "image_faces" part, blended (the baby maker sends one: both parents side by side)
         val faces = parts.filterKeys { it.substringBefore('#') == "image_faces" }.values.mapNotNull { decode(it.second) }
         val input = (parts["image_init"] ?: parts["image_cond"])?.second?.let(::decode) ?: faces.reduceOrNull(::blend)
         // a face photo that is all one colour holds no face: the API's "no face detected" error

@@ -5,6 +5,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
@@ -21,6 +22,7 @@ import org.cyridex.aiart.presentation.features.main.MainScreenKit.click
 import org.cyridex.aiart.presentation.features.main.MainScreenKit.node
 import org.cyridex.aiart.presentation.features.main.MainScreenKit.waitUntil
 import org.cyridex.aiart.presentation.features.photo.roll.ImageStateUi
+import org.cyridex.aiart.presentation.features.photo.roll.SegmentedButtonUi
 import org.cyridex.aiart.presentation.features.photo.roll.crop.ImageCropFragment
 import org.cyridex.aiart.presentation.uikit.util.ImageUi
 import org.junit.Assert.assertEquals
@@ -67,13 +69,19 @@ class BabyMakerJobTest {
         sendPhoto(activity, navHost, photo("blue", Color.WHITE, Color.BLUE))
         waitUntil(activity) { options.viewModel.parentsState.value.isAvailableUse() }
         node(activity, "Boy").click()
+        waitUntil(activity) { options.viewModel.selectedGenderState.value.genderType == SegmentedButtonUi.GenderType.MAN }
         node(activity, "Create").click()
 
         waitUntil(activity) { navHost.childFragmentManager.primaryNavigationFragment is BabyMakerResultFragment }
         val result = navHost.childFragmentManager.primaryNavigationFragment as BabyMakerResultFragment
         waitUntil(activity) { result.viewModel.imagesUiState.value.isNotEmpty() }
         val image = result.viewModel.imagesUiState.value.first().image as ImageUi.ImageComplex
-        assertTrue(File((image.imageSource as ImageSource.Local).localPath).length() > 0)
+        // The stub tints the picture it was sent: both parents side by side, the red face left and the blue face right.
+        val baby = BitmapFactory.decodeFile((image.imageSource as ImageSource.Local).localPath)
+        val left = baby.getPixel(baby.width / 4, baby.height / 2)
+        val right = baby.getPixel(baby.width * 3 / 4, baby.height / 2)
+        assertTrue(Color.red(left) - Color.red(right) > 100 && Color.blue(right) - Color.blue(left) > 100)
+        assertTrue(StubServerApplication.server.lastPrompt!!.contains("boy"))
 
         node(activity, "Save")
         result.viewModel.onBtnSaveClicked() // what the Save button calls
