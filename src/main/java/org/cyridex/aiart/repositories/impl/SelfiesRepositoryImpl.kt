@@ -4,7 +4,9 @@ import android.graphics.BitmapFactory
 import java.io.File
 import java.io.IOException
 import java.util.UUID
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.withContext
 import logging.AppLogger
 import org.cyridex.aiart.datasources.sources.local.files.IFilesLocalDataSource
 import org.cyridex.aiart.datasources.sources.local.selfies.ISelfieLocalDataSource
@@ -81,12 +83,15 @@ internal class SelfiesRepositoryImpl(
         val imageSecond = BitmapFactory.decodeFile(imageSecondPath) ?: throw IOException("No image $imageSecondPath")
         val blankVideo = File(filesLocalDataSource.getVideoDir(VideoFileDir.SELFIE_BLANK), BLANK_VIDEO_NAME)
         val output = File(filesLocalDataSource.getVideoDir(VideoFileDir.FROM_IMAGES), "${UUID.randomUUID()}.mp4")
-        val videoPath = videoUtils.createFromImages(
-            inputPath = blankVideo.path,
-            outputPath = output.path,
-            imageFirst = imageFirst,
-            imageSecond = imageSecond,
-        ) ?: throw IOException("Video not created")
+        // media3's Transformer is built, started and called back on a thread with a Looper: the main one.
+        val videoPath = withContext(Dispatchers.Main) {
+            videoUtils.createFromImages(
+                inputPath = blankVideo.path,
+                outputPath = output.path,
+                imageFirst = imageFirst,
+                imageSecond = imageSecond,
+            )
+        } ?: throw IOException("Video not created")
         val thumbnail = filesLocalDataSource.saveBitmapToFile(ImageFileDir.COMBINED, imageFirst, CompressionParams.JPEG)
         return File(videoPath) to thumbnail
     }

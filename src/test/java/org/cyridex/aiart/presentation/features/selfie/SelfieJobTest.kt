@@ -8,6 +8,8 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import java.io.File
@@ -20,6 +22,7 @@ import org.cyridex.aiart.presentation.features.main.MainScreenKit.node
 import org.cyridex.aiart.presentation.features.photo.roll.ImageStateUi
 import org.cyridex.aiart.presentation.features.photo.roll.crop.ImageCropFragment
 import org.cyridex.aiart.presentation.features.selfie.result.SelfieResultFragment
+import org.cyridex.aiart.presentation.features.selfie.video.SelfieVideoFragment
 import org.cyridex.aiart.presentation.uikit.util.ImageUi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,6 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import server.StubServerApplication
 
 /** Issue 12: a free selfie style and a face photo give the stub server's selfies in the result pager; a premium style opens the paywall, a photo without a face the no-face message. */
@@ -58,6 +62,32 @@ class SelfieJobTest {
         sendPhoto(navHost, selfieScreen, Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) })
         val alert = await { navHost.childFragmentManager.findFragmentByTag("AlertFragment") }
         assertEquals(AlertMessageUi.NoFaceDetectedError, alert.requireArguments().get("arg_alert_message"))
+    }
+
+    /** "Make a video" lays the photo and the selected result over the blank selfie video with media3's Transformer: that video is not shipped and Robolectric has no codec or GL, so the export ends in its watchdog's muxer error and the error message shows. The video screen, opened by the result screen's own action, saves its video into the gallery. */
+    @Test
+    fun makeVideoStopsAtTheEncoderAndTheVideoScreenSavesIntoTheGallery() {
+        val (navHost, selfieScreen) = startSelfieScreen()
+        val selfie = style(selfieScreen) { it == SelfieUi.PremState.NotPrem }
+        sendPhoto(navHost, selfieScreen, face())
+        val result = await { navHost.childFragmentManager.primaryNavigationFragment as? SelfieResultFragment }
+        val images = await { result.viewModel.imagesUiState.value.takeIf { it.isNotEmpty() } }
+        node(activity, "Make a video").click()
+        val alert = await { navHost.childFragmentManager.findFragmentByTag("AlertFragment") }
+        assertEquals(AlertMessageUi.SomeError, alert.requireArguments().get("arg_alert_message"))
+
+        val video = File(RuntimeEnvironment.getApplication().cacheDir, "selfie.mp4").apply { writeText("video") }
+        val thumbnail = ((images.first().image as ImageUi.ImageComplex).imageSource as ImageSource.Local).localPath
+        navHost.navController.navigate(R.id.action_selfieResultFragment_to_selfieVideoFragment, SelfieVideoFragment.buildArgs(selfie.id, video.path, thumbnail))
+        val videoScreen = await { navHost.childFragmentManager.primaryNavigationFragment as? SelfieVideoFragment }
+        // Frames stop, so the save-complete mark stays as it shows.
+        ShadowChoreographer.setPaused(true)
+        node(activity, "Save").click()
+        val saved = await {
+            shadowOf(RuntimeEnvironment.getApplication().contentResolver).insertStatements.firstOrNull { it.uri == MediaStore.Video.Media.EXTERNAL_CONTENT_URI }
+        }
+        assertTrue(saved.contentValues.getAsString(MediaStore.Video.Media.DISPLAY_NAME).endsWith(".mp4"))
+        assertTrue(videoScreen.requireView().findViewById<View>(org.cyridex.aiart.presentation.features.selfie.R.id.customAnimationView)!!.isShown)
     }
 
     private val photo by lazy { File(RuntimeEnvironment.getApplication().cacheDir, "photo.png") }

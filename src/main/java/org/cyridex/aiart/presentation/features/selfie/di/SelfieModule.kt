@@ -4,6 +4,8 @@ import org.cyridex.aiart.presentation.features.selfie.SelfieViewModel
 import org.cyridex.aiart.presentation.features.selfie.categories.SelfieCategoryViewModel
 import org.cyridex.aiart.presentation.features.selfie.result.SelfieResultArgs
 import org.cyridex.aiart.presentation.features.selfie.result.SelfieResultViewModel
+import org.cyridex.aiart.presentation.features.selfie.video.SelfieVideoArgs
+import org.cyridex.aiart.presentation.features.selfie.video.SelfieVideoViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -14,4 +16,5 @@ val selfieModule = module {
     viewModel { (args: SelfieResultArgs?) ->
         SelfieResultViewModel(args, get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
     }
+    viewModel { (args: SelfieVideoArgs) -> SelfieVideoViewModel(args, get(), get(), get()) }
 }

@@ -268,12 +268,14 @@ class SelfieResultViewModel(
         }
     }
 
+    /** The video goes from the photo sent (the crop kept for the video) to the selected result. */
     fun onBtnMakeVideoClicked() {
-        val results = _resultsState.value
-        if (results.size < 2 || _videoGenerateState.value == VideoGenerate.Process) return
+        val photo = params?.imageSource?.localPath ?: return
+        val result = getSelectedFile() ?: return
+        if (_videoGenerateState.value == VideoGenerate.Process) return
         viewModelScope.launch {
             _videoGenerateState.value = VideoGenerate.Process
-            val video = selfiesDataInteractor.createVideoWithThumbnail(results[0].selectedFilePatch, results[1].selectedFilePatch)
+            val video = selfiesDataInteractor.createVideoWithThumbnail(photo, result.selectedFilePatch)
             _videoGenerateState.value = if (video == null) {
                 VideoGenerate.Error
             } else {

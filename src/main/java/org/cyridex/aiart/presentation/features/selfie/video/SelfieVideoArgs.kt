@@ -7,5 +7,5 @@ import kotlinx.parcelize.Parcelize
 data class SelfieVideoArgs(
     val selfieId: String,
     val videoUrl: String,
-    val thumbnailUrl: String,
+    val thumbnailUrl: String?,
 ) : Parcelable

@@ -8,8 +8,11 @@ import android.view.MotionEvent
 import androidx.compose.foundation.layout.height
 import androidx.compose.material3.Text
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.stringResource
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
@@ -24,7 +27,6 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import by.kirich1409.viewbindingdelegate.viewBinding
-import i0.a_2
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -49,7 +51,6 @@ import org.cyridex.aiart.presentation.uikit.util.extensions.views.setSafeOnClick
 import org.cyridex.aiart.presentation.uikit.util.extensions.views.updateMargins
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import z0.C0_2
 
 class SelfieVideoFragment : BaseFragment<SelfieVideoViewModel>(R.layout.fragment_selfie_video) {
 
@@ -214,7 +215,7 @@ class SelfieVideoFragment : BaseFragment<SelfieVideoViewModel>(R.layout.fragment
                                 // the same video each time collection restarts on returning to
                                 // STARTED.
                                 if (video.tag != it.video) {
-                                    it.thumbnailVideo?.let { thumbnail ->
+                                    it.thumbnail?.let { thumbnail ->
                                         previewVideoImage.loadImageUi(thumbnail)
                                     }
                                     player?.setMediaItem(MediaItem.fromUri(it.video))
@@ -364,19 +365,17 @@ class SelfieVideoFragment : BaseFragment<SelfieVideoViewModel>(R.layout.fragment
         return with(binding.btnSave) {
             // The composition strategy is set before setContent, so the composition is disposed
             // according to that strategy and not the default.
-            setViewCompositionStrategy(C0_2.c)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 ArtaTheme {
                     NormalButton(
                         modifier = Modifier
                             .height(ArtaTheme.dimens.defaultCycleAccentButtonHeight),
-                        backgroundColor = ArtaTheme.colors.tint.copy(alpha = 0.15f),
-                        borderColor = Color.g,
+                        background = SolidColor(ArtaTheme.colors.tint.copy(alpha = 0.15f)),
+                        borderBrush = SolidColor(Color.Transparent),
                         shape = ArtaTheme.shapes.cornerFull,
-                        pressedColor = ArtaTheme.colors.background.copy(alpha = 0.4f),
-                        indication = null,
                         onClick = { onBtnSaveClicked() },
-                        clickDelay = 1000L,
+                        debounceInterval = 1000L,
                     ) {
                         Text(text = stringResource(R.string.save))
                     }
@@ -388,22 +387,21 @@ class SelfieVideoFragment : BaseFragment<SelfieVideoViewModel>(R.layout.fragment
 
     private fun updateShareButton(): ComposeView {
         return with(binding.btnShare) {
-            setViewCompositionStrategy(C0_2.c)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 ArtaTheme {
                     NormalButton(
                         modifier = Modifier
                             .height(ArtaTheme.dimens.defaultCycleAccentButtonHeight),
-                        backgroundBrush = a_2.d(ArtaTheme.gradients.accentButton),
-                        borderBrush = a_2.e(*ArtaTheme.gradients.accentButtonBorder),
+                        background = Brush.horizontalGradient(ArtaTheme.gradients.accentButton),
+                        borderBrush = Brush.verticalGradient(*ArtaTheme.gradients.accentButtonBorder),
                         shape = ArtaTheme.shapes.cornerFull,
-                        indication = null,
                         onClick = {
                             videoPause()
                             viewModel.onBtnShareClicked()
                             isShareClicked = true
                         },
-                        clickDelay = 1000L,
+                        debounceInterval = 1000L,
                     ) {
                         Text(text = stringResource(R.string.menu_share))
                     }
