@@ -1,45 +1,66 @@
 package org.cyridex.aiart.presentation.features.main
 
-import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.NavHostFragment
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.fragment.app.FragmentActivity
+import kotlinx.coroutines.runBlocking
 import org.cyridex.aiart.app.R
+import org.cyridex.aiart.database.AiArtDatabase
+import org.cyridex.aiart.presentation.core.global_args.DynamicBannerArg
 import org.cyridex.aiart.presentation.features.generation_chat.ChatKit.chat
-import org.cyridex.aiart.presentation.features.inspire.featured.FeaturedStateUi
-import org.cyridex.aiart.presentation.features.inspire.featured.FeaturedViewModel
 import org.cyridex.aiart.presentation.features.main.MainScreenKit.click
+import org.cyridex.aiart.presentation.features.main.MainScreenKit.clickable
 import org.cyridex.aiart.presentation.features.main.MainScreenKit.nav
 import org.cyridex.aiart.presentation.features.main.MainScreenKit.node
+import org.cyridex.aiart.presentation.features.main.MainScreenKit.nodes
+import org.cyridex.aiart.presentation.features.main.MainScreenKit.text
 import org.cyridex.aiart.presentation.features.main.MainScreenKit.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import server.StubServerApplication
 
-/** Issue 9: the main screen gets the stub server's featured prompts; a tapped one opens its detail, whose "Try this prompt" opens the chat with that prompt. */
+/** Issue 9: the main screen lists the stub server's featured prompts and feed pages, scrolling loads the next page; a card opens its detail, whose "Try this prompt" opens the chat with it; a premium prompt's "Try" opens the paywall. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubServerApplication::class, qualifiers = "w411dp-h3000dp")
 class MainScreenJobTest {
 
     @Test
-    fun mainScreenListsFeaturedPromptsAndOneOpensItsDetailThenTheChatWithItsPrompt() {
+    fun mainScreenListsFeaturedAndFeedPagesAndItsCardsOpenTheDetailTheChatOrThePaywall() {
         val activity = MainScreenKit.startOnMainScreen()
         val nav = nav(activity)
-        node(activity, "Featured")
+        // Two featured cards (fox, then the premium lighthouse), then the feed's.
+        waitUntil(activity) { tries(activity).size >= 10 }
 
-        val main = (activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment)
-            .childFragmentManager.primaryNavigationFragment as MainFragment
-        val featured = ViewModelProvider(main)[FeaturedViewModel::class.java]
-        waitUntil(activity) { featured.promptsState.value is FeaturedStateUi.Features }
-        val prompts = (featured.promptsState.value as FeaturedStateUi.Features).features
-        assertEquals(listOf("fox" to false, "lighthouse" to true), prompts.map { it.id to it.isPrem })
-
-        // What the featured card's tap calls (the cards aren't composed under Robolectric here).
-        featured.onItemPromptClick(prompts.first())
+        // The fox card's tap opens its detail, whose "Try this prompt" opens the chat with the prompt.
+        tries(activity)[0].clickable().parent!!.clickable().click()
         waitUntil(activity) { nav.currentDestination?.id == R.id.inspire_featured_item_screen }
         node(activity, "Try this prompt").click()
         waitUntil(activity) { nav.currentDestination?.id == R.id.generation_chat_screen }
         waitUntil(activity) { chat(activity).viewModel.vmPanel.positiveTextState.value.userText == "a red fox in the snow" }
+
+        // The premium lighthouse's "Try" opens the paywall for a free user.
+        activity.runOnUiThread { nav.popBackStack(R.id.mainFragment, false) }
+        waitUntil(activity) { tries(activity).size >= 2 }
+        tries(activity)[1].click()
+        waitUntil(activity) { nav.currentDestination?.id == R.id.htmlDynamicBannerFragment }
+        val paywall = nav.currentBackStackEntry!!.arguments!!.getParcelable(DynamicBannerArg.ARGS, DynamicBannerArg::class.java)!!
+        assertEquals(DynamicBannerArg.PlacementId.PREVIEW_PAID_STYLES, paywall.placementId)
+
+        activity.runOnUiThread { nav.popBackStack(R.id.mainFragment, false) }
+        // The stub feed has 101 items in pages of 50; scrolled down, the grid reaches the third page, the feed's end (here the
+        // cards stay small, as Robolectric loads no images, so the grid asks for the pages before it is scrolled).
+        val keys = GlobalContext.get().get<AiArtDatabase>().feedInspireRemoteKeyDao()
+        waitUntil(activity) { tries(activity).size >= 10 }
+        val grid = nodes(activity).first { SemanticsProperties.VerticalScrollAxisRange in it.config }
+        waitUntil(activity) {
+            grid.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 5000f)
+            runBlocking { keys.remoteKey() }?.nextPage == null
+        }
     }
+
+    private fun tries(activity: FragmentActivity) = nodes(activity).filter { it.text == "Try" }
 }

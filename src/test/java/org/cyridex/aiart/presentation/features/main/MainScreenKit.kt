@@ -3,6 +3,7 @@ package org.cyridex.aiart.presentation.features.main
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -47,10 +48,14 @@ object MainScreenKit {
     }
 
     fun nodes(activity: FragmentActivity): List<SemanticsNode> {
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        return roots(activity).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+    }
+
+    private fun roots(activity: FragmentActivity): List<ViewRootForTest> {
         fun views(view: View): List<View> =
             listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-        return views(activity.window.decorView).filterIsInstance<ViewRootForTest>().flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+        return views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
     }
 
     fun node(activity: FragmentActivity, text: String): SemanticsNode {
@@ -58,11 +63,14 @@ object MainScreenKit {
         return nodes(activity).first { it.text == text }
     }
 
+    @OptIn(ExperimentalComposeUiApi::class)
     fun waitUntil(activity: FragmentActivity, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 60_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out at ${nav(activity).currentDestination} showing ${nodes(activity).mapNotNull { it.text }}" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            // Robolectric draws no frames, so Compose's pending remeasures (lazy lists' new items) run here.
+            roots(activity).forEach { it.measureAndLayoutForTest() }
             Thread.sleep(20)
         }
     }
