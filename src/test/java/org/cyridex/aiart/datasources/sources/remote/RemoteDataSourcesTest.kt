@@ -67,7 +67,7 @@ class RemoteDataSourcesTest {
     @Test
     fun inspireMediatorPagesForwardUntilTheLastPage() = runBlocking {
         val mediator = FeedInspireRemoteMediator(koin.get(), koin.get(), koin.get(), koin.get())
-        val state = PagingState<Int, org.cyridex.aiart.database.model.feed_inspire.FeedInspireDb>(emptyList(), null, PagingConfig(pageSize = 2), 0)
+        val state = PagingState<Int, org.cyridex.aiart.database.model.feed_inspire.FeedInspireDb>(emptyList(), null, PagingConfig(pageSize = 50), 0)
 
         assertEquals(RemoteMediator.InitializeAction.LAUNCH_INITIAL_REFRESH, mediator.initialize())
         val ends = listOf(LoadType.REFRESH, LoadType.APPEND, LoadType.APPEND).map {

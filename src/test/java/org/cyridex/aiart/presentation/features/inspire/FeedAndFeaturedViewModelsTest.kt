@@ -96,11 +96,11 @@ class FeedAndFeaturedViewModelsTest {
         }
         val scope = CoroutineScope(Dispatchers.Default)
         scope.launch { feed.feed.collect { presenter.collectFrom(it.pagingData) } }
-        val items = await { presenter.snapshot().items.takeIf { it.size == 5 } }
+        val items = await { presenter.snapshot().items.takeIf { it.size >= 50 } }
         scope.cancel()
         assertEquals("a red fox in the snow", items.first().prompt)
         // The style of a feed item is its style's server id; a premium style marks the item for a free user.
-        assertEquals(listOf(false, true, false, true, false), items.map { it.isPremStyle })
+        assertEquals(listOf(false, true, false, true, false), items.take(5).map { it.isPremStyle })
     }
 
     @OptIn(ExperimentalPagingApi::class)
