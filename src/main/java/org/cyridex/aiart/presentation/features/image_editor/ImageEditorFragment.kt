@@ -80,7 +80,6 @@ class ImageEditorFragment : BaseFragment<ImageEditorViewModel>(R.layout.fragment
          * image.
          */
         private const val DEFAULT_SIZE_IMAGE = 1024
-        private const val MASK_THRESHOLD = 48
     }
 
     override val binding by viewBinding(FragmentImageEditorBinding::bind)
@@ -333,18 +332,6 @@ class ImageEditorFragment : BaseFragment<ImageEditorViewModel>(R.layout.fragment
         }
     }
 
-    private fun Bitmap.maskAgainst(source: Bitmap): Bitmap {
-        val photo = Bitmap.createScaledBitmap(source, width, height, true)
-        val mask = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-        for (y in 0 until height) for (x in 0 until width) {
-            val a = getPixel(x, y)
-            val b = photo.getPixel(x, y)
-            val diff = abs(Color.red(a) - Color.red(b)) + abs(Color.green(a) - Color.green(b)) + abs(Color.blue(a) - Color.blue(b))
-            mask.setPixel(x, y, if (diff > MASK_THRESHOLD) Color.WHITE else Color.BLACK)
-        }
-        return mask
-    }
-
     private fun List<PointF>.toInternalShape(): List<org.cyridex.aiart.models.PointF> =
         map { point -> org.cyridex.aiart.models.PointF(point.x, point.y) }
 
@@ -513,4 +500,19 @@ class ImageEditorFragment : BaseFragment<ImageEditorViewModel>(R.layout.fragment
     enum class TypeOperation {
         BRUSH, ERASE
     }
+}
+
+private const val MASK_THRESHOLD = 48
+
+/** The mask of where this image (the editor's photo with strokes drawn on it) differs from [source]. */
+internal fun Bitmap.maskAgainst(source: Bitmap): Bitmap {
+    val photo = Bitmap.createScaledBitmap(source, width, height, true)
+    val mask = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+    for (y in 0 until height) for (x in 0 until width) {
+        val a = getPixel(x, y)
+        val b = photo.getPixel(x, y)
+        val diff = abs(Color.red(a) - Color.red(b)) + abs(Color.green(a) - Color.green(b)) + abs(Color.blue(a) - Color.blue(b))
+        mask.setPixel(x, y, if (diff > MASK_THRESHOLD) Color.WHITE else Color.BLACK)
+    }
+    return mask
 }

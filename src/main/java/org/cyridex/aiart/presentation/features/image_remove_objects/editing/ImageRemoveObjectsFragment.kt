@@ -52,7 +52,7 @@ import ja.burhanrashid52.photoeditor.shape.ShapeBuilder
 import ja.burhanrashid52.photoeditor.shape.ShapeType
 
 import java.util.concurrent.atomic.AtomicBoolean
-import kotlin.math.abs
+import org.cyridex.aiart.presentation.features.image_editor.maskAgainst
 
 import kotlinx.coroutines.launch
 
@@ -90,7 +90,6 @@ internal class ImageRemoveObjectsFragment : BaseFragment<ImageRemoveObjectsViewM
         private const val BRUSH_SIZE_FACTOR = 1.2f
 
         private const val LOCKED_VALUE = 0
-        private const val MASK_THRESHOLD = 48
     }
 
     override val viewModel: ImageRemoveObjectsViewModel by viewModel(
@@ -420,18 +419,6 @@ internal class ImageRemoveObjectsFragment : BaseFragment<ImageRemoveObjectsViewM
         // The library hands back the photo with the strokes drawn on it; the mask is where it differs from the photo.
         val result = editor.saveAsBitmap(saveSettings)
         viewModel.onMaskReadyDoRemoveObjects(result.maskAgainst(source), mutableListOf<ImageEditorShape>())
-    }
-
-    private fun Bitmap.maskAgainst(source: Bitmap): Bitmap {
-        val photo = Bitmap.createScaledBitmap(source, width, height, true)
-        val mask = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-        for (y in 0 until height) for (x in 0 until width) {
-            val a = getPixel(x, y)
-            val b = photo.getPixel(x, y)
-            val diff = abs(Color.red(a) - Color.red(b)) + abs(Color.green(a) - Color.green(b)) + abs(Color.blue(a) - Color.blue(b))
-            mask.setPixel(x, y, if (diff > MASK_THRESHOLD) Color.WHITE else Color.BLACK)
-        }
-        return mask
     }
 
     private fun List<PointF>.toInternalShape(): List<org.cyridex.aiart.models.PointF> {
