@@ -7,10 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -38,6 +35,8 @@ import org.cyridex.aiart.presentation.features.main.MainScreenKit.click
 import org.cyridex.aiart.presentation.features.main.MainScreenKit.clickable
 import org.cyridex.aiart.presentation.features.main.MainScreenKit.nav
 import org.cyridex.aiart.presentation.features.main.MainScreenKit.node
+import org.cyridex.aiart.presentation.features.main.MainScreenKit.find
+import org.cyridex.aiart.presentation.features.main.MainScreenKit.paint
 import org.cyridex.aiart.presentation.features.main.MainScreenKit.waitUntil
 import org.cyridex.aiart.presentation.features.photo.roll.ImageStateUi
 import org.cyridex.aiart.presentation.features.photo.roll.crop.ImageCropFragment
@@ -183,20 +182,6 @@ class GenerationChatJobTest {
         waitUntil(activity) { result = value(); result != null }
         return result!!
     }
-
-    /** A stroke across the middle of the drawing view. */
-    private fun paint(view: View) {
-        val t = SystemClock.uptimeMillis()
-        val y = view.height / 2f
-        val xs = listOf(0.35f, 0.45f, 0.5f, 0.55f, 0.65f).map { it * view.width }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, xs.first(), y, 0))
-        xs.drop(1).forEach { view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, it, y, 0)) }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, xs.last(), y, 0))
-    }
-
-    private inline fun <reified T : View> find(view: View): T =
-        generateSequence(listOf(view)) { level -> level.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map { g.getChildAt(it) } } ?: emptyList() }.ifEmpty { null } }
-            .flatten().filterIsInstance<T>().first()
 
     /** A green photo. */
     private fun photo(): File = File(RuntimeEnvironment.getApplication().cacheDir, "photo.png").apply {

@@ -11,8 +11,6 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.net.Uri
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.NavHostFragment
@@ -24,6 +22,8 @@ import org.cyridex.aiart.presentation.features.main.MainFragment
 import org.cyridex.aiart.presentation.features.main.MainScreenKit
 import org.cyridex.aiart.presentation.features.main.MainScreenKit.click
 import org.cyridex.aiart.presentation.features.main.MainScreenKit.node
+import org.cyridex.aiart.presentation.features.main.MainScreenKit.find
+import org.cyridex.aiart.presentation.features.main.MainScreenKit.paint
 import org.cyridex.aiart.presentation.features.main.MainScreenKit.waitUntil
 import org.cyridex.aiart.repositories.api.IBillingRepository
 import org.cyridex.aiart.repositories.impl.BillingRepositoryImp
@@ -87,20 +87,6 @@ class RemoveObjectsJobTest {
         val centre = bitmap.getPixel(bitmap.width / 2, bitmap.height / 2)
         assertTrue(Integer.toHexString(centre), Color.red(centre) > 100 && Color.green(centre) > 100 && Color.blue(centre) > 100)
     }
-
-    /** A stroke across the middle of the drawing view. */
-    private fun paint(view: View) {
-        val t = SystemClock.uptimeMillis()
-        val y = view.height / 2f
-        val xs = listOf(0.35f, 0.45f, 0.5f, 0.55f, 0.65f).map { it * view.width }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, xs.first(), y, 0))
-        xs.drop(1).forEach { view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, it, y, 0)) }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, xs.last(), y, 0))
-    }
-
-    private inline fun <reified T : View> find(view: View): T =
-        generateSequence(listOf(view)) { level -> level.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map { g.getChildAt(it) } } ?: emptyList() }.ifEmpty { null } }
-            .flatten().filterIsInstance<T>().first()
 
     /** A white photo with a black square in the middle. */
     private fun photo(): File = File(RuntimeEnvironment.getApplication().cacheDir, "photo.png").apply {

@@ -1,6 +1,8 @@
 package org.cyridex.aiart.presentation.features.main
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.ExperimentalComposeUiApi
@@ -74,4 +76,18 @@ object MainScreenKit {
             Thread.sleep(20)
         }
     }
+
+    /** A stroke across the middle of the drawing view. */
+    fun paint(view: View) {
+        val t = SystemClock.uptimeMillis()
+        val y = view.height / 2f
+        val xs = listOf(0.35f, 0.45f, 0.5f, 0.55f, 0.65f).map { it * view.width }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, xs.first(), y, 0))
+        xs.drop(1).forEach { view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, it, y, 0)) }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, xs.last(), y, 0))
+    }
+
+    inline fun <reified T : View> find(view: View): T =
+        generateSequence(listOf(view)) { level -> level.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map { g.getChildAt(it) } } ?: emptyList() }.ifEmpty { null } }
+            .flatten().filterIsInstance<T>().first()
 }
