@@ -5,6 +5,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -71,7 +72,9 @@ object MainScreenKit {
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out at ${nav(activity).currentDestination} showing ${nodes(activity).mapNotNull { it.text }}" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            // Robolectric draws no frames, so Compose's pending remeasures (lazy lists' new items) run here.
+            // Compose's state notifications and remeasures (lazy lists' and pagers' new items) wait on frames that Robolectric
+            // does not always run, so they run here.
+            Snapshot.sendApplyNotifications()
             roots(activity).forEach { it.measureAndLayoutForTest() }
             Thread.sleep(20)
         }

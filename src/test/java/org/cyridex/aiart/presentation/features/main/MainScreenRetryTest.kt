@@ -12,10 +12,7 @@ import org.robolectric.annotation.Config
 import server.StubServer
 import server.StubServerApplication
 
-/**
- * Issue 9: with the server down the main screen offers retry, which recovers once it is back. A class of its own: Compose's
- * main-thread dispatcher outlives a test, and a second app started in the same JVM no longer gets its state updates.
- */
+/** Issue 9: with the server down the main screen offers retry, which recovers once it is back. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubServerApplication::class, qualifiers = "w411dp-h3000dp")
 class MainScreenRetryTest {
