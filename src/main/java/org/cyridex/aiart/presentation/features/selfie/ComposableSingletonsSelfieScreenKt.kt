@@ -3,7 +3,7 @@ package org.cyridex.aiart.presentation.features.selfie
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.LocalContext
-import n7.d_2
+import coil.ImageLoader
 import org.cyridex.aiart.presentation.common_ads.ui.BannerModelUi
 
 /**
@@ -13,10 +13,10 @@ import org.cyridex.aiart.presentation.common_ads.ui.BannerModelUi
 public object `ComposableSingletons$SelfieScreenKt` {
   // Feed with the default state, a fake banner and an image loader for the current context
   internal var lambda_1: @Composable () -> Unit = {
-    SelfieScreenKt.SelfieFeed(
+    SelfieFeed(
         SelfiesStateUi.Default,
         mutableStateOf(BannerModelUi.Fake),
-        d_2.m(LocalContext.current),
+        ImageLoader(LocalContext.current),
     )
   }
 

@@ -64,7 +64,7 @@ private const val ERROR_LOAD_CONTENT_FEED_KEY = "ERROR_LOAD_CONTENT_FEED_KEY"
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-private fun SelfieFeed(
+internal fun SelfieFeed(
     selfiesState: SelfiesStateUi,
     bannerState: State<BannerUi>,
     selfieImageLoader: ImageLoader,

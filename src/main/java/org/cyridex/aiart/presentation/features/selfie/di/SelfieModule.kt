@@ -2,6 +2,8 @@ package org.cyridex.aiart.presentation.features.selfie.di
 
 import org.cyridex.aiart.presentation.features.selfie.SelfieViewModel
 import org.cyridex.aiart.presentation.features.selfie.categories.SelfieCategoryViewModel
+import org.cyridex.aiart.presentation.features.selfie.dialogs.results_will_be_gone.ResultsWillBeGoneArgs
+import org.cyridex.aiart.presentation.features.selfie.dialogs.results_will_be_gone.ResultsWillBeGoneDialogViewModel
 import org.cyridex.aiart.presentation.features.selfie.result.SelfieResultArgs
 import org.cyridex.aiart.presentation.features.selfie.result.SelfieResultViewModel
 import org.cyridex.aiart.presentation.features.selfie.video.SelfieVideoArgs
@@ -17,4 +19,5 @@ val selfieModule = module {
         SelfieResultViewModel(args, get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
     }
     viewModel { (args: SelfieVideoArgs) -> SelfieVideoViewModel(args, get(), get(), get()) }
+    viewModel { (args: ResultsWillBeGoneArgs) -> ResultsWillBeGoneDialogViewModel(args) }
 }

@@ -92,7 +92,7 @@ private fun ResultsWillBeGoneDialogScreen(
                             .fillMaxSize()
                             .clip(ArtaTheme.shapes.corner16),
                         contentScale = ContentScale.Crop,
-                        imageUi = results.last(),
+                        image = results.last(),
                     )
 
                     // The bin icon is decorative (empty contentDescription), so screen readers
@@ -111,7 +111,7 @@ private fun ResultsWillBeGoneDialogScreen(
                 }
 
                 TextUiCompose(
-                    textUi = R.string.selfie_dialog_try_free_title.toTextUi(),
+                    text = R.string.selfie_dialog_try_free_title.toTextUi(),
                     textAlign = TextAlign.Center,
                     color = ArtaTheme.colors.accentText,
                     style = ArtaTheme.typography.roboto20Bold,
@@ -121,7 +121,7 @@ private fun ResultsWillBeGoneDialogScreen(
                 )
 
                 TextUiCompose(
-                    textUi = R.string.selfie_dialog_try_free_message.toTextUi(),
+                    text = R.string.selfie_dialog_try_free_message.toTextUi(),
                     textAlign = TextAlign.Center,
                     style = ArtaTheme.typography.roboto15Regular,
                     modifier = Modifier
@@ -130,9 +130,9 @@ private fun ResultsWillBeGoneDialogScreen(
                 )
 
                 AccentButton(
-                    textUi = R.string.selfie_dialog_try_free_btn_positive.toTextUi(),
-                    style = ArtaTheme.typography.roboto15Bold,
-                    onBtnClicked = onBtnTryFreeClicked,
+                    mainText = R.string.selfie_dialog_try_free_btn_positive.toTextUi(),
+                    mainTextStyle = ArtaTheme.typography.roboto15Bold,
+                    onClick = onBtnTryFreeClicked,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = ArtaTheme.dimens.bigMargin)
@@ -151,7 +151,7 @@ private fun ResultsWillBeGoneDialogScreen(
                     // includeFontPadding = false drops the extra font padding so the clickable
                     // area around the cancel text is set by smallMargin alone.
                     TextUiCompose(
-                        textUi = R.string.selfie_dialog_try_free_btn_negative.toTextUi(),
+                        text = R.string.selfie_dialog_try_free_btn_negative.toTextUi(),
                         style = ArtaTheme.typography.roboto15Regular.copy(
                             platformStyle = PlatformTextStyle(includeFontPadding = false),
                         ),

@@ -41,7 +41,7 @@ class ResultsWillBeGoneDialogViewModel(
      */
     private fun toModelUi(args: ResultsWillBeGoneArgs): ScreenStateUi {
         return ScreenStateUi(
-            results = args.results.map { toImageLocalUi(it.filePath) },
+            results = args.results.map { it.filePath.toImageLocalUi() },
         )
     }
 
