@@ -12,7 +12,7 @@ internal class MakeVideoClickedReference(viewModel: SelfieResultViewModel) :
         "onBtnMakeVideoClicked\$selfie_release()V",
         0
     ),
-    Function0<Unit> {
+    Function0<Any?> {
     /**
      * The receiver is always the constructor's view model. Each invocation triggers one make-video
      * click.

@@ -12,7 +12,7 @@ internal class SaveClickedReference(viewModel: SelfieResultViewModel) :
         "onBtnSaveClicked\$selfie_release()V",
         0
     ),
-    Function0<Unit> {
+    Function0<Any?> {
     /**
      * The receiver is always the constructor's view model. Each invocation triggers one save
      * click.

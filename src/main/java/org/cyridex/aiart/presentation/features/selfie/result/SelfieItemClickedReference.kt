@@ -13,7 +13,7 @@ internal class SelfieItemClickedReference(viewModel: SelfieResultViewModel) :
         "onSelfieItemClicked\$selfie_release(Lorg/cyridex/aiart/presentation/features/selfie/SelfieUi;)V",
         0
     ),
-    Function1<SelfieUi, Unit> {
+    Function1<SelfieUi, Any?> {
     /**
      * The receiver is always the view model given to the constructor, so this cast holds. The
      * clicked item is forwarded unchanged.

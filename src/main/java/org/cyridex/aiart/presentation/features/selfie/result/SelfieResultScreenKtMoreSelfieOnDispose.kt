@@ -1,6 +1,6 @@
 package org.cyridex.aiart.presentation.features.selfie.result
 
-import runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectResult
 
 /**
  * Ties the timer's lifetime to the effect: when the effect leaves, the countdown is cancelled so

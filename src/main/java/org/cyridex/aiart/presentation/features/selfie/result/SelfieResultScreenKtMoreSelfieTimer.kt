@@ -3,9 +3,8 @@ package org.cyridex.aiart.presentation.features.selfie.result
 import android.os.CountDownTimer
 import android.os.Handler
 import android.os.Looper
-import callbacks.RestartTimerRunnable
 import kotlin.math.max
-import runtime.MutableLongState
+import androidx.compose.runtime.MutableLongState
 
 /**
  * Counts up elapsed time in a 6000 ms window and writes it to the shared state, then starts over
@@ -22,7 +21,7 @@ constructor(private val time: MutableLongState, interval: Long) : CountDownTimer
             // Posting with zero delay defers the restart until after onFinish returns instead of
             // restarting from inside the callback.
             Handler(Looper.getMainLooper()).postDelayed(
-                RestartTimerRunnable(this, 6), 0
+                Runnable { start() }, 0
             )
         }
     }

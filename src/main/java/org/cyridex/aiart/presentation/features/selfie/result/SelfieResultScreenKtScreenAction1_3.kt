@@ -5,10 +5,10 @@ import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Bound reference to onAnimationSavingComplete on the view model.
+ * Bound reference to onAnimationComplete on the view model.
  */
-internal class SelfieResultScreenKtScreenAction1_3(receiver: Any?) : FunctionReferenceImpl(0, receiver, SelfieResultViewModel::class.java, "onAnimationSavingComplete", "onAnimationSavingComplete\$selfie_release()V", 0), Function0<Unit> {
+internal class SelfieResultScreenKtScreenAction1_3(receiver: Any?) : FunctionReferenceImpl(0, receiver, SelfieResultViewModel::class.java, "onAnimationComplete", "onAnimationComplete\$selfie_release()V", 0), Function0<Any?> {
     public override fun invoke() {
-        (this.receiver as SelfieResultViewModel).onAnimationSavingComplete()
+        (this.receiver as SelfieResultViewModel).onAnimationComplete()
     }
 }

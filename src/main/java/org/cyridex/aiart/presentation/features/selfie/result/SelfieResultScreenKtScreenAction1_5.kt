@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * Passes the index through unchanged to onLikeItemClicked.
  */
-internal class SelfieResultScreenKtScreenAction1_5(receiver: Any?) : FunctionReferenceImpl(1, receiver, SelfieResultViewModel::class.java, "onLikeItemClicked", "onLikeItemClicked\$selfie_release(I)V", 0), Function1<Int, Unit> {
+internal class SelfieResultScreenKtScreenAction1_5(receiver: Any?) : FunctionReferenceImpl(1, receiver, SelfieResultViewModel::class.java, "onLikeItemClicked", "onLikeItemClicked\$selfie_release(I)V", 0), Function1<Int, Any?> {
     public override fun invoke(index: Int) {
         (this.receiver as SelfieResultViewModel).onLikeItemClicked(index)
     }

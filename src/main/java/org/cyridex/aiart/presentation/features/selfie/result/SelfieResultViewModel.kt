@@ -80,7 +80,7 @@ class SelfieResultViewModel(
     private val _screenUiState = MutableStateFlow<ScreenStateUi>(ScreenStateUi.Default)
     val screenState = _screenUiState.asStateFlow()
 
-    private val _selfiesState = MutableStateFlow<SelfiesStateUi>(SelfiesStateUi.Default)
+    internal val _selfiesState = MutableStateFlow<SelfiesStateUi>(SelfiesStateUi.Default)
     val selfiesState = _selfiesState.asStateFlow()
 
     private val _resultsState = MutableStateFlow<List<GenerationFile>>(emptyList())

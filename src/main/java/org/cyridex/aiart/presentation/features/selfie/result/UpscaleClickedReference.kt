@@ -12,7 +12,7 @@ internal class UpscaleClickedReference(viewModel: SelfieResultViewModel) :
         "onBtnUpscaleClicked\$selfie_release()V",
         0
     ),
-    Function0<Unit> {
+    Function0<Any?> {
     /**
      * The receiver is always the constructor's view model. Each invocation triggers one upscale
      * click.
