@@ -33,12 +33,12 @@ class AvatarsPackInteractor(
     private val appPermissionProvider: IAppPermissionInteractorsProvider,
     private val billingAvatarsInteractor: IBillingAvatarsInteractor,
     private val notificationAlarmInteractor: INotificationAlarmInteractor,
-    private val avatarsPackRepository: IAvatarsPackRepository,
+    internal val avatarsPackRepository: IAvatarsPackRepository,
     private val avatarsGenerationCountRepository: IAvatarGenerationCountRepository,
     private val avatarsNotifyUserRepository: IAvatarsNotifyUserRepository,
     private val avatarStylesRepository: IAvatarStylesRepository,
     private val avatarSmallPackStylesRepository: IAvatarSmallPackStylesRepository,
-    private val dateRepository: IDateRepository,
+    internal val dateRepository: IDateRepository,
     private val resourcesRepository: IResourcesRepository,
     internal val rateAvatarsRepository: IRateAvatarsRepository,
     private val permissionRepository: IPermissionRepository,
@@ -105,7 +105,7 @@ class AvatarsPackInteractor(
                 now.after(challengeWin300StartTimeCalendar) && now.before(challengeWin300EndTimeCalendar)
             }
 
-    private suspend fun List<AvatarPackWithCompleteImage>.buildPacksData(
+    internal suspend fun List<AvatarPackWithCompleteImage>.buildPacksData(
         nowTime: Calendar,
         selectedPackRequestId: AvatarPackRequestId?,
     ): List<IAvatarsPackInteractor.PackData> {
@@ -393,9 +393,9 @@ class AvatarsPackInteractor(
         const val FULL_PACK_WAITING_TIME_MIN = 39
         private const val SMALL_PACK_WAITING_TIME_MIN = 10
 
-        private val challengeWin300StartTimeCalendar = Calendar.getInstance()
+        internal val challengeWin300StartTimeCalendar = Calendar.getInstance()
             .apply { set(2023, 3, 10, 0, 0, 0) }
-        private val challengeWin300EndTimeCalendar = Calendar.getInstance()
+        internal val challengeWin300EndTimeCalendar = Calendar.getInstance()
             .apply { set(2023, 3, 24, 23, 0, 0) }
     }
 }

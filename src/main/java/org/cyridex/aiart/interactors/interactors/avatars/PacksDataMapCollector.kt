@@ -13,11 +13,12 @@ class PacksDataMapCollector(
     override suspend fun emit(value: Any?) {
         // The unchecked cast fails with an exception if upstream emits anything other than a pack
         // list.
-        val packs = interactor.buildPacksData(
-            (value as List<AvatarPackWithCompleteImage>).sortedWith(PacksByTimestampDescendingComparator()),
-            interactor.dateRepository.getCurrentDateAndTime(),
-            interactor.avatarsPackRepository.getSelectedFullPackRequestId()
-        )
+        val packs = with(interactor) {
+            (value as List<AvatarPackWithCompleteImage>).sortedWith(PacksByTimestampDescendingComparator()).buildPacksData(
+                dateRepository.getCurrentDateAndTime(),
+                avatarsPackRepository.getSelectedFullPackRequestId()
+            )
+        }
         // One packs data value is emitted per upstream list, in order.
         downstream.emit(packs)
     }

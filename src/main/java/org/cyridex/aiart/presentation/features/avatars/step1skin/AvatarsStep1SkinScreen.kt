@@ -49,7 +49,7 @@ fun AvatarsStep1SkinScreen(viewModel: AvatarsStep1SkinViewModel) {
 private fun MainFeedPreview() = ArtaTheme { }
 
 @Composable
-private fun SkinScreen(
+internal fun SkinScreen(
     ui: SkinTypeUi?,
     isEnabledButton: Boolean,
     onBackButton: () -> Unit,

@@ -271,7 +271,7 @@ private fun ImageItem(modifier: Modifier = Modifier, item: ImageUi) {
  * + 80 = 166 dp on each side.
  */
 @Composable
-private fun LazyListItem(item: PromoGroupUi) {
+internal fun LazyListItem(item: PromoGroupUi) {
     Column(
         modifier = Modifier
             .wrapContentSize()

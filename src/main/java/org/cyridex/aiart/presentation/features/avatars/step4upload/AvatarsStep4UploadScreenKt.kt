@@ -34,7 +34,7 @@ import org.cyridex.aiart.presentation.uikit.theme.ArtaTheme
 import org.cyridex.aiart.presentation.uikit.util.toTextUi
 
 @Composable
-private fun AvatarsStep4Upload(
+internal fun AvatarsStep4Upload(
     uploadProgressState: State<UploadUi>,
 ) {
     Box(
