@@ -13,6 +13,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import java.io.File
+import java.time.Duration
 import org.cyridex.aiart.app.R
 import org.cyridex.aiart.models.ImageSource
 import org.cyridex.aiart.presentation.core.dialogs.model.AlertMessageUi
@@ -129,7 +130,8 @@ class SelfieJobTest {
         Canvas(this).drawOval(128f, 96f, 384f, 416f, Paint().apply { color = Color.rgb(230, 180, 150) })
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    // Bounded: the result screen's animations keep posting frames.
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
     private fun <T : Any> await(value: () -> T?): T {
         val end = System.currentTimeMillis() + 30_000
