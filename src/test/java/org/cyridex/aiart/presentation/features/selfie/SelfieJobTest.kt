@@ -65,7 +65,7 @@ class SelfieJobTest {
         assertEquals(AlertMessageUi.NoFaceDetectedError, alert.requireArguments().get("arg_alert_message"))
     }
 
-    /** "Make a video" lays the photo and the selected result over the blank selfie video with media3's Transformer: that video is not shipped and Robolectric has no codec or GL, so the export ends in its watchdog's muxer error and the error message shows. The video screen, opened by the result screen's own action, saves its video into the gallery. */
+    /** "Make a video" lays the photo and the selected result over the blank selfie video with media3's Transformer: that video is not shipped and Robolectric has no codec or GL, so the export ends in an error and the error message shows. The video screen, opened by the result screen's own action, saves its video into the gallery. */
     @Test
     fun makeVideoStopsAtTheEncoderAndTheVideoScreenSavesIntoTheGallery() {
         val (navHost, selfieScreen) = startSelfieScreen()
