@@ -24,12 +24,11 @@ class MainScreenRetryTest {
         val activity = MainScreenKit.startOnMainScreen()
 
         StubServerApplication.server = StubServer().start(port)
-        // The content's and the feed's retries both load again from the server that is back.
+        // The content's and the feed's retries both load again from the server that is back. Each is tapped once: a tap
+        // while the content still loads starts it again, and on a slow machine taps on every wait would never let it end.
         node(activity, "Retry")
-        waitUntil(activity) {
-            nodes(activity).filter { it.text == "Retry" }.forEach { it.click() }
-            nodes(activity).none { it.text == "Retry" }
-        }
+        nodes(activity).filter { it.text == "Retry" }.forEach { it.click() }
+        waitUntil(activity) { nodes(activity).none { it.text == "Retry" } }
         waitUntil(activity) { nodes(activity).count { it.text == "Try" } >= 2 }
     }
 }
