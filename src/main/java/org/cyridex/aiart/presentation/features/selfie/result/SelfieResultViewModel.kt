@@ -113,6 +113,7 @@ class SelfieResultViewModel(
     init {
         collectGenerationState()
         collectMoreSelfies()
+        viewModelScope.launch { collectVideoGenerateState(this@SelfieResultViewModel) }
     }
 
     private fun collectGenerationState() {
@@ -281,17 +282,21 @@ class SelfieResultViewModel(
             } else {
                 VideoGenerate.Completed(video.first.path, video.second.path)
             }
-            when (val state = _videoGenerateState.value) {
-                is VideoGenerate.Completed -> navigateTo(
-                    R.id.action_selfieResultFragment_to_selfieVideoFragment,
-                    bundleOf("args" to SelfieVideoArgs(params?.selfieId.orEmpty(), state.video, state.thumbnail)),
-                )
-
-                VideoGenerate.Error -> showAlertMessageDialog(AlertMessageUi.SomeError)
-                else -> Unit
-            }
-            _videoGenerateState.value = VideoGenerate.NotProcess
         }
+    }
+
+    internal fun navigateToSelfieVideo() {
+        val state = _videoGenerateState.value as? VideoGenerate.Completed ?: return
+        navigateTo(
+            R.id.action_selfieResultFragment_to_selfieVideoFragment,
+            bundleOf("args" to SelfieVideoArgs(params?.selfieId.orEmpty(), state.video, state.thumbnail)),
+        )
+    }
+
+    internal fun showSelfieGenerateVideoError() = showAlertMessageDialog(AlertMessageUi.SomeError)
+
+    internal fun resetVideoGenerateState() {
+        _videoGenerateState.value = VideoGenerate.NotProcess
     }
 
     fun onBtnUpscaleClicked() {
