@@ -21,7 +21,7 @@ class AppsFlyerLib private constructor() {
     }
 
     fun start(context: Context) {
-        if (devKey == null || isStarted) return
+        if (devKey == null) return
         isStarted = true
         conversionListener?.onConversionDataSuccess(mutableMapOf("af_status" to "Organic", "is_first_launch" to true))
     }

@@ -33,6 +33,9 @@ import org.cyridex.aiart.interactors.interactors.IContentDataInteractor
 import org.cyridex.aiart.interactors.interactors.ILangInteractor
 import org.cyridex.aiart.interactors.interactors.IMandatoryEventsInteractor
 import org.cyridex.aiart.interactors.interactors.INotificationAlarmInteractor
+import org.cyridex.aiart.interactors.interactors.IRateReviewInteractor
+import org.cyridex.aiart.usecases.cases.IRemoteConfigInitUseCase
+import timber.log.Timber
 import org.koin.android.ext.android.get
 import org.cyridex.aiart.gdpr.di.gdprModule
 import org.cyridex.aiart.presentation.features.settings.di.settingsModule
@@ -59,8 +62,10 @@ open class AiArtApplication : Application(), Configuration.Provider {
             androidContext(this@AiArtApplication)
             modules(appModules)
         }
+        get<IRemoteConfigInitUseCase>().invoke { Timber.i("Remote config fetched") }
         get<IAnalyticsInteractor>().init()
         get<ILangInteractor>().init()
+        get<IRateReviewInteractor>().init()
         get<IMandatoryEventsInteractor>().init()
         get<INotificationAlarmInteractor>().restoreAlarms()
         get<IContentDataInteractor>().init()

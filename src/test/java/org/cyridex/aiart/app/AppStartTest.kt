@@ -10,8 +10,12 @@ import androidx.core.view.WindowCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.NavHostFragment
+import com.qonversion.android.sdk.Qonversion
+import com.qonversion.android.sdk.dto.QAttributionProvider
 import org.cyridex.aiart.app.navigation.ScreenName
 import org.cyridex.aiart.interactors.navigation.IScreenNavigationTracker
+import org.cyridex.aiart.presentation.features.banners.AppKit.waitFor
+import org.cyridex.aiart.repositories.api.IRemoteConfigRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -72,6 +76,13 @@ class AppStartTest {
         File("target/app-start.log").writeText(
             ShadowLog.getLogs().joinToString("\n") { "${it.type} ${it.tag}: ${it.msg}" + (it.throwable?.let { t -> " $t" } ?: "") }
         )
+
+        // The start-up fetched remote config before the first screen showed (the log shows the order), and the consent
+        // outcome started AppsFlyer, whose attribution reached Qonversion.
+        val log = ShadowLog.getLogs().map { it.msg }
+        assertTrue(log.indexOf("Remote config fetched") in 0 until log.indexOfFirst { it.endsWith("navigation to HTML_DYNAMIC_SUBSCRIPTION") })
+        assertTrue(GlobalContext.get().get<IRemoteConfigRepository>().remoteConfigUpdateSuccessful.value)
+        waitFor { Qonversion.getSharedInstance().attributions[QAttributionProvider.AppsFlyer] != null }
     }
 
     @Test

@@ -3,7 +3,7 @@ package org.cyridex.aiart.interactors.interactors
 import kotlinx.coroutines.flow.FlowCollector
 import org.cyridex.aiart.interactors.interactors.IGdprInteractor.SdkInitState
 
-private class GdprInitStateCollector(
+internal class GdprInitStateCollector(
     private val interactor: MandatoryEventsInteractor,
 ) : FlowCollector<SdkInitState> {
 

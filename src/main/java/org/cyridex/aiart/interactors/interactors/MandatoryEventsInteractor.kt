@@ -73,6 +73,10 @@ class MandatoryEventsInteractor(
     }
 
     private fun collectGdprInitState() {
+        // The consent outcome starts the attribution SDK.
+        scopesProvider.io.launch {
+            gdprInteractor.sdkInitState.collect(GdprInitStateCollector(this@MandatoryEventsInteractor))
+        }
         scopesProvider.io.launch {
             gdprInteractor.sdkInitState.collect { value ->
                 if (value != IGdprInteractor.SdkInitState.Undefined) {

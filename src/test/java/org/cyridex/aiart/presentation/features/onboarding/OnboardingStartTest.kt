@@ -25,6 +25,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.cyridex.aiart.presentation.features.banners.AppKit.bannerPage
 import org.cyridex.aiart.presentation.features.banners.AppKit.callback
 import org.cyridex.aiart.presentation.features.banners.AppKit.online
@@ -69,6 +70,8 @@ class OnboardingStartTest {
         repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)) }
         // The main screen; it opens the avatars welcome on top for a user who has not seen it.
         assertTrue(secondNav.currentDestination?.id in setOf(R.id.mainFragment, R.id.welcome_avatars_dialog))
+        // The second session asks Play for the in-app review (Play's service is missing here, as its log then says).
+        waitFor { ShadowLog.getLogs().any { it.tag == "PlayCore" && "requestInAppReview" in it.msg } }
     }
 
     private fun shown(view: View): List<View> =
