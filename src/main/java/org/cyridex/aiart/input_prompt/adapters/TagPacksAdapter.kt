@@ -14,7 +14,6 @@ import org.cyridex.aiart.input_prompt.TagPackUi
 import org.cyridex.aiart.input_prompt.databinding.ListItemTagPackBinding
 import org.cyridex.aiart.presentation.uikit.util.extensions.toCharSequence
 import org.cyridex.aiart.presentation.uikit.util.toPath
-import java.io.File
 
 /** The tag packs row; a tap hands on the pack's id. */
 class TagPacksAdapter(
@@ -28,7 +27,7 @@ class TagPacksAdapter(
         val item = getItem(position)
         holder.binding.apply {
             tvTitle.text = item.title.toCharSequence(root.context)
-            ivCover.load(item.imageLocal.toPath()?.let(::File))
+            ivCover.load(item.imageLocal.toPath())
             ivSelected.isVisible = item.selected
             root.setOnClickListener { onItemClicked(item.id) }
         }

@@ -127,7 +127,7 @@ val interactorsModule = module {
     single<IPromptsDataInteractor> { PromptsDataInteractor(get(), get(), get(), get(), get()) }
     single<IAvatarsStyleInteractor> { AvatarsStyleInteractor(get(), get(), get(), get()) }
     single<IAvatarsSmallPackStyleInteractor> { AvatarsSmallPackStyleInteractor(get(), get(), get()) }
-    factory<ITagPacksInteractor> { TagPacksInteractor(get(), get()) }
+    factory<ITagPacksInteractor> { TagPacksInteractor(get(), get(), get(), get()) }
     factory<IInputPromptScreenInteractor> { InputPromptScreenInteractor(get(), get(), get(), get(), get(), get()) }
     single<IContentDataInteractor> {
         ContentDataInteractor(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())

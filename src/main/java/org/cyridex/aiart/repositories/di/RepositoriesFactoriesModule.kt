@@ -56,6 +56,9 @@ import org.cyridex.aiart.repositories.api.IStylesRepository
 import org.cyridex.aiart.repositories.api.IUpScaleRepository
 import org.cyridex.aiart.repositories.impl.DynamicPromptsRepositoryImpl
 import org.cyridex.aiart.repositories.impl.StylesRepositoryImpl
+import org.cyridex.aiart.repositories.impl.TagPacksNegativeRepositoryImpl
+import org.cyridex.aiart.repositories.api.ITagPacksNegativeRepository
+import org.cyridex.aiart.repositories.api.ITagPacksPositiveRepository
 import org.cyridex.aiart.repositories.api.IWatermarkRepository
 import org.cyridex.aiart.repositories.impl.WatermarkRepositoryImpl
 import org.cyridex.aiart.repositories.api.IAuthRepository
@@ -121,6 +124,8 @@ val repositoriesFactoriesModule = module {
     factory<IInspireRepository>(definition = InspireRepositoryFactory)
     factory<IStylesRepository> { StylesRepositoryImpl(get(), get(), get()) }
     factory<IDynamicPromptsRepository> { DynamicPromptsRepositoryImpl(get(), get()) }
+    factory<ITagPacksPositiveRepository>(definition = TagPacksPositiveRepositoryFactory)
+    factory<ITagPacksNegativeRepository> { TagPacksNegativeRepositoryImpl(get(), get()) }
     factory<IDebugRepository> { DebugRepositoryImpl(get()) }
     factory<INetworkStateDataSourcesManager> { NetworkStateDataSourcesManager(get()) }
     factory { ProductKeysProvider() } binds arrayOf(IProductKeysProvider::class, IBillingKeysProvider::class)

@@ -8,6 +8,10 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -118,6 +122,24 @@ class GenerationChatJobTest {
         enterPrompt(activity, "a red fox")
         node(activity, "Generate").click()
         assertEquals(DynamicBannerArg.PlacementId.LIMIT_GENERATION, paywall(activity).placementId)
+    }
+
+    @Test
+    fun aTagPackChosenInThePromptEditorGoesWithTheRequest() {
+        val activity = openChat()
+        val chat = chat(activity).viewModel
+        chat.vmPanel.onPositivePromptClicked() // what the prompt field's tap calls
+        waitUntil(activity) { nav(activity).currentDestination?.id == R.id.input_prompt_screen }
+        // The prompt editor lists the text packs the app ships; a tap chooses one.
+        val packs = waitFor(activity) { activity.findViewById<RecyclerView>(R.id.rv_tag_packs)?.takeIf { it.childCount == 2 } }
+        packs.children.first { it.findViewById<TextView>(R.id.tv_title)?.text == "Neon" }.performClick()
+        activity.findViewById<EditText>(R.id.et_prompt)!!.setText("a city street")
+        activity.findViewById<View>(R.id.btn_back)!!.performClick()
+        waitUntil(activity) { chat.vmPanel.positiveTextState.value.tagPackPrompt == "neon lights, glowing colors, night" }
+
+        node(activity, "Generate").click()
+        waitUntil(activity) { results(activity).isNotEmpty() }
+        assertEquals("neon", StubServerApplication.server.lastTagPackId)
     }
 
     private fun paywall(activity: FragmentActivity): DynamicBannerArg {
