@@ -1,10 +1,10 @@
 package org.cyridex.aiart.presentation.features.image_editor
 
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Matrix
 import android.graphics.PointF
-import android.graphics.drawable.BitmapDrawable
 import android.os.Build
 import android.os.Parcelable
 import android.os.SystemClock
@@ -33,11 +33,11 @@ import com.otaliastudios.zoom.ZoomEngine
 import ja.burhanrashid52.photoeditor.DrawingView
 import ja.burhanrashid52.photoeditor.OnPhotoEditorListener
 import ja.burhanrashid52.photoeditor.PhotoEditor
+import ja.burhanrashid52.photoeditor.PhotoEditorView
 import ja.burhanrashid52.photoeditor.SaveSettings
 import ja.burhanrashid52.photoeditor.ViewType
 import ja.burhanrashid52.photoeditor.shape.ShapeBuilder
 import ja.burhanrashid52.photoeditor.shape.ShapeType
-import kotlin.math.abs
 import java.util.Stack
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.launch
@@ -321,13 +321,12 @@ class ImageEditorFragment : BaseFragment<ImageEditorViewModel>(R.layout.fragment
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Saving runs in a STARTED-bound coroutine; without an editor or a photo the editor
                 // stays open and Continue is enabled again.
-                // The library hands back the photo with the strokes drawn on it; the mask is where
-                // it differs from the photo. Its strokes' points are not readable, so no shapes.
+                // The library hands back the photo with the strokes drawn on it; the mask is the
+                // strokes alone, taken before the save clears them. Their points are not readable, so no shapes.
                 val editor = imageEditor
-                val source = (binding.imageEditorView.source.drawable as? BitmapDrawable)?.bitmap
-                if (editor == null || source == null) return@repeatOnLifecycle closeImageEditor(null)
-                val image = editor.saveAsBitmap(saveSettings)
-                viewModel.saveImageAndMask(image, image.maskAgainst(source), emptyList())
+                if (editor == null || binding.imageEditorView.source.drawable == null) return@repeatOnLifecycle closeImageEditor(null)
+                val mask = binding.imageEditorView.strokesMask()
+                viewModel.saveImageAndMask(editor.saveAsBitmap(saveSettings), mask, emptyList())
             }
         }
     }
@@ -502,17 +501,13 @@ class ImageEditorFragment : BaseFragment<ImageEditorViewModel>(R.layout.fragment
     }
 }
 
-private const val MASK_THRESHOLD = 48
-
-/** The mask of where this image (the editor's photo with strokes drawn on it) differs from [source]. */
-internal fun Bitmap.maskAgainst(source: Bitmap): Bitmap {
-    val photo = Bitmap.createScaledBitmap(source, width, height, true)
+/** The mask of the strokes alone, whatever the photo's colours: the editor's drawing layer drawn by itself at its place in the editor, white where it is painted. */
+internal fun PhotoEditorView.strokesMask(): Bitmap {
+    val drawing = children.filterIsInstance<DrawingView>().first()
     val mask = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+    drawing.draw(Canvas(mask).apply { translate(drawing.left.toFloat(), drawing.top.toFloat()) })
     for (y in 0 until height) for (x in 0 until width) {
-        val a = getPixel(x, y)
-        val b = photo.getPixel(x, y)
-        val diff = abs(Color.red(a) - Color.red(b)) + abs(Color.green(a) - Color.green(b)) + abs(Color.blue(a) - Color.blue(b))
-        mask.setPixel(x, y, if (diff > MASK_THRESHOLD) Color.WHITE else Color.BLACK)
+        mask.setPixel(x, y, if (Color.alpha(mask.getPixel(x, y)) > 0) Color.WHITE else Color.BLACK)
     }
     return mask
 }

@@ -5,7 +5,9 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Paint
 import android.net.Uri
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -155,6 +157,9 @@ class GenerationChatJobTest {
         paint(drawing)
         node(activity, "Continue").click()
         waitUntil(activity) { chat.vmPanel.imageMaskOptions.value is MaskUi.Selected }
+        // The stored mask is the stroke's area, also where the red stroke crosses the photo's red square.
+        val mask = BitmapFactory.decodeFile(File(RuntimeEnvironment.getApplication().filesDir, "image_editor").listFiles()!!.single { it.name.endsWith("_mask.jpg") }.path)
+        assertTrue(Color.red(mask.getPixel(mask.width / 2, mask.height / 2)) > 200 && Color.red(mask.getPixel(0, 0)) < 50)
 
         val styleId = chat.vmPanel.stylesState.value.let { it.styles[it.selectedPosition!!].id }
         node(activity, "Generate").click()
@@ -183,9 +188,12 @@ class GenerationChatJobTest {
         return result!!
     }
 
-    /** A green photo. */
+    /** A green photo with a red square in the middle. */
     private fun photo(): File = File(RuntimeEnvironment.getApplication().cacheDir, "photo.png").apply {
-        val bitmap = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }
+        val bitmap = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888).apply {
+            eraseColor(Color.GREEN)
+            Canvas(this).drawRect(192f, 192f, 320f, 320f, Paint().apply { color = Color.RED })
+        }
         outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 

@@ -41,7 +41,7 @@ import org.robolectric.annotation.GraphicsMode
 import server.StubServerApplication
 import java.time.Duration
 
-/** Issue 16: the main screen's remove-objects action: the paywall for a free user; for premium a picked photo, unpainted, sends nothing, and painted comes back filled by the stub server. */
+/** Issue 16: the main screen's remove-objects action: the paywall for a free user; for premium a picked photo, unpainted, sends nothing, and painted comes back filled by the stub server (issue 31: a red object under the red brush as well as a blue one). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubServerApplication::class, qualifiers = "w411dp-h3000dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -84,15 +84,19 @@ class RemoveObjectsJobTest {
         waitUntil(activity) { (editor.viewModel.screenStateUi.value as? ScreenStateUi.Success)?.undoEnabled == true }
         val cleaned = (editor.viewModel.screenStateUi.value as ScreenStateUi.Success).currentImage
         val bitmap = BitmapFactory.decodeFile(cleaned.localPath)
-        val centre = bitmap.getPixel(bitmap.width / 2, bitmap.height / 2)
-        assertTrue(Integer.toHexString(centre), Color.red(centre) > 100 && Color.green(centre) > 100 && Color.blue(centre) > 100)
+        // The stroke crosses both halves of the square: each comes back filled with the light rest of the photo.
+        for (x in listOf(0.42f, 0.58f)) {
+            val pixel = bitmap.getPixel((bitmap.width * x).toInt(), bitmap.height / 2)
+            assertTrue(Integer.toHexString(pixel), Color.red(pixel) > 100 && Color.green(pixel) > 100 && Color.blue(pixel) > 100)
+        }
     }
 
-    /** A white photo with a black square in the middle. */
+    /** A white photo with a square in the middle: its left half red (the brush's colour), its right half blue. */
     private fun photo(): File = File(RuntimeEnvironment.getApplication().cacheDir, "photo.png").apply {
         val bitmap = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888).apply {
             eraseColor(Color.WHITE)
-            Canvas(this).drawRect(192f, 192f, 320f, 320f, Paint().apply { color = Color.BLACK })
+            Canvas(this).drawRect(192f, 192f, 256f, 320f, Paint().apply { color = Color.RED })
+            Canvas(this).drawRect(256f, 192f, 320f, 320f, Paint().apply { color = Color.BLUE })
         }
         outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }

@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Matrix
 import android.graphics.PointF
-import android.graphics.drawable.BitmapDrawable
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
@@ -52,7 +51,7 @@ import ja.burhanrashid52.photoeditor.shape.ShapeBuilder
 import ja.burhanrashid52.photoeditor.shape.ShapeType
 
 import java.util.concurrent.atomic.AtomicBoolean
-import org.cyridex.aiart.presentation.features.image_editor.maskAgainst
+import org.cyridex.aiart.presentation.features.image_editor.strokesMask
 
 import kotlinx.coroutines.launch
 
@@ -405,20 +404,14 @@ internal class ImageRemoveObjectsFragment : BaseFragment<ImageRemoveObjectsViewM
     }
 
     /**
-     * Saves the editor as an opaque bitmap and passes it together with the raw stroke paths, their
-     * widths and colours to the view model; nothing is sent if the save yields no bitmap or the
-     * editor is gone.
+     * Passes the mask of the strokes to the view model; nothing is sent while the photo is not
+     * loaded or the editor is gone.
      */
     private suspend fun getEditorResult() {
-        val saveSettings = SaveSettings.Builder().apply {
-            isTransparencyEnabled = false
-        }.build()
-        val editor = imageEditor ?: return
-        val source = (binding.imageEditorView.source.drawable as? BitmapDrawable)?.bitmap ?: return
+        if (imageEditor == null || binding.imageEditorView.source.drawable == null) return
 
-        // The library hands back the photo with the strokes drawn on it; the mask is where it differs from the photo.
-        val result = editor.saveAsBitmap(saveSettings)
-        viewModel.onMaskReadyDoRemoveObjects(result.maskAgainst(source), mutableListOf<ImageEditorShape>())
+        // The mask is the strokes alone, whatever the photo's colours under them.
+        viewModel.onMaskReadyDoRemoveObjects(binding.imageEditorView.strokesMask(), mutableListOf<ImageEditorShape>())
     }
 
     private fun List<PointF>.toInternalShape(): List<org.cyridex.aiart.models.PointF> {
