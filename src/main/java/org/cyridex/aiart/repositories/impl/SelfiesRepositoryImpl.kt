@@ -8,6 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
 import logging.AppLogger
+import org.cyridex.aiart.datasources.managers.IAssetsManager
 import org.cyridex.aiart.datasources.sources.local.files.IFilesLocalDataSource
 import org.cyridex.aiart.datasources.sources.local.selfies.ISelfieLocalDataSource
 import org.cyridex.aiart.datasources.sources.remote.selfies.ISelfieRemoteDataSource
@@ -26,6 +27,7 @@ internal class SelfiesRepositoryImpl(
     private val filesLocalDataSource: IFilesLocalDataSource,
     private val selfieRemoteDataSource: ISelfieRemoteDataSource,
     private val videoUtils: IVideoUtils,
+    private val assetsManager: IAssetsManager,
 ) : ISelfiesRepository {
 
     override fun getSelfiesUpdate(): Flow<Unit> = selfieLocalDataSource.selfiesUpdate()
@@ -82,6 +84,9 @@ internal class SelfiesRepositoryImpl(
         val imageFirst = BitmapFactory.decodeFile(imageFirstPath) ?: throw IOException("No image $imageFirstPath")
         val imageSecond = BitmapFactory.decodeFile(imageSecondPath) ?: throw IOException("No image $imageSecondPath")
         val blankVideo = File(filesLocalDataSource.getVideoDir(VideoFileDir.SELFIE_BLANK), BLANK_VIDEO_NAME)
+        // The blank video ships in the assets under the same folder; it is copied into the files on first use.
+        if (!blankVideo.exists()) assetsManager.openFileInputStream("${VideoFileDir.SELFIE_BLANK.directoryName}/$BLANK_VIDEO_NAME")
+            ?.use { input -> blankVideo.outputStream().use { input.copyTo(it) } }
         val output = File(filesLocalDataSource.getVideoDir(VideoFileDir.FROM_IMAGES), "${UUID.randomUUID()}.mp4")
         // media3's Transformer is built, started and called back on a thread with a Looper: the main one.
         val videoPath = withContext(Dispatchers.Main) {

@@ -65,9 +65,9 @@ class SelfieJobTest {
         assertEquals(AlertMessageUi.NoFaceDetectedError, alert.requireArguments().get("arg_alert_message"))
     }
 
-    /** "Make a video" lays the photo and the selected result over the blank selfie video with media3's Transformer: that video is not shipped and Robolectric has no codec or GL, so the export ends in an error and the error message shows. The video screen, opened by the result screen's own action, saves its video into the gallery. */
+    /** "Make a video" lays the photo and the selected result over the blank selfie video with media3's Transformer: the shipped video is copied into the app's files and handed to it, and as Robolectric has no GL or codec the export ends in an error and the error message shows. The video screen, opened by the result screen's own action, saves its video into the gallery. */
     @Test
-    fun makeVideoStopsAtTheEncoderAndTheVideoScreenSavesIntoTheGallery() {
+    fun makeVideoHandsTheBlankVideoToTheTransformerAndTheVideoScreenSavesIntoTheGallery() {
         val (navHost, selfieScreen) = startSelfieScreen()
         val selfie = style(selfieScreen) { it == SelfieUi.PremState.NotPrem }
         sendPhoto(navHost, selfieScreen, face())
@@ -76,6 +76,8 @@ class SelfieJobTest {
         node(activity, "Make a video").click()
         val alert = await { navHost.childFragmentManager.findFragmentByTag("AlertFragment") }
         assertEquals(AlertMessageUi.SomeError, alert.requireArguments().get("arg_alert_message"))
+        val blank = File(RuntimeEnvironment.getApplication().filesDir, "selfie_blank/selfie_blank.mp4")
+        assertTrue(blank.readBytes().contentEquals(RuntimeEnvironment.getApplication().assets.open("selfie_blank/selfie_blank.mp4").readBytes()))
 
         val video = File(RuntimeEnvironment.getApplication().cacheDir, "selfie.mp4").apply { writeText("video") }
         val thumbnail = ((images.first().image as ImageUi.ImageComplex).imageSource as ImageSource.Local).localPath
