@@ -27,11 +27,22 @@ abstract class LimitOffsetPagingSource<Value : Any>(
     abstract fun convertRows(cursor: Cursor): List<Value>
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Value> = withContext(Dispatchers.IO) {
-        val offset = params.key ?: 0
+        val key = params.key ?: 0
         val count = query("SELECT COUNT(*) FROM ( ${sourceQuery.sql} )") { if (it.moveToFirst()) it.getInt(0) else 0 }
-        val rows = query("SELECT * FROM ( ${sourceQuery.sql} ) LIMIT ${params.loadSize} OFFSET $offset") { convertRows(it) }
+        // As the library's: a key is a row position; a prepend loads the rows just before it, and the rows around a
+        // page are counted as placeholders.
+        val limit = if (params is LoadParams.Prepend) minOf(key, params.loadSize) else params.loadSize
+        val offset = when (params) {
+            is LoadParams.Prepend -> maxOf(0, key - params.loadSize)
+            is LoadParams.Append -> key
+            is LoadParams.Refresh -> if (key >= count) maxOf(0, count - params.loadSize) else key
+        }
+        val rows = query("SELECT * FROM ( ${sourceQuery.sql} ) LIMIT $limit OFFSET $offset") { convertRows(it) }
         val next = offset + rows.size
-        LoadResult.Page(rows, if (offset > 0) maxOf(0, offset - params.loadSize) else null, if (next < count) next else null)
+        LoadResult.Page(
+            rows, if (offset > 0 && rows.isNotEmpty()) offset else null, if (rows.size == limit && next < count) next else null,
+            itemsBefore = offset, itemsAfter = maxOf(0, count - next),
+        )
     }
 
     private fun <T> query(sql: String, read: (Cursor) -> T): T {

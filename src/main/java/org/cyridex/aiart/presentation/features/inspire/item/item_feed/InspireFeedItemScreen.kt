@@ -266,7 +266,7 @@ private fun PromptsPager(
 ) {
     LaunchedEffect(pagerState) {
         snapshotFlow { pagerState.currentPage }
-            .filter { !pagerState.isScrollInProgress }
+            .filter { !pagerState.isScrollInProgress && it < pagerState.pageCount }
             .collect { position -> onUpdatePosition(position, pagingPrompts[position]!!) }
     }
 
