@@ -85,7 +85,7 @@ class GenerationScreenInteractor(
             serverId = styleWithInfo.style.serverId,
             previewPath = styleWithInfo.style.previewPath,
             title = styleWithInfo.style.title,
-            premState = getStylePremState(styleWithInfo.style),
+            premState = getStylePremState(styleWithInfo.style, isPremium),
             info = Info(
                 previewPath = styleWithInfo.info.info.previewPath,
                 subtitle = styleWithInfo.info.info.subtitle,
@@ -109,7 +109,7 @@ class GenerationScreenInteractor(
         stylesType: StylesType,
         isPremium: Boolean,
     ): List<Style> = dynamicStyles.map { dynamicStyle ->
-        toStyleDomain(dynamicStyle, getStylePremState(dynamicStyle), isPremium, stylesType)
+        toStyleDomain(dynamicStyle, getStylePremState(dynamicStyle, isPremium), isPremium, stylesType)
     }
 
     /**
@@ -139,12 +139,12 @@ class GenerationScreenInteractor(
     }
 
     /**
-     * Maps each availability to a premium state one to one; LOCKED gets its own state, separate
-     * from PREM.
+     * Maps each availability to a premium state; a PREM style is available to a premium user.
+     * LOCKED gets its own state, separate from PREM.
      */
-    private fun getStylePremState(dynamicStyle: DynamicStyle): Style.PremState {
+    private fun getStylePremState(dynamicStyle: DynamicStyle, isPremium: Boolean): Style.PremState {
         return when (dynamicStyle.available) {
-            DynamicStyle.Available.PREM -> Style.PremState.PREM_NOT_AVAILABLE
+            DynamicStyle.Available.PREM -> if (isPremium) Style.PremState.PREM_AVAILABLE else Style.PremState.PREM_NOT_AVAILABLE
             DynamicStyle.Available.LOCKED -> Style.PremState.PREM_NOT_AVAILABLE_TIKTOK
             DynamicStyle.Available.UNLOCKED -> Style.PremState.PREM_AVAILABLE
             DynamicStyle.Available.NOT_PREM -> Style.PremState.NOT_PREM
