@@ -5,10 +5,12 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.takeOrElse
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextOverflow
+import org.cyridex.aiart.presentation.uikit.theme.LocalTextColor
 
 /** Plain string text in the kit's style. */
 @Composable
@@ -24,7 +26,9 @@ fun TextCompose(
     Text(
         text = text,
         modifier = modifier,
-        color = color,
+        // As TextUiCompose: the color given, else the style's, else the kit's text color (the theme's content color is
+        // its background).
+        color = color.takeOrElse { style.color.takeOrElse { LocalTextColor.current } },
         style = style,
         maxLines = maxLines,
         overflow = overflow,
@@ -40,5 +44,5 @@ fun TextCompose(
     color: Color = Color.Unspecified,
     style: TextStyle = LocalTextStyle.current,
 ) {
-    Text(text = text, modifier = modifier, color = color, style = style)
+    Text(text = text, modifier = modifier, color = color.takeOrElse { style.color.takeOrElse { LocalTextColor.current } }, style = style)
 }

@@ -7,10 +7,10 @@ import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.shape.CornerBasedShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.unit.dp
 import org.cyridex.aiart.presentation.uikit.compose.ShadowInfo
 import org.cyridex.aiart.presentation.uikit.compose.clickableDebounce
@@ -26,7 +26,8 @@ fun defaultNormalButtonOuterShadowInfo(): ShadowInfo = ShadowInfo(
 )
 
 /**
- * Box button with a gradient background, a border and an outer shadow; the content gets the enabled flag.
+ * Box button with a gradient background, a border and an outer shadow; the content gets the enabled flag. A disabled
+ * button shows the dimmed background color instead of its gradient, so the content's disabled colors stay readable.
  */
 @Composable
 fun NormalButton(
@@ -44,9 +45,8 @@ fun NormalButton(
         modifier = modifier
             .outerShadow(outerShadowInfo, shape.topStart)
             .clip(shape)
-            .background(background, shape)
+            .background(if (enabled) background else SolidColor(ArtaTheme.colors.background.copy(alpha = 0.4f)), shape)
             .then(if (borderBrush != null) Modifier.border(1.dp, borderBrush, shape) else Modifier)
-            .alpha(if (enabled) 1f else 0.5f)
             .clickableDebounce(enabled = enabled, debounceTime = debounceInterval, onClick = onClick),
     ) {
         content(enabled)
