@@ -10,6 +10,8 @@ import org.cyridex.aiart.presentation.features.banners.AppKit.bannerPage
 import org.cyridex.aiart.presentation.features.banners.AppKit.callback
 import org.cyridex.aiart.presentation.features.banners.AppKit.waitFor
 import org.cyridex.aiart.presentation.features.banners.html.HtmlDynamicBannerFragment
+import org.cyridex.aiart.presentation.features.generation_chat.ChatKit
+import org.cyridex.aiart.presentation.features.generation_chat.chat.StyleUi
 import org.cyridex.aiart.repositories.api.IBillingRepository
 import org.cyridex.aiart.repositories.api.IPremiumRepository
 import org.cyridex.aiart.repositories.impl.BillingRepositoryImp
@@ -28,7 +30,7 @@ import org.cyridex.aiart.presentation.features.main.MainScreenKit
 import org.cyridex.aiart.presentation.features.main.MainScreenKit.click
 import org.cyridex.aiart.presentation.features.main.MainScreenKit.text
 
-/** The PRO paywall from the main screen's PRO button: store prices in the page, its close returns, an unpaid buy leaves the user free, a paid one gives premium and closes it. */
+/** The PRO paywall from the main screen's PRO button: store prices in the page, its close returns, an unpaid buy leaves the user free, a paid one gives premium (the chat's premium styles too) and closes it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubServerApplication::class)
 class PaywallPurchaseTest {
@@ -70,5 +72,13 @@ class PaywallPurchaseTest {
         assertEquals(0, navHost.childFragmentManager.fragments.count { it is HtmlDynamicBannerFragment })
         // A premium user has no PRO button.
         MainScreenKit.waitUntil(activity) { MainScreenKit.nodes(activity).none { it.text == "PRO" } }
+
+        // Issue 29: and the chat's premium style is theirs to pick, with no paywall.
+        val panel = ChatKit.chat(ChatKit.openChat(activity)).viewModel.vmPanel
+        MainScreenKit.waitUntil(activity) { panel.stylesState.value.styles.any { it.premState == StyleUi.PremState.Prem.Available } }
+        val premium = panel.stylesState.value.styles.first { it.premState == StyleUi.PremState.Prem.Available }
+        panel.onItemStyleClicked(premium.id, premium.premState) // what the style's tap calls
+        MainScreenKit.waitUntil(activity) { panel.stylesState.value.let { it.styles[it.selectedPosition!!].id } == premium.id }
+        assertEquals(R.id.generation_chat_screen, navHost.navController.currentDestination?.id)
     }
 }

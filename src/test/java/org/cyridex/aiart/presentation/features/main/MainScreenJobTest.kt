@@ -1,5 +1,7 @@
 package org.cyridex.aiart.presentation.features.main
 
+import android.content.ClipboardManager
+import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.fragment.app.FragmentActivity
@@ -7,7 +9,9 @@ import kotlinx.coroutines.runBlocking
 import org.cyridex.aiart.app.R
 import org.cyridex.aiart.database.AiArtDatabase
 import org.cyridex.aiart.presentation.core.global_args.DynamicBannerArg
+import org.cyridex.aiart.presentation.features.generation_chat.ChatKit
 import org.cyridex.aiart.presentation.features.generation_chat.ChatKit.chat
+import org.cyridex.aiart.presentation.features.inspire.item.item_feed.InspireFeedItemFragment
 import org.cyridex.aiart.presentation.features.main.MainScreenKit.click
 import org.cyridex.aiart.presentation.features.main.MainScreenKit.clickable
 import org.cyridex.aiart.presentation.features.main.MainScreenKit.nav
@@ -23,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import server.StubServerApplication
 
-/** Issue 9: the main screen lists the stub server's featured prompts and feed pages, scrolling loads the next page; a card opens its detail, whose "Try this prompt" opens the chat with it; a premium prompt's "Try" opens the paywall. */
+/** Issue 9: the main screen lists the stub server's featured prompts and feed pages, scrolling loads the next page; a card opens its detail, whose "Try this prompt" opens the chat with it; a premium prompt's "Try" opens the paywall. Issue 29: the feed cards' details. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubServerApplication::class, qualifiers = "w411dp-h3000dp")
 class MainScreenJobTest {
@@ -46,9 +50,27 @@ class MainScreenJobTest {
         activity.runOnUiThread { nav.popBackStack(R.id.mainFragment, false) }
         waitUntil(activity) { tries(activity).size >= 2 }
         tries(activity)[1].click()
-        waitUntil(activity) { nav.currentDestination?.id == R.id.htmlDynamicBannerFragment }
-        val paywall = nav.currentBackStackEntry!!.arguments!!.getParcelable(DynamicBannerArg.ARGS, DynamicBannerArg::class.java)!!
-        assertEquals(DynamicBannerArg.PlacementId.PREVIEW_PAID_STYLES, paywall.placementId)
+        assertEquals(DynamicBannerArg.PlacementId.PREVIEW_PAID_STYLES, paywall(activity).placementId)
+
+        // Issue 29: a feed card's detail opens on that card (here the feed's third, the castle): its copy, and its "Try this
+        // prompt" opens the chat with it; the premium lighthouse's detail offers it "with PRO" and opens the paywall.
+        activity.runOnUiThread { nav.popBackStack(R.id.mainFragment, false) }
+        waitUntil(activity) { tries(activity).size >= 10 }
+        tries(activity)[4].clickable().parent!!.clickable().click()
+        node(activity, "a castle above the clouds")
+        feedItem(activity).onPromptCopyClicked() // the copy icon's tap
+        val clipboard = activity.getSystemService(ClipboardManager::class.java)!!
+        waitUntil(activity) { clipboard.primaryClip?.getItemAt(0)?.text == "a castle above the clouds" }
+        node(activity, "Try this prompt").click()
+        waitUntil(activity) { nav.currentDestination?.id == R.id.generation_chat_screen }
+        waitUntil(activity) { chat(activity).viewModel.vmPanel.positiveTextState.value.userText == "a castle above the clouds" }
+        activity.runOnUiThread { nav.popBackStack(R.id.mainFragment, false) }
+        waitUntil(activity) { tries(activity).size >= 10 }
+        tries(activity)[3].clickable().parent!!.clickable().click()
+        node(activity, "a lighthouse at sunset")
+        waitUntil(activity) { arrayListOf<View>().also { activity.window.decorView.findViewsWithText(it, "with PRO", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }
+        feedItem(activity).onBtnTryPromptClicked() // the button's tap
+        assertEquals(DynamicBannerArg.PlacementId.PREVIEW_PAID_STYLES, paywall(activity).placementId)
 
         activity.runOnUiThread { nav.popBackStack(R.id.mainFragment, false) }
         // The stub feed has 101 items in pages of 50; scrolled down, the grid reaches the third page, the feed's end (here the
@@ -63,4 +85,11 @@ class MainScreenJobTest {
     }
 
     private fun tries(activity: FragmentActivity) = nodes(activity).filter { it.text == "Try" }
+
+    private fun feedItem(activity: FragmentActivity) = (ChatKit.navHost(activity).childFragmentManager.primaryNavigationFragment as InspireFeedItemFragment).viewModel
+
+    private fun paywall(activity: FragmentActivity): DynamicBannerArg {
+        waitUntil(activity) { nav(activity).currentDestination?.id == R.id.htmlDynamicBannerFragment }
+        return nav(activity).currentBackStackEntry!!.arguments!!.getParcelable(DynamicBannerArg.ARGS, DynamicBannerArg::class.java)!!
+    }
 }
