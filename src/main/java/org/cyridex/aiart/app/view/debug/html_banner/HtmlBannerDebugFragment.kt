@@ -12,6 +12,7 @@ import androidx.work.WorkManager
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.coroutines.launch
+import org.cyridex.aiart.html.banner.worker.PrecacheBannerWebViewWorker
 import org.cyridex.aiart.presentation.core.BaseFragment
 import org.cyridex.aiart.presentation.core.extensions.listAdapter
 import org.cyridex.aiart.presentation.uikit.util.extensions.setupMaterialSharedZEnterReturnTransitions
@@ -76,7 +77,7 @@ class HtmlBannerDebugFragment :
         }
 
         WorkManager.getInstance(requireContext())
-            .getWorkInfosByTagLiveData("PrecacheBannerWebViewWorker")
+            .getWorkInfosByTagLiveData(PrecacheBannerWebViewWorker.TAG)
             .observe(viewLifecycleOwner) { workInfos ->
                 val workInfo = workInfos.getOrNull(0)
                 val workState = workInfo?.state
