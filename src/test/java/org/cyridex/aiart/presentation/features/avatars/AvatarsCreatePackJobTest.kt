@@ -10,6 +10,11 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
 import androidx.work.Configuration
 import androidx.work.WorkInfo
@@ -21,7 +26,9 @@ import org.cyridex.aiart.app.workers.avatars.AvatarDownloadPhotoWorker
 import org.cyridex.aiart.app.workers.avatars.SetAvatarReadinessPhotosCheckWorker
 import org.cyridex.aiart.presentation.core.dialogs.model.AlertMessageUi
 import org.cyridex.aiart.presentation.features.avatars.step1style.AvatarStylesStateUi
+import org.cyridex.aiart.presentation.features.avatars.dialogs.upload.CustomAvatarUploadErrorDialogFragment
 import org.cyridex.aiart.presentation.features.avatars.step2photos.AvatarsStep2Fragment
+import org.cyridex.aiart.presentation.features.avatars.step2photos.attention.AvatarsStep2AttentionDetailsFragment
 import org.cyridex.aiart.presentation.features.avatars.step3pay.AvatarsStep3Fragment
 import org.cyridex.aiart.presentation.features.avatars.step4upload.AvatarsStep4Fragment
 import org.cyridex.aiart.repositories.api.IBillingRepository
@@ -54,9 +61,11 @@ import org.robolectric.annotation.GraphicsMode
 import org.cyridex.aiart.presentation.features.main.MainScreenKit
 import org.cyridex.aiart.presentation.features.main.MainScreenKit.click
 import org.cyridex.aiart.presentation.features.main.MainScreenKit.node
+import org.cyridex.aiart.presentation.features.main.MainScreenKit.text
+import server.StubServer
 import server.StubServerApplication
 
-/** From the main screen's avatars button through class name, skin, style, photos, payment and upload; the workers poll the pack to ready and its images reach Room. */
+/** From the main screen's avatars button through class name, skin, style, photos (and their tips), payment and upload (a failed one retried from its error dialog); the workers poll the pack to ready and its images reach Room. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubServerApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -88,6 +97,10 @@ class AvatarsCreatePackJobTest {
         waitFor { style.viewModel.avatarStylesState.value as? AvatarStylesStateUi.AvatarStyles }
         style.viewModel.onBtnContinueClicked()
         val photos = waitFor { navHost.current<AvatarsStep2Fragment>() }
+        // The photo tips open from the photos step and lead back to it.
+        photos.viewModel.onAdditionalInformationClicked()
+        waitFor { navHost.current<AvatarsStep2AttentionDetailsFragment>() }.viewModel.onBackPressed()
+        waitFor { navHost.current<AvatarsStep2Fragment>() }
 
         pickPhotos(activity, photos, List(3) { face() })
         assertEquals(AlertMessageUi.AvatarStep2NotEnoughPhotoError::class, alert(navHost)::class)
@@ -100,9 +113,15 @@ class AvatarsCreatePackJobTest {
         pay.viewModel.onBtnPayClicked()
         idle()
         assertTrue(navHost.current<Fragment>() === pay)
+        // With the server down the upload fails and opens its error dialog, whose Retry uploads once the server is back.
+        val port = StubServerApplication.server.url.substringAfterLast(':').trimEnd('/').toInt()
+        StubServerApplication.server.stop()
         (koin.get<IBillingRepository>() as BillingRepositoryImp).billingConnectionManager
             .completePurchase(IProductKeysProvider.AI_ART_ANDROID_AVATARS_6)
         waitFor { navHost.current<AvatarsStep4Fragment>() }
+        val uploadError = waitFor { navHost.childFragmentManager.fragments.firstNotNullOfOrNull { it as? CustomAvatarUploadErrorDialogFragment } }
+        StubServerApplication.server = StubServer().start(port)
+        waitFor { nodes(uploadError.requireDialog().window!!.decorView).firstOrNull { it.text == "Retry" } }.click()
 
         val repository = koin.get<IAvatarsPackRepository>()
         val workManager = WorkManager.getInstance(app)
@@ -149,6 +168,13 @@ class AvatarsCreatePackJobTest {
     }
 
     private fun blank(): Bitmap = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
+
+    /** The Compose nodes in [view]. */
+    private fun nodes(view: View): List<SemanticsNode> {
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        return (view as? ViewRootForTest)?.let { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+            ?: (view as? ViewGroup)?.children?.flatMap { nodes(it) }?.toList().orEmpty()
+    }
 
     private inline fun <reified T : Fragment> NavHostFragment.current(): T? =
         childFragmentManager.primaryNavigationFragment as? T

@@ -9,6 +9,7 @@ import org.cyridex.aiart.presentation.features.avatars.step2photos.attention.Ava
 import org.cyridex.aiart.presentation.features.avatars.step3pay.AvatarsStep3ViewModel
 import org.cyridex.aiart.presentation.features.avatars.step4upload.AvatarsStep4ViewModel
 import org.cyridex.aiart.presentation.features.avatars.dialogs.problems.CustomAvatarProblemsViewModel
+import org.cyridex.aiart.presentation.features.avatars.dialogs.upload.CustomAvatarUploadErrorViewModel
 import org.cyridex.aiart.presentation.features.avatars.AvatarsViewModel
 import org.cyridex.aiart.presentation.features.avatars.examples.AvatarsExampleImagesViewModel
 import org.cyridex.aiart.presentation.features.avatars.examples.category.AvatarsCategoryExamplesViewModel
@@ -33,6 +34,7 @@ val avatarsScreensModule = module {
     viewModel { params -> AvatarsStep3ViewModel(params.get(), get(), get()) }
     viewModel { params -> AvatarsStep4ViewModel(params.get(), get(), get(), get(), get(), get()) }
     viewModel { params -> CustomAvatarProblemsViewModel(params.get(), get()) }
+    viewModel { params -> CustomAvatarUploadErrorViewModel(params.get()) }
     viewModel { params -> AvatarsResultsViewModel(params.get(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel { params -> AvatarsPackFullscreenPreviewViewModel(params.get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel { CustomAvatarStarsRateViewModel(get()) }
