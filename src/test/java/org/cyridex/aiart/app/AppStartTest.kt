@@ -9,6 +9,9 @@ import android.view.View
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
+import androidx.navigation.NavGraph
+import androidx.navigation.fragment.DialogFragmentNavigator
+import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import org.cyridex.aiart.app.navigation.ScreenName
 import org.cyridex.aiart.interactors.navigation.IScreenNavigationTracker
@@ -37,7 +40,6 @@ class AppStartTest {
 
     private fun startLauncherActivity(): FragmentActivity {
         val app = RuntimeEnvironment.getApplication()
-        app.registerActivityLifecycleCallbacks(EmptyFragmentsForMissingClasses)
 
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
@@ -54,6 +56,16 @@ class AppStartTest {
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment
         assertEquals(Lifecycle.State.RESUMED, activity.lifecycle.currentState)
         assertEquals(R.id.fragment_main_tab, navHost.navController.graph.startDestinationId)
+        // Every screen the inflated graph names is a class in the build.
+        fun classNames(graph: NavGraph): List<String> = graph.flatMap {
+            when (it) {
+                is NavGraph -> classNames(it)
+                is FragmentNavigator.Destination -> listOf(it.className)
+                is DialogFragmentNavigator.Destination -> listOf(it.className)
+                else -> emptyList()
+            }
+        }
+        assertEquals(emptyList<String>(), classNames(navHost.navController.graph).filter { runCatching { Class.forName(it) }.isFailure })
         // On first launch the start-up events open onboarding once the app's setup has finished (OnboardingStartTest),
         // the native paywall while its HTML page is not ready.
         assertTrue(navHost.navController.currentDestination?.id in setOf(R.id.mainFragment, R.id.htmlDynamicBannerFragment, R.id.dynamic_subscription_screen))

@@ -13,7 +13,6 @@ import androidx.navigation.fragment.NavHostFragment
 import org.cyridex.aiart.html.banner.ui.HtmlBannerWebViewFragment
 import org.cyridex.aiart.html.banner.ui.WebViewDataInterface
 import org.cyridex.aiart.presentation.features.banners.html.HtmlDynamicBannerFragment
-import org.cyridex.aiart.app.EmptyFragmentsForMissingClasses
 import org.cyridex.aiart.repositories.managers.INetworkStateRepositoryManager
 import org.junit.Assert.assertTrue
 import org.koin.core.context.GlobalContext
@@ -31,7 +30,6 @@ object AppKit {
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val activityClass = Class.forName(launcher.component!!.className) as Class<Activity>
-        app.registerActivityLifecycleCallbacks(EmptyFragmentsForMissingClasses)
         return Robolectric.buildActivity(activityClass, launcher).setup().get() as FragmentActivity
     }
 

@@ -22,7 +22,6 @@ import org.cyridex.aiart.presentation.features.main.MainScreenKit.click
 import org.cyridex.aiart.presentation.features.photo.roll.ImageStateUi
 import org.cyridex.aiart.presentation.features.photo.roll.crop.ImageCropFragment
 import org.cyridex.aiart.repositories.api.IFirstLaunchRepository
-import org.cyridex.aiart.app.EmptyFragmentsForMissingClasses
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,7 +41,6 @@ class DeepLinksSharingNotificationsTest {
     fun deepLinkSharesAndReminderOpenTheirScreens() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        app.registerActivityLifecycleCallbacks(EmptyFragmentsForMissingClasses)
         val koin = GlobalContext.get()
         runBlocking {
             koin.get<IFirstLaunchRepository>().markOnboardingAsCompleted()
