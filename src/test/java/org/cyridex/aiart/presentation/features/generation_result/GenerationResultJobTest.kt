@@ -10,9 +10,13 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.flow.first
 import org.cyridex.aiart.app.R
 import org.cyridex.aiart.presentation.common_dialogs.content_report.ContentReportDialogFragment
 import org.cyridex.aiart.presentation.features.favorites.GenerationFavoritesFragment
+import org.cyridex.aiart.presentation.features.favorites.results.GenerationFavoriteResultFragment
+import org.cyridex.aiart.presentation.features.favorites.results.GenerationFavoriteResultViewModel
+import org.cyridex.aiart.presentation.features.favorites.results.ScreenStateUi as FavoriteResultStateUi
 import org.cyridex.aiart.presentation.features.favorites.ScreenStateUi as FavoritesStateUi
 import org.cyridex.aiart.presentation.features.generation_chat.ChatKit
 import org.cyridex.aiart.presentation.features.generation_chat.chat.GenerationChatFragment
@@ -23,6 +27,7 @@ import org.cyridex.aiart.presentation.features.main.MainScreenKit.text
 import org.cyridex.aiart.presentation.features.main.MainScreenKit.waitUntil
 import org.cyridex.aiart.presentation.uikit.compose.buttons.panel.BtnScaleUi
 import org.cyridex.aiart.repositories.api.IBillingRepository
+import org.cyridex.aiart.repositories.api.IMessageFavoritesRepository
 import org.cyridex.aiart.repositories.api.IMessageRepository
 import org.cyridex.aiart.repositories.impl.BillingRepositoryImp
 import org.cyridex.aiart.repositories.providers.IProductKeysProvider
@@ -91,6 +96,39 @@ class GenerationResultJobTest {
         waitUntil(activity) { premium.btnScaleState.value == BtnScaleUi.UpScale }
         premium.onBtnUpscaleClicked()
         assertUpscaled(activity, premiumRow.id, premium.currentPosition.value)
+    }
+
+    /** Issue 29: of two favorites, the one unmarked in the favorites' viewer is the one that goes once the chat shows again. */
+    @Test
+    fun favoriteUnmarkedInItsViewerGoesOnceTheChatShows() {
+        val activity = ChatKit.openChat()
+        ChatKit.enterPrompt(activity, "a lighthouse at night")
+        repeat(2) {
+            val viewer = openViewer(activity, ChatKit.generate(activity))
+            viewer.onItemLikeClicked()
+            waitUntil(activity) { viewer.imagesUiState.value[viewer.currentPosition.value].isLike }
+            nav(activity).popBackStack(R.id.generation_chat_screen, false)
+            waitUntil(activity) { ChatKit.navHost(activity).childFragmentManager.primaryNavigationFragment is GenerationChatFragment }
+        }
+        ChatKit.chat(activity).viewModel.vmMessages.onFavoritesClicked()
+        val favorites = waitFor(activity) { ChatKit.navHost(activity).childFragmentManager.primaryNavigationFragment as? GenerationFavoritesFragment }.viewModel
+        val (kept, unmarked) = waitFor(activity) { (favorites.screenStateUi.value as? FavoritesStateUi.Favorites)?.items?.takeIf { it.size == 2 } }
+        favorites.onItemClick(unmarked.parentMessageId, unmarked.parentMessageResultPosition)
+        // Task by task, to see the viewer as it first shows: its pager takes its first page from the position then.
+        var viewer: GenerationFavoriteResultViewModel? = null
+        val end = System.currentTimeMillis() + 30_000
+        while (viewer?.screenState?.value != FavoriteResultStateUi.Success && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).runOneTask()
+            Thread.sleep(1)
+            viewer = (ChatKit.navHost(activity).childFragmentManager.primaryNavigationFragment as? GenerationFavoriteResultFragment)?.viewModel
+        }
+        assertEquals(1, viewer!!.currentPosition.value)
+        viewer.onItemLikeClicked() // the heart's tap
+        waitUntil(activity) { !viewer.pagesState.value[1].generationImageUi.isLike }
+        nav(activity).popBackStack(R.id.generation_chat_screen, false)
+        val favoritesRepository = GlobalContext.get().get<IMessageFavoritesRepository>()
+        waitUntil(activity) { runBlocking { favoritesRepository.favoritesFlow().first() }.size == 1 }
+        assertEquals(kept.parentMessageId, runBlocking { favoritesRepository.favoritesFlow().first() }.single().parentMessageId)
     }
 
     /** What a result image's tap in the chat calls; the viewer opens on that image. */

@@ -136,11 +136,11 @@ class GenerationFavoriteResultViewModel(
 
     private fun collectFavorites() {
         viewModelScope.launch {
-            // Success is set on every emission, including an empty list. An empty list never
-            // reaches the pages because of the filter in collectWatermarkAndUpscaleState.
+            // Success is set by updateResults once the pages and the first position are known, so
+            // the pager starts on the page the screen was opened for and does not report page 0
+            // over it.
             messageFavoritesInteractor.favorites.collect { favorites ->
                 _favoritesState.value = favorites
-                _screenUiState.value = ScreenStateUi.Success
             }
         }
     }
@@ -346,6 +346,7 @@ class GenerationFavoriteResultViewModel(
             currentPosition = currentPosition,
         )
         _pagesState.value = pages
+        _screenUiState.value = ScreenStateUi.Success
     }
 
     private fun updateWatermarkAndUpscaleButton(
