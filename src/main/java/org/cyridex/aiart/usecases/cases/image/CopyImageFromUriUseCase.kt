@@ -14,12 +14,13 @@ class CopyImageFromUriUseCase(
 
     /**
      * The copy runs on the io dispatcher, so callers may invoke this from the main thread without
-     * blocking it on file or content-resolver work.
+     * blocking it on file or content-resolver work. Null when the uri can't be read or holds no
+     * image.
      */
-    override suspend operator fun invoke(uri: Uri): File = withContext(dispatchersProvider.io) {
+    override suspend operator fun invoke(uri: Uri): File? = withContext(dispatchersProvider.io) {
         // Every copy made here goes into the FROM_GALLERY_BY_GENERATION_ARTS directory, whatever
         // the source of the uri.
-        return@withContext imageRepository.copyImageFromUri(uri, ImageFileDir.FROM_GALLERY_BY_GENERATION_ARTS)
+        return@withContext runCatching { imageRepository.copyImageFromUri(uri, ImageFileDir.FROM_GALLERY_BY_GENERATION_ARTS) }.getOrNull()
     }
 
 }

@@ -4,10 +4,10 @@ import android.net.Uri
 import java.io.File
 
 /**
- * Copies the image behind a uri and returns the resulting file.
+ * Copies the image behind a uri and returns the resulting file, or null when it can't be copied.
  */
 interface ICopyImageFromUriUseCase {
 
-    suspend operator fun invoke(uri: Uri): File
+    suspend operator fun invoke(uri: Uri): File?
 
 }

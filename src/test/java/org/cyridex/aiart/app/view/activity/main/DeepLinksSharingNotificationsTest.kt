@@ -31,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBitmapFactory
 import java.io.File
 import java.time.Duration
 
@@ -40,6 +41,8 @@ class DeepLinksSharingNotificationsTest {
 
     @Test
     fun deepLinkSharesAndReminderOpenTheirScreens() {
+        // An uncaught exception on the main thread, which closes the app, fails the test.
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> throw e }
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         app.registerActivityLifecycleCallbacks(EmptyFragmentsForMissingClasses)
@@ -64,6 +67,11 @@ class DeepLinksSharingNotificationsTest {
         waitFor(nav, R.id.generation_chat_screen)
         MainScreenKit.node(controller.get(), "a castle in clouds")
 
+        // A file that says image/png but is not an image (no bitmap from it, as on a device) is not copied, and its share
+        // is ignored; the next share goes on.
+        ShadowBitmapFactory.setAllowInvalidImageData(false)
+        val notImage = File(app.cacheDir, "not-an-image.png").apply { writeText("not an image") }
+        controller.newIntent(Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(notImage)))
         val image = File(app.cacheDir, "shared.png").apply {
             outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
