@@ -37,7 +37,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import server.StubServerApplication
 
-/** Issue 12: a free selfie style and a face photo give the stub server's selfies in the result pager; a premium style opens the paywall, a photo without a face the no-face message. */
+/** Issue 12: a free selfie style and a face photo give the stub server's selfies in the result pager; a premium style opens the paywall, a photo without a face the no-face message, and a face photo after it its selfies. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = StubServerApplication::class, qualifiers = "w411dp-h3000dp")
@@ -58,11 +58,17 @@ class SelfieJobTest {
     }
 
     @Test
-    fun photoWithoutFaceShowsNoFaceMessage() {
+    fun photoWithoutFaceShowsNoFaceMessageAndAFacePhotoThenItsSelfies() {
         val (navHost, selfieScreen) = startSelfieScreen()
         sendPhoto(navHost, selfieScreen, Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) })
         val alert = await { navHost.childFragmentManager.findFragmentByTag("AlertFragment") }
         assertEquals(AlertMessageUi.NoFaceDetectedError, alert.requireArguments().get("arg_alert_message"))
+
+        // Issue 29: the next selfie's result screen waits for its own request.
+        await { navHost.childFragmentManager.primaryNavigationFragment as? SelfieFragment }
+        sendPhoto(navHost, selfieScreen, face())
+        val result = await { navHost.childFragmentManager.primaryNavigationFragment as? SelfieResultFragment }
+        await { result.viewModel.imagesUiState.value.takeIf { it.isNotEmpty() } }
     }
 
     /** "Make a video" lays the photo and the selected result over the blank selfie video with media3's Transformer: that video is not shipped and Robolectric has no codec or GL, so the export ends in an error and the error message shows. The video screen, opened by the result screen's own action, saves its video into the gallery. */

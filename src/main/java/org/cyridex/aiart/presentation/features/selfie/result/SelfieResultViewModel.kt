@@ -152,6 +152,8 @@ class SelfieResultViewModel(
                                 else -> AlertMessageUi.SomeError
                             }
                         )
+                        // The interactor is one for all result screens: the next one starts from Default.
+                        selfieResultScreenInteractor.resetOptions()
                         navigateBack()
                     }
 
