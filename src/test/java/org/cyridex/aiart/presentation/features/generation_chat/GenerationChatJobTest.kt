@@ -16,6 +16,7 @@ import androidx.core.os.bundleOf
 import ja.burhanrashid52.photoeditor.DrawingView
 import kotlinx.coroutines.runBlocking
 import org.cyridex.aiart.app.R
+import org.cyridex.aiart.database.AiArtDatabase
 import org.cyridex.aiart.models.GenerateInputPrompt
 import org.cyridex.aiart.models.GenerationType
 import org.cyridex.aiart.models.GenerationTypePrompt
@@ -72,6 +73,8 @@ class GenerationChatJobTest {
         node(activity, "Describe what you want to see")
         enterPrompt(activity, "a lighthouse at night")
         waitUntil(activity) { chat.vmPanel.stylesState.value.selectedPosition?.let { it >= 0 } == true }
+        // The chat caches each style's info (issue 29: the stub's infos named no stored style).
+        waitUntil(activity) { runBlocking { GlobalContext.get().get<AiArtDatabase>().dynamicStylesDao().getStyles() }.all { it.dynamicStyleInfoDb != null } }
         val styleId = chat.vmPanel.stylesState.value.let { it.styles[it.selectedPosition!!].id }
         node(activity, "Generate").click()
         waitUntil(activity) { results(activity).isNotEmpty() }
