@@ -47,7 +47,7 @@ import org.koin.dsl.module
 
 /** Local data sources over the app's databases. */
 val localDataSourcesModule = module {
-    single<ISelfieLocalDataSource> { SelfieLocalDataSource() }
+    single<ISelfieLocalDataSource> { SelfieLocalDataSource(get()) }
     factory<IMessageFavoritesLocalDataSource> { MessageFavoritesLocalDataSource(get(), get()) }
     factory<IMessageLocalDataSource> { MessageLocalDataSource(get(), get()) }
     factory<IHtmlBannersLocalDataSource> { HtmlBannersLocalDataSource(get()) }

@@ -2,7 +2,6 @@ package org.cyridex.aiart.models.selfies
 
 data class Selfie(
     val id: String,
-    val styleId: String,
     val categoryId: String,
     val previewPath: String,
     val isPrem: Boolean,

@@ -1,10 +1,8 @@
 package org.cyridex.aiart.interactors.interactors
 
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.cyridex.aiart.database.AiArtDatabase
 import org.cyridex.aiart.interactors.interactors.IContentDataInteractor.ContentUpdateState
-import org.cyridex.aiart.interactors.interactors.selfie.ISelfiesDataInteractor
 import org.cyridex.aiart.presentation.features.main.MainScreenKit
 import org.cyridex.aiart.presentation.features.main.MainScreenKit.waitUntil
 import org.junit.Assert.assertTrue
@@ -31,7 +29,7 @@ class ContentDataInteractorTest {
         waitUntil(activity) {
             runBlocking {
                 db.dynamicStylesDao().getStyles().isNotEmpty() && db.dynamicPromptsDao().getAllPrompts().isNotEmpty() &&
-                    koin.get<ISelfiesDataInteractor>().selfies.first().isNotEmpty()
+                    db.selfiesDao().getSelfies().isNotEmpty()
             }
         }
     }

@@ -42,5 +42,6 @@ class SelfiesDataInteractorTest {
         val info = interactor.getSelfieWithInfo(selfie.id)!!
         assertEquals("photo", info.styleId.value)
         assertEquals("a man as a hero", info.getPromptByGenderType(GenderType.MAN))
+        assertEquals(info, interactor.getSelfieWithInfo(selfie.id)) // now from its row in Room
     }
 }

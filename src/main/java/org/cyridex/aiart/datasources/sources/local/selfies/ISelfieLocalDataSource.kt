@@ -13,7 +13,7 @@ interface ISelfieLocalDataSource {
 
     suspend fun getCategories(): List<SelfieCategory>
 
-    /** Replaces all stored categories; the infos of selfies no longer present go. */
+    /** Replaces all stored categories and their selfies; the selfies' infos are fetched again. */
     suspend fun saveCategories(categories: List<SelfieCategory>)
 
     /** Null until the info was saved for this selfie. */

@@ -7,7 +7,6 @@ import org.cyridex.aiart.api.response.selfie.SelfieInfoResponse
 import org.cyridex.aiart.models.selfies.Selfie
 import org.cyridex.aiart.models.selfies.SelfieCategory
 import org.cyridex.aiart.models.selfies.SelfieInfo
-import java.io.IOException
 
 /**
  * Each category keeps its name as its id; titles come later from the localization.
@@ -20,7 +19,6 @@ fun CategoriesContentResponse.toSelfieCategoriesDomain(): List<SelfieCategory> =
             selfies = category.items.map { item ->
                 Selfie(
                     id = item.id,
-                    styleId = item.uniqueId ?: throw IOException("Selfie style id not found"),
                     categoryId = category.name,
                     previewPath = item.preview,
                     isPrem = item.premiumType == PremiumType.PREMIUM,
