@@ -41,7 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StubServerApplication
 
-/** Issue 11: a chat result opens in the viewer; like makes it a favorite listed from the chat, share hands the file on, upscale keeps its gate, report closes. */
+/** Issue 11: a chat result opens in the viewer; like makes it a favorite listed from the chat, share hands the file on, upscale keeps its gate, report closes; of two favorites, the one unmarked in the favorites' viewer goes (issue 29). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubServerApplication::class, qualifiers = "w411dp-h3000dp")
 class GenerationResultJobTest {
@@ -96,24 +96,19 @@ class GenerationResultJobTest {
         waitUntil(activity) { premium.btnScaleState.value == BtnScaleUi.UpScale }
         premium.onBtnUpscaleClicked()
         assertUpscaled(activity, premiumRow.id, premium.currentPosition.value)
-    }
 
-    /** Issue 29: of two favorites, the one unmarked in the favorites' viewer is the one that goes once the chat shows again. */
-    @Test
-    fun favoriteUnmarkedInItsViewerGoesOnceTheChatShows() {
-        val activity = ChatKit.openChat()
-        ChatKit.enterPrompt(activity, "a lighthouse at night")
-        repeat(2) {
-            val viewer = openViewer(activity, ChatKit.generate(activity))
-            viewer.onItemLikeClicked()
-            waitUntil(activity) { viewer.imagesUiState.value[viewer.currentPosition.value].isLike }
+        // Issue 29: of two favorites, the one unmarked in the favorites' viewer is the one that goes once the chat shows again.
+        for (liked in listOf(premium, null)) {
+            val likedViewer = liked ?: openViewer(activity, ChatKit.generate(activity))
+            likedViewer.onItemLikeClicked()
+            waitUntil(activity) { likedViewer.imagesUiState.value[likedViewer.currentPosition.value].isLike }
             nav(activity).popBackStack(R.id.generation_chat_screen, false)
             waitUntil(activity) { ChatKit.navHost(activity).childFragmentManager.primaryNavigationFragment is GenerationChatFragment }
         }
-        ChatKit.chat(activity).viewModel.vmMessages.onFavoritesClicked()
-        val favorites = waitFor(activity) { ChatKit.navHost(activity).childFragmentManager.primaryNavigationFragment as? GenerationFavoritesFragment }.viewModel
-        val (kept, unmarked) = waitFor(activity) { (favorites.screenStateUi.value as? FavoritesStateUi.Favorites)?.items?.takeIf { it.size == 2 } }
-        favorites.onItemClick(unmarked.parentMessageId, unmarked.parentMessageResultPosition)
+        chat.vmMessages.onFavoritesClicked()
+        val twoFavorites = waitFor(activity) { ChatKit.navHost(activity).childFragmentManager.primaryNavigationFragment as? GenerationFavoritesFragment }.viewModel
+        val (kept, unmarked) = waitFor(activity) { (twoFavorites.screenStateUi.value as? FavoritesStateUi.Favorites)?.items?.takeIf { it.size == 2 } }
+        twoFavorites.onItemClick(unmarked.parentMessageId, unmarked.parentMessageResultPosition)
         // Task by task, to see the viewer as it first shows: its pager takes its first page from the position then.
         var viewer: GenerationFavoriteResultViewModel? = null
         val end = System.currentTimeMillis() + 30_000
