@@ -78,6 +78,8 @@ class SelfieJobTest {
         val selfie = style(selfieScreen) { it == SelfieUi.PremState.NotPrem }
         sendPhoto(navHost, selfieScreen, face())
         val result = await { navHost.childFragmentManager.primaryNavigationFragment as? SelfieResultFragment }
+        // Frames come only as the test's clock moves: the video's progress and the save-complete mark would otherwise keep the looper busy.
+        ShadowChoreographer.setPaused(true)
         val images = await { result.viewModel.imagesUiState.value.takeIf { it.isNotEmpty() } }
         node(activity, "Make a video").click()
         val alert = await { navHost.childFragmentManager.findFragmentByTag("AlertFragment") }
@@ -89,8 +91,6 @@ class SelfieJobTest {
         val thumbnail = ((images.first().image as ImageUi.ImageComplex).imageSource as ImageSource.Local).localPath
         navHost.navController.navigate(R.id.action_selfieResultFragment_to_selfieVideoFragment, SelfieVideoFragment.buildArgs(selfie.id, video.path, thumbnail))
         val videoScreen = await { navHost.childFragmentManager.primaryNavigationFragment as? SelfieVideoFragment }
-        // Frames stop, so the save-complete mark stays as it shows.
-        ShadowChoreographer.setPaused(true)
         node(activity, "Save").click()
         val saved = await {
             shadowOf(RuntimeEnvironment.getApplication().contentResolver).insertStatements.firstOrNull { it.uri == MediaStore.Video.Media.EXTERNAL_CONTENT_URI }
