@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.cyridex.aiart.app.R
+import org.cyridex.aiart.presentation.features.banners.AppKit
 import org.cyridex.aiart.interactors.interactors.IGdprInteractor
 import org.cyridex.aiart.interactors.interactors.IPremiumInteractor
 import org.cyridex.aiart.interactors.interactors.ads_themify.AdsThemifyInteractor
@@ -74,7 +75,7 @@ class AdsForFreeUsersTest {
         ChatKit.generate(activity)
         waitUntil(activity) { viewed() }
 
-        runBlocking { koin.get<IDebugRepository>().setSimulateExceptionAdNotAvailable(true) }
+        AppKit.io { koin.get<IDebugRepository>().setSimulateExceptionAdNotAvailable(true) }
         chat.vmPanel.onBtnGenerateClicked()
         waitUntil(activity) { nav(activity).currentDestination?.id == R.id.remove_ads_dialog }
         waitUntil(activity) { (ChatKit.navHost(activity).childFragmentManager.fragments.lastOrNull() as? RemoveAdsDialogFragment)?.dialog?.isShowing == true }

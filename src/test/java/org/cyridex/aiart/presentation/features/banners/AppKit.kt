@@ -10,6 +10,10 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
 import org.cyridex.aiart.html.banner.ui.HtmlBannerWebViewFragment
 import org.cyridex.aiart.html.banner.ui.WebViewDataInterface
 import org.cyridex.aiart.presentation.features.banners.html.HtmlDynamicBannerFragment
@@ -78,4 +82,14 @@ object AppKit {
         koin.get<INetworkStateRepositoryManager>().startNetworkStateUpdates()
     }
 
+
+    /**
+     * Runs [block] off the main thread while the main looper runs. DataStore runs each edit's change in the context of
+     * its caller, so an edit that the app began on the main thread waits for that thread: blocking it deadlocks.
+     */
+    fun <T> io(block: suspend CoroutineScope.() -> T): T {
+        val result = CoroutineScope(Dispatchers.IO).async(block = block)
+        waitFor { result.isCompleted }
+        return runBlocking { result.await() }
+    }
 }

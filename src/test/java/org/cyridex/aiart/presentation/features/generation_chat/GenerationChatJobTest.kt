@@ -22,6 +22,7 @@ import androidx.core.os.bundleOf
 import ja.burhanrashid52.photoeditor.DrawingView
 import kotlinx.coroutines.runBlocking
 import org.cyridex.aiart.app.R
+import org.cyridex.aiart.presentation.features.banners.AppKit
 import org.cyridex.aiart.database.AiArtDatabase
 import org.cyridex.aiart.models.GenerateInputPrompt
 import org.cyridex.aiart.models.GenerationType
@@ -120,7 +121,7 @@ class GenerationChatJobTest {
         nav(activity).popBackStack()
 
         val koin = GlobalContext.get()
-        runBlocking {
+        AppKit.io {
             koin.get<IGenerationRepository>().run { updateFreeGenerations(0); updateNoAdsGeneration(0) }
             koin.get<ISpecialGenerationRepository>().setAvailableOneSpecialGeneration(true)
         }
@@ -156,7 +157,7 @@ class GenerationChatJobTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun imageToTextFillsThePromptAndAPickedCroppedMaskedImageGoesThroughImage2Image() {
         // The mask button is one of the app's debug switches.
-        runBlocking { GlobalContext.get().get<IDebugRepository>().setMaskBtnEnabled(true) }
+        AppKit.io { GlobalContext.get().get<IDebugRepository>().setMaskBtnEnabled(true) }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val activity = openChat()
         val chat = chat(activity).viewModel

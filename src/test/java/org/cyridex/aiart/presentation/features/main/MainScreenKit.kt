@@ -15,7 +15,6 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-import kotlinx.coroutines.runBlocking
 import org.cyridex.aiart.app.R
 import org.cyridex.aiart.presentation.features.banners.AppKit
 import org.cyridex.aiart.repositories.api.IFirstLaunchRepository
@@ -27,7 +26,7 @@ import java.time.Duration
 object MainScreenKit {
 
     fun startOnMainScreen(): FragmentActivity {
-        runBlocking {
+        AppKit.io {
             val firstLaunch = GlobalContext.get().get<IFirstLaunchRepository>()
             firstLaunch.markOnboardingAsCompleted()
             firstLaunch.setWelcomeAvatarsWasShown(true)
