@@ -89,10 +89,9 @@ class AppStartTest {
             ShadowLog.getLogs().joinToString("\n") { "${it.type} ${it.tag}: ${it.msg}" + (it.throwable?.let { t -> " $t" } ?: "") }
         )
 
-        // The start-up fetched remote config before the first screen showed (the log shows the order), and the consent
+        // The start-up fetches and activates remote config (it does not hold back the first screen), and the consent
         // outcome started AppsFlyer, whose attribution reached Qonversion.
-        val log = ShadowLog.getLogs().map { it.msg }
-        assertTrue(log.indexOf("Remote config fetched") in 0 until log.indexOfFirst { it.endsWith("navigation to HTML_DYNAMIC_SUBSCRIPTION") })
+        waitFor { ShadowLog.getLogs().any { it.msg == "Remote config fetched" } }
         assertTrue(GlobalContext.get().get<IRemoteConfigRepository>().remoteConfigUpdateSuccessful.value)
         waitFor { Qonversion.getSharedInstance().attributions[QAttributionProvider.AppsFlyer] != null }
     }

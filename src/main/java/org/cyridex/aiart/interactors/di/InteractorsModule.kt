@@ -123,7 +123,7 @@ val interactorsModule = module {
     single<ILangInteractor> { LangInteractor(get(), get(), get()) }
     single<ILinkInteractor> { LinkInteractor(get(), get(), get(), get()) }
     single<IRateReviewInteractor> { RateReviewInteractor(get(), get(), get(), get(), get(), get()) }
-    factory<ISettingsScreenInteractor> { SettingsScreenInteractor(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    factory<ISettingsScreenInteractor> { SettingsScreenInteractor(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     single<IPromptsDataInteractor> { PromptsDataInteractor(get(), get(), get(), get(), get()) }
     single<IAvatarsStyleInteractor> { AvatarsStyleInteractor(get(), get(), get(), get()) }
     single<IAvatarsSmallPackStyleInteractor> { AvatarsSmallPackStyleInteractor(get(), get(), get()) }

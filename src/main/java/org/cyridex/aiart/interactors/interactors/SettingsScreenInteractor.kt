@@ -1,5 +1,6 @@
 package org.cyridex.aiart.interactors.interactors
 
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.cyridex.aiart.datasources.sources.local.prefs.IGenerationParamsPrefsDataSource
 import org.cyridex.aiart.interactors.providers.IAppPermissionInteractorsProvider
@@ -25,6 +26,7 @@ class SettingsScreenInteractor(
     private val resourcesRepository: IResourcesRepository,
     private val permissionRepository: IPermissionRepository,
     private val appPermissionProvider: IAppPermissionInteractorsProvider,
+    private val langInteractor: ILangInteractor,
 ) : ISettingsScreenInteractor {
 
     override fun showCmpPolicySettings() {
@@ -47,6 +49,10 @@ class SettingsScreenInteractor(
 
     override suspend fun updateSelectedLang(lang: SelectedLang) {
         langRepository.updateSelectedLang(lang)
+        // Returns once the language interactor has applied the choice, so an activity recreated
+        // next takes its locale.
+        val applied = langRepository.langFlow.first()
+        langInteractor.appLangState.first { (it as? ILangInteractor.IAppLang.NowSelected)?.lang == applied }
     }
 
     override suspend fun setSteps(value: Steps) {

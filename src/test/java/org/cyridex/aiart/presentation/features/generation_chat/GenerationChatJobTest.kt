@@ -83,6 +83,10 @@ class GenerationChatJobTest {
         // The chat caches each style's info (issue 29: the stub's infos named no stored style).
         waitUntil(activity) { runBlocking { GlobalContext.get().get<AiArtDatabase>().dynamicStylesDao().getStyles() }.all { it.dynamicStyleInfoDb != null } }
         val styleId = chat.vmPanel.stylesState.value.let { it.styles[it.selectedPosition!!].id }
+        // Under Advanced, the style tiles show the titles of the stub's localization (issue 34).
+        node(activity, "Advanced").click()
+        node(activity, "Anime")
+        node(activity, "Photo")
         node(activity, "Generate").click()
         waitUntil(activity) { results(activity).isNotEmpty() }
         val row = results(activity).first()

@@ -23,6 +23,7 @@ import org.cyridex.aiart.presentation.features.generation_chat.chat.GenerationCh
 import org.cyridex.aiart.presentation.features.generation_chat.chat.MessageUi
 import org.cyridex.aiart.presentation.features.main.MainScreenKit.click
 import org.cyridex.aiart.presentation.features.main.MainScreenKit.nav
+import org.cyridex.aiart.presentation.features.main.MainScreenKit.node
 import org.cyridex.aiart.presentation.features.main.MainScreenKit.text
 import org.cyridex.aiart.presentation.features.main.MainScreenKit.waitUntil
 import org.cyridex.aiart.presentation.uikit.compose.buttons.panel.BtnScaleUi
@@ -54,6 +55,7 @@ class GenerationResultJobTest {
         ChatKit.enterPrompt(activity, "a lighthouse at night")
         val row = ChatKit.generate(activity)
         val viewModel = openViewer(activity, row)
+        node(activity, "Style: Anime") // the chat's style, by its title (issue 34)
 
         viewModel.onItemLikeClicked() // the heart's tap
         waitUntil(activity) { viewModel.imagesUiState.value[viewModel.currentPosition.value].isLike }

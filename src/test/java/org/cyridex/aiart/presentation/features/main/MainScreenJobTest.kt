@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import server.StubServerApplication
 
-/** Issue 9: the main screen lists the stub server's featured prompts and feed pages, scrolling loads the next page; a card opens its detail, whose "Try this prompt" opens the chat with it; a premium prompt's "Try" opens the paywall. Issue 29: the feed cards' details. */
+/** Issue 9: the main screen lists the stub server's featured prompts and feed pages, scrolling loads the next page; a card opens its detail, whose "Try this prompt" opens the chat with it; a premium prompt's "Try" opens the paywall. Issue 29: the feed cards' details. Issue 34: swiped details, the PRO button's labels. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubServerApplication::class, qualifiers = "w411dp-h3000dp")
 class MainScreenJobTest {
@@ -52,11 +52,24 @@ class MainScreenJobTest {
         tries(activity)[1].click()
         assertEquals(DynamicBannerArg.PlacementId.PREVIEW_PAID_STYLES, paywall(activity).placementId)
 
-        // Issue 29: a feed card's detail opens on that card (here the feed's third, the castle): its copy, and its "Try this
-        // prompt" opens the chat with it; the premium lighthouse's detail offers it "with PRO" and opens the paywall.
+        // Issue 34: the fox's detail swiped on to the premium lighthouse shows its PRO button, whose "Try this prompt" opens the paywall.
         activity.runOnUiThread { nav.popBackStack(R.id.mainFragment, false) }
         waitUntil(activity) { tries(activity).size >= 10 }
-        tries(activity)[4].clickable().parent!!.clickable().click()
+        tries(activity)[0].clickable().parent!!.clickable().click()
+        node(activity, "a red fox in the snow")
+        swipeToNext(activity)
+        proButtonShown(activity)
+        node(activity, "Try this prompt").click()
+        assertEquals(DynamicBannerArg.PlacementId.PREVIEW_PAID_STYLES, paywall(activity).placementId)
+
+        // Issue 29: a feed card's detail opens on that card (here the feed's second, the lighthouse), swiped on to the next
+        // (issue 34), the castle: its copy, and its "Try this prompt" opens the chat with it; the premium lighthouse's detail
+        // offers it "with PRO" and opens the paywall.
+        activity.runOnUiThread { nav.popBackStack(R.id.mainFragment, false) }
+        waitUntil(activity) { tries(activity).size >= 10 }
+        tries(activity)[3].clickable().parent!!.clickable().click()
+        node(activity, "a lighthouse at sunset")
+        swipeToNext(activity)
         node(activity, "a castle above the clouds")
         feedItem(activity).onPromptCopyClicked() // the copy icon's tap
         val clipboard = activity.getSystemService(ClipboardManager::class.java)!!
@@ -68,7 +81,7 @@ class MainScreenJobTest {
         waitUntil(activity) { tries(activity).size >= 10 }
         tries(activity)[3].clickable().parent!!.clickable().click()
         node(activity, "a lighthouse at sunset")
-        waitUntil(activity) { arrayListOf<View>().also { activity.window.decorView.findViewsWithText(it, "with PRO", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }
+        proButtonShown(activity)
         feedItem(activity).onBtnTryPromptClicked() // the button's tap
         assertEquals(DynamicBannerArg.PlacementId.PREVIEW_PAID_STYLES, paywall(activity).placementId)
 
@@ -82,6 +95,16 @@ class MainScreenJobTest {
             grid.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 5000f)
             runBlocking { keys.remoteKey() }?.nextPage == null
         }
+    }
+
+    /** The detail's pager turned to its next page, as a swipe does. */
+    private fun swipeToNext(activity: FragmentActivity) =
+        nodes(activity).first { SemanticsActions.PageRight in it.config }.config[SemanticsActions.PageRight].action!!.invoke()
+
+    /** The PRO button shows its icon beside "Try this prompt" and "with PRO", both with a width of their own. */
+    private fun proButtonShown(activity: FragmentActivity) = waitUntil(activity) {
+        val withPro = arrayListOf<View>().also { activity.window.decorView.findViewsWithText(it, "with PRO", View.FIND_VIEWS_WITH_TEXT) }
+        withPro.any { it.width > 0 } && nodes(activity).any { it.text == "Try this prompt" && it.size.width > 0 }
     }
 
     private fun tries(activity: FragmentActivity) = nodes(activity).filter { it.text == "Try" }

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.runBlocking
 import org.cyridex.aiart.app.R
-import org.cyridex.aiart.app.providers.IContextProvider
+import org.cyridex.aiart.gdpr.IGdpr
 import org.cyridex.aiart.models.Lang
 import org.cyridex.aiart.repositories.api.ILangRepository
 import org.koin.core.context.GlobalContext
@@ -55,10 +55,21 @@ class SettingsJobTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, LangUi.DE.ordinal, 0)
         waitUntil(activity) { runBlocking { GlobalContext.get().get<ILangRepository>().getSelectedLang() } == Lang.DE }
 
-        activity.finish()
+        // The activity is recreated in the chosen language: the screen's own title follows (issue 34).
+        val german = recreated(activity)
+        node(german, "Einstellungen")
+
+        german.finish()
         val restarted = openSettings()
-        node(restarted, "Deutsch")
-        // The app's strings (AppCompat does not wrap the activity's own resources under Robolectric).
-        assertEquals("Einstellungen", GlobalContext.get().get<IContextProvider>().provideContext().getString(R.string.settings_title))
+        node(restarted, "Deutsch").click()
+        waitUntil(restarted) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, LangUi.EN.ordinal, 0)
+        node(recreated(restarted), "Settings")
+    }
+
+    private fun recreated(activity: FragmentActivity): FragmentActivity {
+        val current = { GlobalContext.get().get<IGdpr.IActivityProvider>().provideActivity() as FragmentActivity? }
+        waitUntil(activity) { current().let { it != null && it !== activity } }
+        return current()!!
     }
 }

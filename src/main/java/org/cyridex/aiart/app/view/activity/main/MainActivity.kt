@@ -23,6 +23,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.airbnb.lottie.LottieAnimationView
 import kotlinx.coroutines.launch
 import org.cyridex.aiart.app.R
+import org.cyridex.aiart.app.providers.IContextProvider
 import org.cyridex.aiart.app.providers.IContextProviderInstaller
 import org.cyridex.aiart.app.utils.SystemBarsController
 import org.cyridex.aiart.app.utils.SystemBarsControllerImpl
@@ -36,6 +37,7 @@ import org.cyridex.aiart.presentation.core.extensions.navigate
 import org.cyridex.aiart.presentation.navigation.NavigationCommand
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import org.koin.core.component.inject
 import timber.log.Timber
 
@@ -316,12 +318,12 @@ internal class MainActivity : AppCompatActivity(), KoinComponent, SystemBarsCont
     }
 
     override fun attachBaseContext(base: Context) {
-        // The context is handed over and the locale updated before the base context is attached,
-        // so the activity's resources pick up the chosen language.
+        // The context is handed over and the locale updated before the context that update gives
+        // is attached, so the activity's resources pick up the chosen language.
         contextProvider.setContext(base)
         langInteractor.updateLocale()
 
-        super.attachBaseContext(base)
+        super.attachBaseContext(get<IContextProvider>().provideContext())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -207,9 +208,10 @@ private fun Button(
 private fun Icon(
     icon: ImageUi,
 ) {
-    // The icon fills its box and is centred with 12.dp padding. That padding is part of the width
-    // measured for the icon and reused for the spacer.
-    Box(modifier = Modifier.fillMaxSize()) {
+    // The icon's box takes the row's height and the icon's own width; the icon is centred with
+    // 12.dp padding. That padding is part of the width measured for the icon and reused for the
+    // spacer.
+    Box(modifier = Modifier.fillMaxHeight()) {
         ImageUiCompose(
             modifier = Modifier
                 .align(Alignment.Center)

@@ -221,11 +221,10 @@ private fun PromptsPager(
     // The effect is keyed on pagerState, so there is one collector for the life of that state.
     // snapshotFlow emits only when currentPage actually changes.
     LaunchedEffect(pagerState) {
-        // Page changes seen while a scroll is still in progress are dropped, so mid-swipe pages
-        // are never reported. The lookup into promptsState assumes the page index is within the
-        // current list.
+        // Only pages below the pager's count are reported. The lookup into promptsState assumes
+        // the page index is within the current list.
         snapshotFlow { pagerState.currentPage }
-            .filter { !pagerState.isScrollInProgress }
+            .filter { pagerState.pageCount > 0 && it < pagerState.pageCount }
             .collect { page ->
                 onUpdatePosition(page, promptsState.value[page])
             }

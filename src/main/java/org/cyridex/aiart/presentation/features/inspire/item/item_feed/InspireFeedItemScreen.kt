@@ -266,7 +266,7 @@ private fun PromptsPager(
 ) {
     LaunchedEffect(pagerState) {
         snapshotFlow { pagerState.currentPage }
-            .filter { !pagerState.isScrollInProgress && it < pagerState.pageCount }
+            .filter { it < pagerState.pageCount }
             .collect { position -> onUpdatePosition(position, pagingPrompts[position]!!) }
     }
 
