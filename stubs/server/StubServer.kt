@@ -54,6 +54,10 @@ class StubServer(private val dataDir: File = File(System.getProperty("aiart.serv
     @Volatile var lastPrompt: String? = null
         private set
 
+    /** The style of the last chat generation request. */
+    @Volatile var lastStyle: String? = null
+        private set
+
     /** The positive tag pack id of the last chat generation request. */
     @Volatile var lastTagPackId: String? = null
         private set
@@ -114,6 +118,7 @@ class StubServer(private val dataDir: File = File(System.getProperty("aiart.serv
             method == "POST" && path.startsWith("/api/v1/") && segments.size == 3 && segments[2] in CHAT_KINDS -> {
                 val parts = multipart(ex)
                 lastTagPackId = parts.text("tag_pack_id_positive")
+                lastStyle = parts.text("style")
                 val seed = (parts.text("prompt") ?: "").hashCode().toLong() and 0xffffffL
                 val id = UUID.randomUUID().toString()
                 records[id] = Record(segments[2], seed) { chatResult(segments[2], id, parts) }

@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
 import org.cyridex.aiart.presentation.uikit.R
 
-/** Placeholder shown while an image loads: its bounds filled with the placeholder colour. */
+/** Placeholder shown while an image loads: its bounds filled with the placeholder colour. Its 1×1 intrinsic size gives a tile sized by it a width, so the tile is drawn and its image loads. */
 class LoadEffectDrawable(context: Context) : Drawable() {
 
     private val paint = Paint().apply { color = ContextCompat.getColor(context, R.color.load_effect_placeholder) }
@@ -17,6 +17,10 @@ class LoadEffectDrawable(context: Context) : Drawable() {
     override fun draw(canvas: Canvas) {
         canvas.drawRect(bounds, paint)
     }
+
+    override fun getIntrinsicWidth(): Int = 1
+
+    override fun getIntrinsicHeight(): Int = 1
 
     override fun setAlpha(alpha: Int) {
         paint.alpha = alpha

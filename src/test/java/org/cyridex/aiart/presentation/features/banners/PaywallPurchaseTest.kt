@@ -32,7 +32,7 @@ import org.cyridex.aiart.presentation.features.main.MainScreenKit.text
 
 /** The PRO paywall from the main screen's PRO button: store prices in the page, its close returns, an unpaid buy leaves the user free, a paid one gives premium (the chat's premium styles too) and closes it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = StubServerApplication::class)
+@Config(application = StubServerApplication::class, qualifiers = "w411dp-h3000dp")
 class PaywallPurchaseTest {
 
     private val koin get() = GlobalContext.get()
@@ -77,8 +77,12 @@ class PaywallPurchaseTest {
         val panel = ChatKit.chat(ChatKit.openChat(activity)).viewModel.vmPanel
         MainScreenKit.waitUntil(activity) { panel.stylesState.value.styles.any { it.premState == StyleUi.PremState.Prem.Available } }
         val premium = panel.stylesState.value.styles.first { it.premState == StyleUi.PremState.Prem.Available }
-        panel.onItemStyleClicked(premium.id, premium.premState) // what the style's tap calls
+        MainScreenKit.node(activity, "Advanced").click()
+        MainScreenKit.tapAbove(activity, "Photo") // its tile (issue 38)
         MainScreenKit.waitUntil(activity) { panel.stylesState.value.let { it.styles[it.selectedPosition!!].id } == premium.id }
+        ChatKit.enterPrompt(activity, "a red fox")
+        ChatKit.generate(activity)
+        assertEquals("style_photo", StubServerApplication.server.lastStyle)
         assertEquals(R.id.generation_chat_screen, navHost.navController.currentDestination?.id)
     }
 }

@@ -35,7 +35,6 @@ import org.cyridex.aiart.presentation.core.navigation.FragmentResult
 import org.cyridex.aiart.presentation.features.generation_chat.chat.GenerationChatFragment
 import org.cyridex.aiart.presentation.features.generation_chat.chat.MaskUi
 import org.cyridex.aiart.presentation.features.generation_chat.chat.MessageUi
-import org.cyridex.aiart.presentation.features.generation_chat.chat.StyleUi
 import org.cyridex.aiart.presentation.features.generation_chat.chat.UserImageUi
 import org.cyridex.aiart.presentation.features.image_editor.ImageEditorFragment
 import org.cyridex.aiart.presentation.features.main.MainScreenKit
@@ -45,6 +44,7 @@ import org.cyridex.aiart.presentation.features.main.MainScreenKit.nav
 import org.cyridex.aiart.presentation.features.main.MainScreenKit.node
 import org.cyridex.aiart.presentation.features.main.MainScreenKit.find
 import org.cyridex.aiart.presentation.features.main.MainScreenKit.paint
+import org.cyridex.aiart.presentation.features.main.MainScreenKit.tapAbove
 import org.cyridex.aiart.presentation.features.main.MainScreenKit.waitUntil
 import org.cyridex.aiart.presentation.features.photo.roll.ImageStateUi
 import org.cyridex.aiart.presentation.features.photo.roll.crop.ImageCropFragment
@@ -118,9 +118,9 @@ class GenerationChatJobTest {
         alert.dismiss()
         assertTrue(chat.vmMessages.messages.value.items.none { it is MessageUi.GenerationRequest })
 
-        // A premium style is for premium users: a free user's tap on it opens the paywall.
-        val premium = chat.vmPanel.stylesState.value.styles.first { it.premState == StyleUi.PremState.Prem.NotAvailable }
-        chat.vmPanel.onItemStyleClicked(premium.id, premium.premState) // what the style's tap calls
+        // A premium style (the stub's Photo) is for premium users: a free user's tap on its tile opens the paywall (issue 38).
+        node(activity, "Advanced").click()
+        tapAbove(activity, "Photo")
         assertEquals(DynamicBannerArg.PlacementId.GENERATE_PAID_STYLES, paywall(activity).placementId)
         nav(activity).popBackStack()
 

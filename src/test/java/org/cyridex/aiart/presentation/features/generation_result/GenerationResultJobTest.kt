@@ -24,9 +24,11 @@ import org.cyridex.aiart.presentation.features.generation_chat.chat.MessageUi
 import org.cyridex.aiart.presentation.features.main.MainScreenKit.click
 import org.cyridex.aiart.presentation.features.main.MainScreenKit.nav
 import org.cyridex.aiart.presentation.features.main.MainScreenKit.node
+import org.cyridex.aiart.presentation.features.main.MainScreenKit.tapAbove
 import org.cyridex.aiart.presentation.features.main.MainScreenKit.text
 import org.cyridex.aiart.presentation.features.main.MainScreenKit.waitUntil
 import org.cyridex.aiart.presentation.uikit.compose.buttons.panel.BtnScaleUi
+import org.cyridex.aiart.presentation.uikit.dialogs.complete.Dialog
 import org.cyridex.aiart.repositories.api.IBillingRepository
 import org.cyridex.aiart.repositories.api.IMessageFavoritesRepository
 import org.cyridex.aiart.repositories.api.IMessageRepository
@@ -42,7 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StubServerApplication
 
-/** Issue 11: a chat result opens in the viewer; like makes it a favorite listed from the chat, share hands the file on, upscale keeps its gate, report closes; of two favorites, the one unmarked in the favorites' viewer goes (issue 29). */
+/** Issue 11: a chat result opens in the viewer; like makes it a favorite listed from the chat, share hands the file on, save's card closes, upscale keeps its gate, report closes; of two favorites, the one unmarked in the favorites' viewer goes (issue 29). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubServerApplication::class, qualifiers = "w411dp-h3000dp")
 class GenerationResultJobTest {
@@ -65,9 +67,13 @@ class GenerationResultJobTest {
         val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertTrue(activity.contentResolver.openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!).use { BitmapFactory.decodeStream(it) } != null)
 
+        // Save's "Saved" card closes by itself (issue 39), so the Upscale button under it takes a tap again.
+        tapAbove(activity, "Save")
+        assertEquals(Dialog.Saved, viewModel.dialogCompleteState.value)
+        waitUntil(activity) { viewModel.dialogCompleteState.value == Dialog.Nothing }
         // A free user's upscale runs the rewarded ad (the stand-in shows it at once), then the stub server's image at twice the size.
         assertEquals(BtnScaleUi.UpScaleByAds, viewModel.btnScaleState.value)
-        viewModel.onBtnUpscaleClicked()
+        tapAbove(activity, "Upscale")
         assertUpscaled(activity, row.id, viewModel.currentPosition.value)
 
         // Report: a reason picked in the dialog is sent, the dialog closes and the viewer says so.

@@ -6,6 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -63,6 +64,14 @@ object MainScreenKit {
     fun node(activity: FragmentActivity, text: String): SemanticsNode {
         waitUntil(activity) { nodes(activity).any { it.text == text } }
         return nodes(activity).first { it.text == text }
+    }
+
+    /** Taps the topmost tappable node drawn just above the [label] (a tile's or a panel button's, which the label is no part of). */
+    fun tapAbove(activity: FragmentActivity, label: String) {
+        fun target() = nodes(activity).firstOrNull { it.text == label && !it.boundsInRoot.isEmpty }?.boundsInRoot?.let { Offset(it.center.x, it.top - it.height) }
+            ?.let { point -> nodes(activity).lastOrNull { SemanticsActions.OnClick in it.config && it.boundsInRoot.contains(point) } }
+        waitUntil(activity) { target() != null }
+        target()!!.click()
     }
 
     @OptIn(ExperimentalComposeUiApi::class)
