@@ -53,7 +53,7 @@ class NativeAdListener(val rec: NativeAdController) : MaxNativeAdListener() {
         }
         if (rec.currentAd != null) {
             val loader = rec.nativeAdLoader
-            loader?.destroy(nativeAd)
+            rec.currentAd?.let { loader?.destroy(it) }
         }
         // currentAd and the container update on the callback thread and do not wait for the
         // launched emission.
