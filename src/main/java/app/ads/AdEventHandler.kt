@@ -40,9 +40,9 @@ class AdEventHandler(
             }
             AdAction.AdRequest -> {
                 controller.setLoading(true)
-                manager.adStateFlow.value = AdStateSnapshot(lastUpdateTime = System.currentTimeMillis(), isLoading = false)
+                manager.adStateFlow.value = AdStateSnapshot(lastUpdateTime = System.currentTimeMillis(), isLoading = true)
                 controller.setLoading(true)
-                manager.adStateFlow.value = AdStateSnapshot(lastUpdateTime = System.currentTimeMillis(), isLoading = false)
+                manager.adStateFlow.value = AdStateSnapshot(lastUpdateTime = System.currentTimeMillis(), isLoading = true)
             }
             AdAction.AdShowRequest -> {
                 controller.setLoading(true)
