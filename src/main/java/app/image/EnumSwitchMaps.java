@@ -36,7 +36,7 @@ public abstract class EnumSwitchMaps {
         } catch (NoSuchFieldError ignored) {
         }
         // FIT_START, FIT_CENTER, FIT_END and CENTER_INSIDE map to 1 through 4; all other scale
-        // types stay 0. The field below receives this table.
+        // types stay 0. No field receives this table.
         int[] scaleTypeOrder = new int[ImageView.ScaleType.values().length];
         try {
             scaleTypeOrder[ImageView.ScaleType.FIT_START.ordinal()] = 1;
@@ -54,7 +54,7 @@ public abstract class EnumSwitchMaps {
             scaleTypeOrder[ImageView.ScaleType.CENTER_INSIDE.ordinal()] = 4;
         } catch (NoSuchFieldError ignored) {
         }
-        $SwitchMap$datasource$DataSource = scaleTypeOrder;
+        $SwitchMap$datasource$DataSource = sourceOrder;
         int[] scaleOrder = new int[Scale.values().length];
         try {
             scaleOrder[0] = 1;
