@@ -56,9 +56,12 @@ class BannerPresenter(
             adView.loadAd()
         } catch (e: Exception) {
             bannerStripViewHolder.init()
-            // The replacement view is not given this presenter as listener, so its callbacks do
-            // not reach here.
-            adView = bannerStripViewHolder.createAdView()
+            // The replacement view is given this presenter as listener, so its callbacks reach
+            // here.
+            adView = bannerStripViewHolder.createAdView().apply {
+                setListener(this@BannerPresenter)
+                setRevenueListener(this@BannerPresenter)
+            }
             adView.loadAd()
         }
     }
