@@ -2,7 +2,9 @@ package codec
 
 import action.ActionHelper
 import android.content.Context
+import android.content.IntentFilter
 import android.media.MediaCodec
+import android.net.ConnectivityManager
 import android.os.Handler
 import android.os.HandlerThread
 import android.view.View
@@ -131,9 +133,15 @@ class CodecAdapterFactory : AdapterFactory, ViewAction, FieldVisitor, TypeConstr
     }
 
     fun setEnabled(enabled: Boolean) {
-        // flag is cleared after the first unregister, so later calls do nothing and never
+        // flag tracks whether the receiver is registered, so repeated calls never register or
         // unregister twice.
-        if (flag) {
+        if (enabled && !flag) {
+            (first as Context).registerReceiver(
+                second as ConnectivityReceiver,
+                IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION),
+            )
+            flag = true
+        } else if (!enabled && flag) {
             (first as Context).unregisterReceiver(second as ConnectivityReceiver)
             flag = false
         }
