@@ -19,8 +19,12 @@ internal class FileDownloader(
             // Blocking execute inside a suspend function; the caller must choose a dispatcher that
             // allows blocking IO.
             val response = downloadClient.newCall(request).execute()
-            // The response is never closed here, so whoever receives the stream must close it to
-            // release the connection.
+            if (!response.isSuccessful) {
+                response.close()
+                return Result.failure(IOException("HTTP ${response.code}"))
+            }
+            // A successful response is not closed here, so whoever receives the stream must close
+            // it to release the connection.
             val stream = response.body?.byteStream()
             if (stream != null) {
                 Result.success(stream)
