@@ -9,6 +9,7 @@ import kotlinx.serialization.encoding.Encoder
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Reads and writes Date as text in SERVER_FORMAT. A string that fails to parse becomes the current
@@ -26,10 +27,12 @@ class ServerDateSerializer : KSerializer<Date> {
     }
 
     /**
-     * The formatter uses the device's default zone and locale, and SimpleDateFormat is not
+     * The formatter uses UTC and the device's default locale, and SimpleDateFormat is not
      * thread-safe; this instance is shared by every call.
      */
-    private val dateFormat = SimpleDateFormat(SERVER_FORMAT, Locale.getDefault())
+    private val dateFormat = SimpleDateFormat(SERVER_FORMAT, Locale.getDefault()).apply {
+        timeZone = TimeZone.getTimeZone("UTC")
+    }
 
     override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("ServerDate", PrimitiveKind.STRING)
 
