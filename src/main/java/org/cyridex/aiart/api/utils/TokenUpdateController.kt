@@ -34,11 +34,13 @@ class TokenUpdateController(
                 // while the token storage access is locked.
                 val singleThreadContext = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
 
-                return@withLock withContext(singleThreadContext) {
-                    // The storage lock wraps the whole fetch-and-store, so token readers wait for
-                    // the new value.
-                    tokenStorage.lockTokenAccess {
-                        updateToken()
+                return@withLock singleThreadContext.use { dispatcher ->
+                    withContext(dispatcher) {
+                        // The storage lock wraps the whole fetch-and-store, so token readers wait
+                        // for the new value.
+                        tokenStorage.lockTokenAccess {
+                            updateToken()
+                        }
                     }
                 }
             } else {
