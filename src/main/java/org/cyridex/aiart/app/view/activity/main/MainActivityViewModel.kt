@@ -309,9 +309,9 @@ class MainActivityViewModel(
         fromCreate: Boolean,
     ) {
         viewModelScope.launch {
-            // Throws NoSuchElementException when the URI has no path segments; only the first
+            // A URI with no path segments resolves to UNKNOWN; only the first
             // segment picks the destination, later segments are ignored here.
-            val token = uri.pathSegments.first()
+            val token = uri.pathSegments.firstOrNull()
             val destination: DeepLinkDestination = when (token) {
                 "main" -> DeepLinkDestination.MAIN
                 "generate" -> DeepLinkDestination.CHAT_GENERATION

@@ -22,6 +22,7 @@ import org.cyridex.aiart.presentation.features.main.MainScreenKit.click
 import org.cyridex.aiart.presentation.features.photo.roll.ImageStateUi
 import org.cyridex.aiart.presentation.features.photo.roll.crop.ImageCropFragment
 import org.cyridex.aiart.repositories.api.IFirstLaunchRepository
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,6 +57,10 @@ class DeepLinksSharingNotificationsTest {
         ).setup()
         val nav = (controller.get().supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment).navController
         waitFor(nav, R.id.selfie_screen)
+        // A link with no path leads nowhere: the app stays on its screen.
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("aiart://app")).setPackage(app.packageName))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(R.id.selfie_screen, nav.currentDestination?.id)
 
         controller.newIntent(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "a castle in clouds"))
         waitFor(nav, R.id.input_prompt_screen)
