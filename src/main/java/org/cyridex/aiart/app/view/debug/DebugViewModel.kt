@@ -147,10 +147,10 @@ class DebugViewModel(
             )
 
     init {
-        // The two collects run one after the other in this coroutine, so whichever ran last owns
+        // The two collects run in separate coroutines, so whichever emitted last owns
         // the advertising text.
         viewModelScope.launch {
-            // The rewarded info is collected only after the interstitial flow completes
+            // The rewarded info is collected in its own coroutine, alongside this one
             debugScreenInteractor.getInterstitialAdHasBeenViewedInfo().collect { message ->
                 if (message == null) return@collect
 
@@ -160,8 +160,9 @@ class DebugViewModel(
                 _advertisingMessage.value =
                     DEFAULT_ADVERTISING_TEXT + " " + message
             }
-            // Reached only after the interstitial collect returns, so a flow that never completes
-            // keeps rewarded info from ever showing; both flows write the same message.
+        }
+        viewModelScope.launch {
+            // Runs alongside the interstitial collect; both flows write the same message.
             debugScreenInteractor.getRewardedAdHasBeenViewedInfo().collect { message ->
                 if (message == null) return@collect
 
