@@ -20,7 +20,7 @@ internal class AvatarExamplesRemoteDataSource(
      * Each category keeps its name as its id, and every example in it carries that same id.
      */
     override suspend fun getAvatarExamplesCategories(url: String) =
-        remoteManager.getAvatarExamplesCategories(url).asResult().map {
+        remoteManager.getAvatarExamplesCategories(url).asResult().mapCatching {
             it.toAvatarExampleCategoriesDomain()
         }
 
