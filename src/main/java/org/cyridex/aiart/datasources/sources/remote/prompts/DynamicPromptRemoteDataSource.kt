@@ -28,7 +28,7 @@ class DynamicPromptRemoteDataSource(
         return remoteManager
             .getDynamicPromptsCategories(url)
             .asResult()
-            .map { response ->
+            .mapCatching { response ->
                 response.content
                     .map { category -> category.items.map { it.toDynamicPromptDomain() } }
                     .flatten()
