@@ -72,8 +72,6 @@ class HtmlBannerWebViewClient(
         error: WebResourceErrorCompat
     ) {
         super.onReceivedError(view, request, error)
-        hasError = true
-        stopErrorTimeoutWaiting()
         // Older WebView builds cannot give the code or description, so both may be null in the
         // message.
         val code = if (WebViewFeature.isFeatureSupported(WebViewFeature.WEB_RESOURCE_ERROR_GET_CODE)) error.errorCode else null
@@ -89,6 +87,8 @@ class HtmlBannerWebViewClient(
         if (code == -1 && description?.contains(other = "net::ERR_FAILED") == true) {
             listener.onReceivedError(WebViewListener.Error.Multimedia(message = message))
         } else {
+            hasError = true
+            stopErrorTimeoutWaiting()
             listener.onReceivedError(WebViewListener.Error.Other(message = message))
         }
     }
@@ -114,6 +114,7 @@ class HtmlBannerWebViewClient(
         request: WebResourceRequest,
         errorResponse: WebResourceResponse,
     ) {
+        if (!request.isForMainFrame) return
         hasError = true
         stopErrorTimeoutWaiting()
         listener.onReceivedError(WebViewListener.Error.Other(message = "errorResponse=$errorResponse"))
