@@ -17,7 +17,10 @@ import kotlin.properties.Delegates
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -162,8 +165,8 @@ internal class PrecacheBannerWebViewWorker(
         logger.d(TAG, "doWork: urls=$urls")
         // WebView must be created and used on the main thread; SupervisorJob keeps one child
         // failure from cancelling the scope.
-        val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
-        return withContext(scope.coroutineContext) {
+        val scope = CoroutineScope(Dispatchers.Main + SupervisorJob(currentCoroutineContext()[Job]))
+        return withContext(Dispatchers.Main) {
             val view = WebView(applicationContext).also(::setupWebView)
 
             try {
@@ -183,6 +186,7 @@ internal class PrecacheBannerWebViewWorker(
             } finally {
                 // Destroyed on every exit path, including failure and cancellation.
                 view.destroy()
+                scope.cancel()
             }
         }
     }
