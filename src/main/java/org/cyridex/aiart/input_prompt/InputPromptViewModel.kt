@@ -2,6 +2,7 @@ package org.cyridex.aiart.input_prompt
 
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -66,6 +67,7 @@ class InputPromptViewModel(
     private var nsfwCash: List<INsfwValidatorUseCase.NsfwWord> = emptyList()
     private var riskyCash: List<INsfwValidatorUseCase.NsfwWord> = emptyList()
     private var restoreStyleId: String? = args.generateInputPrompt?.tagPackId
+    private var inputUpdateJob: Job? = null
 
     private val generationType = args.generationType
     internal val promptType = args.promptType
@@ -416,7 +418,8 @@ class InputPromptViewModel(
     }
 
     fun processUpdateForInput(text: String) {
-        viewModelScope.launch {
+        inputUpdateJob?.cancel()
+        inputUpdateJob = viewModelScope.launch {
             // tempUserPrompt is set inside the coroutine, so it reflects the input only once this
             // launch has started.
             tempUserPrompt = text
