@@ -204,6 +204,7 @@ class AdsResultInteractor(
         adsThemifyInteractor.resetRewardAdViewedState()
         adsThemifyInteractor.resetInterstitialAdViewedState()
         generationIsRun.set(false)
+        displayed = false
     }
 
     companion object {
