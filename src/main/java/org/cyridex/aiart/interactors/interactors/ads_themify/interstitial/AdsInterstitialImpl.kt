@@ -8,6 +8,7 @@ import admodels.InterstitialAdLastDisplayedTime
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -140,8 +141,9 @@ internal class AdsInterstitialImpl(
     private fun tryToLaunchInterstitialAd() {
         log("try to launch interstitial ad by apps open")
 
-        // The job reference is overwritten on every close without cancelling the previous job, so
-        // earlier collectors keep emitting into _watchState.
+        // The previous job is cancelled on every close, so only the latest collector emits into
+        // _watchState.
+        interstitialStateJob?.cancel()
         interstitialStateJob = scope.io.launch {
             adsRepository.interstitialAdLastDisplayedTime
                 .distinctUntilChanged()
@@ -151,9 +153,17 @@ internal class AdsInterstitialImpl(
                 .flatMapConcat { canStart ->
                     flow<WatchState> {
                         // Loading emits no state itself; only a throttled attempt produces
-                        // ReturnAndSkip.
+                        // ReturnAndSkip, and then loads once the throttling window has passed.
                         if (canStart) interstitialAdsManager.loadInterstitial()
-                        else emit(WatchState.ReturnAndSkip)
+                        else {
+                            emit(WatchState.ReturnAndSkip)
+                            val lastShownMillis = adsRepository.getInterstitialAdLastDisplayedTime().timeMillis
+                            delay(
+                                TimeUnit.SECONDS.toMillis(DEFAULT_INTERSTITIAL_AD_THROTTLING_TIME_VALUE) -
+                                    (System.currentTimeMillis() - lastShownMillis),
+                            )
+                            interstitialAdsManager.loadInterstitial()
+                        }
                     }
                 }
                 .onStart { emit(WatchState.Skip) }
@@ -167,8 +177,8 @@ internal class AdsInterstitialImpl(
         log("is created -> ${isCreated.get()}")
         log("internal work status -> $workStatus")
 
-        // Enabled before the created check, so a repeated call after releaseInterstitial turns
-        // showing back on without reloading.
+        // Enabled before the created check, so a call after releaseInterstitial turns showing
+        // back on and reloads.
         workStatus = InterstitialWorkStatus.Enable
 
         if (isCreated.get()) {
@@ -191,9 +201,9 @@ internal class AdsInterstitialImpl(
     }
 
     override suspend fun releaseInterstitial() {
-        // Only disables showing; isCreated stays set, so a later createInterstitial does not load
-        // again.
+        // Disables showing and clears isCreated, so a later createInterstitial loads again.
         workStatus = InterstitialWorkStatus.Disable
+        isCreated.set(false)
         interstitialAdsManager.release()
     }
 
