@@ -196,12 +196,14 @@ public class AdsRewardedImpl(
 
                                 if (waitAttempt > 3) {
                                     log("ads result -> NotAvailableFailure")
+                                    _rewardedAdsResultState.emit(AdsResult.UnknownFailure)
                                     return@launch
                                 }
                                 delay(1000)
                             }
 
                             log("ads result -> showRewardedAds()")
+                            _rewardedAdsResultState.emit(AdsResult.Reset)
                         }
                     }
                 }
