@@ -16,8 +16,8 @@ class AvatarsPackInteractorSpecialMapCollector<T>(
         // Both bounds are exclusive: a time exactly equal to the start or end gives false.
         val isOn = isChallengeWin300TimePassed && currentTime.before(AvatarsPackInteractor.challengeWin300EndTimeCalendar)
 
-        // the challenge state is computed but the flow always reports it as off
-        downstream.emit(value = false)
+        // the computed challenge state is reported downstream
+        downstream.emit(value = isOn)
     }
 
 }
