@@ -219,6 +219,7 @@ class AdsChatInteractor(
         adsThemifyInteractor.resetRewardAdViewedState()
         adsThemifyInteractor.resetInterstitialAdViewedState()
         generationIsRun.set(false)
+        displayed = false
     }
 
     override fun startAutoRefreshingAds() {
