@@ -95,11 +95,8 @@ internal class GenerationResultScreenInteractor(
         generationJob?.cancel()
         generationJob = null
 
-        // Default is emitted from a separate coroutine, so its ordering relative to the new job's
-        // Loading is not fixed by this code.
-        scopesProvider.io.launch {
-            _generationStates.emit(GenerationState.Default)
-        }
+        // Default is set synchronously, so it always precedes the new job's Loading.
+        _generationStates.value = GenerationState.Default
     }
 
     /**
