@@ -148,7 +148,7 @@ class AvailableWithAdsStrategy(
         jobInterstitialAdHasBeenViewed = scope.launch {
             adsInteractor.interstitialAdHasBeenViewed.collect { state ->
                 when (state) {
-                    is AdViewedAt -> {
+                    is AdViewedAt -> if (adsType == AdsType.INTERSTITIAL) {
                         strategyCallbacks.onAdHasBeenViewed()
                         checkAndRunGeneration()
                     }
@@ -172,7 +172,9 @@ class AvailableWithAdsStrategy(
         jobInterstitialAdState?.cancel()
         jobInterstitialAdState = scope.launch {
             adsInteractor.interstitialManagerAdState.collect { adState ->
-                handleAdManagerState(adState)
+                if (adsType == AdsType.INTERSTITIAL) {
+                    handleAdManagerState(adState)
+                }
             }
         }
     }
