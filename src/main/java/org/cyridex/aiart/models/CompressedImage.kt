@@ -27,7 +27,7 @@ data class CompressedImage(
     }
 
     override fun hashCode(): Int {
-        return Objects.hash(name, data, mediaType)
+        return Objects.hash(name, data.contentHashCode(), mediaType)
     }
 
 }
