@@ -219,11 +219,12 @@ private fun RetryPreview(
 }
 
 /**
- * Only LOCKED items are blurred or faded; every other status keeps the sharp image and just gets
- * the 8-corner clip. Uses composed so the theme shape can be read inside a Modifier extension.
+ * Only LOCKED and IS_BLUR items are blurred or faded; every other status keeps the sharp image and
+ * just gets the 8-corner clip. Uses composed so the theme shape can be read inside a Modifier
+ * extension.
  */
 private fun Modifier.previewImageModifier(item: PreviewUi): Modifier = composed {
-    if (item.fakeStatus == FakeStatus.LOCKED) {
+    if (item.fakeStatus == FakeStatus.LOCKED || item.fakeStatus == FakeStatus.IS_BLUR) {
         // Blur is only supported from Android 12; older versions fall back to transparency
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             this
