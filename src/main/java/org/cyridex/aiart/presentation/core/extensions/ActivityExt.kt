@@ -172,6 +172,10 @@ private fun Activity.openAutoStartSettings(
     // Even when resolution succeeded, the start can still fail, so the fallback class gets a
     // second try.
     openAutoStartFallback(packageName, activityClass, fallbackActivityClass)
+} catch (se: SecurityException) {
+    Logger2.logger.error()
+
+    openAutoStartFallback(packageName, activityClass, fallbackActivityClass)
 }
 
 private fun Activity.openAutoStartFallback(
@@ -197,6 +201,9 @@ private fun Activity.openAutoStartFromAction(
 
         isActivityFound
     } catch (anfe: ActivityNotFoundException) {
+        Logger2.logger.error()
+        false
+    } catch (se: SecurityException) {
         Logger2.logger.error()
         false
     }
