@@ -18,9 +18,9 @@ fun Dialog.setupBottomSheetBehavior(isDraggable: Boolean = false, state: Int = B
 fun Dialog.setOnBackKeyListener(onBackKey: () -> Unit = { dismiss() }) {
     // Returning true consumes back (including its key-up), so the default cancel does not also
     // run; other keys pass through.
-    setOnKeyListener { _, keyCode, _ ->
+    setOnKeyListener { _, keyCode, event ->
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            onBackKey()
+            if (event.action == KeyEvent.ACTION_UP) onBackKey()
             true
         } else {
             false
