@@ -18,7 +18,7 @@ object ComposableSingletons {
     internal val `lambda-1`: @Composable () -> Unit = @Composable {
         HeaderAvatars(
             modifier = Modifier.fillMaxWidth(),
-            state = mutableStateOf(ScreenStateUi.Default),
+            screenState = mutableStateOf(ScreenStateUi.Default),
         )
     }
 
@@ -32,7 +32,7 @@ object ComposableSingletons {
         val pack = PackUi.InProgress("123", image, "1234", 0, "12345")
 
         HeaderAvatars(
-            state = mutableStateOf(
+            screenState = mutableStateOf(
                 ScreenStateUi.Packs(
                     packs = PacksUi(
                         packs = listOf(pack),
