@@ -41,7 +41,7 @@ class CustomAvatarProgressDialogFragment : BaseComposeDialogFragment() {
                     is AvatarImportState.Success -> finish { setFragmentResultOkWithData(FragmentResult.Key.AvatarProgressSuccess, state.packId.value) }
                     is AvatarImportState.NotEnoughPhoto.Single -> finish { setFragmentResultOk(FragmentResult.Key.AvatarNotEnoughPhotoSingle) }
                     is AvatarImportState.NotEnoughPhoto.Plural -> finish { setFragmentResultOkWithData(FragmentResult.Key.AvatarNotEnoughPhotoPlural, state.count) }
-                    is AvatarImportState.Error.Small -> setFragmentResultOkWithData(FragmentResult.Key.AvatarSmallPhoto, state.imageSource)
+                    is AvatarImportState.Error.Small -> finish { setFragmentResultOkWithData(FragmentResult.Key.AvatarSmallPhoto, state.imageSource) }
                     else -> Unit
                 }
             }
