@@ -131,8 +131,8 @@ private fun CustomAvatarStarsRateDialog(
         value = stars,
         numOfStars = maxStars,
         padding = ArtaTheme.dimens.smallMargin,
-        activeImage = painterResource(id = R.drawable.ic_star_unchecked),
-        inactiveImage = painterResource(id = R.drawable.ic_star_checked),
+        activeImage = painterResource(id = R.drawable.ic_star_checked),
+        inactiveImage = painterResource(id = R.drawable.ic_star_unchecked),
         onValueChange = {
           stars = it
           onSendRateReviewClicked(it.toInt())
