@@ -47,16 +47,19 @@ fun IAvatarsPackInteractor.PackData.toModelAvatars(): List<AvatarUi.Avatar> {
                 }
 
                 IAvatarsPackInteractor.DownloadStatus.PARTIALLY -> {
-                    // Every image is mapped as Downloaded here, unlike SUCCESS, with no
-                    // isDownloaded check.
-                    images.mapIndexed { _, image ->
-                        AvatarUi.Avatar.Downloaded(
-                            id = image.id.value,
-                            packId = id.value,
-                            imageUpScaled = image.localPathUpScaled?.value.toImageLocalUi(),
-                            image = image.localPath.value.toImageLocalUi(),
-                            isUpScaledSelected = image.isUpScaledSelected,
-                        )
+                    // Undownloaded images keep their slot as placeholders, as in SUCCESS.
+                    images.mapIndexed { index, image ->
+                        if (image.isDownloaded) {
+                            AvatarUi.Avatar.Downloaded(
+                                id = image.id.value,
+                                packId = id.value,
+                                imageUpScaled = image.localPathUpScaled?.value.toImageLocalUi(),
+                                image = image.localPath.value.toImageLocalUi(),
+                                isUpScaledSelected = image.isUpScaledSelected,
+                            )
+                        } else {
+                            buildFakeAvatar(id.value, index)
+                        }
                     }
                 }
             }
