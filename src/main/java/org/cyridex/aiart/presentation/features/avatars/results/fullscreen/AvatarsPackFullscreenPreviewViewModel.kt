@@ -51,7 +51,7 @@ class AvatarsPackFullscreenPreviewViewModel(
     private val getLottieAnimationFilePathUseCase: IGetLottieAnimationFilePathUseCase,
     resourcesInteractor: IResourcesInteractor,
 ) : BaseViewModel(), IAdsRewardedViewModel.ICallbacks {
-    private val _currentPosition: MutableStateFlow<Int> = MutableStateFlow(0)
+    private val _currentPosition: MutableStateFlow<Int> = MutableStateFlow(savedState.get<Int>(KEY_POSITION) ?: 0)
     val currentPosition = _currentPosition.asStateFlow()
 
     /**
@@ -86,7 +86,7 @@ class AvatarsPackFullscreenPreviewViewModel(
     private var avatarsCache = emptyList<AvatarUi.Avatar>()
     private var countAvatars: Int = 0
 
-    private var savedCurrentPosition: Int = 0
+    private var savedCurrentPosition: Int = savedState.get<Int>(KEY_POSITION) ?: 0
 
     init {
         adsRewardedViewModel.setCallbacks(this)
