@@ -132,13 +132,14 @@ class AvatarsStep1StyleViewModel(
     }
 
     private fun List<IAvatarsStyleInteractor.AvatarStyleData>.toUi(): List<AvatarStyleUi> {
+        val selectedId = selectedStyleId?.takeIf { id -> any { it.styleId.value == id } }
         return mapIndexed { index, styleData ->
             AvatarStyleUi(
                 id = styleData.styleId.value,
                 name = styleData.name,
                 desc = styleData.desc,
                 cover = styleData.previewPath.toImageRemoteUi(),
-                isSelected = selectedStyleId?.let { it == styleData.styleId.value } ?: (index == DEFAULT_SELECTED_POSITION),
+                isSelected = selectedId?.let { it == styleData.styleId.value } ?: (index == DEFAULT_SELECTED_POSITION),
             )
         }
     }
