@@ -97,13 +97,14 @@ public fun AvatarsStep4UploadScreen(viewModel: AvatarsStep4ViewModel) {
             launch {
                 viewModel.completedUpload.collect { completedUpload ->
                     if (!completedUpload) return@collect
+                    if (lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) return@collect
                     viewModel.onBackPressed()
                 }
             }
         }
     }
     // While the screen is resumed it is also started, so two collectors on completedUpload can run
-    // at once and each true value may call onBackPressed twice.
+    // at once; the started collector leaves resumed values to this one, so onBackPressed runs once.
     LaunchedEffect(Unit) {
         lifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
             launch {
