@@ -202,11 +202,13 @@ class DynamicBannerViewModel(
          * separately, as UI, in onBannerCloseClicked().
          */
         override fun onBackPressed() {
-            bannerTrackerInteractor.trackBannerClosedByUser(
-                bannerId = getCurrentlyAvailableBannerType().code,
-                placementId = args.placementId.toAnalytic(),
-                type = IBannerEventsTrackerInteractor.ButtonType.BACK,
-            )
+            currentlyAvailableBannerTypeFlow.value?.let { type ->
+                bannerTrackerInteractor.trackBannerClosedByUser(
+                    bannerId = type.code,
+                    placementId = args.placementId.toAnalytic(),
+                    type = IBannerEventsTrackerInteractor.ButtonType.BACK,
+                )
+            }
             navigateBack()
         }
 
@@ -590,9 +592,9 @@ class DynamicBannerViewModel(
         source: LifecycleOwner,
         event: Lifecycle.Event,
     ) {
-        // Rebuilds the page on every resume. The onboarding flag and product data may have changed
-        // while the screen was away.
-        if (event == Lifecycle.Event.ON_RESUME) {
+        // Rebuilds the page on every resume once the banner type has loaded. The onboarding flag
+        // and product data may have changed while the screen was away.
+        if (event == Lifecycle.Event.ON_RESUME && currentlyAvailableBannerTypeFlow.value != null) {
             updateBannerUi()
         }
     }
