@@ -46,7 +46,7 @@ class GenerationFavoritesViewModel(
                     parentMessageId = it.parentMessageId,
                     parentMessageResultPosition = it.parentMessageResultPosition,
                     image = resultFile.filePath.toImageUi(),
-                    isFavorite = it.isMarkForRemove,
+                    isFavorite = !it.isMarkForRemove,
                 )
             }
     }

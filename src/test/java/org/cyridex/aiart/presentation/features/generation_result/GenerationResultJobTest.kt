@@ -92,8 +92,9 @@ class GenerationResultJobTest {
         val favorites = waitFor(activity) { ChatKit.navHost(activity).childFragmentManager.primaryNavigationFragment as? GenerationFavoritesFragment }.viewModel
         val listed = waitFor(activity) { (favorites.screenStateUi.value as? FavoritesStateUi.Favorites)?.items?.takeIf { it.isNotEmpty() } }.single()
         assertEquals(row.id, listed.parentMessageId)
+        assertTrue(listed.isFavorite)
         favorites.onItemLikeClick(listed.parentMessageId, listed.parentMessageResultPosition)
-        waitUntil(activity) { (favorites.screenStateUi.value as FavoritesStateUi.Favorites).items.single().isFavorite }
+        waitUntil(activity) { !(favorites.screenStateUi.value as FavoritesStateUi.Favorites).items.single().isFavorite }
         nav(activity).popBackStack()
         waitUntil(activity) { !chat.vmMessages.btnFavoritesState.value }
 
