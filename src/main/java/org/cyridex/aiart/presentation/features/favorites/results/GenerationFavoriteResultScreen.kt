@@ -278,9 +278,10 @@ private fun Pages(
         mutableStateOf(null)
     }
 
-    // Reruns whenever the position from the view model changes. The pager is moved only when the
-    // user is not dragging it, so a position reported mid-swipe does not snap the pager back.
-    LaunchedEffect(currentPositionState.value) {
+    // Reruns whenever the position from the view model or the page list changes. The pager is moved
+    // only when the user is not dragging it, so a position reported mid-swipe does not snap the
+    // pager back.
+    LaunchedEffect(currentPositionState.value, pagesState.value) {
         if (!pagerState.isScrollInProgress) {
             pagerState.scrollToPage(currentPositionState.value)
         }
