@@ -220,7 +220,12 @@ class GenerationFavoriteResultViewModel(
     private fun getCurrentItemFavorite(): MessageItemFavorite? {
         return _favoritesState
             .value
+            .withPages()
             .getOrNull(_currentPosition.value)
+    }
+
+    private fun List<MessageItemFavorite>.withPages(): List<MessageItemFavorite> = filter {
+        it.result.generationFiles.getOrNull(it.parentMessageResultPosition)?.isFake == false
     }
 
     private fun getSelectedFile(): GenerationFile? {
@@ -305,9 +310,9 @@ class GenerationFavoriteResultViewModel(
         currentPosition: Int,
     ) {
         // Favorites without a file at their result position, and files marked fake, are left out.
-        // Page indices can then drift from favorite indices, while getCurrentItemFavorite indexes
-        // the unfiltered favorites list.
-        val pages = favoritesState.mapNotNull {
+        // getCurrentItemFavorite indexes the same filtered list, so page indices match.
+        val shownFavorites = favoritesState.withPages()
+        val pages = shownFavorites.mapNotNull {
             val style = getStyleName(it.request.styleId)
             val options = GenerationOptionsUi(
                 positivePrompt = it.request.positivePrompt,
@@ -342,7 +347,7 @@ class GenerationFavoriteResultViewModel(
         // The position is resolved before the new pages are published. A changed position feeds
         // back into combine and causes one more pass.
         updateCurrentPosition(
-            favoritesState = favoritesState,
+            favoritesState = shownFavorites,
             currentPosition = currentPosition,
         )
         _pagesState.value = pages
