@@ -1052,10 +1052,10 @@ class ChatPanelViewModel(
 
             onUpdateNegativeInputPrompt(getEmptyInputPrompt())
 
-            // Reads the displayed text state, which the reset above updates only from a separately
-            // launched coroutine, so the request can still carry the old text.
+            // Reads the input prompt, which the reset above updates synchronously, so the request
+            // carries the current text.
             generationScreenInteractor.getRandomFantasy(
-                currentPrompt = _positiveTextState.value.userText,
+                currentPrompt = _positiveInputPrompt.value.userPrompt,
                 currentStyleId = _selectedStyle.value?.serverId,
             )?.also {
                 // A null result leaves the prompt as it is.
