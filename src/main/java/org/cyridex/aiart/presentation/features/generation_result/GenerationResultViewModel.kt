@@ -217,7 +217,7 @@ class GenerationResultViewModel(
                         .mapIndexed { index, result ->
                             result.toPreviewUi(
                                 isPrem = isPremium,
-                                selected = index == currentPosition.value
+                                selected = result.id == selectedImageId
                             )
                         }
 
@@ -346,17 +346,10 @@ class GenerationResultViewModel(
                     results.mapIndexed { index, file -> Pair(index, file) }
                         .filter { !it.second.isFake }
 
-                // This pairs each real file with its index in the full sorted list and puts files
-                // without a watermark first. The lookup below then finds where the current
-                // position falls in that order.
-                val sortedResults =
-                    resultsFilter
-                        .sortedByDescending { pair -> pair.second.isWatermarkOn.not() }
-
-                // This is -1 when currentPosition points at a fake or is out of range.
+                // This is -1 when currentPosition is past the last real file.
                 // getSelectedFile then falls back to the file with selectedImageId.
-                val index = sortedResults
-                    .indexOfFirst { pair -> pair.first == currentPosition }
+                val index = resultsFilter
+                    .getOrNull(currentPosition)?.first ?: -1
 
                 // The full list, fakes included, is passed here. The fakes are dropped because
                 // toGenerationImageUi returns null for them.
