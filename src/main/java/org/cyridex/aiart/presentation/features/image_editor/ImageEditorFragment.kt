@@ -294,13 +294,8 @@ class ImageEditorFragment : BaseFragment<ImageEditorViewModel>(R.layout.fragment
         // Continue is enabled only when the editor reports false; a null editor keeps it disabled.
         when (imageEditor?.isCacheEmpty) {
             false -> {
-                // Deferred until the view is at least STARTED, since this can be triggered from
-                // editor callbacks.
-                viewLifecycleOwner.lifecycleScope.launch {
-                    viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                        updateContinueButton(isEnabled = true)
-                    }
-                }
+                // Triggered from editor callbacks while the view is shown.
+                updateContinueButton(isEnabled = true)
             }
 
             else -> updateContinueButton(isEnabled = false)
@@ -318,16 +313,14 @@ class ImageEditorFragment : BaseFragment<ImageEditorViewModel>(R.layout.fragment
         val saveSettings = SaveSettings.Builder().setTransparencyEnabled(false).setClearViewsEnabled(true).build()
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // Saving runs in a STARTED-bound coroutine; without an editor or a photo the editor
-                // stays open and Continue is enabled again.
-                // The library hands back the photo with the strokes drawn on it; the mask is the
-                // strokes alone, taken before the save clears them. Their points are not readable, so no shapes.
-                val editor = imageEditor
-                if (editor == null || binding.imageEditorView.source.drawable == null) return@repeatOnLifecycle closeImageEditor(null)
-                val mask = binding.imageEditorView.strokesMask()
-                viewModel.saveImageAndMask(editor.saveAsBitmap(saveSettings), mask, emptyList())
-            }
+            // Saving runs once in the view's lifecycle coroutine; without an editor or a photo the
+            // editor stays open and Continue is enabled again.
+            // The library hands back the photo with the strokes drawn on it; the mask is the
+            // strokes alone, taken before the save clears them. Their points are not readable, so no shapes.
+            val editor = imageEditor
+            if (editor == null || binding.imageEditorView.source.drawable == null) return@launch closeImageEditor(null)
+            val mask = binding.imageEditorView.strokesMask()
+            viewModel.saveImageAndMask(editor.saveAsBitmap(saveSettings), mask, emptyList())
         }
     }
 
