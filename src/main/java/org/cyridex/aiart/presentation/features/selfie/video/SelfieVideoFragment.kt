@@ -176,6 +176,7 @@ class SelfieVideoFragment : BaseFragment<SelfieVideoViewModel>(R.layout.fragment
      */
     override fun onDestroyView() {
         player?.stop()
+        player?.release()
         player = null
         super.onDestroyView()
     }
