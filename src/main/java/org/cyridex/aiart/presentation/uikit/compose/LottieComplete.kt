@@ -1,6 +1,7 @@
 package org.cyridex.aiart.presentation.uikit.compose
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import com.airbnb.lottie.compose.LottieAnimation
@@ -25,9 +26,11 @@ fun LottieComplete(
         composition = composition,
         progress = { progress },
     )
-    // Checked during composition, so the callback runs on every recomposition while progress stays
-    // at 1f. Until the asset loads, progress stays below 1f.
+    // The callback runs once from an effect when progress first reaches 1f. Until the asset
+    // loads, progress stays below 1f.
     if (progress == 1f) {
-        onAnimationComplete()
+        LaunchedEffect(Unit) {
+            onAnimationComplete()
+        }
     }
 }
