@@ -123,6 +123,8 @@ fun Modifier.innerShadow(
             // The same paint drew both shapes. Clearing it keeps the state clean if the paint is
             // reused.
             frameworkPaint.maskFilter = null
+
+            canvas.restore()
         }
     }
 }
