@@ -108,6 +108,20 @@ fun AutoResizeTextUiCompose(
                     )
                 }
             },
+            update = { view ->
+                view.setTextColor(resultColor.toArgb())
+                view.text = resultText
+                view.maxLines = maxLines
+                view.minLines = minLines
+                view.ellipsize = ellipsize
+                view.gravity = gravity
+                view.setAutoSizeTextTypeUniformWithConfiguration(
+                    minTextSize.value.roundToInt(),
+                    maxTextSize.value.roundToInt(),
+                    stepGranularitySize.value.roundToInt(),
+                    TypedValue.COMPLEX_UNIT_SP,
+                )
+            },
         )
     }
 }
