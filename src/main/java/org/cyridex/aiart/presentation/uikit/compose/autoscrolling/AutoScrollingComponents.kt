@@ -44,9 +44,8 @@ fun <T> AutoScrollingLazyColumn(
     val rowScrollState = rememberLazyListState()
     val coroutineScope = rememberCoroutineScope()
 
-    // Built once with no key, so later changes to listState are not reflected in the displayed
-    // items.
-    val items by remember {
+    // Rebuilt whenever listState changes, so the displayed items follow it.
+    val items by remember(listState.value) {
         mutableStateOf(listState.value.mapAutoScrollItem())
     }
 
