@@ -105,7 +105,7 @@ fun AccentButton(
                 Button(
                     mainText = mainText,
                     widthIcon = widthIcon.value.toInt(),
-                    modifier = modifier,
+                    modifier = Modifier,
                     useSpacer = widthMainText <= (constraints.maxWidth - widthIcon.value.toInt() * 2),
                     mainTextShadow = mainTextShadow,
                     icon = icon,
@@ -120,10 +120,11 @@ fun AccentButton(
             // so they take part in the decision but are not drawn.
             val placesMain = mainMeasurable.map { measurable -> measurable.measure(constraints) }
 
-            // The layout takes the full incoming max size and places the button at the origin.
+            // The layout takes the full incoming max width and the button's own height, and places
+            // the button at the origin.
             layout(
                 width = constraints.maxWidth,
-                height = constraints.maxHeight
+                height = placesMain.maxOfOrNull { placeable -> placeable.height } ?: constraints.minHeight
             ) {
                 placesMain.forEach { placeable ->
                     placeable.place(0, 0)
