@@ -125,11 +125,10 @@ fun ButtonInPanel(
             textAlign = TextAlign.Center,
             style = ArtaTheme.typography.roboto12Regular
         )
-        // Keyed on the state object, not its value, so this runs once per shared state instance;
-        // later changes to the shared height reach the spacer only through onSizeChanged
-        // re-running after a text relayout.
-        LaunchedEffect(commonTextHeightState) {
-            localHeightState.value = commonTextHeightState.value - realLocalHeight
+        // Keyed on the shared height value, so this reruns whenever a sibling raises it and the
+        // spacer is recomputed from the last measured text height.
+        LaunchedEffect(commonTextHeightState.value) {
+            localHeightState.value = (commonTextHeightState.value - realLocalHeight).coerceAtLeast(0.dp)
         }
         // requiredHeight overrides the height set by size, so smallMargin applies only to the
         // width and the spacer height is the computed gap.
@@ -237,10 +236,10 @@ fun ButtonTintInPanel(
             textAlign = TextAlign.Center,
             style = ArtaTheme.typography.roboto12Regular
         )
-        // Same once-per-state-instance effect as in ButtonInPanel; shared-height changes after the
-        // first run arrive through onSizeChanged.
-        LaunchedEffect(commonTextHeightState) {
-            localHeightState.value = commonTextHeightState.value - realLocalHeight
+        // Same shared-height-keyed effect as in ButtonInPanel; it reruns whenever the shared
+        // height changes.
+        LaunchedEffect(commonTextHeightState.value) {
+            localHeightState.value = (commonTextHeightState.value - realLocalHeight).coerceAtLeast(0.dp)
         }
         Spacer(
             modifier = Modifier
