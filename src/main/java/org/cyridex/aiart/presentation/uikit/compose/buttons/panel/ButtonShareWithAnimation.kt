@@ -1,7 +1,6 @@
 package org.cyridex.aiart.presentation.uikit.compose.buttons.panel
 
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -36,6 +35,7 @@ import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import org.cyridex.aiart.presentation.uikit.R
 import org.cyridex.aiart.presentation.uikit.compose.TextUiCompose
+import org.cyridex.aiart.presentation.uikit.compose.clickableDebounce
 import org.cyridex.aiart.presentation.uikit.compose.buttons.NormalButton
 import org.cyridex.aiart.presentation.uikit.theme.ArtaTheme
 import org.cyridex.aiart.presentation.uikit.util.toTextUi
@@ -94,7 +94,7 @@ fun ButtonShareWithAnimation(
                 )
             }
             // Transparent overlay that makes the animation area clickable too
-            Box(modifier = animationModifier.clickable(onClick = onBtnClicked))
+            Box(modifier = animationModifier.clickableDebounce(debounceTime = debounceInterval, onClick = onBtnClicked))
         }
 
         TextUiCompose(
@@ -128,9 +128,10 @@ fun ButtonShareWithAnimation(
             style = ArtaTheme.typography.roboto12Regular,
         )
 
-        // Keyed on the state object, not its value, so this runs when a different state instance
-        // is passed in; it recomputes the spacer from the last measured text height.
-        LaunchedEffect(commonTextHeightState) {
+        // Keyed on the state object and its value, so this runs when a different state instance
+        // is passed in or the shared height changes; it recomputes the spacer from the last
+        // measured text height.
+        LaunchedEffect(commonTextHeightState, commonTextHeightState.value) {
             localHeightState.value = commonTextHeightState.value - realLocalHeight
         }
 
