@@ -59,9 +59,10 @@ fun ClickableTextRipple(
         PressedInteractionSourceDisposableEffect(interactionSource, pressedInteraction)
     }
 
-    // Keyed on interactionSource, which is remembered, so the detector survives recompositions and
-    // reads the latest state through holders.
-    val pressIndicator = Modifier.pointerInput(interactionSource) {
+    // Keyed on interactionSource, which is remembered, and on enabled, so the detector survives
+    // recompositions, reads the latest state through holders and is dropped while disabled.
+    val pressIndicator = Modifier.pointerInput(interactionSource, enabled) {
+        if (!enabled) return@pointerInput
         detectTapAndPress(
             onPress = { pos ->
                 this.handlePressInteraction(
