@@ -75,5 +75,7 @@ class RepositoriesTest {
             assertEquals("b", repository.getRandomFantasy(null, "a"))
             assertEquals("y", repository.getRandomFantasy(listOf("x", "y"), "x"))
         }
+        // A list of the current one alone can only give it back.
+        assertEquals("x", repository.getRandomFantasy(listOf("x"), "x"))
     }
 }

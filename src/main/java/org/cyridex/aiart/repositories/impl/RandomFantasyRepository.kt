@@ -32,7 +32,7 @@ class RandomFantasyRepository(
                 ?.takeIf { it.isNotBlank() }
                 ?.let { fantasies.indexOf(it) }
                 ?.takeIf { it >= 0 }
-            if (fantasyIndex != null) {
+            if (fantasyIndex != null && fantasies.size > 1) {
                 // Skip over the current entry so a different one is picked
                 val index = Random.nextInt(fantasies.size - 1).let { if (it >= fantasyIndex) it + 1 else it }
                 fantasies[index]
