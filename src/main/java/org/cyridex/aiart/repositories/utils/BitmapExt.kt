@@ -49,7 +49,7 @@ fun Bitmap.scaleCenteredInSize(
         true,
     )
     // Only the cropped copy is recycled; the receiver stays usable.
-    croppedBitmap.recycle()
+    if (croppedBitmap !== this && croppedBitmap !== scaledBitmap) croppedBitmap.recycle()
 
     return scaledBitmap
 }
@@ -115,9 +115,9 @@ fun String.thumbnail(viewWidth:Int, viewHeight: Int, timeMillis:Long): Bitmap? {
         // BitmapParams overload exists only from API 30 (R); older versions use the default
         // config.
         val frameAtTime = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            retriever.getFrameAtTime(timeMillis, 2, bitmapParams)
+            retriever.getFrameAtTime(timeMillis * 1000, 2, bitmapParams)
         } else {
-            retriever.getFrameAtTime(timeMillis, 2)
+            retriever.getFrameAtTime(timeMillis * 1000, 2)
         }
         val t = if (frameAtTime != null) {
             ThumbnailUtils.extractThumbnail(
