@@ -22,15 +22,15 @@ internal class AvatarStylesRemoteDataSource(
             .map { it.toDomain(lang = lang) }
 
     /**
-     * An item without uniqueId throws IOException inside map, which fails the Result for the whole
-     * list.
+     * An item without uniqueId throws IOException inside mapCatching, which fails the Result for
+     * the whole list.
      */
     override suspend fun getAvatarStyles(
         url: String,
     ): Result<List<AvatarStyle>> =
         remoteManager.getAvatarStylesCategories(url = url)
             .asResult()
-            .map { response ->
+            .mapCatching { response ->
                 response.content
                     .flatMap { category -> category.items.map { it.toAvatarStyleDomain() } }
             }
