@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import server.StubServerApplication
 
-/** Issue 5: on a fresh install the app's start-up content sync fills Room from the stub server. */
+/** On a fresh install the app's start-up content sync fills Room from the stub server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubServerApplication::class)
 class ContentDataInteractorTest {

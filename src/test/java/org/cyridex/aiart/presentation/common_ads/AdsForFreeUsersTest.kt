@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import server.StubServerApplication
 
-/** Issue 18: from the app's start a free user gets the feed's native ad, the chat's banner and rewarded ad, or the remove-ads offer when no ad comes; premium gets none. */
+/** From the app's start a free user gets the feed's native ad, the chat's banner and rewarded ad, or the remove-ads offer when no ad comes; premium gets none. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubServerApplication::class, qualifiers = "w411dp-h3000dp")
 class AdsForFreeUsersTest {

@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.annotation.GraphicsMode
 import server.StubServerApplication
 
-/** Issue 15: the stub server's examples open from the avatars screen; a ready pack opens from the packs screen; save all and copy, a swipe, save, share and upscale in the preview, then the stars dialog records a rating and the reasons dialog a reason. */
+/** The stub server's examples open from the avatars screen; a ready pack opens from the packs screen; save all and copy, a swipe, save, share and upscale in the preview, then the stars dialog records a rating and the reasons dialog a reason. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubServerApplication::class, qualifiers = "w411dp-h3000dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

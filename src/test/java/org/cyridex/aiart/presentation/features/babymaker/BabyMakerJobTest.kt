@@ -37,7 +37,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import server.StubServerApplication
 
-/** Issue 13: from the main screen's baby maker button, a photo without a face is refused; two face photos and a gender give the stub server's result, and Save puts it in the gallery. */
+/** From the main screen's baby maker button, a photo without a face is refused; two face photos and a gender give the stub server's result, and Save puts it in the gallery. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubServerApplication::class, qualifiers = "w411dp-h3000dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -73,12 +73,12 @@ class PaywallPurchaseTest {
         // A premium user has no PRO button.
         MainScreenKit.waitUntil(activity) { MainScreenKit.nodes(activity).none { it.text == "PRO" } }
 
-        // Issue 29: and the chat's premium style is theirs to pick, with no paywall.
+        // And the chat's premium style is theirs to pick, with no paywall.
         val panel = ChatKit.chat(ChatKit.openChat(activity)).viewModel.vmPanel
         MainScreenKit.waitUntil(activity) { panel.stylesState.value.styles.any { it.premState == StyleUi.PremState.Prem.Available } }
         val premium = panel.stylesState.value.styles.first { it.premState == StyleUi.PremState.Prem.Available }
         MainScreenKit.node(activity, "Advanced").click()
-        MainScreenKit.tapAbove(activity, "Photo") // its tile (issue 38)
+        MainScreenKit.tapAbove(activity, "Photo") // its tile
         MainScreenKit.waitUntil(activity) { panel.stylesState.value.let { it.styles[it.selectedPosition!!].id } == premium.id }
         ChatKit.enterPrompt(activity, "a red fox")
         ChatKit.generate(activity)

@@ -68,7 +68,7 @@ import java.awt.image.BufferedImage
 import java.io.File
 import kotlin.math.abs
 
-/** Issue 10: the chat from the main screen's chat button: text to image kept after a restart, the prompt and availability gates, image to text and image to image. */
+/** The chat from the main screen's chat button: text to image kept after a restart, the prompt and availability gates, image to text and image to image. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubServerApplication::class, qualifiers = "w411dp-h3000dp")
 class GenerationChatJobTest {
@@ -80,10 +80,10 @@ class GenerationChatJobTest {
         node(activity, "Describe what you want to see")
         enterPrompt(activity, "a lighthouse at night")
         waitUntil(activity) { chat.vmPanel.stylesState.value.selectedPosition?.let { it >= 0 } == true }
-        // The chat caches each style's info (issue 29: the stub's infos named no stored style).
+        // The chat caches each style's info (the stub's infos named no stored style).
         waitUntil(activity) { runBlocking { GlobalContext.get().get<AiArtDatabase>().dynamicStylesDao().getStyles() }.all { it.dynamicStyleInfoDb != null } }
         val styleId = chat.vmPanel.stylesState.value.let { it.styles[it.selectedPosition!!].id }
-        // Under Advanced, the style tiles show the titles of the stub's localization (issue 34).
+        // Under Advanced, the style tiles show the titles of the stub's localization.
         node(activity, "Advanced").click()
         node(activity, "Anime")
         node(activity, "Photo")
@@ -118,7 +118,7 @@ class GenerationChatJobTest {
         alert.dismiss()
         assertTrue(chat.vmMessages.messages.value.items.none { it is MessageUi.GenerationRequest })
 
-        // A premium style (the stub's Photo) is for premium users: a free user's tap on its tile opens the paywall (issue 38).
+        // A premium style (the stub's Photo) is for premium users: a free user's tap on its tile opens the paywall.
         node(activity, "Advanced").click()
         tapAbove(activity, "Photo")
         assertEquals(DynamicBannerArg.PlacementId.GENERATE_PAID_STYLES, paywall(activity).placementId)

@@ -44,7 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StubServerApplication
 
-/** Issue 11: a chat result opens in the viewer; like makes it a favorite listed from the chat, share hands the file on, save's card closes, upscale keeps its gate, report closes; of two favorites, the one unmarked in the favorites' viewer goes (issue 29). */
+/** A chat result opens in the viewer; like makes it a favorite listed from the chat, share hands the file on, save's card closes, upscale keeps its gate, report closes; of two favorites, the one unmarked in the favorites' viewer goes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubServerApplication::class, qualifiers = "w411dp-h3000dp")
 class GenerationResultJobTest {
@@ -57,7 +57,7 @@ class GenerationResultJobTest {
         ChatKit.enterPrompt(activity, "a lighthouse at night")
         val row = ChatKit.generate(activity)
         val viewModel = openViewer(activity, row)
-        node(activity, "Style: Anime") // the chat's style, by its title (issue 34)
+        node(activity, "Style: Anime") // the chat's style, by its title
 
         viewModel.onItemLikeClicked() // the heart's tap
         waitUntil(activity) { viewModel.imagesUiState.value[viewModel.currentPosition.value].isLike }
@@ -67,7 +67,7 @@ class GenerationResultJobTest {
         val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertTrue(activity.contentResolver.openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!).use { BitmapFactory.decodeStream(it) } != null)
 
-        // Save's "Saved" card closes by itself (issue 39), so the Upscale button under it takes a tap again.
+        // Save's "Saved" card closes by itself, so the Upscale button under it takes a tap again.
         tapAbove(activity, "Save")
         assertEquals(Dialog.Saved, viewModel.dialogCompleteState.value)
         waitUntil(activity) { viewModel.dialogCompleteState.value == Dialog.Nothing }
@@ -106,7 +106,7 @@ class GenerationResultJobTest {
         premium.onBtnUpscaleClicked()
         assertUpscaled(activity, premiumRow.id, premium.currentPosition.value)
 
-        // Issue 29: of two favorites, the one unmarked in the favorites' viewer is the one that goes once the chat shows again.
+        // Of two favorites, the one unmarked in the favorites' viewer is the one that goes once the chat shows again.
         for (liked in listOf(premium, null)) {
             val likedViewer = liked ?: openViewer(activity, ChatKit.generate(activity))
             likedViewer.onItemLikeClicked()

@@ -41,7 +41,7 @@ import org.robolectric.annotation.GraphicsMode
 import server.StubServerApplication
 import java.time.Duration
 
-/** Issue 16: the main screen's remove-objects action: the paywall for a free user; for premium a picked photo, unpainted, sends nothing, and painted comes back filled by the stub server (issue 31: a red object under the red brush as well as a blue one). */
+/** The main screen's remove-objects action: the paywall for a free user; for premium a picked photo, unpainted, sends nothing, and painted comes back filled by the stub server (a red object under the red brush as well as a blue one). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubServerApplication::class, qualifiers = "w411dp-h3000dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

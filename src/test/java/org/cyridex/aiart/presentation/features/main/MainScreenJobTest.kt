@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import server.StubServerApplication
 
-/** Issue 9: the main screen lists the stub server's featured prompts and feed pages, scrolling loads the next page; a card opens its detail, whose "Try this prompt" opens the chat with it; a premium prompt's "Try" opens the paywall. Issue 29: the feed cards' details. Issue 34: swiped details, the PRO button's labels. */
+/** The main screen lists the stub server's featured prompts and feed pages, scrolling loads the next page; a card opens its detail, whose "Try this prompt" opens the chat with it; a premium prompt's "Try" opens the paywall; the feed cards' details; swiped details, the PRO button's labels. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubServerApplication::class, qualifiers = "w411dp-h3000dp")
 class MainScreenJobTest {
@@ -52,7 +52,7 @@ class MainScreenJobTest {
         tries(activity)[1].click()
         assertEquals(DynamicBannerArg.PlacementId.PREVIEW_PAID_STYLES, paywall(activity).placementId)
 
-        // Issue 34: the fox's detail swiped on to the premium lighthouse shows its PRO button, whose "Try this prompt" opens the paywall.
+        // The fox's detail swiped on to the premium lighthouse shows its PRO button, whose "Try this prompt" opens the paywall.
         activity.runOnUiThread { nav.popBackStack(R.id.mainFragment, false) }
         waitUntil(activity) { tries(activity).size >= 10 }
         tries(activity)[0].clickable().parent!!.clickable().click()
@@ -62,8 +62,8 @@ class MainScreenJobTest {
         node(activity, "Try this prompt").click()
         assertEquals(DynamicBannerArg.PlacementId.PREVIEW_PAID_STYLES, paywall(activity).placementId)
 
-        // Issue 29: a feed card's detail opens on that card (here the feed's second, the lighthouse), swiped on to the next
-        // (issue 34), the castle: its copy, and its "Try this prompt" opens the chat with it; the premium lighthouse's detail
+        // A feed card's detail opens on that card (here the feed's second, the lighthouse), swiped on to the next,
+        // the castle: its copy, and its "Try this prompt" opens the chat with it; the premium lighthouse's detail
         // offers it "with PRO" and opens the paywall.
         activity.runOnUiThread { nav.popBackStack(R.id.mainFragment, false) }
         waitUntil(activity) { tries(activity).size >= 10 }

@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config
 import server.StubServer
 import server.StubServerApplication
 
-/** Issue 9: with the server down the main screen offers retry, which recovers once it is back. */
+/** With the server down the main screen offers retry, which recovers once it is back. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubServerApplication::class, qualifiers = "w411dp-h3000dp")
 class MainScreenRetryTest {

@@ -37,7 +37,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import server.StubServerApplication
 
-/** Issue 12: a free selfie style and a face photo give the stub server's selfies in the result pager; a premium style opens the paywall, a photo without a face the no-face message, and a face photo after it its selfies. */
+/** A free selfie style and a face photo give the stub server's selfies in the result pager; a premium style opens the paywall, a photo without a face the no-face message, and a face photo after it its selfies. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = StubServerApplication::class, qualifiers = "w411dp-h3000dp")
@@ -64,7 +64,7 @@ class SelfieJobTest {
         val alert = await { navHost.childFragmentManager.findFragmentByTag("AlertFragment") }
         assertEquals(AlertMessageUi.NoFaceDetectedError, alert.requireArguments().get("arg_alert_message"))
 
-        // Issue 29: the next selfie's result screen waits for its own request.
+        // The next selfie's result screen waits for its own request.
         await { navHost.childFragmentManager.primaryNavigationFragment as? SelfieFragment }
         sendPhoto(navHost, selfieScreen, face())
         val result = await { navHost.childFragmentManager.primaryNavigationFragment as? SelfieResultFragment }

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import server.StubServerApplication
 
-/** Issue 19: settings from the main screen's settings button; rate us opens the store, a chosen language stays after a restart. */
+/** Settings from the main screen's settings button; rate us opens the store, a chosen language stays after a restart. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubServerApplication::class, qualifiers = "w411dp-h3000dp")
 class SettingsJobTest {
@@ -55,7 +55,7 @@ class SettingsJobTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, LangUi.DE.ordinal, 0)
         waitUntil(activity) { runBlocking { GlobalContext.get().get<ILangRepository>().getSelectedLang() } == Lang.DE }
 
-        // The activity is recreated in the chosen language: the screen's own title follows (issue 34).
+        // The activity is recreated in the chosen language: the screen's own title follows.
         val german = recreated(activity)
         node(german, "Einstellungen")
 

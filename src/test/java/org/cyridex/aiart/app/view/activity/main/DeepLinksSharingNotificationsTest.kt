@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowBitmapFactory
 import java.io.File
 import java.time.Duration
 
-/** Deep links, shares into the app and reminders reach their screens through MainActivity (issue 20). */
+/** Deep links, shares into the app and reminders reach their screens through MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinksSharingNotificationsTest {
 
