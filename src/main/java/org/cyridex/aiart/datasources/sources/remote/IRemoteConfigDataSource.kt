@@ -1,6 +1,6 @@
 package org.cyridex.aiart.datasources.sources.remote
 
-import kotlin.properties.ReadOnlyProperty as d_2
+import kotlin.properties.ReadOnlyProperty
 
 interface IRemoteConfigDataSource {
 
@@ -13,21 +13,21 @@ interface IRemoteConfigDataSource {
      * The property variants return delegates that read the remote value for a key. The get
      * variants read that value once.
      */
-    fun <V> remoteConfigBooleanProperty(key: String): d_2<V, Boolean>
+    fun <V> remoteConfigBooleanProperty(key: String): ReadOnlyProperty<V, Boolean>
 
-    fun <V> remoteConfigLongToBooleanProperty(key: String): d_2<V, Boolean>
+    fun <V> remoteConfigLongToBooleanProperty(key: String): ReadOnlyProperty<V, Boolean>
 
     fun getConfigBoolean(key: String): Boolean
 
-    fun <V> remoteConfigStringProperty(key: String): d_2<V, String>
+    fun <V> remoteConfigStringProperty(key: String): ReadOnlyProperty<V, String>
 
     fun getConfigString(key: String): String
 
-    fun <V> remoteConfigIntProperty(key: String): d_2<V, Int>
+    fun <V> remoteConfigIntProperty(key: String): ReadOnlyProperty<V, Int>
 
     fun getConfigInt(key: String): Int
 
-    fun <V> remoteConfigLongProperty(key: String): d_2<V, Long>
+    fun <V> remoteConfigLongProperty(key: String): ReadOnlyProperty<V, Long>
 
     fun getConfigListString(key: String): List<String>
 

@@ -37,13 +37,13 @@ import org.cyridex.aiart.presentation.uikit.compose.ImageUiCompose
 import org.cyridex.aiart.presentation.uikit.compose.TextUiCompose
 import org.cyridex.aiart.presentation.uikit.theme.ArtaTheme
 import org.cyridex.aiart.presentation.uikit.widget.LoadEffectDrawable
-import coil.ImageLoader as i_2
+import coil.ImageLoader
 
 /**
  * The default is null, so ImageUiCompose receives null unless a loader is provided further up the
  * tree.
  */
-val LocalStyleImageLoader = staticCompositionLocalOf<i_2?> { null }
+val LocalStyleImageLoader = staticCompositionLocalOf<ImageLoader?> { null }
 
 @Composable
 fun StylesListView(

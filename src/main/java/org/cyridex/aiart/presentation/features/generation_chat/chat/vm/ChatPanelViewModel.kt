@@ -1,7 +1,7 @@
 package org.cyridex.aiart.presentation.features.generation_chat.chat.vm
 
-import coil.ImageLoader as i_2
-import androidx.compose.ui.unit.Dp as f_2
+import coil.ImageLoader
+import androidx.compose.ui.unit.Dp
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -78,7 +78,7 @@ class ChatPanelViewModel(
 ) : BaseViewModel(), IPanel {
 
     private val resSlash: String = resourcesInteractor.getResourceText(ResTextName.SLASH)
-    internal var restoreStartHeightBottom: f_2? = null
+    internal var restoreStartHeightBottom: Dp? = null
     private var promptContainer: UsePromptContainer? = null
 
     internal var messages: IChatMessages? = null
@@ -924,7 +924,7 @@ class ChatPanelViewModel(
         _oldPanelState.value = state
     }
 
-    val imageLoader: i_2
+    val imageLoader: ImageLoader
         get() = imageLoaderProvider.getStyleImageLoader()
 
     fun navigateToCropImage(imagePath: String) {

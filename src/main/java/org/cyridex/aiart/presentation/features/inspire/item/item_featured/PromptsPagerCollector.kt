@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import org.cyridex.aiart.presentation.features.inspire.item.FeaturedPromptUi
 
 /**
- * Reports each emitted position together with the prompt that L_2.M picks from the current list.
+ * Reports each emitted position together with the prompt at that position in the current list.
  */
 internal class PromptsPagerCollector(
     private val onUpdatePosition: (Int, FeaturedPromptUi) -> Unit,
