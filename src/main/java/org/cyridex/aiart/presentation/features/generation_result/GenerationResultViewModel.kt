@@ -261,7 +261,7 @@ class GenerationResultViewModel(
         availableWatermark: IWatermarkInteractor.Availability,
     ) {
 
-        val temp = results
+        _imagesUiState.value = results
 
             .mapNotNull {
 
@@ -284,8 +284,6 @@ class GenerationResultViewModel(
 
                 it.toGenerationImageUi(isVisibleOriginal)
             }
-
-        _imagesUiState.value = temp
     }
 
     private fun MessageItem.GenerationResult.GenerationFile.toGenerationImageUi(

@@ -908,14 +908,12 @@ class ChatPanelViewModel(
     }
 
     fun onPositivePromptClicked() {
-        val positinveInputPrompt = _positiveInputPrompt.value
-
         navigateTo(
             actionId = R.id.action_global_to_input_prompt,
             args = InputPromptArgs.buildArgs(
                 promptType = GenerationTypePrompt.POSITIVE,
                 generationType = getGenerationType(),
-                generateInputPrompt = positinveInputPrompt,
+                generateInputPrompt = _positiveInputPrompt.value,
             ),
         )
     }
