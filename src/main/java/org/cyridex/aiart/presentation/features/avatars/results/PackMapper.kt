@@ -28,7 +28,8 @@ fun IAvatarsPackInteractor.PackData.toModelAvatars(): List<AvatarUi.Avatar> {
     return when (this) {
         is IAvatarsPackInteractor.PackData.Pack -> {
             when (downloadStatus) {
-                IAvatarsPackInteractor.DownloadStatus.SUCCESS -> {
+                IAvatarsPackInteractor.DownloadStatus.SUCCESS,
+                IAvatarsPackInteractor.DownloadStatus.PARTIALLY -> {
                     images.mapIndexed { index, image ->
                         if (image.isDownloaded) {
                             AvatarUi.Avatar.Downloaded(
@@ -41,23 +42,6 @@ fun IAvatarsPackInteractor.PackData.toModelAvatars(): List<AvatarUi.Avatar> {
                         } else {
                             // Keeping the list position for undownloaded images lets the grid show
                             // a placeholder in the same slot.
-                            buildFakeAvatar(id.value, index)
-                        }
-                    }
-                }
-
-                IAvatarsPackInteractor.DownloadStatus.PARTIALLY -> {
-                    // Undownloaded images keep their slot as placeholders, as in SUCCESS.
-                    images.mapIndexed { index, image ->
-                        if (image.isDownloaded) {
-                            AvatarUi.Avatar.Downloaded(
-                                id = image.id.value,
-                                packId = id.value,
-                                imageUpScaled = image.localPathUpScaled?.value.toImageLocalUi(),
-                                image = image.localPath.value.toImageLocalUi(),
-                                isUpScaledSelected = image.isUpScaledSelected,
-                            )
-                        } else {
                             buildFakeAvatar(id.value, index)
                         }
                     }
