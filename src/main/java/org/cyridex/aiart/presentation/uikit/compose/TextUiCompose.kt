@@ -108,19 +108,10 @@ fun AutoResizeTextUiCompose(
                     )
                 }
             },
+            // The factory runs once; a new text or colour reaches the view here.
             update = { view ->
                 view.setTextColor(resultColor.toArgb())
                 view.text = resultText
-                view.maxLines = maxLines
-                view.minLines = minLines
-                view.ellipsize = ellipsize
-                view.gravity = gravity
-                view.setAutoSizeTextTypeUniformWithConfiguration(
-                    minTextSize.value.roundToInt(),
-                    maxTextSize.value.roundToInt(),
-                    stepGranularitySize.value.roundToInt(),
-                    TypedValue.COMPLEX_UNIT_SP,
-                )
             },
         )
     }
