@@ -54,6 +54,10 @@ class StubServer(private val dataDir: File = File(System.getProperty("aiart.serv
     @Volatile var lastPrompt: String? = null
         private set
 
+    /** How many image files (inputs and masks) the last generation request sent. */
+    @Volatile var lastImageCount = 0
+        private set
+
     /** The style of the last chat generation request. */
     @Volatile var lastStyle: String? = null
         private set
@@ -165,6 +169,7 @@ class StubServer(private val dataDir: File = File(System.getProperty("aiart.serv
     private fun generation(ex: HttpExchange, operation: String) {
         val parts = multipart(ex)
         lastPrompt = parts.text("prompt")
+        lastImageCount = parts.values.count { it.first != null }
         // every "image_faces" part, blended (the baby maker sends one: both parents side by side)
         val faces = parts.filterKeys { it.substringBefore('#') == "image_faces" }.values.mapNotNull { decode(it.second) }
         val input = (parts["image_init"] ?: parts["image_cond"])?.second?.let(::decode) ?: faces.reduceOrNull(::blend)

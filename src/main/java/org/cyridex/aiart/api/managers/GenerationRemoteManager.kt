@@ -49,14 +49,13 @@ class GenerationRemoteManager(
         private const val IMAGE_TO_TEXT_REQUEST_PART_NAME_IMAGE = "image_init"
     }
 
-    // Builds a part for each path in turn; only the part of the last path is returned.
-    private fun buildMultipartBodyPart(partName: String, paths: List<String>): MultipartBody.Part? {
+    // Builds a part for each path in turn, all under the same part name.
+    private fun buildMultipartBodyPart(partName: String, paths: List<String>): List<MultipartBody.Part>? {
         var index = 1
         // Starts from null, so an empty path list yields null and the part is left out of the
-        // request. The counter rises once per path, so with three paths the returned part is named
-        // "@3.jpg", not "@1.jpg".
-        return paths.fold<String, MultipartBody.Part?>(null) { _, path ->
-            MultipartBody.Part.createFormData(
+        // request. The counter rises once per path, so three paths give "@1.jpg" to "@3.jpg".
+        return paths.fold<String, List<MultipartBody.Part>?>(null) { parts, path ->
+            parts.orEmpty() + MultipartBody.Part.createFormData(
                 partName,
                 "@${index++}.jpg",
                 RequestBodyWithProgressByOnePart(File(path), MEDIA_TYPE_IMAGE_JPG) { _, _ -> })

@@ -37,8 +37,8 @@ interface AiGenerationApi {
         @Part("image_upscale") imageUpscale: RequestBody?,
         @Part("cfg_scale") cfgScale: RequestBody?,
         @Part("branch") branch: RequestBody?,
-        @Part image: MultipartBody.Part?,
-        @Part imageMask: MultipartBody.Part?,
+        @Part image: List<MultipartBody.Part>?,
+        @Part imageMask: List<MultipartBody.Part>?,
     ): GenerationResponse
 
     /**
