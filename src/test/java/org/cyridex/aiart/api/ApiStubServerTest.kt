@@ -1,5 +1,6 @@
 package org.cyridex.aiart.api
 
+import java.io.File
 import javax.imageio.ImageIO
 import kotlinx.coroutines.runBlocking
 import org.cyridex.aiart.api.downloader.IFileDownloader
@@ -7,12 +8,16 @@ import org.cyridex.aiart.api.managers.IContentRemoteManager
 import org.cyridex.aiart.api.managers.IGenerationRemoteManager
 import org.cyridex.aiart.api.managers.IStylesRemoteManager
 import org.cyridex.aiart.api.model.RemoteResult
+import org.cyridex.aiart.api.model.isExpired
+import org.cyridex.aiart.api.request.GenerationRequest
 import org.cyridex.aiart.api.request.chat_generation.text2image.Text2ImageRequest
 import org.cyridex.aiart.api.response.chat_generation.GenerationStatusResponse
+import org.cyridex.aiart.api.utils.ITokenStorage
 import org.cyridex.aiart.app.AiArtApplication
 import org.cyridex.aiart.datasources.sources.remote.asResult
 import org.cyridex.aiart.models.error.RemoteException
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,6 +53,18 @@ class ApiStubServerTest {
         val stream = koin.get<IFileDownloader>().downloadFileByUrl(response.images!!.single().url).getOrThrow()
         val image = stream.use { ImageIO.read(it) }
         assertEquals(256, image.width)
+    }
+
+    @Test
+    fun everyInputImageAndMaskIsSentAndTheFetchedTokenIsKept() = runBlocking {
+        val path = File.createTempFile("input", ".jpg").path
+        val images = List(2) { GenerationRequest.InputImage(path, path) }
+        val request = GenerationRequest(false, "a red fox", "", null, null, "anime", "url", "1:1", 1, null, null, null, images, null, false, null, null, null, null)
+
+        assertTrue(koin.get<IGenerationRemoteManager>().infer(request) is RemoteResult.Success)
+
+        assertEquals(4, server.lastImageCount)
+        assertFalse(koin.get<ITokenStorage>().getTokenData()!!.isExpired())
     }
 
     @Test

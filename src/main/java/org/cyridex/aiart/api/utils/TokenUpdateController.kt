@@ -65,7 +65,7 @@ class TokenUpdateController(
         return try {
             val tokenData = TokenData(
                 token = firebaseToken,
-                expiration = Instant.ofEpochSecond(6_000)
+                expiration = Instant.now().plusSeconds(6_000)
             )
             tokenStorage.setTokenData(tokenData)
             Result.success(Unit)
