@@ -3,6 +3,7 @@ package org.cyridex.aiart.input_prompt
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -52,8 +53,11 @@ class InputPromptViewModel(
 
     var tempUserPrompt = ""
 
-    private val _userPrompt = MutableStateFlow(args.generateInputPrompt?.userPrompt.orEmpty())
-    internal val userPrompt: StateFlow<String> = _userPrompt.asStateFlow()
+    // Not a StateFlow: a tag that gives the same text again, after the field was edited by hand,
+    // must still reach the field.
+    private val _userPrompt = MutableSharedFlow<String>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+        .apply { tryEmit(args.generateInputPrompt?.userPrompt.orEmpty()) }
+    internal val userPrompt: SharedFlow<String> = _userPrompt.asSharedFlow()
 
     private val _clearTempUserPrompt = MutableSharedFlow<String>()
     internal val clearTempUserPrompt: SharedFlow<String> = _clearTempUserPrompt.asSharedFlow()
@@ -339,7 +343,7 @@ class InputPromptViewModel(
     }
 
     private fun updateUserPrompt(userPrompt: String) {
-        _userPrompt.value = userPrompt
+        _userPrompt.tryEmit(userPrompt)
     }
 
     fun calculateHighlightWordsUseCase(
@@ -358,7 +362,7 @@ class InputPromptViewModel(
             // unselected.
             _selectedTagPack.value = null
             updateTags()
-            _userPrompt.value = ""
+            _userPrompt.emit("")
             // The previous text is emitted before it is cleared so the view receives what it
             // should remove.
             _clearTempUserPrompt.emit(tempUserPrompt)

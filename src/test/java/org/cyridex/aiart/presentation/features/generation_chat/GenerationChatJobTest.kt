@@ -24,6 +24,8 @@ import kotlinx.coroutines.runBlocking
 import org.cyridex.aiart.app.R
 import org.cyridex.aiart.presentation.features.banners.AppKit
 import org.cyridex.aiart.database.AiArtDatabase
+import org.cyridex.aiart.input_prompt.GreatTagUi
+import org.cyridex.aiart.input_prompt.InputPromptFragment
 import org.cyridex.aiart.models.GenerateInputPrompt
 import org.cyridex.aiart.models.GenerationType
 import org.cyridex.aiart.models.GenerationTypePrompt
@@ -49,6 +51,7 @@ import org.cyridex.aiart.presentation.features.main.MainScreenKit.waitUntil
 import org.cyridex.aiart.presentation.features.photo.roll.ImageStateUi
 import org.cyridex.aiart.presentation.features.photo.roll.crop.ImageCropFragment
 import org.cyridex.aiart.presentation.uikit.util.ImageUi
+import org.cyridex.aiart.presentation.uikit.util.TextUi
 import org.cyridex.aiart.repositories.api.IDebugRepository
 import org.cyridex.aiart.repositories.api.IGenerationRepository
 import org.cyridex.aiart.repositories.api.ISpecialGenerationRepository
@@ -143,7 +146,16 @@ class GenerationChatJobTest {
         // The prompt editor lists the text packs the app ships; a tap chooses one.
         val packs = waitFor(activity) { activity.findViewById<RecyclerView>(R.id.rv_tag_packs)?.takeIf { it.childCount == 2 } }
         packs.children.first { it.findViewById<TextView>(R.id.tv_title)?.text == "Neon" }.performClick()
-        activity.findViewById<EditText>(R.id.et_prompt)!!.setText("a city street")
+        // A suggested tag tapped again after the field was cleared by hand fills it again.
+        val editor = navHost(activity).childFragmentManager.primaryNavigationFragment as InputPromptFragment
+        val field = activity.findViewById<EditText>(R.id.et_prompt)!!
+        val tag = GreatTagUi(1, TextUi.Text("cat"), isInitialKey = false)
+        editor.viewModel.onItemGreatTagClicked(tag) // what a suggestion's tap calls
+        waitUntil(activity) { field.text.toString() == "cat, " }
+        field.setText("")
+        editor.viewModel.onItemGreatTagClicked(tag)
+        waitUntil(activity) { field.text.toString() == "cat, " }
+        field.setText("a city street")
         activity.findViewById<View>(R.id.btn_back)!!.performClick()
         waitUntil(activity) { chat.vmPanel.positiveTextState.value.tagPackPrompt == "neon lights, glowing colors, night" }
 
