@@ -13,7 +13,9 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.navigation.fragment.NavHostFragment
+import androidx.test.platform.app.InstrumentationRegistry
 import java.io.File
 import ja.burhanrashid52.photoeditor.DrawingView
 import org.cyridex.aiart.presentation.features.image_remove_objects.editing.ImageRemoveObjectsFragment
@@ -22,6 +24,7 @@ import org.cyridex.aiart.presentation.features.main.MainFragment
 import org.cyridex.aiart.presentation.features.main.MainScreenKit
 import org.cyridex.aiart.presentation.features.main.MainScreenKit.click
 import org.cyridex.aiart.presentation.features.main.MainScreenKit.node
+import org.cyridex.aiart.presentation.features.main.MainScreenKit.nodes
 import org.cyridex.aiart.presentation.features.main.MainScreenKit.find
 import org.cyridex.aiart.presentation.features.main.MainScreenKit.paint
 import org.cyridex.aiart.presentation.features.main.MainScreenKit.waitUntil
@@ -89,6 +92,20 @@ class RemoveObjectsJobTest {
             val pixel = bitmap.getPixel((bitmap.width * x).toInt(), bitmap.height / 2)
             assertTrue(Integer.toHexString(pixel), Color.red(pixel) > 100 && Color.green(pixel) > 100 && Color.blue(pixel) > 100)
         }
+
+        // Leaving the app and coming back sends the stroke no second time.
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+        instrumentation.callActivityOnPause(activity)
+        instrumentation.callActivityOnStop(activity)
+        instrumentation.callActivityOnRestart(activity)
+        instrumentation.callActivityOnStart(activity)
+        instrumentation.callActivityOnResume(activity)
+        idleFor(2)
+        assertEquals(cleaned, (editor.viewModel.screenStateUi.value as ScreenStateUi.Success).currentImage)
+
+        // The brush size slider spans the brush sizes.
+        nodes(activity).first { SemanticsActions.SetProgress in it.config }.config[SemanticsActions.SetProgress].action!!.invoke(70f)
+        assertEquals(70, editor.viewModel.brushSize.value)
     }
 
     /** A white photo with a square in the middle: its left half red (the brush's colour), its right half blue. */

@@ -35,6 +35,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.withStarted
 
 import by.kirich1409.viewbindingdelegate.viewBinding
 
@@ -270,10 +271,9 @@ internal class ImageRemoveObjectsFragment : BaseFragment<ImageRemoveObjectsViewM
         // Nothing is sent to the view model until the editor has at least one drawn view, so
         // loading the image alone does not trigger object removal.
         if (!editor.isCacheEmpty) {
-            // Each call launches a new collector tied to the view lifecycle, so every added or
-            // removed stroke, and every image load, starts another save of the mask.
+            // Each added or removed stroke sends the mask once, as soon as the view is started.
             viewLifecycleOwner.lifecycleScope.launch {
-                viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewLifecycleOwner.lifecycle.withStarted {
                     getEditorResult()
                 }
             }
@@ -381,6 +381,7 @@ internal class ImageRemoveObjectsFragment : BaseFragment<ImageRemoveObjectsViewM
                             viewModel.onSliderValueUpdate(it.toInt())
                         },
                         onValueChangeFinished = { viewBrushSize.isVisible = false },
+                        valueRange = 1f..100f,
                         modifier = Modifier.weight(1f),
                     )
                     NextButton(padding4Dp = Dp(4f))
@@ -407,7 +408,7 @@ internal class ImageRemoveObjectsFragment : BaseFragment<ImageRemoveObjectsViewM
      * Passes the mask of the strokes to the view model; nothing is sent while the photo is not
      * loaded or the editor is gone.
      */
-    private suspend fun getEditorResult() {
+    private fun getEditorResult() {
         if (imageEditor == null || binding.imageEditorView.source.drawable == null) return
 
         // The mask is the strokes alone, whatever the photo's colours under them.
