@@ -121,6 +121,7 @@ class AvatarsCreatePackJobTest {
         waitFor { navHost.current<AvatarsStep4Fragment>() }
         val uploadError = waitFor { navHost.childFragmentManager.fragments.firstNotNullOfOrNull { it as? CustomAvatarUploadErrorDialogFragment } }
         StubServerApplication.server = StubServer().start(port)
+        waitFor { nodes(uploadError.requireDialog().window!!.decorView).firstOrNull { it.text == "Check your internet connection and try again." } }
         waitFor { nodes(uploadError.requireDialog().window!!.decorView).firstOrNull { it.text == "Retry" } }.click()
 
         val repository = koin.get<IAvatarsPackRepository>()

@@ -101,7 +101,8 @@ class CustomAvatarUploadErrorDialogFragment : BaseComposeDialogFragment() {
             R.string.avatar_step_uploading_photo_dialog_btn_cancel.toTextUi(),
             { viewModel.retryUpload() },
             { viewModel.cancelUpload() },
-        ) {}
+            lambda1,
+        )
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
