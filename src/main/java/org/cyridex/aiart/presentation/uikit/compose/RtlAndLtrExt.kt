@@ -27,7 +27,6 @@ fun LeftToRightLayout(
 fun Modifier.mirror(): Modifier = composed {
     // Read inside composed so the check follows the direction at each use site.
     val isRtl = LocalLayoutDirection.current == LayoutDirection.Rtl
-    // scale(-1f) negates both axes, not just the horizontal one. In LTR the modifier is returned
-    // unchanged.
-    if (isRtl) scale(-1f) else this
+    // Only the horizontal axis is negated. In LTR the modifier is returned unchanged.
+    if (isRtl) scale(scaleX = -1f, scaleY = 1f) else this
 }
