@@ -31,17 +31,17 @@ import org.cyridex.aiart.repositories.api.InterstitialTrigger
 import timber.log.Timber
 
 internal class AdsInterstitialImpl(
-    private val interstitialAdsManager: InterstitialAdsManager,
-    private val adsRepository: AdsRepository,
-    private val adsForDebug: AdsForDebug,
+    internal val interstitialAdsManager: InterstitialAdsManager,
+    internal val adsRepository: AdsRepository,
+    internal val adsForDebug: AdsForDebug,
     private val appStateRepository: IAppStateRepository,
-    private val analyticsRepository: AnalyticsRepository,
+    internal val analyticsRepository: AnalyticsRepository,
     private val scope: IScopesInteractorsProvider,
 ) : AdsInterstitial {
 
     private var interstitialStateJob: Job? = null
 
-    private var triggerToStart: InterstitialTrigger? = null
+    internal var triggerToStart: InterstitialTrigger? = null
 
     private var workStatus: InterstitialWorkStatus = InterstitialWorkStatus.Disable
 
@@ -52,7 +52,7 @@ internal class AdsInterstitialImpl(
     override val interstitialAdHasBeenViewed =
         interstitialAdsManager.adHasBeenViewedState.map { it.getOrNull() is AdStatus.Close }
 
-    private val _watchState = MutableStateFlow<WatchState>(WatchState.Skip)
+    internal val _watchState = MutableStateFlow<WatchState>(WatchState.Skip)
     override val interstitialWatchState: StateFlow<WatchState> = _watchState.asStateFlow()
 
     private val isCreated = AtomicBoolean(false)
@@ -67,7 +67,7 @@ internal class AdsInterstitialImpl(
      * last display. Example: last shown at 1 000 000 ms, now 1 100 000 ms gives a diff of 100 000
      * ms, under 120 000, so false.
      */
-    private suspend fun canStartAdConsideringThrottlingTime(
+    internal suspend fun canStartAdConsideringThrottlingTime(
         lastDisplayedTime: InterstitialAdLastDisplayedTime? = null,
     ): Boolean {
         // With no argument the stored time is read once; the flow-driven path passes each emitted
@@ -127,7 +127,7 @@ internal class AdsInterstitialImpl(
         }
     }
 
-    private suspend fun releaseInterstitialStateStream() {
+    internal suspend fun releaseInterstitialStateStream() {
         log("release interstitial state stream")
         // getAndSet makes the release run once per create; a later stop without a new create does
         // nothing.
@@ -274,8 +274,8 @@ internal class AdsInterstitialImpl(
 private const val DEFAULT_INTERSTITIAL_AD_THROTTLING_TIME_VALUE = 2 * 60L
 
 /**
- * Private to this file; each ads file declares its own copy of this helper.
+ * Shared by the interstitial collectors of this package.
  */
-private fun log(message: String) {
+internal fun log(message: String) {
     Timber.tag("ADS:").d(message)
 }

@@ -40,7 +40,7 @@ class AdsNativeManualImpl(
      */
     private val _nativeAdsResultState: MutableSharedFlow<NativeAdState> = MutableSharedFlow(replay = 1)
 
-    private val nativeAdState: Flow<NativeAdState> = _nativeAdsResultState.asSharedFlow()
+    override val nativeAdState: Flow<NativeAdState> = _nativeAdsResultState.asSharedFlow()
 
     init {
         subscribeToCollectAdsState()
@@ -98,10 +98,6 @@ class AdsNativeManualImpl(
             nativeManualAdsManager.create()
             runPeriodicalReloadingNativeAd()
         }
-    }
-
-    override fun getNativeAdState(): Flow<NativeAdState> {
-        return nativeAdState
     }
 
     /**

@@ -1,6 +1,7 @@
 package org.cyridex.aiart.interactors.interactors.ads_themify.rewarded
 
 import kotlinx.coroutines.flow.Flow
+import rewardedmodels.RewardedViewState
 
 /**
  * Rewarded ad contract. showRewardedAds reports through its Boolean result, while outcomes and
@@ -10,7 +11,7 @@ interface AdsRewarded {
     val rewardedAdState: Flow<RewardedAdState>
     val rewardedManagerAdState: Flow<RewardedAdLoadState>
     val rewardedAdsResultState: Flow<RewardedAdsResult>
-    val rewardedAdHasBeenViewed: Flow<Unit>
+    val rewardedAdHasBeenViewed: Flow<RewardedViewState>
     suspend fun resetRewardedAdsResult()
 
     suspend fun releaseRewarded()

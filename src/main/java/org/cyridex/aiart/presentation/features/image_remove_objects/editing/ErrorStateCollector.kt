@@ -2,7 +2,7 @@ package org.cyridex.aiart.presentation.features.image_remove_objects.editing
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class ErrorStateCollector(
+internal class ErrorStateCollector(
     private val fragment: ImageRemoveObjectsFragment,
 ) : FlowCollector<ErrorStateUi> {
     /**

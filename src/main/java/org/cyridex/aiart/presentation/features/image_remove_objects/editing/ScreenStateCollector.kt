@@ -3,7 +3,7 @@ package org.cyridex.aiart.presentation.features.image_remove_objects.editing
 import android.view.View
 import kotlinx.coroutines.flow.FlowCollector
 
-class ScreenStateCollector(
+internal class ScreenStateCollector(
     private val fragment: ImageRemoveObjectsFragment,
 ) : FlowCollector<ScreenStateUi> {
     override suspend fun emit(value: ScreenStateUi) {

@@ -16,7 +16,7 @@ import org.cyridex.aiart.presentation.uikit.theme.ArtaTheme
  * Hold-to-compare button: pressing asks the view model to show the original, releasing asks it to
  * switch back.
  */
-private class ShowOriginalButtonContent(
+internal class ShowOriginalButtonContent(
     private val isEnabled: Boolean,
     private val fragment: ImageRemoveObjectsFragment
 ) {
